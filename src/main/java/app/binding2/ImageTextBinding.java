@@ -1,0 +1,84 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.solrera.constants.AppResources;
+
+/**
+ * Binding for the imageText layout, which holds one required image and one required label.
+ */
+public final class ImageTextBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView textView;
+
+  private ImageTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
+      @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.image = image;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated detached and only added to parent when attachToParent is true.
+    View root = inflater.inflate(AppResources.LayoutIds.imageText, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws a NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageTextBinding bind(@NonNull View rootView) {
+    // A failed lookup breaks out with its id for the error below.
+    int id;
+    missingId: {
+      id = AppResources.ViewIds.imageView;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = AppResources.ViewIds.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws a ClassCastException.
+      return new ImageTextBinding((ConstraintLayout) rootView, image, textView);
+    }
+    // The image id is checked first, so it is the one reported when both views are missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.garnotra.ec.multishop;
+
+/**
+ * Holds no members.
+ */
+public final class MultiShopConstants {
+}

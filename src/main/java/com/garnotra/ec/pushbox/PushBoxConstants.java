@@ -1,0 +1,7 @@
+package com.garnotra.ec.pushbox;
+
+/**
+ * This class holds no members.
+ */
+public final class PushBoxConstants {
+}

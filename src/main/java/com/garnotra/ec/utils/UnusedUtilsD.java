@@ -1,0 +1,4 @@
+package com.garnotra.ec.utils;
+
+public final class UnusedUtilsD {
+}

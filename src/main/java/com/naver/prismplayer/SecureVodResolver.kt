@@ -1,0 +1,57 @@
+package com.naver.prismplayer
+
+import android.net.Uri
+import com.naver.prismplayer.player.quality.VideoTrack2
+import com.naver.prismplayer.utils.singleStreamSet
+import io.reactivex.Single
+
+/**
+ * Turns a SecureVodSource into a single-stream MediaItem that carries SECURE_VOD protection; any
+ * other source type is passed to the unsupported-source path.
+ */
+class SecureVodResolver : MediaLoader2 {
+
+  override fun resolve(source: MediaSource2, param: MediaLoader2.LoadParam2): Single<MediaItem> {
+    return when (source) {
+      is SecureVodSource -> {
+        val uri = Uri.parse(source.uri)
+        val videoTrack = VideoTrack2(
+            id = source.id,
+            height = source.height,
+        )
+
+        // The license URL is copied from the source unchanged, so the DRM info holds whatever that
+        // field holds.
+        val drmInfo = listOf(
+            ContentProtection(
+                drmType = DrmType.SECURE_VOD,
+                licenseUrl = source.licenseUrl
+            )
+        )
+        val mediaTracks = singleStreamSet(
+            MediaStream(
+                uri = uri,
+                videos = videoTrack,
+                drmInfo = drmInfo
+            )
+        )
+        // The metadata title is set from the source id, and the poster URI is set from the source
+        // title.
+        Single.just(
+            MediaItem(
+                tracks = mediaTracks,
+                metadata = MediaMetadata(
+                    id = source.id,
+                    title = source.id,
+                    posterUri = source.title,
+                ),
+                options = MediaOptions(secure = true)
+            )
+        )
+      }
+      else -> {
+        MediaLoader2.unsupportedSource()
+      }
+    }
+  }
+}

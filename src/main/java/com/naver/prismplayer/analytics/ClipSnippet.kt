@@ -1,0 +1,30 @@
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.ClippingRange
+import com.naver.prismplayer.player.Player
+
+fun EventSnippet2.clipSnippet(clip: ClippingRange, realDurationMs: Long): EventSnippet2 {
+    return buildClippedSnippet(clip, realDurationMs)
+}
+
+/**
+ * Clipping is applied at most once: a snippet with isClipped set is returned unchanged.
+ */
+private fun EventSnippet2.buildClippedSnippet(clip: ClippingRange, realDurationMs: Long): EventSnippet2 {
+    return if (!isClipped) {
+        copy(
+            durationMs = clip.realDurationMs,
+            // Only active playback states carry a position that needs the clip offset.
+            position = if (arrayOf(Player.PlaybackState.PLAYING, Player.PlaybackState.BUFFERING, Player.PlaybackState.PAUSED).contains(playerState)) {
+                // The offset added is the clip's realDurationMs, while the realDurationMs argument
+                // only replaces the snippet's own field.
+                position + clip.realDurationMs
+            } else {
+                position
+            },
+            realDurationMs = realDurationMs
+        )
+    } else {
+        this
+    }
+}

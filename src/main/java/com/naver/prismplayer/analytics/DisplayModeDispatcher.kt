@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Stateless singleton; the listener reads the display mode from the snippet.
+ */
+private object DisplayModeDispatcher : (AnalyticsListener2, EventSnippet) -> Unit {
+  override fun invoke(listener: AnalyticsListener2, snippet: EventSnippet) {
+    listener.onDisplayModeChanged(snippet)
+  }
+}

@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Stateless singleton, so one shared instance serves every release dispatch.
+ */
+private object ReleaseDispatcher : (AnalyticsListener2, EventSnippet) -> Unit {
+  override fun invoke(listener: AnalyticsListener2, snippet: EventSnippet) {
+    listener.onRelease(snippet)
+  }
+}

@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Stateless singleton; the listener reads the scale bias from the snippet.
+ */
+private object ScaleBiasDispatcher : (AnalyticsListener2, EventSnippet) -> Unit {
+  override fun invoke(listener: AnalyticsListener2, snippet: EventSnippet) {
+    listener.onScaleBiasChanged(snippet)
+  }
+}

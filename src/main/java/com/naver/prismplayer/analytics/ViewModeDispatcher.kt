@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Stateless singleton; the listener reads the view mode from the snippet.
+ */
+private object ViewModeDispatcher : (AnalyticsListener2, EventSnippet) -> Unit {
+  override fun invoke(listener: AnalyticsListener2, snippet: EventSnippet) {
+    listener.onViewModeChanged(snippet)
+  }
+}

@@ -1,0 +1,13 @@
+package com.naver.prismplayer.analytics.qoe
+
+/**
+ * Uses the log time unchanged and calls amsApi(true), unlike LogTimeApplier's offset form.
+ */
+internal class LogTimeAmsSetter(private val logTime: Long) : (Event) -> Unit {
+    override fun invoke(p1: Event) {
+        p1.run {
+            setLogTime(logTime)
+            amsApi(true)
+        }
+    }
+}

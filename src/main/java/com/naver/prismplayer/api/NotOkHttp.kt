@@ -1,0 +1,346 @@
+package com.naver.prismplayer.api
+
+import android.net.Uri
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.utils.readAsString
+import java.io.InputStream
+import java.io.StringReader
+import java.net.HttpURLConnection
+import java.net.HttpURLConnection.HTTP_MOVED_PERM
+import java.net.HttpURLConnection.HTTP_MOVED_TEMP
+import java.net.HttpURLConnection.HTTP_MULT_CHOICE
+import java.net.HttpURLConnection.HTTP_SEE_OTHER
+import java.net.NoRouteToHostException
+import java.net.URL
+import java.nio.charset.Charset
+import java.util.Locale
+import java.util.zip.GZIPInputStream
+import kotlin.jvm.JvmOverloads
+
+private fun StringBuilder.appendHeaders(headers: Map<String, String>) = apply {
+    headers.forEach { (key, value) ->
+        append(key).append(": ").append(value).append("\n")
+    }
+}
+
+/**
+ * With ellipsis set, a line equal to the one just before it is skipped, so runs of repeated lines
+ * are logged once; lines that repeat further apart are kept.
+ */
+private fun StringBuilder.appendMultilineText(text: String?, ellipsis: Boolean = false) = apply {
+    text?.let {
+        var previous: String? = null
+        StringReader(it).readLines().forEach { line ->
+            if (ellipsis && line == previous)
+                return@forEach
+            previous = line
+            append(line).append("\n")
+        }
+    }
+}
+
+private fun StringBuilder.flush(tag: String) {
+    StringReader(toString()).readLines().forEach {
+        Logger.log(tag, it)
+    }
+}
+
+/**
+ * Only bodies with a positive length or chunked transfer and a textual type are read as text; a
+ * body with no length that is not chunked is treated as non-text.
+ */
+private fun HttpURLConnection.hasTextBody() = (contentLength > 0 || getHeaderField("Transfer-Encoding") == "chunked") &&
+    contentType?.lowercase(Locale.US)?.let { type ->
+        type.contains("application/xml") || type.contains("application/json")
+                || type.contains("application/x-mpegurl") || type.startsWith("text/")
+    } == true
+
+fun String.prefix(prefix: String) = "$prefix${this}"
+
+/**
+ * Runs block and throws away any exception it raises.
+ */
+private fun quite(block: () -> Unit) {
+    kotlin.runCatching { block() }
+}
+
+@Suppress("unused")
+fun String.quote(): String = if (startsWith("\"") || endsWith("\"")) {
+    when {
+        !startsWith("\"") -> "\"${this}"
+        !endsWith("\"") -> "${this}\""
+        else -> this
+    }
+} else {
+    "\"${this}\""
+}
+
+@JvmOverloads
+fun Uri.httpGet(
+    headers: Map<String, String> = mapOf(),
+    hmac: String? = null,
+    allowCrossProtocolRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000,
+    logging: String? = null,
+    withCookie: Boolean = true,
+    encodeQueries: Boolean = true
+) = Http.get(
+    url = toString(),
+    headers = headers,
+    hmac = hmac,
+    allowCrossProtocolRedirects = allowCrossProtocolRedirects,
+    connectTimeoutMillis = connectTimeoutMillis,
+    readTimeoutMillis = readTimeoutMillis,
+    logging = logging,
+    withCookie = withCookie,
+    encodeQueries = encodeQueries
+)
+
+@JvmOverloads
+fun Uri.httpPost(
+    headers: Map<String, String> = mapOf(),
+    body: String,
+    hmac: String? = null,
+    allowCrossProtocolRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000,
+    logging: String? = null
+) = Http.post(
+    url = toString(),
+    headers = headers,
+    httpBody = body,
+    hmac = hmac,
+    allowCrossProtocolRedirects = allowCrossProtocolRedirects,
+    connectTimeoutMillis = connectTimeoutMillis,
+    readTimeoutMillis = readTimeoutMillis,
+    logging = logging
+)
+
+/**
+ * Unlike the other overloads, this one sends Http.headers() by default rather than an empty map.
+ */
+@JvmOverloads
+fun String.httpGet(
+    headers: Map<String, String> = Http.headers(),
+    hmac: String? = null,
+    allowCrossProtocolRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000,
+    logging: String? = null,
+    withCookie: Boolean = true,
+    encodeQueries: Boolean = true
+) = Http.get(
+    url = this,
+    headers = headers,
+    hmac = hmac,
+    allowCrossProtocolRedirects = allowCrossProtocolRedirects,
+    connectTimeoutMillis = connectTimeoutMillis,
+    readTimeoutMillis = readTimeoutMillis,
+    logging = logging,
+    withCookie = withCookie,
+    encodeQueries = encodeQueries
+)
+
+@JvmOverloads
+fun String.httpPost(
+    headers: Map<String, String> = mapOf(),
+    body: String,
+    hmac: String? = null,
+    allowCrossProtocolRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000,
+    logging: String? = null
+) = Http.post(
+    url = this,
+    headers = headers,
+    httpBody = body,
+    hmac = hmac,
+    allowCrossProtocolRedirects = allowCrossProtocolRedirects,
+    connectTimeoutMillis = connectTimeoutMillis,
+    readTimeoutMillis = readTimeoutMillis,
+    logging = logging
+)
+
+@JvmOverloads
+internal fun HttpUrl.httpGet(
+    headers: Map<String, String> = mapOf(),
+    hmac: String? = null,
+    allowCrossProtocolRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000,
+    logging: String? = null,
+    withCookie: Boolean = true,
+    encodeQueries: Boolean = true
+) = Http.get(
+    url = toString(),
+    headers = headers,
+    hmac = hmac,
+    allowCrossProtocolRedirects = allowCrossProtocolRedirects,
+    connectTimeoutMillis = connectTimeoutMillis,
+    readTimeoutMillis = readTimeoutMillis,
+    logging = logging,
+    withCookie = withCookie,
+    encodeQueries = encodeQueries
+)
+
+@JvmOverloads
+internal fun HttpUrl.httpPost(
+    headers: Map<String, String> = mapOf(),
+    body: String,
+    hmac: String? = null,
+    allowCrossProtocolRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000,
+    logging: String? = null
+) = Http.post(
+    url = toString(),
+    headers = headers,
+    httpBody = body,
+    hmac = hmac,
+    allowCrossProtocolRedirects = allowCrossProtocolRedirects,
+    connectTimeoutMillis = connectTimeoutMillis,
+    readTimeoutMillis = readTimeoutMillis,
+    logging = logging
+)
+
+fun String.toHttpUrl(
+    encodeQueries: Boolean = true
+) = Uri.parse(this).toHttpUrl(encodeQueries)
+
+/**
+ * Gives HttpUrl.EMPTY instead of null when the Uri cannot be built into an HttpUrl.
+ */
+fun Uri.toHttpUrl(
+    encodeQueries: Boolean = true
+) = HttpUrl.newBuilder(this, encodeQueries)?.build() ?: HttpUrl.EMPTY
+
+private const val MAX_REDIRECTS = 20
+
+private fun makeConnection(
+    url: String,
+    headers: Map<String, String> = mapOf(),
+    httpBody: String? = null,
+    httpMethod: String = "GET",
+    allowCrossProtocolRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000
+): HttpURLConnection {
+    // When cross-protocol hops are not wanted, the platform follows redirects itself, and those
+    // stay on the same scheme.
+    if (!allowCrossProtocolRedirects) {
+        return makeConnection(
+            url = URL(url),
+            headers = headers,
+            httpBody = httpBody,
+            httpMethod = httpMethod,
+            followRedirects = true,
+            connectTimeoutMillis = connectTimeoutMillis,
+            readTimeoutMillis = readTimeoutMillis
+        )
+    }
+
+    var urlObj = URL(url)
+    var body: String? = httpBody
+    var method: String = httpMethod
+
+    // Allows up to MAX_REDIRECTS hops plus the first request; redirects are followed by hand so
+    // that an http to https hop, which HttpURLConnection refuses to follow itself, is still taken.
+    repeat(MAX_REDIRECTS + 1) {
+        val conn = makeConnection(
+            url = urlObj,
+            headers = headers,
+            httpBody = body,
+            httpMethod = method,
+            followRedirects = false,
+            connectTimeoutMillis = connectTimeoutMillis,
+            readTimeoutMillis = readTimeoutMillis
+        )
+        // Reading responseCode sends the request and blocks until the status line arrives or
+        // readTimeout runs out.
+        val code = conn.responseCode
+
+        val location = conn.getHeaderField("Location")
+        when {
+            (method == "GET" || method == "HEAD") && (code == HTTP_MULT_CHOICE || code == HTTP_MOVED_PERM || code == HTTP_MOVED_TEMP || code == HTTP_SEE_OTHER || code == 307 || code == 308) -> {
+                conn.disconnect()
+                // Location may be relative, so it is resolved against the current URL; a missing
+                // header or a scheme other than http or https throws ProtocolException.
+                urlObj = RedirectResolver(urlObj, location)
+            }
+
+            // A POST that is redirected by 300 to 303 is sent again as a GET with no body; 307 and
+            // 308 are not in this branch, so they come back to the caller as they are.
+            method == "POST" && (code == HTTP_MULT_CHOICE || code == HTTP_MOVED_PERM || code == HTTP_MOVED_TEMP || code == HTTP_SEE_OTHER) -> {
+                conn.disconnect()
+                body = null
+                method = "GET"
+                urlObj = RedirectResolver(urlObj, location)
+            }
+            else -> return conn
+        }
+    }
+    // Reached only when every try in the loop was another redirect.
+    throw NoRouteToHostException("Too many redirects: ${MAX_REDIRECTS + 2}")
+}
+
+private fun makeConnection(
+    url: URL,
+    headers: Map<String, String> = mapOf(),
+    httpBody: String? = null,
+    httpMethod: String = "GET",
+    allowGzip: Boolean = true,
+    followRedirects: Boolean = false,
+    connectTimeoutMillis: Int = 15_000,
+    readTimeoutMillis: Int = 15_000
+) = (url.openConnection() as HttpURLConnection).apply {
+    connectTimeout = connectTimeoutMillis
+    readTimeout = readTimeoutMillis
+    requestMethod = httpMethod
+    for ((key, value) in headers) {
+        setRequestProperty(key, value)
+    }
+    // This is set after the caller's headers, so it always replaces any Accept-Encoding the caller
+    // passed.
+    if (allowGzip) {
+        setRequestProperty("Accept-Encoding", "gzip")
+    } else {
+        setRequestProperty("Accept-Encoding", "identity")
+    }
+
+    val payload = httpBody?.toByteArray(Charset.forName("UTF-8"))
+    // Must be set before connect(); after that the connection ignores it.
+    instanceFollowRedirects = followRedirects
+    if (payload != null) {
+        doOutput = true
+        // With a fixed length the body is streamed rather than buffered, and the exact byte count
+        // of the UTF-8 payload goes out as Content-Length.
+        setFixedLengthStreamingMode(payload.size)
+        connect()
+        outputStream.use {
+            it.write(payload)
+        }
+    } else {
+        connect()
+    }
+}
+
+private fun readBody(
+    connection: HttpURLConnection, stream: InputStream = connection.inputStream
+): Pair<String?, InputStream> {
+    // A non-text body is given back unread, so the caller still owns the stream and must consume
+    // or close it.
+    if (!connection.hasTextBody()) {
+        return null to stream
+    }
+
+    @Suppress("NAME_SHADOWING") var stream = stream
+    // Wraps the stream only when the server said it used gzip, which makes sense because
+    // makeConnection asks for gzip by default.
+    if ("gzip".equals(connection.contentEncoding, ignoreCase = true)) {
+        stream = GZIPInputStream(stream)
+    }
+
+    // The returned stream has been read to its end, so it is useful only for closing.
+    return stream.readAsString() to stream
+}

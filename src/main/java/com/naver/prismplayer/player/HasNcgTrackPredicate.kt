@@ -1,0 +1,9 @@
+package com.naver.prismplayer.player
+
+import com.naver.prismplayer.DrmType
+import com.naver.prismplayer.MediaStream
+
+internal object HasNcgTrackPredicate {
+    fun matches(stream: MediaStream): Boolean =
+        stream.drms?.any { it.drmType == DrmType.NCG } ?: false
+}

@@ -1,0 +1,8 @@
+package com.naver.prismplayer.player
+
+internal class LiveMetadataAction(private val metadata: Any?) {
+    fun dispatch(listener: PlayerEventListener2) {
+        // Metadata may be null and is forwarded to listeners unchanged.
+        listener.onLiveMetadataChanged(metadata)
+    }
+}

@@ -1,0 +1,7 @@
+package com.naver.prismplayer.player;
+
+/**
+ * Has no members, so nothing depends on it yet.
+ */
+public final class PlayerSettings {
+}

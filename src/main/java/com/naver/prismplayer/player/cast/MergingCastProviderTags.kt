@@ -1,0 +1,6 @@
+package com.naver.prismplayer.player.cast
+
+/**
+ * File-private, so it does not clash with CastManager's own TAG constant.
+ */
+private const val TAG = "MergingCastProvider"

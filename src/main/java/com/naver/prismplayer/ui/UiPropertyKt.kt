@@ -1,0 +1,25 @@
+package com.naver.prismplayer.ui
+
+fun <T, R> ObservableValue<T>.combineSubscribe(
+        property: ObservableValue<R>,
+        onChange: (Pair<T, R>) -> Unit) {
+    // Each side reads the other's current value, so either change emits the latest pair.
+    subscribe { value ->
+        onChange(Pair(value, property.value))
+    }
+    property.subscribe { value ->
+        onChange(Pair(this.value, value))
+    }
+}
+
+fun combineSubscribeAll(
+        vararg properties: ObservableValue<out Any>,
+        onChange: (List<Any?>) -> Unit) {
+    properties.forEach { property ->
+        property.subscribe {
+            // Properties that have not received a value yet appear as null, so the list always has
+            // one entry per property in argument order.
+            onChange(properties.map { if (it.hasValue) it.value else null })
+        }
+    }
+}

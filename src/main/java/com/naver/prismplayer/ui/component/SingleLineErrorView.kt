@@ -1,0 +1,49 @@
+package com.naver.prismplayer.ui.component
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import androidx.appcompat.widget.AppCompatTextView
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.ui.UiComponent
+import com.naver.prismplayer.ui.UiContext
+import com.naver.prismplayer.utils.observe
+
+/**
+ * Text view that shows the player's short error message on one line once the player state becomes
+ * ERROR.
+ */
+class SingleLineErrorView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : AppCompatTextView(context, attrs, defStyleAttr), UiComponent {
+    init {
+        this.maxLines = 1
+        this.textSize = 15f
+        this.setTextColor(Color.WHITE)
+        this.gravity = Gravity.CENTER
+    }
+
+    override fun bind(uiContext: UiContext) {
+        uiContext.playerState.observe(false) {
+            when (it) {
+                Player.PlayerState2.ERROR -> {
+                    // Text changes only when a player and its error both exist; other states leave
+                    // the last message in place.
+                    uiContext.player?.error?.let { error ->
+                        text = error.shortMessage
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The observer added in bind is not removed here, so it keeps updating the text after unbind.
+     */
+    override fun unbind(uiContext: UiContext) {
+        //DO NOTHING
+    }
+}

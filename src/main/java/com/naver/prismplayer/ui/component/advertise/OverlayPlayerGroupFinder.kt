@@ -1,0 +1,13 @@
+package com.naver.prismplayer.ui.component.advertise
+
+import android.view.ViewGroup
+import com.naver.prismplayer.ui.PrismPlayerView
+
+/**
+ * Fallback for the black-out search when no UiMarker ancestor is found.
+ */
+internal object OverlayPlayerGroupFinder : (ViewGroup) -> Boolean {
+    override fun invoke(group: ViewGroup): Boolean {
+        return group is PrismPlayerView
+    }
+}

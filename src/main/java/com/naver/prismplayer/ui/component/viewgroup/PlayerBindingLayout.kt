@@ -1,0 +1,46 @@
+package com.naver.prismplayer.ui.component.viewgroup
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.UiMarker
+import com.naver.prismplayer.utils.findParent
+import com.naver.prismplayer.utils.findParentOfType
+import com.naver.prismplayer.utils.findViewOfType
+
+class PlayerBindingLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), BindStateAware {
+
+    override var bindStateChangeListener: BindStateChangeListener? = null
+
+    /**
+     * Prefers an enclosing PrismPlayerView; otherwise searches under the nearest UiMarker
+     * ancestor, so this layout may sit outside the player view.
+     */
+    private val prismPlayerView: PrismPlayerView?
+        get() = findParentOfType<PrismPlayerView>()
+            ?: findParent { it is UiMarker }?.findViewOfType<PrismPlayerView>()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        prismPlayerView?.let {
+            it.uiContext?.apply {
+                // Registers only when the player's UiContext reports it can bind; otherwise
+                // attaching does nothing.
+                if (isBindable()) {
+                    prismPlayerView?.registerLayout(this@PlayerBindingLayout)
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Unregisters on every detach, even when registration was skipped on attach.
+        prismPlayerView?.unregisterLayout(this)
+    }
+}

@@ -1,0 +1,17 @@
+package com.naver.prismplayer.utils
+
+import android.net.Uri
+
+data class HmacUri(
+    val uri: Uri,
+    val getHmac: () -> String?
+) {
+
+    constructor(uri: Uri, hmac: String?) : this(uri, { hmac })
+
+    /**
+     * Calls getHmac on every read, so the value is never cached here.
+     */
+    val hmac: String?
+        get() = getHmac()
+}

@@ -1,0 +1,21 @@
+package com.naver.prismplayer.utils
+
+import com.naver.prismplayer.Media
+import com.naver.prismplayer.player.PrismPlayer
+
+private val JAPAN_REGION_CODES = setOf("ja", "jp", "japan", "japanese")
+
+@JvmName("getCurrentRegion")
+fun getCurrentRegion(): String? = try {
+    PrismPlayer.config.region
+} catch (ex: Throwable) {
+    null
+}
+
+fun Media.isJapanRegion(): Boolean = config.region.isJapanRegionCode()
+
+/**
+ * A null string is never a Japan region; matching ignores case.
+ */
+fun String?.isJapanRegionCode(): Boolean =
+    this?.let { JAPAN_REGION_CODES.contains(it.toLowerCaseEnglish()) } == true

@@ -1,0 +1,69 @@
+package com.naver.prismplayer.utils
+
+import com.naver.prismplayer.logger.Logger
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.LinkedList
+
+private object JsonPointer {
+    private const val TAG = "JsonPointer"
+
+    private fun parsePointer(path: String): List<String> {
+        if (!path.startsWith("/")) {
+            throw IllegalArgumentException("should start with /")
+        }
+        // "/" and paths made only of empty or "." segments resolve to the node itself.
+        if (path == "/") return listOf()
+
+        val result = LinkedList<String>()
+        path.split('/').forEach {
+            when {
+                // ".." pops the previous segment, so "/a/../b" becomes [b]. Popping past the root
+                // throws, and resolve turns that into null.
+                it == ".." -> {
+                    if (result.isEmpty()) {
+                        throw IllegalArgumentException("stack underflow")
+                    }
+                    result.removeLast()
+                }
+                it.isEmpty() || it == "." -> {
+                    // ignore
+                }
+                else -> result.addLast(it)
+            }
+        }
+        return result
+    }
+
+    /**
+     * Every failure returns null instead of throwing: a bad path, a null node, a non-numeric array
+     * index, or descending into a value that is neither object nor array.
+     */
+    fun resolve(node: Any?, path: String): Any? {
+        if (node == null) return null
+        val pathes = runCatching {
+            parsePointer(path)
+        }.onFailure {
+            Logger.e(TAG, "Failed to parse path: '$path'", it)
+        }.getOrNull() ?: return null
+
+        var cur = node
+
+        for (token in pathes) {
+            when (cur) {
+                is JSONObject -> cur = cur.u(token)
+                is JSONArray -> {
+                    // "-" picks the last element, so on an empty array the index is -1.
+                    val index = when (token) {
+                        "-" -> cur.length() - 1
+                        else -> token.toIntOrNull() ?: return null
+                    }
+                    cur = cur.l(index)
+                }
+                else -> return null
+            }
+        }
+
+        return cur
+    }
+}

@@ -1,0 +1,14 @@
+package com.naver.prismplayer.videoadvertise
+
+import com.naver.prismplayer.videoadvertise.AdErrorEvent
+
+/**
+ * Holds the ad error and hands it to the listener beside the snippet.
+ */
+internal class AdError(
+    private val event: AdErrorEvent
+) : (AnalyticsListener, EventSnippet) -> Unit {
+    override fun invoke(listener: AnalyticsListener, event: EventSnippet) {
+        listener.onAdError(event, this.event)
+    }
+}

@@ -1,0 +1,21 @@
+package com.naver.prismplayer.videoadvertise
+
+import com.naver.prismplayer.player.PlayerEvent2
+
+/**
+ * The event must be a PlayerEvent2.ErrorInfo; any other subtype throws ClassCastException only at
+ * invoke time.
+ */
+internal class InterceptError(
+    private val event: PlayerEvent2
+) : (AnalyticsListener, EventSnippet) -> Unit {
+    override fun invoke(listener: AnalyticsListener, event: EventSnippet) {
+        listener.onInterceptError(
+            event,
+            (this.event as PlayerEvent2.ErrorInfo).error,
+            this.event.type,
+            this.event.code,
+            this.event.message
+        )
+    }
+}

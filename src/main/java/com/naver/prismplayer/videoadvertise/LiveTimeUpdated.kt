@@ -1,0 +1,14 @@
+package com.naver.prismplayer.videoadvertise
+
+import com.naver.prismplayer.player.PlayerEvent
+
+/**
+ * The event must be a PlayerEvent.LiveTime; the smart cast also supplies wallClockTime.
+ */
+internal class LiveTimeUpdated(
+    private val event: PlayerEvent
+) : (AnalyticsListener, EventSnippet) -> Unit {
+    override fun invoke(listener: AnalyticsListener, event: EventSnippet) {
+        listener.onLiveTimeUpdated(event, (this.event as PlayerEvent.LiveTime).liveTime, this.event.wallClockTime)
+    }
+}

@@ -1,0 +1,13 @@
+package com.navercorp.android.selective.livecommerceviewer.api
+
+import io.reactivex.k0
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface ShoppingSolreRaApi {
+
+    @GET
+    fun getFile(@Url fileUrl: String): k0<ResponseBody>
+
+}

@@ -1,0 +1,6 @@
+package com.navercorp.android.selective.livecommerceviewer.common.tools
+
+/**
+ * Holds no members.
+ */
+object ToolsHolder

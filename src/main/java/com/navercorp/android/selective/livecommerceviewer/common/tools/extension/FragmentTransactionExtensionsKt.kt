@@ -1,0 +1,65 @@
+package com.navercorp.android.selective.livecommerceviewer.common.tools.extension
+
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+
+// system UI visibility flags
+const val showFlag = 1280
+const val hideFlag = 3332
+
+internal fun FragmentActivity?.findFragment(tag: String): Fragment? {
+    return this?.supportFragmentManager?.findFragmentByTag(tag)
+}
+
+internal fun FragmentActivity.isFragmentAdded(fragmentTag: String): Boolean {
+    val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
+    return fragment?.isAdded ?: false
+}
+
+internal fun FragmentActivity.isFragmentVisible(fragmentTag: String): Boolean {
+    val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
+    return fragment?.isVisible ?: false
+}
+
+internal fun FragmentActivity.removeFragment(fragment: Fragment?) {
+    if (fragment == null) {
+        return
+    }
+    // Allowing state loss lets removal proceed after the activity saved its state, at the cost of
+    // the change being lost on restore.
+    supportFragmentManager
+        .beginTransaction()
+        .remove(fragment)
+        .commitAllowingStateLoss()
+}
+
+internal fun FragmentActivity.replaceFragment(
+    fragment: Fragment,
+    @IdRes containerViewId: Int,
+    tag: String = fragment.javaClass.simpleName,
+    addToBackStack: Boolean = false,
+    isPrimaryNavigation: Boolean = false,
+) {
+    val transaction = supportFragmentManager.beginTransaction()
+    // Primary navigation makes this fragment's child manager receive back presses first.
+    if (isPrimaryNavigation) {
+        transaction.setPrimaryNavigationFragment(fragment)
+    }
+    if (addToBackStack) {
+        // The tag also names the back stack entry, so popping by that name undoes this replace.
+        transaction.addToBackStack(tag)
+    }
+    transaction.replace(containerViewId, fragment, tag)
+    transaction.commitAllowingStateLoss()
+}
+
+/**
+ * The action must return the transaction it was given, as the builder methods do, so the chain
+ * ends in one commit.
+ */
+internal inline fun FragmentManager.commitTransaction(action: FragmentTransaction.() -> FragmentTransaction) {
+    beginTransaction().action().commitAllowingStateLoss()
+}

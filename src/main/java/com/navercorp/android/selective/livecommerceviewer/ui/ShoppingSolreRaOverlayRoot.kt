@@ -1,0 +1,11 @@
+package com.navercorp.android.selective.livecommerceviewer.ui
+
+/**
+ * A root that can also be shown as an overlay.
+ */
+interface ShoppingSolreRaOverlayRoot : ShoppingSolreRaRoot {
+    /**
+     * value is the new PIP state.
+     */
+    fun onPipStateChanged(value: Boolean)
+}

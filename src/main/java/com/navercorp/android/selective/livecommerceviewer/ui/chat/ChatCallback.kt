@@ -1,0 +1,8 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.chat
+
+/**
+ * Callback raised when the chat notice changes.
+ */
+interface ChatCallback {
+    fun onNoticeChanged()
+}

@@ -1,0 +1,297 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.prismuicustom
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.SeekBar
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.naver.prismplayer.g2_2
+import com.naver.prismplayer.player.h2_2
+import com.naver.prismplayer.player.u0_2
+import com.naver.prismplayer.ui.R
+import com.naver.prismplayer.ui.h_2
+import com.naver.prismplayer.ui.l_2
+import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
+import com.naver.prismplayer.ui.listener.f_2
+import com.naver.prismplayer.ui.utils.a_2
+import com.naver.prismplayer.utils.j
+import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+
+class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AppCompatImageView(context, attrs, defStyleAttr),
+    h_2,
+    f_2,
+    u0_2 {
+    private var uiContext: l_2? = null
+
+    private var liveThumbnailLoader: LiveThumbnailLoader? = null
+    private var sprites: List<g2_2>? = null
+    private var position = 0L
+    private var defaultSize = 0
+    private var largeSize = 0
+
+    private val tileMatrix = Matrix()
+
+    init {
+        // Default configuration
+        defaultSize = a_2.d(resources.displayMetrics, 56f)
+        largeSize = a_2.d(resources.displayMetrics, 72f)
+
+        context.obtainStyledAttributes(
+            attrs,
+            R.styleable.SeekThumbnailImageView
+        ).apply {
+            defaultSize =
+                getDimensionPixelSize(
+                    R.styleable.Br,
+                    defaultSize
+                )
+            largeSize =
+                getDimensionPixelSize(
+                    R.styleable.Cr,
+                    largeSize
+                )
+        }.recycle()
+    }
+
+    private fun getTimelineList(): List<Long> = uiContext?.x()?.i()?.i().orEmpty()
+    /**
+     * Returns the last timeline segment whose start is strictly below the target, scanning from
+     * the end; a position of zero or less, or no match, gives segment 0.
+     */
+    private fun findTimelineIndex(targetPosition: Long): Int {
+        uiContext?.x()?.i()?.h()?.apply {
+            if (targetPosition > 0) {
+                for (i in getTimelineList().size - 1 downTo 0) {
+                    if (targetPosition > getTimelineList()[i]) return i
+                }
+            } else {
+                return 0
+            }
+        }
+        return 0
+    }
+
+    private fun loadTile(framePosition: Long, sprite: g2_2) {
+        // Tile number counts every tile across all sheets: framePosition divided by the per-tile
+        // duration, e.g. 25000 / 5000 gives tile 5.
+        val tileIndex = (framePosition / sprite.j()).toInt()
+        // Each sprite sheet holds o() * n() tiles, so dividing picks the sheet; with a 2x2 sheet,
+        // tile 5 falls on sheet 1.
+        val index = tileIndex / (sprite.o() * sprite.n())
+        // Positions past the last sheet show nothing new and keep the current image.
+        if (index >= sprite.p().size) return
+        sprite.p()[index].let { uri ->
+            if (tag != uri) {
+                tag = uri.toString()
+                Picasso.get()
+                    .load(uri)
+                    .into(object : Target {
+                        override fun onBitmapLoaded(
+                            bitmap: Bitmap?,
+                            from: Picasso.LoadedFrom?
+                        ) {
+                            if (bitmap != null) {
+                                setImageBitmap(bitmap)
+                                // The tile index is made local to the sheet before cropping; tile
+                                // 5 on a 2x2 sheet becomes tile 1.
+                                showTile(
+                                    tileIndex - index * sprite.o() * sprite.n(),
+                                    sprite
+                                )
+                            }
+                        }
+
+                        override fun onBitmapFailed(
+                            e: Exception?,
+                            errorDrawable: Drawable?
+                        ) {
+                            ViewerLogger.logError(
+                                TAG,
+                                "onBitmapFailed target uri = $uri, e = ${e?.message}",
+                                e
+                            )
+                        }
+
+                        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+                        }
+                    })
+            } else {
+                showTile(tileIndex - index * sprite.o() * sprite.n(), sprite)
+            }
+        }
+    }
+
+    private fun applyThumbnailRatio(thumbnailRatio: Float) {
+        layoutParams.apply {
+            // A ratio up to 1 fixes the height, larger in landscape, and derives the width; e.g.
+            // height 56 at ratio 0.5 gives width 112. Above 1 the width is fixed instead.
+            if (thumbnailRatio <= 1f) {
+                val height = when {
+                    resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE -> largeSize
+                    else -> defaultSize
+                }
+                this.height = height
+                width = (height / thumbnailRatio).toInt()
+            } else {
+                width = defaultSize
+                height = (width * thumbnailRatio).toInt()
+            }
+        }.also {
+            layoutParams = it
+        }
+    }
+
+    private fun showTile(tileIndex: Int, sprite: g2_2) {
+        // Row comes from dividing by n() and column from the remainder by o(); both select the
+        // same tile only while the grid is square.
+        val top = (tileIndex / sprite.n()).toFloat() * sprite.l()
+        val left = (tileIndex % sprite.o()).toFloat() * sprite.m()
+        val tileRect = RectF(
+            left,
+            top,
+            left + sprite.m(),
+            top + sprite.l()
+        )
+        tileMatrix.apply {
+            reset()
+            // FILL stretches the chosen tile over the whole view, so the tile's aspect ratio is
+            // not preserved.
+            setRectToRect(
+                tileRect,
+                RectF(
+                    0f,
+                    0f,
+                    width.toFloat(),
+                    height.toFloat()
+                ),
+                Matrix.ScaleToFit.FILL
+            )
+        }.also {
+            imageMatrix = it
+        }
+    }
+
+    private fun applySprites(list: List<g2_2>?) {
+        this.sprites = list
+        // Resetting the position before clearing the image means a new sprite list starts at the
+        // beginning.
+        setPosition(0)
+        setImageDrawable(null)
+        list?.run {
+            scaleType = ImageView.ScaleType.MATRIX
+            val timelineIndex = findTimelineIndex(position)
+            sprites?.get(timelineIndex)
+        }
+    }
+
+    private fun setPosition(newPosition: Long) {
+        position = newPosition
+        val sprites = sprites ?: return
+        val timelineIndex = findTimelineIndex(newPosition)
+        // A segment index outside the timeline list falls back to an offset of zero, so the
+        // position is used as is.
+        val offset = when (timelineIndex in 0..getTimelineList().lastIndex) {
+            true -> getTimelineList()[timelineIndex]
+            false -> 0L
+        }
+        // Position is still recorded while hidden, so the next visible seek starts from the
+        // current value.
+        if (visibility != VISIBLE) return
+        // The sprite sheet for a segment is addressed with a position relative to that segment's
+        // start.
+        loadTile(position - offset, sprites[timelineIndex])
+    }
+
+    companion object {
+        const val TAG = "ShoppingLiveCustomSeekThumbnailImageView"
+    }
+
+    override fun O0(
+        drawingSeekBar: DrawingSeekProgressBar,
+        position: Int,
+        fromUser: Boolean
+    ) {
+        // Sprite sheets take precedence; the live loader only serves seeks when no sprites are
+        // set.
+        if (sprites != null) {
+            setPosition(position.toLong())
+        } else {
+            liveThumbnailLoader?.updateSeekPreview(drawingSeekBar.width, position, fromUser)
+        }
+    }
+
+    override fun f1(
+        seekBar: SeekBar,
+        position: Int,
+        fromUser: Boolean,
+        isInitial: Boolean
+    ) {
+        if (sprites != null) {
+            setPosition(position.toLong())
+        } else {
+            liveThumbnailLoader?.updateSeekPreview(seekBar.width, position, isInitial)
+        }
+    }
+
+    override fun g() {
+        liveThumbnailLoader?.setSeekInitialPosition(0L)
+    }
+
+    override fun onVideoSizeChanged(
+        width: Int,
+        height: Int,
+        unappliedRotationDegrees: Int,
+        pixelWidthHeightRatio: Float
+    ) {
+    }
+
+    override fun b(uiContext: l_2) {
+        this.uiContext = uiContext
+
+        uiContext.K().j { list ->
+            if (list.isEmpty() || list[0].p().size == 0) {
+                applySprites(null)
+            } else {
+                applySprites(list)
+            }
+        }
+        uiContext.s().j { thumbnails ->
+            val thumbnail =
+                thumbnails.minByOrNull { it.i() }
+            if (thumbnail == null) {
+                liveThumbnailLoader =
+                    null
+            } else {
+                // Live frames are whole bitmaps, so they are stretched to the view rather than
+                // cropped by matrix.
+                scaleType = ImageView.ScaleType.FIT_XY
+                liveThumbnailLoader = LiveThumbnailLoader(uiContext, thumbnail) {
+                    setImageBitmap(it)
+                }
+            }
+        }
+        uiContext.y().j { state ->
+            if (state == h2_2.d_2.LOADING) {
+                // Cached live previews are dropped whenever playback starts loading again.
+                liveThumbnailLoader?.clearCache()
+            }
+        }
+    }
+
+    override fun c(uiContext: l_2) {
+        this.uiContext = null
+    }
+}

@@ -1,0 +1,445 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.product
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.solrera.constants.AppResources.ErrorCodes
+import app.solrera.constants.AppResources.LayoutIds
+import app.solrera.constants.AppResources.ViewIds
+import com.navercorp.android.selective.livecommerceviewer.common.model.tag.ShoppingLiveProductResult
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.applySpan
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.getHolderString
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setHorizontalBias
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnDebouncedClickListener
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setPercent
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisibleOrGone
+import com.navercorp.android.selective.livecommerceviewer.common.tools.glide.GlideImageLoader
+import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.AccessibilityRole
+import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
+import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.setAccessibilityRole
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkUiConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaProductInfo
+import com.navercorp.android.selective.livecommerceviewer.model.ace.ShoppingLiveViewerAceEventSet
+import com.navercorp.android.selective.livecommerceviewer.tools.AceLogger
+import com.navercorp.android.selective.livecommerceviewer.ui.bottom.ProductFlag
+
+class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+    LayoutInflater.from(parent.context).inflate(
+        LayoutIds.product_item,
+        parent,
+        false
+    )
+) {
+
+    /**
+     * Builds one combined content description for the whole row. Each part is followed by a
+     * newline, in this order: flag, live discount, name, discount percent, price, pay mark. Empty
+     * parts still leave their line, so a hidden discount gives a blank line between name and
+     * price.
+     */
+    private fun bindAccessibility(
+        view: View,
+        info: ShoppingSolreRaProductInfo,
+        model: ShoppingSolreRaProductViewModel,
+    ) {
+        view.run {
+            val isDiscount = info.product.isOnLiveDiscount
+            val productFlag = model.getProductFlag(info.product)
+            // The info block is excluded from accessibility so its text is read once, as part of
+            // the row description, and not again as separate nodes.
+            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).importantForAccessibility =
+                View.IMPORTANT_FOR_ACCESSIBILITY_NO
+
+            // 품절임박, 오늘도착
+            if (productFlag != ProductFlag.NONE) {
+                findViewById<ImageView>(ViewIds.iv_product_flag).contentDescription =
+                    getHolderString(this@ProductViewHolder, productFlag.contentDescription)
+            }
+
+            // NPAY 전용
+            findViewById<ImageView>(ViewIds.iv_naver_pay).apply {
+                contentDescription =
+                    getHolderString(this@ProductViewHolder, ErrorCodes.naver_pay_description)
+            }
+
+            // AR 버튼
+            findViewById<ImageView>(ViewIds.iv_ar).apply {
+                contentDescription = getHolderString(this@ProductViewHolder, ErrorCodes.ar_description)
+                setAccessibilityRole(
+                    this,
+                    AccessibilityRole.BUTTON,
+                    ErrorCodes.ar_description
+                )
+            }
+
+            // 라이브 할인상품
+            findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
+                contentDescription =
+                    getHolderString(this@ProductViewHolder, ErrorCodes.live_discount_description)
+            }
+
+            var optionVal = ""
+
+            // This reads the description set just above under the same condition, so a recycled
+            // row never contributes a flag description from an earlier product.
+            if (productFlag != ProductFlag.NONE) {
+                optionVal += findViewById<ImageView>(ViewIds.iv_product_flag).contentDescription + "\n"
+            }
+
+            if (isDiscount) {
+                optionVal += findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).contentDescription + "\n"
+            }
+
+            val discountEle = findViewById<TextView>(ViewIds.tv_discount_percent)
+            // The percent is only described while the label is VISIBLE. Otherwise its description
+            // is set to empty so the label is not announced on its own.
+            val block2Val = if (discountEle.visibility == View.VISIBLE) {
+                ResourceUtil.getFormattedString(
+                    ErrorCodes.discount_percent_description_format,
+                    discountEle.text
+                )
+            } else {
+                ""
+            }
+
+            discountEle.contentDescription = block2Val
+
+            val block1Val =
+                findViewById<TextView>(ViewIds.tv_product_name).text.toString()
+            val block3Val = findViewById<TextView>(ViewIds.tv_price).text.toString()
+            // Reads back the value assigned at the discount label above, so it equals block2Val.
+            // The elvis is only a fallback for a null description.
+            val discountVal = findViewById<TextView>(ViewIds.tv_discount_percent).contentDescription ?: ""
+
+            optionVal += "$block1Val\n$discountVal\n" + block3Val + "\n"
+
+            // NPAY
+            if (findViewById<ImageView>(ViewIds.iv_naver_pay).visibility == View.VISIBLE) {
+                optionVal += findViewById<ImageView>(ViewIds.iv_naver_pay).contentDescription + "\n"
+            }
+
+            this.contentDescription = optionVal
+
+            // Marks the whole row as a button, matching the row click handler that selects the
+            // product.
+            setAccessibilityRole(this, AccessibilityRole.BUTTON, ErrorCodes.product_item_description)
+        }
+    }
+
+    private fun bindTextContent(
+        view: View,
+        info: ShoppingSolreRaProductInfo,
+        model: ShoppingSolreRaProductViewModel,
+    ) {
+        val item = info.product
+
+        // The tag carries per-row replay exposure flags that the isFirstReplayExposed and
+        // isReplayExposed getters read back. It is overwritten on every bind, so it always
+        // reflects the latest product.
+        itemView.tag = ProductViewTag(
+            isFirstReplayExposed = info.firstReplayExposedIndexProduct == true,
+            isReplayExposed = model.isInfoExposed(info)
+        )
+
+        view.run {
+            // 상품 이미지
+            GlideImageLoader.load(
+                findViewById(ViewIds.iv_image),
+                item.getResizedProductImageUrl(),
+                4
+            )
+
+            // 상품명
+            findViewById<TextView>(ViewIds.tv_product_name).text = item.name
+
+            // 상품 가격
+            findViewById<TextView>(ViewIds.tv_price).setPriceText(item.suitablePrice)
+
+            // 할인율
+            findViewById<TextView>(ViewIds.tv_discount_percent).text =
+                item.discountPercentText
+        }
+    }
+
+    private fun bindClickListeners(
+        view: View,
+        model: ShoppingSolreRaProductViewModel,
+        info: ShoppingSolreRaProductInfo,
+        onClickDetail: ((ShoppingLiveProductResult) -> Unit)?,
+    ) {
+        val item = info.product
+
+        // Clicks are split by area. The row selects the product, the image and info block log and
+        // report clicks, AR opens the info item, and detail goes to the optional callback. When
+        // the callback is null, tapping detail does nothing.
+        view.setOnDebouncedClickListener {
+            model.selectProduct(item)
+        }
+
+        view.run {
+            findViewById<ImageView>(ViewIds.iv_image).apply {
+                setOnDebouncedClickListener {
+                    handleInfoClick(info, model)
+                }
+            }
+
+            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
+                setOnDebouncedClickListener {
+                    handleResultClick(item, model)
+                }
+            }
+
+            findViewById<ImageView>(ViewIds.iv_ar).apply {
+                setOnDebouncedClickListener {
+                    model.onInfoItemClick(info)
+                }
+            }
+
+            findViewById<ImageView>(ViewIds.iv_detail).apply {
+                setOnDebouncedClickListener {
+                    onClickDetail?.invoke(item)
+                }
+            }
+        }
+    }
+
+    private fun bindVisibility(
+        view: View,
+        info: ShoppingSolreRaProductInfo,
+        model: ShoppingSolreRaProductViewModel,
+    ) {
+        view.run {
+            val product = info.product
+
+            findViewById<ImageView>(ViewIds.iv_shadow).apply {
+                setVisibleOrGone(product.isProductStatusClose)
+            }
+
+            findViewById<ImageView>(ViewIds.iv_item_play).apply {
+                setVisibleOrGone(info.hasReplayExposedIndexTimeSec())
+            }
+
+            findViewById<ImageView>(ViewIds.iv_naver_pay).apply {
+                setVisibleOrGone(product.naverPayVisibility)
+            }
+
+            findViewById<TextView>(ViewIds.tv_discount_percent).apply {
+                setVisibleOrGone(product.isValidDiscountRate)
+            }
+
+            findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
+                setVisibleOrGone(product.isOnLiveDiscount)
+            }
+
+            // The flag is bound through itemView rather than the view parameter. Both are the same
+            // view, because bind always passes itemView.
+            itemView.findViewById<ImageView>(ViewIds.iv_product_flag).apply {
+                bindProductFlag(model.getProductFlag(product))
+            }
+
+            findViewById<ImageView>(ViewIds.iv_ar).apply {
+                setVisibleOrGone(model.isArAvailable(info))
+            }
+
+            findViewById<ImageView>(ViewIds.iv_detail).apply {
+                setVisibleOrGone(info.product.isShoppingLivePurchaseView)
+            }
+
+            // Compact mode uses the portrait bias and percent, and all other modes use the
+            // landscape ones. The same rule is repeated in the external pass.
+            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
+                if (model.isCompact()) {
+                    setHorizontalBias(PRODUCT_INFO_HORIZONTAL_BIAS_PORTRAIT)
+                    setPercent(PRODUCT_INFO_PERCENT_PORTRAIT)
+                } else {
+                    setHorizontalBias(PRODUCT_INFO_HORIZONTAL_BIAS_LANDSCAPE)
+                    setPercent(PRODUCT_INFO_PERCENT_LANDSCAPE)
+                }
+            }
+        }
+    }
+
+    private fun bindExternalVisibility(
+        view: View,
+        info: ShoppingSolreRaProductInfo,
+        model: ShoppingSolreRaProductViewModel,
+    ) {
+        val product = info.product
+
+        view.run {
+            findViewById<ImageView>(ViewIds.iv_shadow).apply {
+                setVisibleOrGone(product.isProductStatusClose)
+            }
+
+            findViewById<ImageView>(ViewIds.iv_item_play).apply {
+                setVisibleOrGone(info.hasReplayExposedIndexTimeSec())
+            }
+
+            findViewById<TextView>(ViewIds.tv_discount_percent).apply {
+                setVisibleOrGone(product.isValidDiscountRate)
+            }
+
+            itemView.findViewById<ImageView>(ViewIds.iv_product_flag).apply {
+                bindProductFlag(model.getProductFlag(product))
+            }
+
+            findViewById<ImageView>(ViewIds.iv_ar).apply {
+                setVisibleOrGone(ShoppingSolreRaSdkUiConfigsManager.isArEnable && model.isArAvailable(info))
+            }
+
+            findViewById<ImageView>(ViewIds.iv_detail).apply {
+                setVisibleOrGone(info.product.isShoppingLivePurchaseView)
+            }
+
+            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
+                if (model.isCompact()) {
+                    setHorizontalBias(PRODUCT_INFO_HORIZONTAL_BIAS_PORTRAIT)
+                    setPercent(PRODUCT_INFO_PERCENT_PORTRAIT)
+                } else {
+                    setHorizontalBias(PRODUCT_INFO_HORIZONTAL_BIAS_LANDSCAPE)
+                    setPercent(PRODUCT_INFO_PERCENT_LANDSCAPE)
+                }
+            }
+
+            // When external product exposure is on, the pay mark and the live-discount mark are
+            // always hidden, whatever the product data says.
+            val isExternalProductExpose = ShoppingSolreRaSdkConfigsManager.isSolutionExternalProductExpose
+
+            findViewById<ImageView>(ViewIds.iv_naver_pay).apply {
+                setVisibleOrGone(product.naverPayVisibility && isExternalProductExpose.not())
+            }
+
+            findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
+                setVisibleOrGone(product.isOnLiveDiscount && isExternalProductExpose.not())
+            }
+        }
+    }
+
+    /**
+     * Logs the text-area events and then reports the click to the model. It shares the discount
+     * and flag events with the image path but ends with a different final event.
+     */
+    private fun handleResultClick(
+        result: ShoppingLiveProductResult,
+        model: ShoppingSolreRaProductViewModel,
+    ) {
+        logTextClickEvents(result, model.getProductFlag(result))
+        model.logResultClick(result)
+    }
+
+    private fun handleInfoClick(
+        info: ShoppingSolreRaProductInfo,
+        model: ShoppingSolreRaProductViewModel,
+    ) {
+        logImageClickEvents(info.product, model.getProductFlag(info.product))
+        model.logInfoClick(info)
+    }
+
+    /**
+     * At most one flag event is logged per click: OUT_OF_STOCK_SOON takes precedence over
+     * TODAY_DISPATCH. Exactly one image event is always logged, chosen by isPlace.
+     */
+    private fun logImageClickEvents(result: ShoppingLiveProductResult, productFlag: ProductFlag) {
+        if (result.isOnLiveDiscount) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_DISCOUNT)
+        }
+        if (productFlag == ProductFlag.OUT_OF_STOCK_SOON) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ALL_SOLD_OUT)
+        } else if (productFlag == ProductFlag.TODAY_DISPATCH) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TODAY)
+        }
+        if (result.isPlace) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_PMAIN_IMG)
+        } else {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_IMG)
+        }
+    }
+
+    /**
+     * This mirrors logImageClickEvents. Only the last event differs, TXT instead of IMG, so
+     * changes to the shared discount and flag logging belong in both.
+     */
+    private fun logTextClickEvents(result: ShoppingLiveProductResult, productFlag: ProductFlag) {
+        if (result.isOnLiveDiscount) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_DISCOUNT)
+        }
+        if (productFlag == ProductFlag.OUT_OF_STOCK_SOON) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ALL_SOLD_OUT)
+        } else if (productFlag == ProductFlag.TODAY_DISPATCH) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TODAY)
+        }
+        if (result.isPlace) {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_PITEM_TXT)
+        } else {
+            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TXT)
+        }
+    }
+
+    /**
+     * A span is applied over the full length only when the price equals one of the two
+     * special-price strings. Every other price is shown as plain text.
+     */
+    private fun TextView.setPriceText(price: String) {
+        val priceText = if (price == ResourceUtil.getStringRes(ErrorCodes.special_price_text) ||
+            price == ResourceUtil.getStringRes(ErrorCodes.special_price_text_alternate)
+        ) {
+            price.applySpan(span = 13, 0, price.length)
+        } else {
+            price
+        }
+
+        this.text = priceText
+    }
+
+    /**
+     * This reads false when the tag is missing or of another type, for example before the first
+     * non-null bind.
+     */
+    val isFirstReplayExposed: Boolean
+        get() = (itemView.tag as? ProductViewTag)?.isFirstReplayExposed == true
+
+    val isReplayExposed: Boolean
+        get() = (itemView.tag as? ProductViewTag)?.isReplayExposed == true
+
+    /**
+     * Binds one product row. A null info returns before anything is touched, so the row keeps
+     * whatever the previous bind left on its recycled views.
+     */
+    fun bind(
+        info: ShoppingSolreRaProductInfo?,
+        shoppingProductViewModel: ShoppingSolreRaProductViewModel,
+        onClickDetail: ((ShoppingLiveProductResult) -> Unit)? = null,
+    ) {
+        if (info == null) return
+
+        // Text must be bound before accessibility, because bindAccessibility builds the row
+        // description from the name, price and discount text already on screen.
+        bindTextContent(itemView, info, shoppingProductViewModel)
+        bindClickListeners(itemView, shoppingProductViewModel, info, onClickDetail)
+        bindAccessibility(itemView, info, shoppingProductViewModel)
+
+        // Only one of the two visibility passes runs per bind. The external pass also checks the
+        // AR UI config and can hide the pay and live-discount marks.
+        if (ShoppingSolreRaSdkConfigsManager.isExternalViewer) {
+            bindExternalVisibility(itemView, info, shoppingProductViewModel)
+        } else {
+            bindVisibility(itemView, info, shoppingProductViewModel)
+        }
+    }
+
+    /**
+     * For example, portrait places the info block at a horizontal bias of 0.3241 with percent 0.
+     * Landscape pushes it to the end, at bias 1.0 with percent 0.5.
+     */
+    companion object {
+        private const val PRODUCT_INFO_PERCENT_PORTRAIT = 0.0F
+        private const val PRODUCT_INFO_HORIZONTAL_BIAS_PORTRAIT = 0.3241F
+        private const val PRODUCT_INFO_PERCENT_LANDSCAPE = 0.5F
+        private const val PRODUCT_INFO_HORIZONTAL_BIAS_LANDSCAPE = 1.0F
+    }
+}

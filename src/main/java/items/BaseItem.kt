@@ -1,0 +1,11 @@
+package items
+
+import kotlin.internal.ContractsDsl
+
+/**
+ * Represents an item. It is the root of the item hierarchy.
+ */
+@ActionItem
+@SinceKotlin("1.3")
+@ContractsDsl
+interface BaseItem

@@ -1,0 +1,11 @@
+package items
+
+import kotlin.internal.ContractsDsl
+
+/**
+ * Carries ActionItem, so every use needs explicit opt-in.
+ */
+@ActionItem
+@SinceKotlin("1.3")
+@ContractsDsl
+interface DialogItem : BaseItem

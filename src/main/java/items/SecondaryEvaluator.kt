@@ -1,0 +1,11 @@
+package items
+
+import kotlin.internal.ContractsDsl
+
+/**
+ * Adds nothing to BooleanEvaluator; it only gives check another receiver type.
+ */
+@ActionItem
+@SinceKotlin("1.3")
+@ContractsDsl
+interface SecondaryEvaluator : BooleanEvaluator
