@@ -1,0 +1,180 @@
+package com.garnotra.ec.dev;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric the way a device would: the Application first (Robolectric creates it from
+ * the manifest), then the manifest's launcher activity, or the activity class given with -Drunapp.activity=...
+ * Then it prints the visible screen and runs commands, one a line, from the arguments or from standard input:
+ *   click ID|TEXT    type ID TEXT    back    activities    show    shot FILE.png    quit
+ *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    public static void main(String[] args) {
+        // the sandbox loads this class anew: the commands travel through a system property
+        System.setProperty("runapp.commands", String.join("\n", args));
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null)
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result r = new JUnitCore().run(Request.method(RunApp.class, "run"));
+        for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> open = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        System.out.println("== application " + ctx.getClass().getName());
+        String name = System.getProperty("runapp.activity", "");
+        Intent launch = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
+                : new Intent().setClassName(ctx, name);
+        if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest; give -Drunapp.activity=...");
+        start(launch);
+        show();
+        String given = System.getProperty("runapp.commands", "");
+        List<String> commands = new ArrayList<>(given.isEmpty() ? List.of() : Arrays.asList(given.split("\n")));
+        if (commands.isEmpty()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            for (String line; (line = in.readLine()) != null; ) if (!command(line.trim())) break;
+        } else {
+            for (String c : commands) if (!command(c.trim())) break;
+        }
+        while (!open.isEmpty()) open.pop().pause().stop().destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("== start " + cls.getName());
+        if (!open.isEmpty()) open.peek().pause();
+        open.push(Robolectric.buildActivity(cls, intent).setup());
+        idle();
+    }
+
+    private boolean command(String line) throws Exception {
+        if (line.isEmpty()) return true;
+        String[] w = line.split("\\s+", 3);
+        System.out.println("> " + line);
+        switch (w[0]) {
+            case "quit": return false;
+            case "show": show(); return true;
+            case "activities":
+                for (ActivityController<? extends Activity> c : open) System.out.println("  " + c.get().getClass().getName() + (c.get().isFinishing() ? " (finishing)" : ""));
+                return true;
+            case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
+            case "back": top().onBackPressed(); break;
+            case "click": {
+                View v = find(line.substring(6).trim());
+                if (v == null) { System.out.println("  no such view"); return true; }
+                v.performClick();
+                break;
+            }
+            case "type": {
+                View v = w.length > 2 ? find(w[1]) : null;
+                if (!(v instanceof EditText)) { System.out.println("  no such field"); return true; }
+                ((EditText) v).setText(w[2]);
+                break;
+            }
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, activities, show, shot FILE, quit"); return true;
+        }
+        idle();
+        follow();
+        show();
+        return true;
+    }
+
+    /** an activity that the last command started comes on top; a finished one leaves */
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            if (next.getComponent() == null) { System.out.println("== intent with no activity here: " + next); continue; }
+            start(next);
+        }
+        while (!open.isEmpty() && open.peek().get().isFinishing()) {
+            open.pop().pause().stop().destroy();
+            if (!open.isEmpty()) open.peek().resume();
+        }
+        idle();
+    }
+
+    private Activity top() { return open.peek().get(); }
+
+    private View find(String key) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
+        View root = a.getWindow().getDecorView();
+        View v = id == 0 ? null : root.findViewById(id);
+        return v != null ? v : byText(root, key);
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private void show() {
+        if (open.isEmpty()) { System.out.println("== no activity open"); return; }
+        System.out.println("== screen of " + top().getClass().getName());
+        dump(top().getWindow().getDecorView(), 0);
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        System.out.println("== screenshot " + file);
+    }
+
+    private static void idle() { Shadows.shadowOf(Looper.getMainLooper()).idle(); }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder sb = new StringBuilder("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception ignored) { }
+        }
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(sb);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
+    }
+}
