@@ -55,12 +55,12 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         ).apply {
             defaultSize =
                 getDimensionPixelSize(
-                    R.styleable.Br,
+                    R.styleable.SeekThumbnailImageView_defaultSize,
                     defaultSize
                 )
             largeSize =
                 getDimensionPixelSize(
-                    R.styleable.Cr,
+                    R.styleable.SeekThumbnailImageView_largeSize,
                     largeSize
                 )
         }.recycle()
