@@ -9,7 +9,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class HomepageSettings(
     @SerialName("module_layout")
-    val moduleLayout: List<ModuleLayout2> = emptyList(),
+    val moduleLayout: List<ModuleLayout> = emptyList(),
     @SerialName("native_homepage")
     val nativeHomepage: Int = 0
-)
+) {
+    /** the native home page is on */
+    fun isHomeEnabled(): Boolean = nativeHomepage == 1
+}

@@ -34,7 +34,7 @@ data class ModuleLayout(
     @SerialName("name_alignment")
     val nameAlignment: String = "",
     @SerialName("navigation_menu")
-    val navigationMenu: NavigationMenu2 = NavigationMenu2(),
+    val navigationMenu: NavigationMenu = NavigationMenu(),
     @SerialName("product_list")
     val productList: List<Product> = listOf(),
     @SerialName("sort_order")

@@ -11,7 +11,7 @@ data class NavigationMenu(
     @SerialName("background_color")
     val backgroundColor: String = "",
     @SerialName("menu_items")
-    val menuItems: List<MenuItem3> = emptyList(),
+    val menuItems: List<model.MenuItem> = emptyList(),
     @SerialName("text_color")
     val textColor: String = ""
 )

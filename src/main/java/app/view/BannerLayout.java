@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import res.R2;
-import settings.SettingsProvider;
+import com.garnotra.ec.data.source.AppSettings;
+import provider.SettingsProvider;
 
 /**
  * Banner view that inflates its own layout into itself and reads or clears the shown flag through
@@ -34,12 +35,12 @@ public class BannerLayout extends RelativeLayout {
      * Reads the stored flag on each call rather than caching it in a field.
      */
     public boolean isActive() {
-        SettingsProvider settingsProvider = SettingsProvider.getInstance(context);
+        AppSettings settingsProvider = SettingsProvider.getInstance(context);
         return settingsProvider.isBannerActive();
     }
 
     public void deactivate() {
-        SettingsProvider settingsProvider = SettingsProvider.getInstance(context);
+        AppSettings settingsProvider = SettingsProvider.getInstance(context);
         settingsProvider.setBannerActive(false);
     }
 }

@@ -91,7 +91,7 @@ public class Cafe24SharedManager extends MultiDexApplication {
         // getInstance.
         instance = this;
         this.dataSource = SettingsProvider.getSettings(this);
-        this.dataSource.initialize(this);
+        this.dataSource.init(this);
         this.dataSource.setConnectivityManager((ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE));
         registerLocaleReceiver();
 
@@ -119,14 +119,14 @@ public class Cafe24SharedManager extends MultiDexApplication {
         this.dataSource.setAppVersion(pInfo.versionName);
         // Firebase is initialized before the trackers are registered, since PushTracker depends on
         // push configuration.
-        RootAndUtilHelper.getInstance().initializeFirebase(this);
+        RootAndUtilHelper.getInstance().initFirebase(this);
         Statistics statistics = Statistics.getInstance();
         if (statistics != null) {
-            statistics.register(InitTracker.create(), this);
+            statistics.register(InitTracker.getInstance(), this);
             // Product tracker trigger
             String trackCode = getString(R.string.str_adx_type);
             if (trackCode.equals("andar01")) {
-                statistics.register(ProductTracker.create(), this);
+                statistics.register(ProductTracker.getInstance(), this);
             }
             String googleAppId = getString(R.string.str_push_google_app_id);
             String googleApiKey = getString(R.string.str_push_google_api_key);

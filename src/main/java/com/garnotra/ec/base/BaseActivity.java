@@ -86,7 +86,7 @@ public abstract class BaseActivity extends TopBarActivity implements View.OnTouc
 
     protected OnSingleClickListener clickListener = new OnSingleClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onSingleClick(View view) {
             onViewClick(view);
         }
     };

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.target.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.utils.MyGlideModule;
@@ -217,10 +217,10 @@ public class BottomBarView extends RelativeLayout {
                 // Turned on only when this item type is bound; the constructor had turned it off
                 // first.
                 settingsStore.setBenefitEnabled(true);
-                if ( ! RootAndUtilHelper.getInstance().isEmpty(settingsStore.getProductId()) ) {
+                if ( ! RootAndUtilHelper.getInstance().isEmpty(settingsStore.getRecentProductImageUrl()) ) {
                     // The product thumbnail URL is built only when a product id is stored.
                     // Otherwise the menu's own image URL is used below.
-                    loadableUrl = settingsStore.getMainUrl() + "/web/product/tiny/" + settingsStore.getProductId();
+                    loadableUrl = settingsStore.getMainUrl() + "/web/product/tiny/" + settingsStore.getRecentProductImageUrl();
                 }
                 if ( loadableUrl != null ) {
                     if ( whiteColor > parsedBackgroundColor ) {
@@ -239,9 +239,9 @@ public class BottomBarView extends RelativeLayout {
             // The loaded bitmap becomes the unpressed image. Pressed and focused use the
             // background image if there is one, or the same bitmap if not.
             MyGlideModule.loadImage(context, loadableUrl, null, null,
-                    new e_2<Bitmap>() {
+                    new CustomTarget<Bitmap>() {
                         @Override
-                        public void l(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             StateListDrawable drawable = new StateListDrawable();
                             drawable.addState(new int[] { -android.R.attr.state_pressed, -android.R.attr.state_focused },
                                     new BitmapDrawable(getResources(), resource));
@@ -249,9 +249,9 @@ public class BottomBarView extends RelativeLayout {
                             // separate pressed image.
                             if ( ! backgroundUrl.isEmpty() ) {
                                 MyGlideModule.loadImage(getContextOf(BottomBarView.this), backgroundUrl, null, null,
-                                        new e_2<Bitmap>() {
+                                        new CustomTarget<Bitmap>() {
                                             @Override
-                                            public void l(@NonNull Bitmap backgroundBitmap, @Nullable Transition<? super Bitmap> transition) {
+                                            public void onResourceReady(@NonNull Bitmap backgroundBitmap, @Nullable Transition<? super Bitmap> transition) {
                                                 if ( backgroundBitmap != null ) {
                                                     drawable.addState(new int[] { android.R.attr.state_pressed }, new BitmapDrawable(getResources(), backgroundBitmap));
                                                     drawable.addState(new int[] { android.R.attr.state_focused }, new BitmapDrawable(getResources(), backgroundBitmap));
@@ -266,13 +266,13 @@ public class BottomBarView extends RelativeLayout {
                                             }
 
                                             @Override
-                                            public void k(@Nullable Drawable placeholder) {
+                                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                             }
 
                                             @Override
-                                            public void o(@Nullable Drawable errorDrawable) {
-                                                super.o(errorDrawable);
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                super.onLoadFailed(errorDrawable);
                                                 if ( ! ((Activity) getContextOf(BottomBarView.this)).isFinishing() ) {
                                                     itemIcon.setImageDrawable(drawable);
                                                 }
@@ -288,13 +288,13 @@ public class BottomBarView extends RelativeLayout {
                         }
 
                         @Override
-                        public void k(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void o(@Nullable Drawable errorDrawable) {
-                            super.o(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             if ( ! ((Activity) getContextOf(BottomBarView.this)).isFinishing() ) {
                                 itemIcon.setImageDrawable(bottomBarMenuIcon);
                             }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.garnotra.ec.application.Cafe24SharedManager;
 import com.garnotra.ec.fcm.FcmData;
 import com.garnotra.ec.utils.RootAndUtilHelper;
-import injection.SettingsProvider;
+import provider.SettingsProvider;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;

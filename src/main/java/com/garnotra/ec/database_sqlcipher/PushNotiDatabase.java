@@ -13,7 +13,7 @@ import com.garnotra.ec.data.PushNotiData;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.network.types.LoginCredentials;
 import com.garnotra.ec.utils.RootAndUtilHelper;
-import injection.SettingsProvider;
+import provider.SettingsProvider;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -123,7 +123,7 @@ public class IntroContract {
                                        BaseActivity.PermissionCallback callback);
 
         void updateLocaleList(Locale defLocale,
-                              ArrayList<model.AppMenu> locales);
+                              ArrayList<shop.AppMenu> locales);
 
         boolean isResultOk(int resultCode);
 
@@ -165,7 +165,7 @@ public class IntroContract {
 
         boolean isSchemeUri(Uri schemeUri);
 
-        void applySettings(AppSettings settings);
+        void setDataSource(AppSettings settings);
 
         void release();
 
@@ -184,13 +184,13 @@ public class IntroContract {
         void reloadConfig();
 
         boolean isLocaleSupported(Locale locale,
-                                  ArrayList<model.AppMenu> supportedLocales);
+                                  ArrayList<shop.AppMenu> supportedLocales);
 
         /**
          * Called for its side effect before proceedToMain when the language changes. The view
          * ignores the returned item.
          */
-        model.AppMenu findLocaleItem(String language,
+        shop.AppMenu findLocaleItem(String language,
                                      String country);
 
         /**

@@ -36,7 +36,7 @@ import com.garnotra.ec.network.types.ApiResponse;
 import com.garnotra.ec.pushsetting.PushSettingContract;
 import com.garnotra.ec.utils.MyGlideModule;
 import com.garnotra.ec.utils.RootAndUtilHelper;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 import shop.AppMenu;
 import app.view.BannerLayout;
 import resource.R2;
@@ -140,15 +140,15 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
                 return true;
             } else {
                 if (isNetworkAvailable()) {
-                    view.showRootedDialog();
+                    view.showQuitDialog();
                     return false;
                 } else {
                     if (hasNotificationPermission()) {
-                        view.showUnknownSourcesDialog();
+                        view.showSecuritySettingsDialog();
                         return false;
                     } else {
                         if (isCompleted()) {
-                            view.showTamperedDialog();
+                            view.showQuitDialog();
                             return false;
                         } else {
                             return true;
@@ -174,7 +174,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
         if (dataSource.isNetworkAvailable()) {
             return true;
         } else { // 권한을 사용자가 거부한 상태
-            view.showPermissionDeniedDialog();
+            view.showLocationDialog();
             return false;
         }
     }
@@ -275,7 +275,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
         Locale locale = new Locale(dataSource.getLanguageCode(), dataSource.getCountryCode());
 
         if (!isLocaleSupported(locale, dataSource.getShopList())) {
-            view.showUnsupportedLocaleDialog(locale);
+            view.showLanguageChangeDialog(locale);
             return false;
         }
         return true;
@@ -401,10 +401,10 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
         // 1 shows the forced update dialog; 2 shows the optional one unless the popup flag is
         // already set; any other value shows nothing and returns false.
         if (onShow == 1) {
-            view.showUpdateDialog(context.getString(R2.Strings.forceUpdateMessage), 1);
+            view.showOptionDialog(context.getString(R2.Strings.forceUpdateMessage), 1);
             return true;
         } else if (onShow == 2 && !dataSource.isUpdatePopupFlag()) {
-            view.showUpdateDialog(context.getString(R2.Strings.optionalUpdateMessage), 2);
+            view.showOptionDialog(context.getString(R2.Strings.optionalUpdateMessage), 2);
             return true;
         }
         return false;
@@ -529,7 +529,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
 
                 Log.i(TAG, "startDevice onResponse :" + response.getClass());
 
-                view.hideProgress();
+                view.hideLoadingBar();
 
                 ApiResponse.AppSettingsResponse res = (ApiResponse.AppSettingsResponse) response;
                 final String timeout = (String) res.get("timeout");
@@ -548,7 +548,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
                 String errResMsg = errorMessage.getErrorCode() == 503
                         ? context.getString(R2.Strings.maintenanceMessage)
                         : errorMessage.getErrorDetail();
-                view.showStartDeviceError(errResMsg);
+                view.showRetryDialog(errResMsg);
             }
         });
     }
@@ -585,7 +585,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
 
         // When the task already runs, release reuses it by finishing extra activities and
         // forwarding the bundle; otherwise loading starts fresh.
-        if (RootAndUtilHelper.getInstance().isTaskRunning(context)){
+        if (RootAndUtilHelper.getInstance().isAppTaskRunning(context)){
             release();
         } else {
             startLoading();
@@ -598,7 +598,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
     @Override
     public void restoreState(Bundle savedInstanceState) {
 
-        view.initView();
+        view.loadBackgroundImage();
 
         // The banner shown by hasPendingIntent defers start until it is closed.
         if (isLoggedIn() && !hasPendingIntent()) {
@@ -609,7 +609,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
     @Override
     public void setAutoLogin(boolean val) {
         if (val) {
-            view.showFirstActionDialog();
+            view.showNotificationPermissionDialog();
 
         } else {
             startedAt = SystemClock.uptimeMillis();
@@ -651,7 +651,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
             return 2000L;
         }
 
-        view.showServiceStoppedDialog(context.getString(R2.Strings.serviceStoppedMessage));
+        view.showExitDialog(context.getString(R2.Strings.serviceStoppedMessage));
         return 2000L;
     }
 
@@ -677,7 +677,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
             dataSource.applyShopInfo(selectedLanguage);
             return true;
         } else {
-            view.showLocaleChangedDialog();
+            view.showLanguageDialog();
             return false;
         }
     }
@@ -736,14 +736,14 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
             public void onError(CommonErrorCode errorMessage) {
                 if (!((IntroActivity) context).getLoginType().equals("logincheck")
                         && !((IntroActivity) context).getLoginType().equals("autologin")) {
-                    view.showLoginErrorMessage(errorMessage.getErrorDetail());
+                    view.showMessageDialog(errorMessage.getErrorDetail());
                 } else {
                     // For auto or check logins, error code 200 shows the server detail; other
                     // codes show the generic failure dialog.
                     if (errorMessage.getErrorCode() == 200) {
-                        view.showLoginErrorMessage(errorMessage.getErrorDetail());
+                        view.showMessageDialog(errorMessage.getErrorDetail());
                     } else {
-                        view.showLoginFailedDialog(context.getString(R2.Strings.loginFailedMessage));
+                        view.showRetryDialog(context.getString(R2.Strings.loginFailedMessage));
                     }
                 }
             }
@@ -811,10 +811,10 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
 
         // The database migration runs only until the migrated flag is set.
         if (!dataSource.isSqlcipherMigrated()) {
-            new DataController(Cafe24SharedManager.getInstance()).getDatabase().migrate();
+            new DataController(Cafe24SharedManager.getInstance()).getDatabase().openEncryptedDatabase();
         }
 
-        view.showProgress();
+        view.showLoadingBar();
 
         startDevice2();
     }
@@ -932,7 +932,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
             public void onError(CommonErrorCode errorMessage) {
                 RootAndUtilHelper.getInstance().dismissLoadingDialog();
                 dataSource.setPushSync(false);
-                view.showPushSyncError();
+                view.showRestartDialog();
             }
         });
     }

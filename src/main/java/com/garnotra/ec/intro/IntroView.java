@@ -193,8 +193,8 @@ public class IntroView extends RelativeLayout implements IntroContract.IntroScre
         RequestOptions requestOptions = new RequestOptions();
         // These single-letter RequestOptions methods receive the loading placeholder and the error
         // drawable respectively, judging by the values passed.
-        requestOptions.z0(placeHolder);
-        requestOptions.y(R2.Res.AppDrawables.introPlaceholder);
+        requestOptions.placeholder(placeHolder);
+        requestOptions.error(R2.Res.AppDrawables.introPlaceholder);
         MyGlideModule.loadImage(context, strUrl, requestOptions, null, loadingImage);
     }
 

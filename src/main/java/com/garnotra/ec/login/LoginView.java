@@ -30,7 +30,7 @@ import com.garnotra.ec.themes.manager.SnsItemThemeManager;
 import com.garnotra.ec.themes.manager.LoginThemeManager;
 import com.garnotra.ec.utils.OnSingleClickListener;
 import com.garnotra.ec.utils.RootAndUtilHelper;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 
 import java.io.File;
 import java.io.IOException;

@@ -73,7 +73,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import preference.SettingsProvider;
+import provider.SettingsProvider;
 import resource.R;
 
 public class Cafe24WebViewView extends RelativeLayout implements MainContract.MainContractView, View.OnTouchListener {
@@ -164,12 +164,12 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
 
     @Override
     public void initScrollListener() {
-        contentWebView.setOnScrollChangedCallback(new MyWebView.OnScrollChangedCallback() {
+        contentWebView.setOnScrollChangedCallback(new MyWebView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-                if (!SettingsProvider.getInstance(getContext()).isBottomBarEnabled()) {
+                if (!SettingsProvider.getInstance(getContext()).isBottomMenuDisplayed()) {
                     scrollState = scrollDownState;
-                } else if (SettingsProvider.getInstance(getContext()).isBottomBarAutoHide()) {
+                } else if (SettingsProvider.getInstance(getContext()).isBottomMenuAutoHidden()) {
                     // 스크롤 방향에 따라 하단 메뉴 상태 저장
                     if (top > oldTop) {
                         scrollState = scrollDownState;
@@ -177,8 +177,8 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                         scrollState = scrollUpState;
                     }
                 }
-                if (SettingsProvider.getInstance(getContext()).isStatusBarOverlay()) {
-                    updateStatusBar(top, oldTop, SettingsProvider.getInstance(getContext()).getStatusBarColor());
+                if (SettingsProvider.getInstance(getContext()).isScrollTransparent()) {
+                    updateStatusBar(top, oldTop, SettingsProvider.getInstance(getContext()).getStatusBarBackgroundColor());
                 }
                 updateRefreshEnabled(top, oldTop);
             }
@@ -186,10 +186,10 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
         contentWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (!SettingsProvider.getInstance(getContext()).isBottomBarEnabled()) {
+                if (!SettingsProvider.getInstance(getContext()).isBottomMenuDisplayed()) {
                     showLoadingBar();
                 } else if (event.getAction() == MotionEvent.ACTION_UP
-                        && SettingsProvider.getInstance(getContext()).isBottomBarAutoHide()) {
+                        && SettingsProvider.getInstance(getContext()).isBottomMenuAutoHidden()) {
                     if (scrollState == scrollDownState) {
                         showLoadingBar();
                     } else {
@@ -283,15 +283,15 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
 
         if (status) {
             if (menuMode.equals("style")) {
-                refreshIcon.setImageResource(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getLoadingIcon());
-                refreshIcon.setTag(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getLoadingIcon());
+                refreshIcon.setImageResource(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getSelectedBadgeColor());
+                refreshIcon.setTag(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getSelectedBadgeColor());
             } else {
                 refreshIcon.setPressed(true);
             }
         } else {
             if (menuMode.equals("style")) {
-                refreshIcon.setImageResource(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getDefaultIcon());
-                refreshIcon.setTag(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getDefaultIcon());
+                refreshIcon.setImageResource(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getSelectedTextColor());
+                refreshIcon.setTag(BottomBarTheme.getInstance().getThemes()[bottomMenuThemeIndex].getSelectedTextColor());
             } else {
                 refreshIcon.setPressed(false);
             }
@@ -752,7 +752,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
     @Override
     public void loadUrl(String url) {
         // url protocol 설정 - http, https
-        String scheme = SettingsProvider.getInstance(getContext()).isHttpsEnabled() ? "https" : "http";
+        String scheme = SettingsProvider.getInstance(getContext()).isShopProtocol() ? "https" : "http";
         URL u = null;
         try {
             u = new URL(url);
@@ -791,7 +791,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
         newWebViewList.add(popupLayout);
 
         webProgressBar = popupLayout.findViewById(R.id.web_progressbar);
-            if(SettingsProvider.getInstance(getContext()).isStatusBarOverlay()) {
+            if(SettingsProvider.getInstance(getContext()).isScrollTransparent()) {
                 View appbar = popupLayout.findViewById(R.id.appbar);
                 appbar.setPadding(0, RootAndUtilHelper.getInstance().getStatusBarHeight(getContext()), 0, 0);
                 alignProgressBar(webProgressBar, RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -939,7 +939,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
             } catch (Exception e) {
             }
         } else {
-            ((MainActivity) getContext()).getAppPreferences().setDebugConsoleEnabled(false);
+            ((MainActivity) getContext()).getAppPreferences().setWebviewConsoleLogView(false);
         }
     }
 
@@ -972,7 +972,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && ((String)v.getTag()).contains("REFRESH")) {
             //디버깅 콘솔 활성화 체크
-            if (((MainActivity) getContext()).getAppPreferences().isDebugConsoleEnabled()) {
+            if (((MainActivity) getContext()).getAppPreferences().isWebviewConsoleLogView()) {
                 getConsolelogbuffer().setLength(0);
                 setConsoleTextview("");
                 return true;
@@ -1024,7 +1024,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
     public void showServerError(CommonErrorCode errorCode) {
         if (!((MainActivity) getContext()).isFinishing()) {
             RootAndUtilHelper.getInstance().dismissDialogSafely(currentDialog);
-            if (((MainActivity) getContext()).getLoginMode().equals("logincheck") || (((MainActivity) getContext()).getLoginMode().equals("autologin") && errorCode.getErrorCode() != 200)) {
+            if (((MainActivity) getContext()).getLoginType().equals("logincheck") || (((MainActivity) getContext()).getLoginType().equals("autologin") && errorCode.getErrorCode() != 200)) {
                 currentDialog = RootAndUtilHelper.getInstance().createMessageDialog(getContext(), getContext().getString(R.string.label_autologin_retry), null, getContext().getString(R.string.label_retry), getContext().getString(R.string.label_Confirm), new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1036,7 +1036,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                     public void onClick(View view) {
                         currentDialog.dismiss();
                         RootAndUtilHelper.getInstance().showLoadingDialog(getContext());
-                        ((MainActivity) getContext()).requestLogin(((MainActivity) getContext()).getLoginData());
+                        ((MainActivity) getContext()).login(((MainActivity) getContext()).getAppLoginCallback());
                     }
                 });
             } else {
@@ -1045,7 +1045,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                     public void onClick(View view) {
                         presenter.onWebViewReady();
                         currentDialog.dismiss();
-                        if (((MainActivity) getContext()).getLoginMode().equals("logincheck") || ((MainActivity) getContext()).getLoginMode().equals("autologin")) {
+                        if (((MainActivity) getContext()).getLoginType().equals("logincheck") || ((MainActivity) getContext()).getLoginType().equals("autologin")) {
                             loadUrl(presenter.getCurrentUrl());
                         } else {
                             clearWebCache();
@@ -1274,7 +1274,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) swipeRefreshLayout.getLayoutParams();
-                if (SettingsProvider.getInstance(getContext()).isBottomBarEnabled()) {
+                if (SettingsProvider.getInstance(getContext()).isBottomMenuDisplayed()) {
                     mLayoutParams.setMargins(0, (int) animation.getAnimatedValue(), 0, (int) getResources().getDimension(R.dimen.bottombar_height));
                 } else {
                     mLayoutParams.setMargins(0, (int) animation.getAnimatedValue(), 0, 0);
@@ -1382,7 +1382,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                     String mallId = editTextMallId.getText().toString();
                     if (mallIdPin.equals(mallId)) {
                         // 텍스트 비교 일치하면 디버깅 콘솔 활성화
-                        ((MainActivity) getContext()).getAppPreferences().setDebugConsoleEnabled(true);
+                        ((MainActivity) getContext()).getAppPreferences().setWebviewConsoleLogView(true);
                         toggleDebugConsole();
                     } else {
                         if (toast == null) {
@@ -1431,7 +1431,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
     public void setConsoleTextview(String msg) {
         try {
             if (consoleTextView == null) {
-                ((MainActivity) getContext()).getAppPreferences().setDebugConsoleEnabled(false);
+                ((MainActivity) getContext()).getAppPreferences().setWebviewConsoleLogView(false);
                 disableDebugMode();
             } else {
                 if (msg != null) {

@@ -24,7 +24,7 @@ class DownloadStartListener implements DownloadListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             ((BaseActivity) chromeClient.presenter.getContext()).setPermissionListener(new DownloadPermissionCallback(this, url, contentDisposition));
-            String[] storagePermissions = RootAndUtilHelper.getInstance().getStoragePermissions(false);
+            String[] storagePermissions = RootAndUtilHelper.getInstance().getMediaPermissions(false);
             if (((BaseActivity) chromeClient.presenter.getContext()).requestPermission(storagePermissions)) {
 
                 chromeClient.startDownload(url, contentDisposition);

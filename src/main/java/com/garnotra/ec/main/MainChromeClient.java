@@ -159,14 +159,14 @@ class MainChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message,
                              JsResult result) {
-        presenter.getWebViewView().showJsConfirm(url, message, result);
+        presenter.getWebViewView().showJsAlert(url, message, result);
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message,
                                JsResult result) {
-        presenter.getWebViewView().showJsAlert(message, result);
+        presenter.getWebViewView().showJsConfirm(message, result);
         return true;
     }
 
@@ -197,7 +197,7 @@ class MainChromeClient extends WebChromeClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             ((MainActivity) presenter.getContext()).setPermissionCallback(new FilePermissionCallback(this));
-            String[] storagePermissions = RootAndUtilHelper.getInstance().getStoragePermissions(false);
+            String[] storagePermissions = RootAndUtilHelper.getInstance().getMediaPermissions(false);
             if (((MainActivity) presenter.getContext()).requestPermission(storagePermissions)) {
                 presenter.onPopupClosed();
                 return true;

@@ -40,8 +40,8 @@ import com.garnotra.ec.exception.ErrorReporter;
 import com.garnotra.ec.home.HomeActivity;
 import com.garnotra.ec.live.ShoppingLiveHandler;
 import com.garnotra.ec.network.ApiClient;
-import com.garnotra.ec.network.types.RequestParams;
-import com.garnotra.ec.network.types.ResponseTypes;
+import com.garnotra.ec.network.types.ApiConstants;
+import com.garnotra.ec.network.types.ApiResponse;
 import com.garnotra.ec.popup.PopupInfo;
 import com.garnotra.ec.pushbox.PushNotiBoxActivity;
 import com.garnotra.ec.pushsetting.PushSettingContract;
@@ -65,7 +65,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import org.json.h_2;
+import org.json.JSONObject;
 
 import res.R;
 
@@ -237,7 +237,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                 }
 
             } else {
-                int index = webViewView.getCafe24ShopFrontBottomBar().getMenuIndex("RECENTLY_VIEWED_ITEMS");
+                int index = webViewView.getCafe24ShopFrontBottomBar().indexOfTag("RECENTLY_VIEWED_ITEMS");
                 if (index != -1) {
                     imgUrl = dataSource.getBottomMenuItems().get(index).getIconUrl();
                 }
@@ -284,7 +284,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
     @Override
     public void setPullToRefresh(boolean isAutoLogin) {
 
-        RequestParams.PushSettingsParams params = new RequestParams.PushSettingsParams();
+        ApiConstants.PushSettingsParams params = new ApiConstants.PushSettingsParams();
 
         String loginId = dataSource.getLoginId();
         if (loginId != null) {
@@ -318,7 +318,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                     this.dataSource.getLanguageCode().equals(Locale.ENGLISH.getLanguage()) ||
                     this.dataSource.getCountryCode().equals(Locale.TAIWAN.getCountry()) ||
                     this.dataSource.getLanguageCode().equals(Locale.JAPAN.getLanguage())
-                    || this.dataSource.getLanguageCode().equals(locale.KoreanLocale.LOCALE.getLanguage())
+                    || this.dataSource.getLanguageCode().equals(i18n.KoreanLocale.locale.getLanguage())
             ) {
                 this.reloadPage();
                 return true;
@@ -417,7 +417,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
         if (!RootAndUtilHelper.getInstance().isEmpty(viewTag)) {
             if (viewTag.contains("PREVIOUS")) {
                 if (this.webViewView.getContentWebView().canGoBack()) {
-                    this.webViewView.goBack();
+                    this.webViewView.getCurrentPageName();
                 } else if (this.isDownloadEnabled()) {
                     this.goHome(true);
                 }
@@ -429,7 +429,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                 this.goHome(true);
             } else if (viewTag.contains("HOME")) {
                 if (this.dataSource.getBottomMenuType().equals("style")) {
-                    if (webViewView.getIvRefrash() != null && webViewView.getIvRefrash().getTag() != null && webViewView.getIvRefrash().getTag().equals(BottomBarTheme.getInstance().getThemes()[this.webViewView.getBottomMenuThemeIndex()].getIconTag())) {
+                    if (webViewView.getIvRefrash() != null && webViewView.getIvRefrash().getTag() != null && webViewView.getIvRefrash().getTag().equals(BottomBarTheme.getInstance().getThemes()[this.webViewView.getBottomMenuThemeIndex()].getSelectedBadgeColor())) {
                         this.webViewView.initWebView();
                         this.webViewView.loadUrl(dataSource.getMainUrl());
                         return;
@@ -447,7 +447,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
             } else if (viewTag.contains("REFRESH")) {
                 if (webViewView.getIvRefrash() != null) {
                     if (dataSource.getBottomMenuType().equals("style")) {
-                        if (webViewView.getIvRefrash().getTag() != null && webViewView.getIvRefrash().getTag().equals(BottomBarTheme.getInstance().getThemes()[this.webViewView.getBottomMenuThemeIndex()].getIconTag())) {
+                        if (webViewView.getIvRefrash().getTag() != null && webViewView.getIvRefrash().getTag().equals(BottomBarTheme.getInstance().getThemes()[this.webViewView.getBottomMenuThemeIndex()].getSelectedBadgeColor())) {
                             this.webViewView.initWebView();
                             return;
                         }
@@ -479,7 +479,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                         } else if (Objects.equals(menu.getActionType(), "javascript")) {
                             String script = menu.getScript();
                             if (script != null && !script.isEmpty()) {
-                                this.webViewView.evaluateScript(script);
+                                this.webViewView.evaluateJavascript(script);
                             }
                         } else {
                             if (menu.getPath() != null) {
@@ -494,7 +494,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                 BaseActivity.finishAll();
             } else if (viewId == R.id.error_retry_button) {
                 (this.webViewView).getWebViewErrorContainer().setVisibility(View.GONE);
-                if (this.webViewView.getIvRefrash() != null && this.webViewView.getIvRefrash().getTag() != null && this.webViewView.getIvRefrash().getTag().equals(BottomBarTheme.getInstance().getThemes()[this.webViewView.getBottomMenuThemeIndex()].getIconTag())) {
+                if (this.webViewView.getIvRefrash() != null && this.webViewView.getIvRefrash().getTag() != null && this.webViewView.getIvRefrash().getTag().equals(BottomBarTheme.getInstance().getThemes()[this.webViewView.getBottomMenuThemeIndex()].getSelectedBadgeColor())) {
                     this.webViewView.initWebView();
                     return;
                 }
@@ -511,12 +511,12 @@ public class MainPresenter implements MainContract.MainContractPresenter {
 
         String jsonStr = (String) data;
         JsonParser parser = new JsonParser(jsonStr);
-        Object obj = parser.parse();
+        Object obj = parser.readValue();
 
         if (obj != null) {
             Map jsonInfo = (Map) obj;
             if (jsonInfo.size() > 0) {
-                dataSource.setLoginId(jsonInfo.get("user_id").toString());
+                dataSource.setID(jsonInfo.get("user_id").toString());
                 dataSource.setLoginPassword(jsonInfo.get("user_pw").toString());
                 bLoadState = true;
             }
@@ -660,11 +660,11 @@ public class MainPresenter implements MainContract.MainContractPresenter {
         webViewView.setBottomMenuPushIcon(dataSource.getMainPageIndex());
         dataSource.setUserAgent(webViewView.getContentWebView().getSettings().getUserAgentString());
 
-        webViewView.resetWebView();
-        webViewView.hideWebView();
+        webViewView.clearHistoryAndCache();
+        webViewView.initScrollListener();
         webViewView.setBottomTabMenuBarVisibility(this.dataSource.isBottomMenuDisplayed());
 
-        ArrayList<ResponseTypes.LoginResponse.ExtraItem> report_arr = parseNewIntent(((MainActivity) context).getIntent());
+        ArrayList<ApiResponse.LoginResponse.ExtraItem> report_arr = parseNewIntent(((MainActivity) context).getIntent());
         if (report_arr != null) {
             ((MainActivity) context).showLoginErrors(report_arr);
 
@@ -899,7 +899,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                 this.dataSource.getLanguageCode().equals(Locale.ENGLISH.getLanguage()) ||
                 this.dataSource.getCountryCode().equals(Locale.TAIWAN.getCountry()) ||
                 this.dataSource.getLanguageCode().equals(Locale.JAPAN.getLanguage()) ||
-                this.dataSource.getLanguageCode().equals(locale.KoreanLocale.LOCALE.getLanguage())
+                this.dataSource.getLanguageCode().equals(i18n.KoreanLocale.locale.getLanguage())
         ) {
             if (this.dataSource.isPushAccepted(PushSettingContract.PushType.Manual)) {
                 return false;
@@ -960,18 +960,18 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                 return false;
             }
             else {
-                return webViewView.getContentWebView().openExternalScheme(webView, url);
+                return webViewView.getContentWebView().handleUrl(webView, url);
             }
         }
         return false;
     }
 
     @Override
-    public ArrayList<ResponseTypes.LoginResponse.ExtraItem> parseNewIntent(Intent intent) {
+    public ArrayList<ApiResponse.LoginResponse.ExtraItem> parseNewIntent(Intent intent) {
 
-        ArrayList<ResponseTypes.LoginResponse.ExtraItem> report_arr = null;
+        ArrayList<ApiResponse.LoginResponse.ExtraItem> report_arr = null;
         if (this.dataSource.isRequestBusy() && intent.getExtras() != null) {
-            report_arr = (ArrayList<ResponseTypes.LoginResponse.ExtraItem>) intent.getExtras().get("LOGIN_ACTION_EVENTS_LIST");
+            report_arr = (ArrayList<ApiResponse.LoginResponse.ExtraItem>) intent.getExtras().get("LOGIN_ACTION_EVENTS_LIST");
         }
         return report_arr;
     }
@@ -993,9 +993,9 @@ public class MainPresenter implements MainContract.MainContractPresenter {
 
     @Override
     public void loadUrl(String url) {
-        RequestParams.AuthRequestParams params = new RequestParams.AuthRequestParams();
+        ApiConstants.AuthRequestParams params = new ApiConstants.AuthRequestParams();
         params.put("auth_string", url);
-        api.SettingsProvider.from(dataSource).request("login.shop-auth.example", params, new ApiClient.ResultCallback() {
+        provider.SettingsProvider.from(dataSource).request("login.shop-auth.example", params, new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -1013,7 +1013,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                         loadUrl(url);
                     } else {
                         loginRetryCount = 0;
-                        webViewView.showDownloadDialog(context.getString(R.string.login_failed), new OnSingleClickListener() {
+                        webViewView.showMessageDialog(context.getString(R.string.login_failed), new OnSingleClickListener() {
                             @Override
                             public void onSingleClick(View view) {
 
@@ -1029,7 +1029,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
             @Override
             public void onError(CommonErrorCode rsp) {
                 RootAndUtilHelper.getInstance().dismissLoadingDialog();
-                webViewView.showApiError(rsp);
+                webViewView.showErrorDialog(rsp);
             }
         });
     }
@@ -1115,11 +1115,11 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                                 Statistics.getInstance().trackEvent("join");
                             } else {
                                 //call trackEvent=login
-                                h_2 eventParams = new h_2();
+                                JSONObject eventParams = new JSONObject();
                                 if (RootAndUtilHelper.getInstance().isEmpty(this.dataSource.getProvider())) {
-                                    eventParams.L("provider", "web");
+                                    eventParams.put("provider", "web");
                                 } else {
-                                    eventParams.L("provider", this.dataSource.getProvider());
+                                    eventParams.put("provider", this.dataSource.getProvider());
                                 }
                                 Statistics.getInstance().trackEvent("login", eventParams.toString());
                             }
@@ -1139,7 +1139,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
 
     public void openCustomTab(Uri uri) {
 
-        String packageName = RootAndUtilHelper.getInstance().getCustomTabsPackage(context);
+        String packageName = RootAndUtilHelper.findCustomTabsPackage(context);
         customTabsConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {

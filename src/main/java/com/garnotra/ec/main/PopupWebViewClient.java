@@ -67,7 +67,7 @@ class PopupWebViewClient extends ActivityWebViewClient {
 
         } else {
             view.stopLoading();
-            this.chromeClient.presenter.getWebViewView().getContentWebView().openExternalScheme(view, url);
+            this.chromeClient.presenter.getWebViewView().getContentWebView().handleUrl(view, url);
         }
     }
 

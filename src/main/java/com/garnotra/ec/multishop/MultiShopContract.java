@@ -2,7 +2,7 @@ package com.garnotra.ec.multishop;
 
 import com.garnotra.ec.base.BasePresenter;
 import com.garnotra.ec.base.BaseView;
-import model.AppMenu;
+import shop.AppMenu;
 
 import java.util.ArrayList;
 

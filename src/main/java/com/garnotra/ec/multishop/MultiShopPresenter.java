@@ -14,7 +14,7 @@ import com.garnotra.ec.pushsetting.PushSettingContract;
 import com.garnotra.ec.utils.OnSingleClickListener;
 import com.garnotra.ec.utils.RootAndUtilHelper;
 
-import model.AppMenu;
+import shop.AppMenu;
 import res.R2;
 
 import java.util.ArrayList;

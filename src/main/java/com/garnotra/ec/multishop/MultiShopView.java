@@ -17,8 +17,8 @@ import com.garnotra.ec.themes.manager.ActivityThemeApplier;
 import com.garnotra.ec.utils.OnSingleClickListener;
 import com.garnotra.ec.utils.RootAndUtilHelper;
 
-import settings.SettingsProvider;
-import model.AppMenu;
+import provider.SettingsProvider;
+import shop.AppMenu;
 import res.R2;
 
 import java.util.ArrayList;

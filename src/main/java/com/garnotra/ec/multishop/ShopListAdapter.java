@@ -14,8 +14,8 @@ import com.garnotra.ec.themes.ThemeConfig;
 import com.garnotra.ec.themes.manager.ItemThemeApplier;
 import com.garnotra.ec.utils.RootAndUtilHelper;
 
-import settings.SettingsProvider;
-import model.AppMenu;
+import provider.SettingsProvider;
+import shop.AppMenu;
 import res.R2;
 
 import java.util.ArrayList;

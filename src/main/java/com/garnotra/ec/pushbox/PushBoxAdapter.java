@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import res.R2;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 
 /**
  * Adapter for the push box list; each row shows one push message with an optional image, link

@@ -25,7 +25,7 @@ import com.garnotra.ec.utils.RootAndUtilHelper;
 import java.util.ArrayList;
 
 import res.R2;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 
 /**
  * Shows the push message list and returns the chosen link, or a login update, to the host activity

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import annotations.PathSegment;
-import locales.KoreanLocale;
-import model.AppMenu;
+import i18n.KoreanLocale;
+import shop.AppMenu;
 import provider.SettingsProvider;
 import resources.R2;
 import app.coupon.design.ShopType;
@@ -394,7 +394,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                         || this.dataSource.getLanguageCode().equals(Locale.ENGLISH.getLanguage())
                         || this.dataSource.getLanguageCode().equals(Locale.JAPAN.getLanguage())
                         || this.dataSource.getCountryCode().equals(Locale.TAIWAN.getCountry())
-                        || this.dataSource.getLanguageCode().equals(KoreanLocale.LOCALE.getLanguage())
+                        || this.dataSource.getLanguageCode().equals(KoreanLocale.locale.getLanguage())
 
         );
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.garnotra.ec.application.Cafe24SharedManager;
 import com.garnotra.ec.utils.RootAndUtilHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -144,7 +144,7 @@ public final class InitTracker implements ContentItem {
      */
     private Bundle buildPurchaseBundle(Map<String, Object> jsonMap) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getCurrency());
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getShopCurrency());
         if(jsonMap.get("order_id") != null) { // Identify the purchase transaction.
             bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, String.valueOf(jsonMap.get("order_id")));
         }
@@ -159,7 +159,7 @@ public final class InitTracker implements ContentItem {
 
     private Bundle buildAddToCartBundle(Map<String, Object> jsonMap) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getCurrency());
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getShopCurrency());
         if(jsonMap.get("product_price") != null) {
             Double price = Double.valueOf(String.valueOf(jsonMap.get("product_price")));
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, price);
@@ -208,7 +208,7 @@ public final class InitTracker implements ContentItem {
 
     private Bundle buildWishlistBundle(Map<String, Object> jsonMap) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getCurrency());
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getShopCurrency());
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "");
         if(jsonMap.get("product_price") != null) {
             Double itemValue = Double.valueOf(String.valueOf(jsonMap.get("product_price")));
@@ -304,7 +304,7 @@ public final class InitTracker implements ContentItem {
 
     private Bundle buildCheckoutBundle(Map<String, Object> jsonMap) {
         Bundle bundle = new Bundle();
-        String cur = SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getCurrency();
+        String cur = SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getShopCurrency();
 
         if(jsonMap.get("value") != null) {
             Double value = Double.valueOf(String.valueOf(jsonMap.get("value")));

@@ -21,7 +21,7 @@ import com.adjust.sdk.OnEventTrackingSucceededListener;
 import com.adjust.sdk.OnSessionTrackingFailedListener;
 import com.adjust.sdk.OnSessionTrackingSucceededListener;
 import com.garnotra.ec.application.Cafe24SharedManager;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 import res.R;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public final class ProductTracker implements ContentItem {
             // tokens; every other event carries only callback parameters.
             if(event.equals(Cafe24SharedManager.getInstance().getString(R.string.adjust_purchase)) || event.equals(Cafe24SharedManager.getInstance().getString(R.string.adjust_n_purchase))) {
                 // Currency comes from the app settings, never from the payload.
-                String cur = SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getCurrency();
+                String cur = SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getShopCurrency();
                 // total_price must be a numeric string such as "12000", which gives revenue
                 // 12000.0; a JSON number fails the String cast, and the exception leaves
                 // trackEventJson without sending.
@@ -158,7 +158,7 @@ public final class ProductTracker implements ContentItem {
 
         while (keys.hasNext()) {
             String key = (String) keys.next();
-            Object value = jsonObject.d(key);
+            Object value = jsonObject.get(key);
 
             if (value instanceof JSONArray) {
                 value = jsonArrayToList((JSONArray) value);
@@ -177,7 +177,7 @@ public final class ProductTracker implements ContentItem {
     private List<Object> jsonArrayToList(JSONArray jsonArray) throws JSONException {
         List<Object> list = new ArrayList<Object>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            Object value = jsonArray.a(i);
+            Object value = jsonArray.get(i);
 
             if (value instanceof JSONArray) {
                 value = jsonArrayToList((JSONArray) value);

@@ -132,16 +132,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             jsonArray = new JSONArray(stackTraceElements);
             if (!crashClass.isEmpty()) {
-                jsonObject.L("class", crashClass);
+                jsonObject.put("class", crashClass);
             }
-            jsonObject.L("exception", exceptionName);
-            jsonObject.L("message", message);
+            jsonObject.put("exception", exceptionName);
+            jsonObject.put("message", message);
 
             if (!data.isEmpty()) {
-                jsonObject.L("data", parseData(data));
+                jsonObject.put("data", parseData(data));
             }
 
-            jsonObject.L("stack_trace", jsonArray);
+            jsonObject.put("stack_trace", jsonArray);
 
             sendReport(crashClass, jsonObject.toString());
         } catch (JSONException partial) {

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.garnotra.ec.application.Cafe24SharedManager;
 
-import annotations.ImageLoaderModule;
+import com.bumptech.glide.annotation.GlideModule;
 import provider.SettingsProvider;
 
 import java.io.InputStream;
@@ -37,7 +37,7 @@ import java.io.InputStream;
  * The Glide module which enables custom options for image loading
  *
  */
-@ImageLoaderModule
+@GlideModule
 public class MyGlideModule extends AppGlideModule {
 
     private final int KB_SIZE = 1024;
@@ -48,9 +48,9 @@ public class MyGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         builder
-            .setDiskCache(new com.bumptech.glide.load.engine.cache.g_2(context, "cache", DISK_CACHE_SIZE))
+            .setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "cache", DISK_CACHE_SIZE))
             .setMemoryCache(new LruResourceCache(memoryCacheSize))
-            .e(new com.bumptech.glide.load.engine.bitmap_recycle.k_2(memoryCacheSize));
+            .setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(memoryCacheSize));
 
         RequestOptions options = new RequestOptions();
         options.format(DecodeFormat.PREFER_ARGB_8888);
@@ -59,7 +59,7 @@ public class MyGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        registry.d(String.class, InputStream.class, new GlideStringLoader.GlideStringLoaderFactory());
+        registry.prepend(String.class, InputStream.class, new GlideStringLoader.GlideStringLoaderFactory());
     }
 
     public static void loadImage(Context context, String url, RequestOptions requestOptions, DrawableCrossFadeFactory transitionOptions, Object target) {
@@ -77,30 +77,30 @@ public class MyGlideModule extends AppGlideModule {
 
         if (target instanceof ImageView) {
             Glide.with(context.getApplicationContext())
-                    .W(requestOptions)
-                    .v()
+                    .applyDefaultRequestOptions(requestOptions)
+                    .asBitmap()
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(url)
                     .transition(BitmapTransitionOptions.withCrossFade(transitionOptions))
                     .into((ImageView) target);
         } else {
             Glide.with(context)
-                    .W(requestOptions)
-                    .v()
+                    .applyDefaultRequestOptions(requestOptions)
+                    .asBitmap()
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(url)
                     .transition(BitmapTransitionOptions.withCrossFade(transitionOptions))
-                    .into((com.bumptech.glide.request.target.p_2) target);
+                    .into((com.bumptech.glide.request.target.Target) target);
         }
     }
 
     private static class GlideStringLoader extends BaseGlideUrlLoader<String> {
 
         public static final Headers HEADERS = new LazyHeaders.Builder()
-                .b("User-Agent", SettingsProvider.provideSettings(Cafe24SharedManager.getInstance()).getUserAgent())
-                .b("user-agent", SettingsProvider.provideSettings(Cafe24SharedManager.getInstance()).getUserAgent())
+                .addHeader("User-Agent", SettingsProvider.provideSettings(Cafe24SharedManager.getInstance()).getUserAgent())
+                .addHeader("user-agent", SettingsProvider.provideSettings(Cafe24SharedManager.getInstance()).getUserAgent())
                 .build();
 
         public static class GlideStringLoaderFactory implements ModelLoaderFactory<String, InputStream> {

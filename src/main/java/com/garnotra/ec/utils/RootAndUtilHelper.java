@@ -80,7 +80,7 @@ import okhttp3.Request;
 
 import org.json.JSONException;
 
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 
 public final class RootAndUtilHelper {
 
@@ -197,7 +197,7 @@ public final class RootAndUtilHelper {
     public static List<Object> jsonArrayToList(org.json.JSONArray array) throws JSONException {
         List<Object> list = new ArrayList<Object>();
         for (int i = 0; i < array.length(); i++) {
-            Object value = array.a(i);
+            Object value = array.get(i);
             if (value instanceof org.json.JSONArray) {
                 value = jsonArrayToList((org.json.JSONArray) value);
             } else if (value instanceof org.json.JSONObject) {
@@ -224,7 +224,7 @@ public final class RootAndUtilHelper {
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            Object value = object.d(key);
+            Object value = object.get(key);
             if (value instanceof org.json.JSONArray) {
                 value = jsonArrayToList((org.json.JSONArray) value);
             } else if (value instanceof org.json.JSONObject) {
@@ -1108,9 +1108,9 @@ public void hideNavigationBar(Context context){
 
         org.json.JSONObject jsonObjet = new org.json.JSONObject();
         try {
-            jsonObjet.L("url", url);
-            jsonObjet.L("method", method);
-            jsonObjet.L("product_no", product_no);
+            jsonObjet.put("url", url);
+            jsonObjet.put("method", method);
+            jsonObjet.put("product_no", product_no);
             if (Statistics.isEnabled()) {
                 // Backslashes are stripped from the JSON, for example the escaped slashes in URLs,
                 // before the event is sent.

@@ -47,11 +47,11 @@ public class MyWebView extends WebView {
 		public void launchInstaller(final String p) {
 			mainHandler.post(new Runnable() {
 				public void run() {
-					kr.co.kcp.util.b_2 mv = new kr.co.kcp.util.b_2((Activity) context);
+					kr.co.kcp.util.PackageState mv = new kr.co.kcp.util.PackageState((Activity) context);
 					String url = p;
 
 					// Send the user to the store when the ISP app is not installed
-					if (!url.equals("Install") && !mv.c("kvp.jjy.MispAndroid")) {
+					if (!url.equals("Install") && !mv.isInstalled("kvp.jjy.MispAndroid")) {
 						url = "Install";
 					}
 
@@ -88,8 +88,8 @@ public class MyWebView extends WebView {
 				public void run() {
 					Log.d(TAG, "[PayDemoActivity] KCPPayPinInfoBridge=[getPaypinInfo]");
 					Activity activity = (Activity) context;
-					kr.co.kcp.util.b_2 v = new kr.co.kcp.util.b_2(activity);
-					if (v.b("com.skp.android.paypin") == false) {
+					kr.co.kcp.util.PackageState v = new kr.co.kcp.util.PackageState(activity);
+					if (v.isLaunchable("com.skp.android.paypin") == false) {
 						showPaypinDialog();
 					} else {
 						// 페이핀 앱 있음 - intent schema 호출
@@ -211,9 +211,9 @@ public class MyWebView extends WebView {
 		} else {
 
 			if (url.startsWith("mpocket.online.ansimclick")) {
-				kr.co.kcp.util.b_2 v = new kr.co.kcp.util.b_2((Activity) context);
+				kr.co.kcp.util.PackageState v = new kr.co.kcp.util.PackageState((Activity) context);
 				// 안심클릭(삼성앱카드, (구)MPOCKET) 설치 여부 판단
-				if (!v.c("kr.co.samsungcard.mpocket")) {
+				if (!v.isInstalled("kr.co.samsungcard.mpocket")) {
 					// 설치되어 있지 않으면 설치 유도
 					Toast.makeText(context, R2.Strings.samsungCardInstallToast, Toast.LENGTH_LONG).show();
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kr.co.samsungcard.mpocket"));

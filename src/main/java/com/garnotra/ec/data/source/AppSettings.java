@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
@@ -32,9 +33,9 @@ import com.garnotra.ec.themes.ThemeConfig;
 import com.garnotra.ec.utils.AesHelper;
 import com.garnotra.ec.utils.JsonUtils;
 import com.garnotra.ec.utils.RootAndUtilHelper;
-import app.gnb.HomepagePayload;
-import e0.SettingsProvider;
-import h0.AppMenu;
+import app.gnb.HomepageSettings;
+import provider.SettingsProvider;
+import shop.AppMenu;
 import u.R2;
 import app.coupon.design.BenefitInfo;
 import app.cyromex.LiveService;
@@ -55,8 +56,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONException;
-import org.json.f_2;
-import org.json.h_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Singleton holding app settings: values are cached in fields and persisted in the
@@ -125,7 +126,7 @@ public final class AppSettings implements PreferenceKeys {
 
     private String pushToken;
 
-    private HomepagePayload displayConfig = new HomepagePayload();
+    private HomepageSettings displayConfig = new HomepageSettings();
 
     private String appVersion;
 
@@ -818,11 +819,11 @@ public final class AppSettings implements PreferenceKeys {
         this.groupNo = groupNo;
     }
 
-    public HomepagePayload getDisplayConfig() {
+    public HomepageSettings getDisplayConfig() {
         return displayConfig;
     }
 
-    private void setDisplayConfig(@NonNull HomepagePayload displayConfig) {
+    private void setDisplayConfig(@NonNull HomepageSettings displayConfig) {
         this.displayConfig = displayConfig;
     }
 
@@ -921,6 +922,23 @@ public final class AppSettings implements PreferenceKeys {
         }
         mainUrl = preferences.getString("main_url", null);
         return mainUrl;
+    }
+
+    /** the main url's host (and port), without scheme or path */
+    public String getMainDomain() {
+        String url = getMainUrl();
+        return url == null ? null : Uri.parse(url).getEncodedAuthority();
+    }
+
+    /** the intro banner still shows until it is closed once */
+    public boolean isBannerActive() {
+        return preferences.getBoolean("is_banner_active", true);
+    }
+
+    public void setBannerActive(boolean active) {
+        Editor editor = getEditor();
+        editor.putBoolean("is_banner_active", active);
+        editor.commit();
     }
 
     public boolean isFirstPermissionPopup() {
@@ -1430,11 +1448,11 @@ public final class AppSettings implements PreferenceKeys {
                         if (requestMode.equals("logincheckweb") == false) {
                             try {
                                 if (Statistics.isEnabled()) {
-                                    h_2 param = new h_2();
+                                    JSONObject param = new JSONObject();
                                     if (RootAndUtilHelper.getInstance().isEmpty(getProvider())) {
-                                        param.L("provider", "native");
+                                        param.put("provider", "native");
                                     } else {
-                                        param.L("provider", getProvider());
+                                        param.put("provider", getProvider());
                                     }
 
                                     Statistics.getInstance().logEvent("login", param.toString());
@@ -1586,7 +1604,7 @@ public final class AppSettings implements PreferenceKeys {
      * Throws if neither sendDeviceRegistration nor loadDeviceData has run yet.
      */
     public void clearDeviceData() {
-        networkController.clear();
+        networkController.close();
     }
 
     public String loadDeviceData(String key) {
@@ -1594,7 +1612,7 @@ public final class AppSettings implements PreferenceKeys {
             networkController = new DataController(Cafe24SharedManager.getInstance());
         }
         try {
-            return networkController.load(key, getAppVersion());
+            return networkController.loadValue(key, getAppVersion());
         } catch (Exception e) {
             RootAndUtilHelper.getInstance().reportCrash(e.toString());
             return null;
@@ -1605,7 +1623,7 @@ public final class AppSettings implements PreferenceKeys {
      * A changed server version clears the update popup flag so it can show again. A missing
      * version or the text "null" falls back to the app's own version.
      */
-    public void applyServerConfig(Object obj, h_2 data) {
+    public void applyServerConfig(Object obj, JSONObject data) {
         String previousServerVersion = getServerVersion();
         final ApiResponse.AppSettingsResponse result = (ApiResponse.AppSettingsResponse) obj;
         String currentServerVersion = result.get("current_version");
@@ -1700,7 +1718,7 @@ public final class AppSettings implements PreferenceKeys {
             CouponConfig.INSTANCE.setTheme(null);
         }
 
-        HomepagePayload displayConfig = result.getSplash();
+        HomepageSettings displayConfig = result.getSplash();
 
         if (displayConfig != null) {
             setDisplayConfig(displayConfig);
@@ -1745,7 +1763,7 @@ public final class AppSettings implements PreferenceKeys {
         } else if (data instanceof HashMap) {
             try {
                 HashMap tempMap = (HashMap) data;
-                editor.putString(key, new h_2(tempMap).toString());
+                editor.putString(key, new JSONObject(tempMap).toString());
             } catch (Exception e) {
                 RootAndUtilHelper.getInstance().reportCrash(e.toString());
             }
@@ -1805,13 +1823,13 @@ public final class AppSettings implements PreferenceKeys {
                 return preferences.getStringSet(key, new HashSet<String>());
             case MAP:
                 Map<String, Boolean> map = new HashMap<>();
-                String setString = preferences.getString(key, new h_2().toString());
+                String setString = preferences.getString(key, new JSONObject().toString());
                 try {
-                    h_2 data = new h_2(setString);
-                    Iterator<String> iterator = data.q();
+                    JSONObject data = new JSONObject(setString);
+                    Iterator<String> iterator = data.keys();
                     while (iterator.hasNext()) {
                         String keyOfprofile = iterator.next();
-                        map.put(keyOfprofile, (Boolean) data.d(keyOfprofile));
+                        map.put(keyOfprofile, (Boolean) data.get(keyOfprofile));
                     }
 
                 } catch (JSONException e) {
@@ -1985,9 +2003,9 @@ public final class AppSettings implements PreferenceKeys {
         ArrayList<String> array = new ArrayList<>();
         if (temp != null) {
             try {
-                f_2 list = new f_2(temp);
-                for (int index = 0; index < list.k(); index++) {
-                    array.add(list.w(index));
+                JSONArray list = new JSONArray(temp);
+                for (int index = 0; index < list.length(); index++) {
+                    array.add(list.getString(index));
                 }
             } catch (JSONException e) {
                 Log.d(TAG, e.getMessage());
@@ -2003,9 +2021,9 @@ public final class AppSettings implements PreferenceKeys {
      */
     public void putStringList(String key, ArrayList<String> data) {
         Editor editor = getEditor();
-        f_2 dataList = new f_2();
+        JSONArray dataList = new JSONArray();
         for (int index = 0; index < data.size(); index++) {
-            dataList.I(data.get(index));
+            dataList.put(data.get(index));
         }
 
         if (!data.isEmpty()) {

@@ -69,7 +69,7 @@ public class DataController{
     private void saveRecord(LoginCredentials credentials){
         if(database == null) database = new PushNotiDatabase(context);
 
-        database.saveCredentials(credentials);
+        database.insertApiCache(credentials);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.garnotra.ec.application.Cafe24SharedManager;
 import com.garnotra.ec.common.CommonErrorCode;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.network.ApiClient;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +61,7 @@ public abstract class BaseJsonParser {
     protected JSONArray getJsonArray(JSONObject jsonObject, String arrayName) {
         if (jsonObject != null) {
             try {
-                return jsonObject.h(arrayName);
+                return jsonObject.getJSONArray(arrayName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ public abstract class BaseJsonParser {
     protected JSONObject getJsonObject(JSONObject jsonObject, String objectName) {
         if (jsonObject != null) {
             try {
-                return jsonObject.i(objectName);
+                return jsonObject.getJSONObject(objectName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -106,9 +106,9 @@ public abstract class BaseJsonParser {
 
                 wrapper = new JSONObject();
                 if(jObject != null){
-                    wrapper.L("data", jObject);
+                    wrapper.put("data", jObject);
                 }else{
-                    wrapper.L("data", jArray);
+                    wrapper.put("data", jArray);
                 }
             }catch (Exception ex){
                 wrapper = null;
@@ -142,14 +142,14 @@ public abstract class BaseJsonParser {
                 JSONObject response = new JSONObject();
                 response.put("code", 200);
                 if (jObject != null) {
-                    response.L("result", jObject);
+                    response.put("result", jObject);
                 }else{
-                    response.L("result", jArray);
+                    response.put("result", jArray);
                 }
 
                 JSONObject wrapper = new JSONObject();
-                wrapper.L("meta", meta);
-                wrapper.L("response", response);
+                wrapper.put("meta", meta);
+                wrapper.put("response", response);
 
                 return wrapper;
 

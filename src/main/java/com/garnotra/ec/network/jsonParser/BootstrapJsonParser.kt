@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 import org.json.JSONObject
 import resources.R2
 import bootstrap.BootstrapPayload
-import app.gnb.HomepagePayload
+import app.gnb.HomepageSettings
 import app.coupon.design.BenefitInfo
 
 /**
@@ -79,7 +79,7 @@ class BootstrapJsonParser : AppConfigParser() {
             val sourceData = getHomepageObject(data, cachedData, shouldUseCache)
             val splashData = try {
                 val jsonString = sourceData.toString()
-                jsonBuilder.decodeFromString<HomepagePayload>(jsonString)
+                jsonBuilder.decodeFromString<HomepageSettings>(jsonString)
             } catch (e: Exception) {
                 throw BootstrapParserException(e.message, e.cause)
             }

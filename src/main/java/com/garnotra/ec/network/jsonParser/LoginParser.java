@@ -48,41 +48,41 @@ public class LoginParser extends BaseJsonParser {
 
         try {
             JSONObject jsonMain = new JSONObject(responseString);
-            Log.d("Login : ", jsonMain.F("rtn_code"));
+            Log.d("Login : ", jsonMain.getString("rtn_code"));
             // Only rtn_code values 1100 to 1105 count as a successful login; any other value goes
             // to the error branch.
-            if(jsonMain.F("rtn_code").equals(String.valueOf(1100)) || jsonMain.F("rtn_code").equals(String.valueOf(1101))
-                || jsonMain.F("rtn_code").equals(String.valueOf(1102)) || jsonMain.F("rtn_code").equals(String.valueOf(1103))
-                || jsonMain.F("rtn_code").equals(String.valueOf(1105)) || jsonMain.F("rtn_code").equals(String.valueOf(1104))){
+            if(jsonMain.getString("rtn_code").equals(String.valueOf(1100)) || jsonMain.getString("rtn_code").equals(String.valueOf(1101))
+                || jsonMain.getString("rtn_code").equals(String.valueOf(1102)) || jsonMain.getString("rtn_code").equals(String.valueOf(1103))
+                || jsonMain.getString("rtn_code").equals(String.valueOf(1105)) || jsonMain.getString("rtn_code").equals(String.valueOf(1104))){
                 ApiResponse.LoginResponse loginResponse = new ApiResponse.LoginResponse();
 
                 if(callback != null){
-                    loginResponse.put("rtn_code", jsonMain.F("rtn_code"));
-                    loginResponse.put("rtn_msg", jsonMain.F("rtn_msg"));
-                    loginResponse.put("rtn_url", jsonMain.F("rtn_url"));
-                    loginResponse.put("type", jsonMain.F("type"));
-                    loginResponse.put("PHPSESSID", jsonMain.F("PHPSESSID"));
-                    loginResponse.put("PHPSESSVERIFY", jsonMain.F("PHPSESSVERIFY"));
-                    loginResponse.put("cafe_user_name", jsonMain.F("cafe_user_name"));
-                    loginResponse.put("is_sde", jsonMain.F("is_sde"));
-                    loginResponse.put("is_cache", jsonMain.F("is_cache"));
-                    loginResponse.put("group_no", jsonMain.F("group_no"));
-                    loginResponse.put("provider", jsonMain.F("provider"));
-                    loginResponse.put("benefit_mileage", jsonMain.F("benefit_mileage"));
+                    loginResponse.put("rtn_code", jsonMain.getString("rtn_code"));
+                    loginResponse.put("rtn_msg", jsonMain.getString("rtn_msg"));
+                    loginResponse.put("rtn_url", jsonMain.getString("rtn_url"));
+                    loginResponse.put("type", jsonMain.getString("type"));
+                    loginResponse.put("PHPSESSID", jsonMain.getString("PHPSESSID"));
+                    loginResponse.put("PHPSESSVERIFY", jsonMain.getString("PHPSESSVERIFY"));
+                    loginResponse.put("cafe_user_name", jsonMain.getString("cafe_user_name"));
+                    loginResponse.put("is_sde", jsonMain.getString("is_sde"));
+                    loginResponse.put("is_cache", jsonMain.getString("is_cache"));
+                    loginResponse.put("group_no", jsonMain.getString("group_no"));
+                    loginResponse.put("provider", jsonMain.getString("provider"));
+                    loginResponse.put("benefit_mileage", jsonMain.getString("benefit_mileage"));
 
                     //action_event 추가 데이터
                     JSONArray jArray = null;
                     try{
                         // action_event is optional; if it is missing or malformed, the login still
                         // succeeds without extras.
-                        jArray = jsonMain.h("action_event");
+                        jArray = jsonMain.getJSONArray("action_event");
                         if(jArray != null && jArray.length() > 0){
                             //action_event 추가 데이터
                             ArrayList<ApiResponse.LoginResponse.ExtraItem> items = new ArrayList<>();
                             for(int i=0; i<jArray.length(); i++){
-                                JSONObject jObject = (JSONObject)jArray.a(i);
+                                JSONObject jObject = (JSONObject)jArray.get(i);
 
-                                items.add(loginResponse.new ExtraItem(jObject.F("rtn_msg"), jObject.F("rtn_url")));
+                                items.add(loginResponse.new ExtraItem(jObject.getString("rtn_msg"), jObject.getString("rtn_url")));
                             }
 
                             loginResponse.setExtras(items);
@@ -97,8 +97,8 @@ public class LoginParser extends BaseJsonParser {
             }else{
                 // Error replies are reported with code 200, and the server's rtn_code becomes the
                 // message, for example detail "msg[label:1200]".
-                String code = jsonMain.m("rtn_code");
-                String msg = jsonMain.m("rtn_msg");
+                String code = jsonMain.optString("rtn_code");
+                String msg = jsonMain.optString("rtn_msg");
                 sendErrorWithMessage(200, code, msg + "[" + Cafe24SharedManager.getInstance().getString(R.string.error_code_label)
                         + ":" + code + "]", callback);
                 return false;

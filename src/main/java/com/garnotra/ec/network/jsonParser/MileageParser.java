@@ -28,21 +28,21 @@ public class MileageParser extends BaseJsonParser{
 
         try {
             JSONObject jsonMain = new JSONObject(responseString);
-            JSONObject jsonResponse = jsonMain.i("response");
+            JSONObject jsonResponse = jsonMain.getJSONObject("response");
 
             //결과 응답
             ApiResponse.AppSettingsResponse appSettingsResponse = new ApiResponse.AppSettingsResponse();
 
             // The server marks success with code "0000".
-            if (jsonResponse.d("code").equals("0000")) {
+            if (jsonResponse.get("code").equals("0000")) {
 
                 if(callback != null){
                     // The benefit mileage is stored only while a request is flagged busy;
                     // otherwise the reply is acknowledged but not stored.
                     if(preferences.isRequestBusy()){
                         try {
-                            JSONObject result = jsonResponse.i("result");
-                            String mileage = result.m("benefit_mileage");
+                            JSONObject result = jsonResponse.getJSONObject("result");
+                            String mileage = result.optString("benefit_mileage");
                             if (mileage != null && mileage.length() > 0) {
                                 preferences.addBenefitMileage(mileage);
                             }
@@ -56,8 +56,8 @@ public class MileageParser extends BaseJsonParser{
                 try {
                     // A non-numeric server code falls back to 9999 with a generic response
                     // message.
-                    int code = Integer.parseInt(jsonResponse.m("code"));
-                    String message = jsonResponse.m("message");
+                    int code = Integer.parseInt(jsonResponse.optString("code"));
+                    String message = jsonResponse.optString("message");
 
                     sendError(code, message, callback);
                 } catch (NumberFormatException ex) {

@@ -4,7 +4,7 @@ import com.garnotra.ec.application.Cafe24SharedManager;
 import com.garnotra.ec.data.PushNotiData;
 import com.garnotra.ec.network.ApiClient;
 import com.garnotra.ec.utils.RootAndUtilHelper;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 import resources.R;
 
 import java.util.ArrayList;
@@ -41,20 +41,20 @@ public class PushListParser extends BaseJsonParser {
 
             for (int i = 0; i < jArray.length(); i++) {
 
-                String pushNo = ((JSONObject) jArray.a(i)).m("push_no");
+                String pushNo = ((JSONObject) jArray.get(i)).optString("push_no");
                 // The shop number is parsed for every item; a non-numeric setting throws
                 // NumberFormatException, which the JSONException handler does not catch.
                 int shopNumber = Integer.parseInt(SettingsProvider.getAppSettings(Cafe24SharedManager.getInstance()).getShopNumber());
-                long insTimestamp = RootAndUtilHelper.getInstance().parseDate(((JSONObject) jArray.a(i)).m("ins_timestamp"), "yyyy-MM-dd HH:mm:ss");
-                String memberGroup = ((JSONObject) jArray.a(i)).m("member_group");
-                String contents = ((JSONObject) jArray.a(i)).m("message_contents");
+                long insTimestamp = RootAndUtilHelper.getInstance().parseDateToMillis(((JSONObject) jArray.get(i)).optString("ins_timestamp"), "yyyy-MM-dd HH:mm:ss");
+                String memberGroup = ((JSONObject) jArray.get(i)).optString("member_group");
+                String contents = ((JSONObject) jArray.get(i)).optString("message_contents");
 
                 //Data가 Null일때 is_silent값이 없을 때 처리
                 Boolean is_silent = false;
 
                 // A missing or invalid is_silent is read as false.
                 try {
-                    is_silent = ((JSONObject) jArray.a(i)).e("is_silent");
+                    is_silent = ((JSONObject) jArray.get(i)).getBoolean("is_silent");
                 }catch (Exception ex){
                     is_silent = false;
                 }
@@ -114,8 +114,8 @@ public class PushListParser extends BaseJsonParser {
 
             try {
                 // When primary is null, this throws, and the catch reports generic error 10000.
-                String code = primary.F("code");
-                String message = primary.m("message");
+                String code = primary.getString("code");
+                String message = primary.optString("message");
                 sendError(Integer.parseInt(code), message, callback);
             } catch (Exception ex) {
                 sendError(10000, Cafe24SharedManager.getInstance().getString(R.string.error_common), callback);
@@ -160,7 +160,7 @@ public class PushListParser extends BaseJsonParser {
         try {
 
             jsonMain = new JSONObject(responseString);
-            JSONObject jsonResponse = jsonMain.i("response");
+            JSONObject jsonResponse = jsonMain.getJSONObject("response");
 
             JSONObject jsonResponseCache = null;
 
@@ -171,17 +171,17 @@ public class PushListParser extends BaseJsonParser {
                 try {
 
                     jsonMainCache = new JSONObject(cacheResponseString);
-                    jsonResponseCache = jsonMainCache.i("response");
+                    jsonResponseCache = jsonMainCache.getJSONObject("response");
                 } catch (Exception exCache) {
                     jsonResponseCache = null;
                 }
             }
 
             //결과 Code
-            if (jsonResponse.F("code").equals(String.valueOf(200))) {
+            if (jsonResponse.getString("code").equals(String.valueOf(200))) {
 
                 if (callback != null) {
-                    JSONArray jArray1 = jsonResponse.h("result");
+                    JSONArray jArray1 = jsonResponse.getJSONArray("result");
                     JSONArray jArray2 = getJsonArray(jsonResponseCache, "result");
 
                     ArrayList<PushNotiData> destList = new ArrayList<PushNotiData>();

@@ -12,7 +12,7 @@ import com.garnotra.ec.utils.RootAndUtilHelper;
 
 import app.cyromex.LiveService;
 import resources.R2;
-import settings.SettingsProvider;
+import provider.SettingsProvider;
 import shop.AppMenu;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class AppConfigParser extends BaseJsonParser {
         try {
             // If the settings or mall lookup throws a NullPointerException, both domains are left
             // unset and the rest of the shop is still returned.
-            String baseDomain = SettingsProvider.getInstance(Cafe24SharedManager.get()).getMallId() + ".garnotra.com";
+            String baseDomain = SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getMallId() + ".garnotra.com";
             String primaryDomain = "";
-            primaryDomain = SettingsProvider.getInstance(Cafe24SharedManager.get()).getPrimaryDomain();
+            primaryDomain = SettingsProvider.getInstance(Cafe24SharedManager.getInstance()).getMainDomain();
             data.setBaseDomain(baseDomain);
             data.setPrimaryDomain(primaryDomain);
         }catch (NullPointerException e) {
@@ -64,7 +64,7 @@ public class AppConfigParser extends BaseJsonParser {
         // An unavailable flag or an empty response reports error 10000 without parsing. Otherwise
         // the response is parsed as the fallback copy, so every section reads from it.
         if (unavailable || !RootAndUtilHelper.getInstance().containsData(responseJson)) {
-            sendError(10000, Cafe24SharedManager.get().getString(R2.Strings.error_message), callback);
+            sendError(10000, Cafe24SharedManager.getInstance().getString(R2.Strings.error_message), callback);
         } else {
             this.parseConfig(null, responseJson, callback);
         }
@@ -87,7 +87,7 @@ public class AppConfigParser extends BaseJsonParser {
             // set. From then on, every section reads from origin and skips the retry step.
             RootAndUtilHelper.getInstance().reportCrash(url);
             if (!RootAndUtilHelper.getInstance().containsData(source)) {
-                sendError(200, Cafe24SharedManager.get().getString(R2.Strings.error_message), dataBuilder);
+                sendError(200, Cafe24SharedManager.getInstance().getString(R2.Strings.error_message), dataBuilder);
                 return false;
             }
 

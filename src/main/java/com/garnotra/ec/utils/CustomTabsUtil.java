@@ -1,0 +1,10 @@
+package com.garnotra.ec.utils;
+
+/**
+ * Names the log tag of the custom-tab lookups (RootAndUtilHelper.findCustomTabsPackage).
+ */
+public final class CustomTabsUtil {
+
+    private CustomTabsUtil() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for SQLCipher for Android (net.sqlcipher): Android's misuse error under SQLCipher's name.
+package net.sqlcipher.database;
+
+public class SQLiteMisuseException extends android.database.sqlite.SQLiteMisuseException {
+    public SQLiteMisuseException() { }
+}
