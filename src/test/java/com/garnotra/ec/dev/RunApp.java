@@ -35,13 +35,18 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric the way a device would: the Application first (Robolectric creates it from
  * the manifest), then the manifest's launcher activity, or the activity class given with -Drunapp.activity=...
  * Then it prints the visible screen and runs commands, one a line, from the arguments or from standard input:
- *   click ID|TEXT    type ID TEXT    back    activities    show    shot FILE.png    quit
+ *   click ID|TEXT    type ID TEXT    back    allow    activities    show    shot FILE.png    quit
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // a stock device has no su on its PATH (this machine has one, and the app's root check counts it)
+        if (NoSuPath.hasSu()) System.exit(NoSuPath.reExec(RunApp.class, args));
+        // the shop's server: the stand-in on a loopback port, its state kept in a file (README)
+        System.setProperty("shop.address", new standin.shop.ShopServer(java.nio.file.Path.of(
+                System.getProperty("shop.state", "target/shop-server.properties"))).start().address());
         // the sandbox loads this class anew: the commands travel through a system property
         System.setProperty("runapp.commands", String.join("\n", args));
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null)
@@ -61,6 +66,7 @@ public class RunApp {
         Intent launch = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                 : new Intent().setClassName(ctx, name);
         if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest; give -Drunapp.activity=...");
+        StockDevice.setUp(ctx, System.getProperty("shop.address"));
         start(launch);
         show();
         String given = System.getProperty("runapp.commands", "");
@@ -95,6 +101,13 @@ public class RunApp {
                 return true;
             case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
             case "back": top().onBackPressed(); break;
+            case "allow": { // the user allows what the app last asked for on the system prompt
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest r = Shadows.shadowOf(top()).getLastRequestedPermission();
+                if (r == null) { System.out.println("  no permission asked for"); return true; }
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+                top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+                break;
+            }
             case "click": {
                 View v = find(line.substring(6).trim());
                 if (v == null) { System.out.println("  no such view"); return true; }
@@ -107,7 +120,7 @@ public class RunApp {
                 ((EditText) v).setText(w[2]);
                 break;
             }
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, activities, show, shot FILE, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, quit"); return true;
         }
         idle();
         follow();
@@ -135,7 +148,7 @@ public class RunApp {
     private View find(String key) {
         Activity a = top();
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
-        View root = a.getWindow().getDecorView();
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : a.getWindow().getDecorView();
         View v = id == 0 ? null : root.findViewById(id);
         return v != null ? v : byText(root, key);
     }
@@ -155,6 +168,16 @@ public class RunApp {
         if (open.isEmpty()) { System.out.println("== no activity open"); return; }
         System.out.println("== screen of " + top().getClass().getName());
         dump(top().getWindow().getDecorView(), 0);
+        if (dialog() != null) {
+            System.out.println("== dialog over it");
+            dump(dialog().getWindow().getDecorView(), 1);
+        }
+    }
+
+    /** the dialog showing on top, if any */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private void shot(String file) throws Exception {
@@ -165,7 +188,13 @@ public class RunApp {
         System.out.println("== screenshot " + file);
     }
 
-    private static void idle() { Shadows.shadowOf(Looper.getMainLooper()).idle(); }
+    /** runs what the main thread has to do, waiting a little for the app's network answers and timers */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
 
     private static void dump(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
@@ -174,6 +203,7 @@ public class RunApp {
             try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception ignored) { }
         }
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof android.webkit.WebView) sb.append(" url=").append(((android.webkit.WebView) v).getUrl());
         System.out.println(sb);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
     }
