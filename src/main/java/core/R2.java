@@ -27,8 +27,8 @@ public final class R2 {
     public static final class AppLayouts {
         private AppLayouts() {}
 
-        public static final int iconText = R.layout.icon_text;
-        public static final int imageCard = R.layout.image_card;
+        public static final int iconText = R.layout.icon_text_item;
+        public static final int imageCard = R.layout.image_card_item;
         public static final int progressLayout = R.layout.progress_layout;
     }
 }

@@ -120,7 +120,7 @@ public final class R2 {
         private AppLayouts() {}
 
         public static final int card_menu = R.layout.card_menu;
-        public static final int image_text = R.layout.image_text;
+        public static final int image_text = R.layout.image_text_item;
         public static final int intro = R.layout.intro;
         public static final int list_header = R.layout.list_header;
         public static final int list_page = R.layout.list_page;

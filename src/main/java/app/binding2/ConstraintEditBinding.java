@@ -28,13 +28,13 @@ public final class ConstraintEditBinding implements ViewBinding
     public final AppCompatEditText input;
 
     @NonNull
-    public final AppCompatImageView iconFirst;
+    public final AppCompatImageView ivCloe;
 
     @NonNull
-    public final AppCompatImageView iconSecond;
+    public final AppCompatImageView ivMinus;
 
     @NonNull
-    public final AppCompatImageView iconThird;
+    public final AppCompatImageView ivPlus;
 
     @NonNull
     public final AppCompatTextView primaryText;
@@ -46,9 +46,9 @@ public final class ConstraintEditBinding implements ViewBinding
     {
         this.root = root;
         this.input = input;
-        this.iconFirst = iconFirst;
-        this.iconSecond = iconSecond;
-        this.iconThird = iconThird;
+        this.ivCloe = iconFirst;
+        this.ivMinus = iconSecond;
+        this.ivPlus = iconThird;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
     }

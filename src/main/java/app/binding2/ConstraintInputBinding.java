@@ -28,10 +28,10 @@ public final class ConstraintInputBinding implements ViewBinding
     public final AppCompatEditText input;
 
     @NonNull
-    public final AppCompatImageView iconFirst;
+    public final AppCompatImageView ivMinus;
 
     @NonNull
-    public final AppCompatImageView iconSecond;
+    public final AppCompatImageView ivPlus;
 
     @NonNull
     public final AppCompatTextView label;
@@ -40,8 +40,8 @@ public final class ConstraintInputBinding implements ViewBinding
     {
         this.root = root;
         this.input = input;
-        this.iconFirst = iconFirst;
-        this.iconSecond = iconSecond;
+        this.ivMinus = iconFirst;
+        this.ivPlus = iconSecond;
         this.label = label;
     }
 

@@ -27,13 +27,13 @@ public final class GroupListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Group groupFirst;
+  public final Group groupOptionList;
 
   @NonNull
-  public final Group groupSecond;
+  public final Group groupRequiredValue;
 
   @NonNull
-  public final AppCompatImageView iconFirst;
+  public final AppCompatImageView ivOptionStarMark;
 
   @NonNull
   public final ImageView iconSecond;
@@ -42,7 +42,7 @@ public final class GroupListBinding implements ViewBinding {
   public final AppCompatImageView iconThird;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView rvOptionList;
 
   @NonNull
   public final Space spacer;
@@ -62,12 +62,12 @@ public final class GroupListBinding implements ViewBinding {
       @NonNull RecyclerView itemList, @NonNull Space spacer, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull View divider) {
     this.rootView = rootView;
-    this.groupFirst = groupFirst;
-    this.groupSecond = groupSecond;
-    this.iconFirst = iconFirst;
+    this.groupOptionList = groupFirst;
+    this.groupRequiredValue = groupSecond;
+    this.ivOptionStarMark = iconFirst;
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
-    this.itemList = itemList;
+    this.rvOptionList = itemList;
     this.spacer = spacer;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -25,25 +25,25 @@ public final class ImageRecyclerTooltipBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ShoppingSolreRaToolTipView firstTooltip;
+  public final ShoppingSolreRaToolTipView viewArLiveTip;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView ivScrollDivider;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ShoppingSolreRaToolTipView secondTooltip;
+  public final ShoppingSolreRaToolTipView viewProductTip;
 
   private ImageRecyclerTooltipBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShoppingSolreRaToolTipView firstTooltip, @NonNull ImageView image,
       @NonNull RecyclerView recyclerView, @NonNull ShoppingSolreRaToolTipView secondTooltip) {
     this.rootView = rootView;
-    this.firstTooltip = firstTooltip;
-    this.image = image;
+    this.viewArLiveTip = firstTooltip;
+    this.ivScrollDivider = image;
     this.recyclerView = recyclerView;
-    this.secondTooltip = secondTooltip;
+    this.viewProductTip = secondTooltip;
   }
 
   @Override

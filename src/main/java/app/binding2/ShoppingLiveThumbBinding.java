@@ -23,21 +23,21 @@ public final class ShoppingLiveThumbBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivPoint;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView tvBox;
 
   private ShoppingLiveThumbBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ImageView iconImage, @NonNull ConstraintLayout contentLayout,
       @NonNull TextView labelText) {
     this.rootLayout = rootLayout;
-    this.iconImage = iconImage;
+    this.ivPoint = iconImage;
     this.contentLayout = contentLayout;
-    this.labelText = labelText;
+    this.tvBox = labelText;
   }
 
   @Override

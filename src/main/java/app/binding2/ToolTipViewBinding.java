@@ -25,11 +25,11 @@ public final class ToolTipViewBinding implements ViewBinding  {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final ImageView image;
+    public final ImageView ivScrollDivider;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final ShoppingSolreRaToolTipView toolTip;
+    public final ShoppingSolreRaToolTipView viewProductTip;
 
     private ToolTipViewBinding(
             @NonNull ConstraintLayout rootView,
@@ -37,9 +37,9 @@ public final class ToolTipViewBinding implements ViewBinding  {
             @NonNull RecyclerView recyclerView,
             @NonNull ShoppingSolreRaToolTipView toolTip) {
         this.rootView = rootView;
-        this.image = image;
+        this.ivScrollDivider = image;
         this.recyclerView = recyclerView;
-        this.toolTip = toolTip;
+        this.viewProductTip = toolTip;
     }
 
     @Override
