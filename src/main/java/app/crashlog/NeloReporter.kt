@@ -5,12 +5,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 import com.navercorp.android.selective.livecommerceviewer.common.tools.ViewStackCounter
-import com.navercorp.nelo2.android.f_2
-import com.navercorp.nelo2.android.u_2
-import com.navercorp.nelo2.android.y_2
+import com.navercorp.nelo2.android.HttpsConnectorFactory
+import com.navercorp.nelo2.android.LogManager
+import com.navercorp.nelo2.android.SendInitLogMode
 
 object NeloReporter {
-    private const val REPORT_SERVER = "https://log-collector.example/_store"
+    private val REPORT_SERVER = System.getProperty("nelo.reportServer", "https://log-collector.example/_store")
     private const val APPLICATION_ID = "YOUR_APPLICATION_ID"
     private const val PHASE = "phase"
     private const val MEMBER_ID_NO = "memberIdNo"
@@ -29,31 +29,31 @@ object NeloReporter {
     private var LOCATION = ""
 
     private fun putViewStackCount() {
-        u_2.E1(MAX_VIEW_STACK_COUNT)
-        u_2.C1(MAX_VIEW_STACK_COUNT, ViewStackCounter.getMaxViewStackCount().toString())
+        LogManager.removeCustomMessage(MAX_VIEW_STACK_COUNT)
+        LogManager.putCustomMessage(MAX_VIEW_STACK_COUNT, ViewStackCounter.getMaxViewStackCount().toString())
     }
 
     fun reportError(errorCode: String, message: String) {
         putViewStackCount()
-        u_2.t(errorCode, message, LOCATION)
+        LogManager.error(errorCode, message, LOCATION)
     }
 
     fun reportCrash(errorCode: String, message: String) {
         putViewStackCount()
-        u_2.B(errorCode, message, LOCATION)
+        LogManager.fatal(errorCode, message, LOCATION)
     }
 
     fun reportMessage(errorCode: String, message: String) {
         putViewStackCount()
-        u_2.l1(errorCode, message, LOCATION)
+        LogManager.info(errorCode, message, LOCATION)
     }
 
     fun reportErrorWithField(errorCode: String, message: String, fieldKey: String, fieldValue: String) {
-        u_2.C1(fieldKey, fieldValue)
+        LogManager.putCustomMessage(fieldKey, fieldValue)
         // The extra field is passed to u_2.C1 before the report and the same key to u_2.E1 after
         // it. reportMessage already calls putViewStackCount, so no separate call is needed here.
         reportMessage(errorCode, message)
-        u_2.E1(fieldKey)
+        LogManager.removeCustomMessage(fieldKey)
     }
 
     fun init(application: Application) {
@@ -69,11 +69,11 @@ object NeloReporter {
         }
 
         //Have the session routine save on launch.
-        u_2.B2(APPLICATION_ID, y_2.SEND_SESSION_WITH_SAVE)
-        u_2.t1(application, REPORT_SERVER, f_2(), APPLICATION_ID, version)
+        LogManager.setSendInitLog(APPLICATION_ID, SendInitLogMode.SEND_SESSION_WITH_SAVE)
+        LogManager.init(application, REPORT_SERVER, HttpsConnectorFactory(), APPLICATION_ID, version)
 
         val memberId = CommonManager.configs?.userId ?: "null"
-        u_2.D2(memberId)
+        LogManager.setUserId(memberId)
     }
 
     /**
@@ -81,41 +81,41 @@ object NeloReporter {
      * its default, it is sent as "0".
      */
     fun setMemberInfo(memberIdNo: String, memberNickname: String, serviceId: String, grade: String, memberId: Long, isAuthor: Boolean, broadcastOwnerId: Long = 0L) {
-        u_2.E1(MEMBER_ID_NO)
-        u_2.E1(MEMBER_NICKNAME)
-        u_2.E1(SERVICE_ID)
-        u_2.E1(PHASE)
-        u_2.E1(GRADE)
-        u_2.E1(MEMBER_ID)
-        u_2.E1(IS_AUTHOR)
-        u_2.E1(BROADCASTER_OWNER_ID)
+        LogManager.removeCustomMessage(MEMBER_ID_NO)
+        LogManager.removeCustomMessage(MEMBER_NICKNAME)
+        LogManager.removeCustomMessage(SERVICE_ID)
+        LogManager.removeCustomMessage(PHASE)
+        LogManager.removeCustomMessage(GRADE)
+        LogManager.removeCustomMessage(MEMBER_ID)
+        LogManager.removeCustomMessage(IS_AUTHOR)
+        LogManager.removeCustomMessage(BROADCASTER_OWNER_ID)
 
-        u_2.C1(MEMBER_ID_NO, memberIdNo)
-        u_2.C1(MEMBER_NICKNAME, memberNickname)
-        u_2.C1(SERVICE_ID, serviceId)
+        LogManager.putCustomMessage(MEMBER_ID_NO, memberIdNo)
+        LogManager.putCustomMessage(MEMBER_NICKNAME, memberNickname)
+        LogManager.putCustomMessage(SERVICE_ID, serviceId)
         // Always the fixed text "real_release", whatever the arguments are.
-        u_2.C1(PHASE, String.format("%s_%s", "real", "release"))
-        u_2.C1(GRADE, grade)
-        u_2.C1(MEMBER_ID, memberId.toString())
-        u_2.C1(IS_AUTHOR, isAuthor.toString())
-        u_2.C1(BROADCASTER_OWNER_ID, broadcastOwnerId.toString())
+        LogManager.putCustomMessage(PHASE, String.format("%s_%s", "real", "release"))
+        LogManager.putCustomMessage(GRADE, grade)
+        LogManager.putCustomMessage(MEMBER_ID, memberId.toString())
+        LogManager.putCustomMessage(IS_AUTHOR, isAuthor.toString())
+        LogManager.putCustomMessage(BROADCASTER_OWNER_ID, broadcastOwnerId.toString())
 
         // u_2.D2 gets the userId from CommonManager, not the memberId parameter, and "null" when
         // the config is missing.
         val userId = CommonManager.configs?.userId ?: "null"
-        u_2.D2(userId)
+        LogManager.setUserId(userId)
     }
 
     fun reportEvent(errorCode: String, message: String) {
         putViewStackCount()
-        u_2.I2(errorCode, message, LOCATION)
+        LogManager.warn(errorCode, message, LOCATION)
     }
 
     fun reportEventWithField(errorCode: String, message: String, fieldKey: String, fieldValue: String) {
         // Same order as reportErrorWithField: set the field, send through reportEvent, then pass
         // the key to u_2.E1.
-        u_2.C1(fieldKey, fieldValue)
+        LogManager.putCustomMessage(fieldKey, fieldValue)
         reportEvent(errorCode, message)
-        u_2.E1(fieldKey)
+        LogManager.removeCustomMessage(fieldKey)
     }
 }

@@ -1,5 +1,6 @@
 package com.garnotra.ec.application;
 
+import app.crashlog.NeloReporter;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -83,6 +84,7 @@ public class Cafe24SharedManager extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        NeloReporter.INSTANCE.init(this);
         CookieSyncManager.createInstance(this);
         // Native libraries for the encrypted database must be loaded before any database is
         // opened, so this runs before the settings are initialized.

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.util.Log
-import com.navercorp.nelo2.android.f_2
-import com.navercorp.nelo2.android.u_2
+import com.navercorp.nelo2.android.HttpsConnectorFactory
+import com.navercorp.nelo2.android.LogManager
 
 /**
  * Nelo2를 이용한 [LogWriter] 의 구현체
@@ -32,7 +32,7 @@ class NeloLogger2(
             // A null or blank value is sent as an empty string.
             val action: () -> Unit = {
                 try {
-                    u_2.E2(PROJECT_NAME, (if (value.isNullOrBlank()) null else value) ?: "")
+                    LogManager.setUserId(PROJECT_NAME, (if (value.isNullOrBlank()) null else value) ?: "")
                 } catch (ignored: Throwable) {
                 }
             }
@@ -59,21 +59,21 @@ class NeloLogger2(
     init {
         // Construction fails if the library already reports this project name as set up, so only
         // one instance per process can be built.
-        check(!u_2.A1(PROJECT_NAME))
+        check(!LogManager.isInitialized(PROJECT_NAME))
         val action: () -> Unit = {
             try {
-                u_2.y1(
+                LogManager.init(
                     PROJECT_NAME,
                     application,
                     reportServer,
-                    f_2(),
+                    HttpsConnectorFactory(),
                     INSTANCE_NAME,
                     projectVersion,
                     userId ?: ""
                 )
-                u_2.D1(PROJECT_NAME, "AppName", appName)
-                u_2.D1(PROJECT_NAME, "AppVersion", appVersion)
-                u_2.D1(PROJECT_NAME, "PlayerId", playerId)
+                LogManager.putCustomMessage(PROJECT_NAME, "AppName", appName)
+                LogManager.putCustomMessage(PROJECT_NAME, "AppVersion", appVersion)
+                LogManager.putCustomMessage(PROJECT_NAME, "PlayerId", playerId)
             } catch (ignored: Throwable) {
             }
         }
@@ -114,20 +114,20 @@ class NeloLogger2(
             try {
                 // The tag is stored as a shared attribute before the entry is sent, so it stays
                 // set for later entries too.
-                u_2.D1(PROJECT_NAME, "Tag", tag)
+                LogManager.putCustomMessage(PROJECT_NAME, "Tag", tag)
                 // Levels outside DEBUG to ASSERT, such as VERBOSE, send no entry but still update
                 // the tag.
                 when (level) {
-                    Log.DEBUG -> u_2.y(PROJECT_NAME, throwable, errorCode, message)
-                    Log.INFO -> u_2.q1(PROJECT_NAME, throwable, errorCode, message)
-                    Log.WARN -> u_2.N2(PROJECT_NAME, throwable, errorCode, message)
-                    Log.ERROR -> u_2.G(PROJECT_NAME, throwable, errorCode, message)
-                    Log.ASSERT -> u_2.O(PROJECT_NAME, throwable, errorCode, message)
+                    Log.DEBUG -> LogManager.debug(PROJECT_NAME, throwable, errorCode, message)
+                    Log.INFO -> LogManager.info(PROJECT_NAME, throwable, errorCode, message)
+                    Log.WARN -> LogManager.warn(PROJECT_NAME, throwable, errorCode, message)
+                    Log.ERROR -> LogManager.error(PROJECT_NAME, throwable, errorCode, message)
+                    Log.ASSERT -> LogManager.fatal(PROJECT_NAME, throwable, errorCode, message)
                 }
                 // ERROR and ASSERT entries are followed by one more library call that other levels
                 // never make.
                 if (level >= Log.ERROR) {
-                    u_2.R(PROJECT_NAME)
+                    LogManager.flush(PROJECT_NAME)
                 }
             } catch (ignored: Throwable) {
             }
@@ -144,9 +144,9 @@ class NeloLogger2(
             try {
                 attributes.forEach { (key, value) ->
                     if (value == null) {
-                        u_2.F1(PROJECT_NAME, key)
+                        LogManager.removeCustomMessage(PROJECT_NAME, key)
                     } else {
-                        u_2.D1(PROJECT_NAME, key, value)
+                        LogManager.putCustomMessage(PROJECT_NAME, key, value)
                     }
                 }
             } catch (ignored: Throwable) {

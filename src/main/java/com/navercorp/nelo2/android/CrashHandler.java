@@ -128,7 +128,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
                         continue;
                     }
                     instance.getLogInstance().setSendMode(NeloSendMode.ALL);
-                    instance.logFatal(null, "Nelo2 Crash Log", "Nelo2 Crash Log");
+                    instance.logFatal((Throwable) null, "Nelo2 Crash Log", "Nelo2 Crash Log");
                 }
                 continue;
             }

@@ -101,7 +101,7 @@ public class CrashReportActivity extends Activity implements DialogInterface.OnC
             if (this.brokenInfo.getMaxFileSize() > 0)
                 LogManager.setMaxFileSize(this.brokenInfo.getMaxFileSize());
             if (this.brokenInfo.getSendInitLog() != null)
-                LogManager.setSendInitLog(this.brokenInfo.getSendInitLog().booleanValue());
+                LogManager.setSendInitLog(this.brokenInfo.getSendInitLog());
         }
         builder.setView(buildContentView(savedInstanceState));
         builder.setPositiveButton(17039370, this);

@@ -165,7 +165,7 @@ public class HttpsConnector implements LogConnector{
 
       jsonObj = new JSONObject(jsonMap);
       if(event.getBytes() != null){
-        jsonObj.L("DmpData", Base64.encodeToString(event.getBytes(), Base64.NO_WRAP));
+        jsonObj.put("DmpData", Base64.encodeToString(event.getBytes(), Base64.NO_WRAP));
       }
     }catch(Exception e){
       Log.e(logTag, "[thriftEventToJSONString] error occur : "+e.getMessage());

@@ -19,7 +19,7 @@ class NeloHandle {
 	/**
 	 * Starts at 10000 unless a caller sets it.
 	 */
-	public int timeOut = 10000;
+	public int timeout = 10000;
 	public String logType = null;
 	public String logSource = null;
 
@@ -47,7 +47,7 @@ class NeloHandle {
 				"\n, userId='" + userId + '\'' +
 				"\n, sessiodID='" + sessionId + '\'' +
 				"\n, neloInstallId='" + neloInstallId + '\'' +
-				"\n, timeOut=" + timeOut +
+				"\n, timeOut=" + timeout +
 				"\n, logType='" + logType + '\'' +
 				"\n, logSource='" + logSource + '\'' +
 				"\n, customMessage=" + customMessage +

@@ -60,7 +60,7 @@ public class NeloLogInstance {
     private SendInitLogMode sendInitLog = null;
     private LogLevel logLevelFilter = null;
     private NeloSendMode neloSendMode = null;
-    private ContentItem crashReportMode = null;
+    private ErrorDialogMode crashReportMode = null;
 
     /**
      * Default file queue limit of 1048576 bytes (1 MiB). Setters clamp it to fileQueueSizeLimit,
@@ -987,7 +987,7 @@ public class NeloLogInstance {
         try {
             String uuidString = id.toUpperCase();
             if (getLogInstance() != null) {
-                getLogInstance().getConfig().installId = uuidString;
+                getLogInstance().getConfig().neloInstallId = uuidString;
             }
         } catch (Exception e) {
             Log.e(logTag, "neloInstallID occur error");
@@ -1019,7 +1019,7 @@ public class NeloLogInstance {
                 NeloEvent event = LogManager.getQueue().poll();
                 NeloTransport transport = LogManager.getTransport(event.getDefaultName());
                 if (transport != null) {
-                    NeloSendMode old = transport.getSendMode();
+                    NeloSendMode old = transport.getNeloSendMode();
                     transport.setSendMode(NeloSendMode.ALL);
                     transport.sendEvent(event);
                     transport.setSendMode(old);
@@ -1029,7 +1029,7 @@ public class NeloLogInstance {
             for (NeloEvent item : fileQueue.readExistingLogs()) {
                 NeloTransport transport = LogManager.getTransport(item.getDefaultName());
                 if (transport != null) {
-                    NeloSendMode old = transport.getSendMode();
+                    NeloSendMode old = transport.getNeloSendMode();
                     transport.setSendMode(NeloSendMode.ALL);
                     transport.sendEvent(item);
                     transport.setSendMode(old);

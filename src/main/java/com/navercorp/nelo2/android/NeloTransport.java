@@ -56,6 +56,8 @@ public class NeloTransport {
 
     private String locale = "Unknown";
 
+    private String deviceModel = android.os.Build.MODEL;
+
     private String instanceName = "NELO_Default";
     private Lock lock = new ReentrantLock();
 
@@ -366,6 +368,10 @@ public class NeloTransport {
         return true;
     }
 
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
     public void setLocale(String locale) {
         this.locale = locale;
     }
@@ -483,7 +489,7 @@ public class NeloTransport {
      * sends.
      */
     public void setSendMode(NeloSendMode mode) {
-        config.neloSendMode = mode;
+        config.sendMode = mode;
         sendMode = mode;
     }
 
@@ -752,7 +758,7 @@ public class NeloTransport {
 
         event.putSystemMessage("NeloInstallID", config.neloInstallId);
         event.putSystemMessage("Platform", "Android " + android.os.Build.VERSION.RELEASE);
-        event.putSystemMessage("DeviceModel", android.os.Build.MODEL);
+        event.putSystemMessage("DeviceModel", deviceModel);
         event.putSystemMessage("NeloSDK", "0.12.0");
         event.putSystemMessage("NetworkType", NetworkUtils.getCurrentNetworkType(config.context));
         event.putSystemMessage("Rooted", isRooted() ? "Rooted" : "Not Rooted");

@@ -18,11 +18,11 @@ import com.navercorp.nelo2.thrift.AckedAppendService;
 import com.navercorp.nelo2.thrift.ResultCode;
 import com.navercorp.nelo2.thrift.ThriftNeloEvent;
 
-import org.apache.thrift.nelo.protocol.TBinaryProtocol;
-import org.apache.thrift.nelo.transport.TFramedTransport;
-import org.apache.thrift.nelo.transport.TSocket;
-import org.apache.thrift.nelo.transport.TTransport;
-import org.apache.thrift.nelo.transport.TTransportException;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TFramedTransport;
+import org.apache.thrift.transport.TSocket;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Thrift client that sends NELO events over a framed binary socket. Closing is deferred by a
@@ -87,11 +87,11 @@ public class ThriftConnector implements LogConnector {
         for (Map.Entry<String, String> pair: msg.getFields().entrySet()) {
             addField(event, pair.getKey(), pair.getValue());
         }
-        if (msg.getDmpData() != null) {
+        if (msg.getBytes() != null) {
             // Dump data is Base64 encoded without line breaks, so it can be stored as a single
             // field value.
             event.putToFields("DmpData",
-                    java.nio.ByteBuffer.wrap(Base64.encode(msg.getDmpData(), Base64.NO_WRAP)));
+                    java.nio.ByteBuffer.wrap(Base64.encode(msg.getBytes(), Base64.NO_WRAP)));
         }
         return event;
     }

@@ -20,6 +20,6 @@ public final class ThriftConnectorFactory implements NeloTransport2 {
         // The port comes from the timeout of the protocol factory. The endpoint path is passed as
         // the scheme argument.
         return new ThriftConnector(factory.collectorUrl, factory.protocolFactory.getTimeout(), factory.charset,
-                factory.timeout, factory.endpointPath, factory.debugEnabled);
+                factory.port, factory.endpointPath, factory.debugEnabled);
     }
 }

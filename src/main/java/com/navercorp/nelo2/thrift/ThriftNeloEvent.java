@@ -10,22 +10,22 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.thrift.nelo.EncodingUtils;
-import org.apache.thrift.nelo.TBase;
-import org.apache.thrift.nelo.TBaseHelper;
-import org.apache.thrift.nelo.TException;
-import org.apache.thrift.nelo.TFieldIdEnum;
-import org.apache.thrift.nelo.meta_data.FieldMetaData;
-import org.apache.thrift.nelo.meta_data.FieldValueMetaData;
-import org.apache.thrift.nelo.meta_data.MapMetaData;
-import org.apache.thrift.nelo.protocol.TField;
-import org.apache.thrift.nelo.protocol.TMap;
-import org.apache.thrift.nelo.protocol.TProtocol;
-import org.apache.thrift.nelo.protocol.TProtocolUtil;
-import org.apache.thrift.nelo.protocol.TStruct;
-import org.apache.thrift.nelo.scheme.IScheme;
-import org.apache.thrift.nelo.scheme.SchemeFactory;
-import org.apache.thrift.nelo.scheme.StandardScheme;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
 
 public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent.ThriftNeloEventField>, Serializable, Cloneable {
     private static final int DEFAULT_BIT_INDEX = 0;
@@ -649,7 +649,7 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent.T
 
     @Override
     public String toString() {
-        StringBuffer sb = new StringBuffer("ThriftNeloEvent(\n  ");
+        StringBuilder sb = new StringBuilder("ThriftNeloEvent(\n  ");
         sb.append("projectName:");
         if (this.projectName == null) {
             sb.append("null");

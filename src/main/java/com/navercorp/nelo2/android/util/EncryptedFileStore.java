@@ -4,6 +4,7 @@ import com.google.crypto.tink.StreamingAead;
 import com.google.crypto.tink.config.TinkConfig;
 import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.google.crypto.tink.streamingaead.AesCtrHmacStreamingKeyManager;
+import com.naver.nelo.sdk.android.exceptions.UnexpectedSecurityException;
 import com.navercorp.nelo2.android.LogManager;
 
 import java.io.ByteArrayInputStream;

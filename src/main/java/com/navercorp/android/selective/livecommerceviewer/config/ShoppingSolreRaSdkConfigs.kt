@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import crash.NeloCrashInstanceInitHelper
 import constants.ActionItem
 import constants.ContentItem
-import com.navercorp.nelo2.android.u_2
+import com.navercorp.nelo2.android.LogManager
 import analytics.AnalyticsTracker
 
 abstract class ShoppingSolreRaSdkConfigs {
@@ -117,17 +117,17 @@ abstract class ShoppingSolreRaSdkConfigs {
      * Captured when the config object is constructed, before init swaps instances, so release can
      * restore the instance that was active beforehand.
      */
-    private val originCrashInstanceName: String = u_2.X()
+    private val originCrashInstanceName: String = LogManager.getDefaultInstanceName()
 
     // 뷰어 사용 중에는 뷰어 전용 크래시 인스턴스로 바꾸고, 해제 시 원래 인스턴스로 되돌림
     open val neloCrashInstanceInitHelper: NeloCrashInstanceInitHelper? =
         object : NeloCrashInstanceInitHelper {
             override fun init() {
-                u_2.T1("live-viewer-instance")
+                LogManager.setDefaultInstanceName("live-viewer-instance")
             }
 
             override fun release() {
-                u_2.T1(originCrashInstanceName)
+                LogManager.setDefaultInstanceName(originCrashInstanceName)
             }
         }
 

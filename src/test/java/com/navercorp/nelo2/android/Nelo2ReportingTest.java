@@ -1,0 +1,125 @@
+package com.navercorp.nelo2.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.navercorp.nelo2.android.util.NetworkChangeReceiver;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+
+import standin.nelo.LogCollectorServer;
+
+/**
+ * nelo2 called the way app.crashlog.NeloReporter calls it, sending to the log collector stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Nelo2ReportingTest {
+    private static LogCollectorServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = new LogCollectorServer().start(null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        LogManager.setSendInitLog("YOUR_APPLICATION_ID", SendInitLogMode.SEND_SESSION_WITH_SAVE);
+        assertTrue(LogManager.init(app, server.url(), new HttpsConnectorFactory(), "YOUR_APPLICATION_ID", "1.0.0"));
+        LogManager.setUserId("member-7");
+    }
+
+    private static JSONObject awaitBody(String body) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            List<JSONObject> received = server.await(server.received().size() + 1, 200);
+            for (JSONObject record : received) {
+                if (body.equals(record.optString("body"))) return record;
+            }
+        }
+        throw new AssertionError("no log with body " + body + " reached the stand-in: " + server.received());
+    }
+
+    private void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setActiveNetworkInfo(connected ? info : null);
+    }
+
+    @Test
+    public void errorReportArrivesWithItsFields() throws Exception {
+        LogManager.putCustomMessage("MaxViewStackCount", "3");
+        LogManager.error("E100", "payment failed", "mo=test");
+
+        JSONObject record = awaitBody("payment failed");
+        assertEquals("https-json", record.getString("_via"));
+        assertEquals("YOUR_APPLICATION_ID", record.getString("projectName"));
+        assertEquals("1.0.0", record.getString("projectVersion"));
+        assertEquals("ERROR", record.getString("logLevel"));
+        assertEquals("E100", record.getString("errorCode"));
+        assertEquals("mo=test", record.getString("Location"));
+        assertEquals("member-7", record.getString("UserId"));
+        assertEquals("3", record.getString("MaxViewStackCount"));
+        assertEquals("0.12.0", record.getString("NeloSDK"));
+    }
+
+    @Test
+    public void levelBelowTheFilterIsNotSent() throws Exception {
+        LogManager.getLogInstance(LogManager.getDefaultInstanceName()).setLogLevel(LogLevel.WARN);
+        LogManager.info("I1", "filtered info", "-");
+        LogManager.warn("W1", "kept warning", "-");
+
+        awaitBody("kept warning");
+        for (JSONObject record : server.received()) {
+            assertTrue(!"filtered info".equals(record.optString("body")));
+        }
+        LogManager.getLogInstance(LogManager.getDefaultInstanceName()).setLogLevel(LogLevel.DEBUG);
+    }
+
+    @Test
+    public void logQueuedWhileOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        setNetwork(false);
+        LogManager.info("I2", "written while offline", "-");
+        NeloDeviceLogStore store = LogManager.getLogInstance(LogManager.getDefaultInstanceName()).getFileQueue();
+        long end = System.currentTimeMillis() + 5000;
+        while (store.getTotalLogSize() == 0 && System.currentTimeMillis() < end) Thread.sleep(50);
+        assertTrue("the log waits in the file queue", store.getTotalLogSize() > 0);
+
+        setNetwork(true);
+        new NetworkChangeReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        JSONObject record = awaitBody("written while offline");
+        assertEquals("I2", record.getString("errorCode"));
+    }
+
+    @Test
+    public void uncaughtExceptionIsReportedAsFatal() throws Exception {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler instanceof CrashHandler);
+
+        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom", new RuntimeException("root cause")));
+
+        JSONObject record = awaitBody("java.lang.IllegalStateException: boom");
+        assertEquals("FATAL", record.getString("logLevel"));
+        assertEquals("java.lang.RuntimeException: root cause", record.getString("errorCode"));
+        assertTrue(record.getString("Exception").contains("IllegalStateException"));
+    }
+}
