@@ -62,11 +62,22 @@ import javax.net.ssl.TrustManagerFactory;
 public final class LogCollectorServer {
     private static final char[] PASSWORD = "standin".toCharArray();
 
+    private static LogCollectorServer shared;
+
     private final List<JSONObject> received = new ArrayList<>();
     private HttpsServer https;
     private ServerSocket thriftSocket;
     private Thread thriftThread;
     private File keepFile;
+
+    /**
+     * The one server of this process (started on first use): the process trusts the certificate
+     * of one server only.
+     */
+    public static synchronized LogCollectorServer shared() throws Exception {
+        if (shared == null) shared = new LogCollectorServer().start(null);
+        return shared;
+    }
 
     /** Starts both listeners on free loopback ports; keepFile (may be null) gets each record. */
     public synchronized LogCollectorServer start(File keepFile) throws Exception {

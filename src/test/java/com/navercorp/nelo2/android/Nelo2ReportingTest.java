@@ -36,7 +36,7 @@ public class Nelo2ReportingTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) {
-            server = new LogCollectorServer().start(null);
+            server = LogCollectorServer.shared();
         }
         app = RuntimeEnvironment.getApplication();
         LogManager.setSendInitLog("YOUR_APPLICATION_ID", SendInitLogMode.SEND_SESSION_WITH_SAVE);

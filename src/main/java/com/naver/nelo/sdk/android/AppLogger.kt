@@ -75,7 +75,7 @@ object AppLogger {
             try {
                 this.apply {
                     internalLogEnabled = true
-                    innerLogger.setInternalLogEnabled(true)
+                    innerLogger.isEnabled = true
                 }
             } catch (e: Exception) {
                 innerLogger.warn("enableInternalLog error", e)
@@ -219,7 +219,7 @@ object AppLogger {
                         return appLogger
                     }
 
-                    innerLogger.setInternalLogEnabled(internalLogEnabled)
+                    innerLogger.isEnabled = internalLogEnabled
                     innerLogger.debug("Start building App Logger")
 
                     appLogger = super.build()
@@ -310,7 +310,7 @@ object AppLogger {
         // Debug logs follow the app's debuggable manifest flag, not the build type of this
         // library.
         isDebug = 0 != context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE
-        if (isDebug) LogcatLogHandler.enableDebugLogs()
+        if (isDebug) LogcatLogHandler.initIgnoredClassNames()
         return isDebug
     }
 

@@ -20,7 +20,7 @@ import com.naver.nelo.sdk.android.persistent.PersistentLoader
 import com.naver.nelo.sdk.android.utils.getDeviceIdFile
 import com.naver.nelo.sdk.android.utils.getVersionFile
 import com.naver.nelo.sdk.android.utils.innerLogger
-import com.naver.nelo.sdk.android.utils.toStringOrDefault
+import com.naver.nelo.sdk.android.utils.StringUtils2
 import java.util.UUID
 
 internal class NeloDataContentProvider : ContentProvider() {
@@ -203,17 +203,17 @@ internal class NeloDataContentProvider : ContentProvider() {
                 // If the key is absent, getAsLong gives null and assigning it to a Long throws.
                 // The catch in insert logs this.
                 val cacheSize: Long = values.getAsLong("events_cache_size")
-                persistentCacheSize.value = cacheSize
+                persistentCacheSize.setValue(cacheSize)
             }
             CODE_INSTALL_ID -> {
-                NeloFileStore.write(values.getAsString("install_id"), getDeviceIdFile(context!!))
+                NeloFileStore.write(values.getAsString("install_id"), context!!.getDeviceIdFile())
             }
             CODE_PROJECT_VERSION -> {
                 val version: String = values.getAsString("project_version")
                 val projectToken: String = values.getAsString("project_token")
                 // The sanitised project token picks the version file, so each token keeps its own
                 // stored version.
-                NeloFileStore.write(version, getVersionFile(context!!, NeloFileStore.sanitize(projectToken)))
+                NeloFileStore.write(version, context!!.getVersionFile(NeloFileStore.sanitize(projectToken)))
             }
         }
     }
@@ -310,24 +310,24 @@ internal class NeloDataContentProvider : ContentProvider() {
         when (code) {
             CODE_CACHE_SIZE -> {
                 columnName = "events_cache_size"
-                value = persistentCacheSize.value
+                value = persistentCacheSize.getValue()
             }
             CODE_INSTALL_ID -> {
                 columnName = "install_id"
                 // The lock makes the exists check and the creation of the file one step, so
                 // concurrent callers in this process share a single generated id.
-                synchronized(CODE_INSTALL_ID) {
-                    value = if (getDeviceIdFile(context!!).exists()){
-                        NeloFileStore.read(context?.let { getDeviceIdFile(it) }, "-")
+                synchronized(NeloDataContentProvider) {
+                    value = if (context!!.getDeviceIdFile().exists()){
+                        NeloFileStore.read(context?.let { it.getDeviceIdFile() }, "-")
                     } else {
                         // A missing id file counts as a first install. A fresh random UUID is
                         // stored and reused by every later query.
-                        AppLogger.setFirstInstalled(true)
-                        UUID.randomUUID().toStringOrDefault("-").also {
+                        AppLogger.isFirstInstalled = true
+                        StringUtils2.toStringOrDefault(UUID.randomUUID(), "-").also {
                             // An empty string is never written, so the next query tries to create
                             // an id again.
                             if (!TextUtils.isEmpty(it)) {
-                                NeloFileStore.write(it, getDeviceIdFile(context!!))
+                                NeloFileStore.write(it, context!!.getDeviceIdFile())
                             }
                         }
                     }
@@ -338,7 +338,7 @@ internal class NeloDataContentProvider : ContentProvider() {
                 columnName = "project_version"
                 // A null selection throws here, and query then returns a null cursor. A token with
                 // no saved file reads as "NoSavedVersion".
-                value = NeloFileStore.read(context?.let {getVersionFile(it, NeloFileStore.sanitize(selection!!))}, "NoSavedVersion")
+                value = NeloFileStore.read(context?.let {it.getVersionFile(NeloFileStore.sanitize(selection!!))}, "NoSavedVersion")
             }
             else -> {
                 // An unknown code still yields a one-row cursor, with a null column name and a

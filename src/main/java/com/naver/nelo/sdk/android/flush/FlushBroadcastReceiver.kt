@@ -70,7 +70,7 @@ object FlushBroadcastReceiver : BroadcastReceiver() {
         if (intent.extras?.get(MSG) == 3) {
             FlushManager.requestFlush()
         } else if (intent.extras?.get(MSG) == 5) {
-            FlushManager.flushIfDue()
+            FlushManager.scheduleDelayedFlush()
         }
     }
 }

@@ -30,6 +30,7 @@ import kotlin.concurrent.withLock
  */
 @SuppressLint("StaticFieldLeak")
 internal object FlushManager : FlushController.FlushListener {
+    val instance: FlushManager get() = this
     private const val TAG: String = "NeloMessages"
     const val MSG_FLUSH: Int = 3
     private const val MSG_FLUSH_CRASH: Int = 6
@@ -38,7 +39,7 @@ internal object FlushManager : FlushController.FlushListener {
     private const val GENERATE_EVENT_LIMIT = 50
     private var flushFlag = false
 
-    private val mContext = AppLogger.getContext()
+    private val mContext = AppLogger.context
     private val mWorker = FlushWorkerThread()
 
 
@@ -122,12 +123,12 @@ internal object FlushManager : FlushController.FlushListener {
                     // an immediate flush is requested instead.
                     scheduleDelayedFlush()
                     if (!AppInfoUtils.getInstance().isMainProcess(mContext)) {
-                        FlushUtils.sendFlushIfDue()
+                        FlushBroadcastReceiver.sendFlushIfDue()
                     }
                 } else {
                     requestFlush()
                     if (!AppInfoUtils.getInstance().isMainProcess(mContext)) {
-                        FlushUtils.sendFlushIfDue()
+                        FlushBroadcastReceiver.sendFlushIfDue()
                     }
                     // The flag is cleared after forcing a flush, so later inserts go back to the
                     // threshold rule.
@@ -151,7 +152,7 @@ internal object FlushManager : FlushController.FlushListener {
         // Secondary processes forward a flush request and return at once, without waiting for the
         // crash to be sent.
         if (!AppInfoUtils.getInstance().isMainProcess(mContext)) {
-            FlushUtils.sendFlushRequest()
+            FlushBroadcastReceiver.sendFlushRequest()
             return
         }
         // The lock is held before the message is queued. The worker blocks on lockCrash until this

@@ -14,7 +14,7 @@ internal class InternalLogger(handler: LogHandler) : NeloLogger(handler) {
     override fun log(level: LogLevel, message: String, throwable: Throwable?, localAttributes: Map<String?, Any?>, timestamp: Long?) {
         // Levels at or above ERROR by numeric value bypass the isEnabled switch.
         if (isEnabled || level.value >= LogLevel.ERROR.value) {
-            handler.handle(level, message, throwable, emptyMap(), timestamp)
+            logHandler.handleLog(level, message, throwable, emptyMap(), timestamp)
         }
     }
 }

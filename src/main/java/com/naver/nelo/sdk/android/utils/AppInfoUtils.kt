@@ -13,6 +13,9 @@ import kotlin.jvm.JvmStatic
  * App info utils.<br></br>
  */
 object AppInfoUtils {
+    @get:JvmName("instance")
+    val instance: AppInfoUtils get() = this
+    fun getInstance(): AppInfoUtils = this
     /**
      * Returns "" for a null context or on any failure, never null. A missing meta-data key yields
      * the literal "null", because toString() is called on the null getString result.

@@ -17,6 +17,7 @@ import java.util.zip.GZIPOutputStream
  * http request utils.<br></br>
  */
 object HttpRequestUtils {
+    fun getInstance(): HttpRequestUtils = this
     @Throws(IOException::class)
     fun openHttpConnection(url: URL): HttpURLConnection {
         return url.openConnection() as HttpURLConnection

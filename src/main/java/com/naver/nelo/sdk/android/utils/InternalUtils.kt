@@ -24,6 +24,17 @@ internal fun createInnerLogger(): InternalLogger {
 internal var innerLogger : InternalLogger = createInnerLogger()
     private set
 
+@JvmName("innerLoggerOf")
+internal fun getInnerLogger(): InternalLogger = innerLogger
+
+internal object InternalUtils {
+    val logger: InternalLogger get() = innerLogger
+    fun getInnerLogger(): InternalLogger = innerLogger
+    fun setInnerLogger(logger: InternalLogger) {
+        innerLogger = logger
+    }
+}
+
 
 fun Context.dp2px(dp: Float): Int {
     val scale = resources.displayMetrics.density

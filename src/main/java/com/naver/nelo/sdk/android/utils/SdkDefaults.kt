@@ -2,7 +2,7 @@ package com.naver.nelo.sdk.android.utils
 
 import com.naver.nelo.sdk.android.logger.InternalLogger
 
-object SdkDefaults {
+internal object SdkDefaults {
     // --- Logger ---
     @JvmStatic
     val logger: InternalLogger

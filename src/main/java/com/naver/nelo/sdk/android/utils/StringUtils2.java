@@ -2,7 +2,7 @@ package com.naver.nelo.sdk.android.utils;
 
 import android.text.TextUtils;
 
-import constants.ReservedWords;
+import nelo.ReservedWords;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,13 +33,13 @@ public class StringUtils2 {
      * Case-insensitive match against common names, then reserved names; a null name throws.
      */
     public static boolean isReservedName(final String name) {
-        for (final String kw : ReservedWords.COMMON_NAMES) {
+        for (final String kw : ReservedWords.reservedKeywords) {
             if (name.equalsIgnoreCase(kw)) {
                 return true;
             }
         }
 
-        for (final String kw : ReservedWords.RESERVED_NAMES) {
+        for (final String kw : ReservedWords.notOverride) {
             if (name.equalsIgnoreCase(kw)) {
                 return true;
             }
@@ -74,14 +74,14 @@ public class StringUtils2 {
      * Like isReservedName but checks restricted names after the common ones.
      */
     public static boolean isRestrictedName(final String name) {
-        for (final String kw : ReservedWords.COMMON_NAMES) {
+        for (final String kw : ReservedWords.reservedKeywords) {
             if (name.equalsIgnoreCase(kw)) {
                 return true;
             }
         }
 
 
-        for (final String kw : ReservedWords.RESTRICTED_NAMES) {
+        for (final String kw : ReservedWords.notRemove) {
             if (name.equalsIgnoreCase(kw)) {
                 return true;
             }

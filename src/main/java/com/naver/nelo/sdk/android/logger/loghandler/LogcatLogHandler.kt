@@ -38,7 +38,7 @@ internal class LogcatLogHandler(private val tag: String? = null) : LogHandler {
     private fun getCallerStackTraceElement(): StackTraceElement? {
         // Building a Throwable to walk the stack has a cost, so caller lookup runs only in debug
         // builds; otherwise no location is appended.
-        return if(AppLogger.isDebug()) {
+        return if(AppLogger.isDebug) {
             findCallerElement(Throwable().stackTrace)
         } else null
     }

@@ -139,7 +139,7 @@ internal class NeloLogHandler(
         synchronized(this) {
             return LogBuilder.createLog(
                 reportServer = reportServer,
-                type = LogType.CRASH,
+                logType = LogType.CRASH,
                 attributesToAdd = attributesToAdd.toMap(),
                 attributesToRemove = attributesToRemove.toSet(),
                 timestamp = null,
