@@ -46,6 +46,7 @@ public class RunApp {
         System.setProperty("runapp.commands", String.join("\n", args));
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null)
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        startLogCollector();
         Result r = new JUnitCore().run(Request.method(RunApp.class, "run"));
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -107,7 +108,17 @@ public class RunApp {
                 ((EditText) v).setText(w[2]);
                 break;
             }
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, activities, show, shot FILE, quit"); return true;
+            case "nelo": // an error report through the app's log reporting (nelo2), sent at once
+                com.navercorp.nelo2.android.LogManager.error("RunApp", line.substring(4).trim(), "RunApp");
+                com.navercorp.nelo2.android.LogManager.flush(com.navercorp.nelo2.android.LogManager.getDefaultInstanceName());
+                return true;
+            case "crash": // an uncaught exception, as the app's thread would hand it on
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(line.substring(5).trim()));
+                return true;
+            case "received": // what the log collector stand-in kept
+                for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
+                return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, activities, show, shot FILE, nelo TEXT, crash TEXT, received, quit"); return true;
         }
         idle();
         follow();
@@ -163,6 +174,24 @@ public class RunApp {
         root.draw(new Canvas(bmp));
         try (FileOutputStream out = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("== screenshot " + file);
+    }
+
+    static final java.io.File LOG_COLLECTOR_FILE = new java.io.File("target/nelo-received.jsonl");
+
+    /** The log collector stand-in, on a loopback port; the app's report server setting points there. */
+    private static void startLogCollector() {
+        try {
+            LOG_COLLECTOR_FILE.delete();
+            LOG_COLLECTOR_FILE.getParentFile().mkdirs();
+            LOG_COLLECTOR_FILE.createNewFile();
+            standin.nelo.LogCollectorServer logs = new standin.nelo.LogCollectorServer().start(LOG_COLLECTOR_FILE);
+            System.setProperty("nelo.reportServer", logs.url());
+            // one request before Robolectric adds its security provider: the JDK's TLS starts with its own
+            new java.net.URL(logs.url().replace("/_store", "/received")).openStream().close();
+            System.out.println("== log collector " + logs.url() + " (received: " + logs.url().replace("/_store", "/received") + ", " + LOG_COLLECTOR_FILE + ")");
+        } catch (Exception e) {
+            System.err.println("log collector stand-in not started: " + e);
+        }
     }
 
     private static void idle() { Shadows.shadowOf(Looper.getMainLooper()).idle(); }
