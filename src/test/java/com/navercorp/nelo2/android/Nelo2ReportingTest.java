@@ -122,4 +122,19 @@ public class Nelo2ReportingTest {
         assertEquals("java.lang.RuntimeException: root cause", record.getString("errorCode"));
         assertTrue(record.getString("Exception").contains("IllegalStateException"));
     }
+
+    @Test
+    public void playerLoggerReportsThroughItsOwnInstance() throws Exception {
+        com.naver.prismplayer.logger.NeloLogger2 player = new com.naver.prismplayer.logger.NeloLogger2(
+                app, server.url(), "2.1.0", "shop", "1.2", "player-1", "viewer-9");
+        player.log(android.util.Log.ERROR, "Video", "playback failed", "P500", null);
+
+        JSONObject record = awaitBody("playback failed");
+        assertEquals("neonplayer-android", record.getString("projectName"));
+        assertEquals("2.1.0", record.getString("projectVersion"));
+        assertEquals("P500", record.getString("errorCode"));
+        assertEquals("player-1", record.getString("PlayerId"));
+        assertEquals("Video", record.getString("Tag"));
+        assertEquals("viewer-9", record.getString("UserId"));
+    }
 }

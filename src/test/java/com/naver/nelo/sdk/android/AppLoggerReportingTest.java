@@ -139,4 +139,21 @@ public class AppLoggerReportingTest {
         assertTrue(record.getString("DmpData").contains("Device"));
         assertTrue(record.getString("Exception").contains("sdk crash"));
     }
+
+    @Test
+    public void playerLoggerSendsUnderItsOwnToken() throws Exception {
+        com.naver.prismplayer.logger.NeloLogger player = new com.naver.prismplayer.logger.NeloLogger(
+                server.url(), "player-token", "3.0.0", "shop", "1.2", "player-1", "viewer-9");
+        player.log(android.util.Log.WARN, "Video", "buffering too long", "P301", null);
+        awaitStored("buffering too long");
+        FlushBroadcastReceiver.INSTANCE.onReceive(app, new Intent("com.naver.nelo.sdk.android.flush").putExtra("MSG", 3));
+
+        JSONObject record = awaitBody("buffering too long", 5000);
+        assertEquals("player-token", record.getString("txtToken"));
+        assertEquals("3.0.0", record.getString("projectVersion"));
+        assertEquals("WARN", record.getString("logLevel"));
+        assertEquals("P301", record.getString("errorCode"));
+        assertEquals("player-1", record.getString("PlayerId"));
+        assertEquals("viewer-9", record.getString("UserId"));
+    }
 }
