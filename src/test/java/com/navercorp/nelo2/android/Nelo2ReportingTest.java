@@ -137,4 +137,41 @@ public class Nelo2ReportingTest {
         assertEquals("Video", record.getString("Tag"));
         assertEquals("viewer-9", record.getString("UserId"));
     }
+
+    @Test
+    public void thriftConnectorDeliversTheEventWithItsFields() throws Exception {
+        NeloTransport transport = LogManager.getTransport(LogManager.getDefaultInstanceName());
+        NeloEvent event = transport.createEvent("sent over thrift", "WARN", "T1", "mo=test", System.currentTimeMillis(), null);
+        event.setHost("device-host");
+        ThriftConnector connector = new ThriftConnector("127.0.0.1", server.thriftPort(), java.nio.charset.StandardCharsets.UTF_8, 5000);
+        try {
+            connector.send(event, false);
+        } finally {
+            connector.dispose();
+        }
+
+        JSONObject record = awaitBody("sent over thrift");
+        assertEquals("thrift", record.getString("_via"));
+        assertEquals("YOUR_APPLICATION_ID", record.getString("projectName"));
+        assertEquals("WARN", record.getString("logLevel"));
+        assertEquals("T1", record.getString("errorCode"));
+        assertEquals("device-host", record.getString("host"));
+    }
+
+    @Test
+    public void crashDialogSendsTheReportWhenConfirmed() throws Exception {
+        com.navercorp.nelo2.android.errorreport.BrokenInfo info = new com.navercorp.nelo2.android.errorreport.BrokenInfo();
+        info.setThrowable(new IllegalArgumentException("dialog crash"));
+        Intent intent = new Intent(app, CrashReportActivity.class).putExtra("BROKEN_INFO", info).putExtra("SessionID", "S-42");
+        CrashReportActivity activity = org.robolectric.Robolectric.buildActivity(CrashReportActivity.class, intent).setup().get();
+
+        activity.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        JSONObject record = awaitBody("java.lang.IllegalArgumentException: dialog crash");
+        assertEquals("FATAL", record.getString("logLevel"));
+        assertEquals("S-42", record.getString("SessionID"));
+        assertEquals("CrashDump", record.getString("logSource"));
+        assertTrue(activity.isFinishing());
+    }
 }
