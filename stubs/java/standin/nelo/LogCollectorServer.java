@@ -84,7 +84,6 @@ public final class LogCollectorServer {
         this.keepFile = keepFile;
         SSLContext ssl = makeSslContext();
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-        SSLContext.setDefault(ssl);
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::handleHttp);

@@ -113,7 +113,8 @@ public class RunApp {
                 com.navercorp.nelo2.android.LogManager.flush(com.navercorp.nelo2.android.LogManager.getDefaultInstanceName());
                 return true;
             case "crash": // an uncaught exception, as the app's thread would hand it on
-                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(line.substring(5).trim()));
+                if (Thread.getDefaultUncaughtExceptionHandler() == null) System.out.println("  no crash handler installed");
+                else Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(line.substring(5).trim()));
                 return true;
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);

@@ -48,8 +48,12 @@ public class AppLoggerReportingTest {
         app.getContentResolver().getType(Uri.parse("content://" + app.getPackageName() + ".NeloDataContentProvider/events"));
         if (server == null) {
             server = LogCollectorServer.shared();
-            logger = new AppLogger.Builder(server.url(), "test-token", "2.0.0").enableInternalLog().build();
+            logger = new AppLogger.Builder(server.url(), "test-token", "2.0.0").build();
         }
+        // each test has a new database: let a flush of the last test's one end before this one fills
+        java.util.concurrent.CountDownLatch idle = new java.util.concurrent.CountDownLatch(1);
+        FlushManager.INSTANCE.getWorker().getHandler().post(idle::countDown);
+        assertTrue(idle.await(10, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     private void awaitStored(String body) throws Exception {

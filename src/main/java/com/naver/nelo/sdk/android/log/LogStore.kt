@@ -4,6 +4,7 @@ import android.os.Build
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.utils.NetworkUtils
 import java.util.Locale
+import nelo.ReservedWords
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -33,14 +34,13 @@ internal object LogStore {
         val installId = context.contentResolver.query(
             android.net.Uri.parse("content://${context.packageName}.NeloDataContentProvider/install_id"), null, null, null, null
         )?.use { if (it.moveToFirst()) it.getString(0) else null }
-        attributes["NeloInstallID"] = installId ?: "-"
+        attributes["NeloInstallID"] = installId ?: ReservedWords.nullValue
         attributes["SessionID"] = UUID.randomUUID().toString().uppercase(Locale.US)
-        attributes["Platform"] = "Android " + Build.VERSION.RELEASE
-        attributes["DeviceModel"] = Build.MODEL ?: "Unknown"
+        attributes["Platform"] = ReservedWords.android + Build.VERSION.RELEASE
+        attributes["DeviceModel"] = Build.MODEL ?: ReservedWords.unknown
         attributes["Locale"] = Locale.getDefault().toString()
-        attributes["NeloSDK"] = "nelo-android-sdk"
-        attributes["logSource"] = "nelo2-android"
-        attributes["logType"] = "nelo2-log"
+        attributes["logSource"] = ReservedWords.defaultLogSource
+        attributes["logType"] = ReservedWords.defaultLogType
     }
 
     fun getAttribute(key: String): String? = attributeStore.attributes[key]?.toString()

@@ -33,7 +33,6 @@ open class LoggerBuilder<T : LoggerBuilder<T>>(
         } else {
             val attributes = ConcurrentHashMap<String, Any>()
             attributes["txtToken"] = txtToken
-            attributes["projectName"] = txtToken
             attributes["projectVersion"] = projectVersion
             handler = NeloLogHandler(
                 reportServer = reportServer,
