@@ -111,6 +111,27 @@ public class Nelo2ReportingTest {
     }
 
     @Test
+    public void wifiOnlyModeWithoutFileSaveDropsALogWrittenOffline() throws Exception {
+        setNetwork(false);
+        LogManager.setNeloSendMode(NeloSendMode.ONLY_WIFI_WITHOUT_FILE_SAVE);
+        try {
+            LogManager.info("I3", "dropped while offline", "-");
+            long end = System.currentTimeMillis() + 5000;
+            while (LogManager.getQueue().size() > 0 && System.currentTimeMillis() < end) Thread.sleep(50);
+            Thread.sleep(1000); // the send thread has taken it: let it decide under this mode
+            assertEquals(0, LogManager.getLogInstance(LogManager.getDefaultInstanceName()).getFileQueue().getTotalLogSize());
+        } finally {
+            LogManager.setNeloSendMode(NeloSendMode.ALL);
+            setNetwork(true);
+        }
+        LogManager.info("I4", "after the network returned", "-");
+        awaitBody("after the network returned");
+        for (JSONObject record : server.received()) {
+            assertTrue(!"dropped while offline".equals(record.optString("body")));
+        }
+    }
+
+    @Test
     public void uncaughtExceptionIsReportedAsFatal() throws Exception {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHandler);
