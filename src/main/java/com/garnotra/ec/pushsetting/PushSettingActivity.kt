@@ -13,10 +13,10 @@ import com.garnotra.ec.utils.RootAndUtilHelper
 import res.R
 
 class PushSettingActivity : BaseActivity() {
-    private var view: PushSettingContract.View? = null
-    private var presenter: PushSettingContract.Presenter? = null
+    private var view: PushSettingContract.PushSettingPresenter? = null
+    private var presenter: PushSettingContract.PushSettingView2? = null
 
-    override fun initData() {
+    public override fun initData() {
         setPushCallback(object : ApiClient.ResultCallback {
             override fun onSuccess(response: Any) {
             }
@@ -131,7 +131,7 @@ class PushSettingActivity : BaseActivity() {
         getDataSource().stopCouponTimer()
     }
 
-    override fun setupViews() {
+    public override fun setupViews() {
         setAutoLoginCallback(object : ApiClient.ResultCallback {
             override fun onSuccess(response: Any) {
             }

@@ -15,7 +15,7 @@ import com.garnotra.ec.common.CommonErrorCode
 import com.garnotra.ec.data.source.AppSettings
 import com.garnotra.ec.exception.ErrorReporter
 import com.garnotra.ec.network.ApiClient
-import com.garnotra.ec.network.types.ApiParams
+import com.garnotra.ec.network.types.ApiConstants
 import com.garnotra.ec.utils.OnSingleClickListener
 import com.garnotra.ec.utils.RootAndUtilHelper
 
@@ -38,7 +38,7 @@ class PushSettingPresenter(
         val endTime = repository.pushEtiquetteEndTime
         // Throws IllegalArgumentException while building the presenter if either etiquette time is
         // unset.
-        view.initView(this, requireNotNull(startTime), requireNotNull(endTime))
+        view.initialize(this, requireNotNull(startTime), requireNotNull(endTime))
     }
 
     fun isPushTypeEnabled(pushType: PushSettingContract.PushType, status: Boolean): Boolean =
@@ -65,7 +65,7 @@ class PushSettingPresenter(
         callback: ApiClient.ResultCallback, pushFlag: Boolean,
         pushAutoFlag: Boolean, pushAutoPromotionFlag: Boolean
     ) {
-        val params = ApiParams.PushSettingsParams()
+        val params = ApiConstants.PushSettingsParams()
         // member_id is sent only when a login id exists; otherwise it is left out.
         repository.loginId?.let { params.put("member_id", it) }
         params.put("push_flag", toFlag(pushFlag))
@@ -98,7 +98,7 @@ class PushSettingPresenter(
                 view.showPopupSummary(
                     view.getPushDescription(
                         pushType, pushFlag, pushAutoFlag,
-                        pushAutoPromotionFlag, repository.localeCountry
+                        pushAutoPromotionFlag, repository.countryCode
                     )
                 )
             }

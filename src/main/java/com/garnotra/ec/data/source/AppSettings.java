@@ -1229,6 +1229,16 @@ public final class AppSettings implements PreferenceKeys {
         return preferences.getBoolean("popup_show_done", false);
     }
 
+    /** Quiet-hours start ("HH:mm"), "" while unset. */
+    public String getPushEtiquetteStartTime() {
+        return (String) getPreferenceValue("key_is_push_etiquette_start_time", PreferenceType.STRING);
+    }
+
+    /** Quiet-hours end ("HH:mm"), "" while unset. */
+    public String getPushEtiquetteEndTime() {
+        return (String) getPreferenceValue("key_is_push_etiquette_end_time", PreferenceType.STRING);
+    }
+
     public boolean isPushMenualAcceptSet() {
         return preferences.contains("key_is_push_menual_accept");
     }
