@@ -51,12 +51,17 @@ public class PushSettingJobTest {
         StockDevice.setUp(app, server.address());
         settings = SettingsProvider.getSettings(app);
         settings.setPushAccepted(PushSettingContract.PushType.Manual, false);
+        // what the intro leaves behind: the shop's locale is stored and this process is initialised
+        settings.setLocale("en", "US");
+        settings.setHashedImei("device-1");
+        AppSettings.setInitialized(true);
         screen = Robolectric.buildActivity(PushSettingActivity.class).setup();
     }
 
     @After
     public void tearDown() throws Exception {
         screen.pause().stop().destroy();
+        AppSettings.setInitialized(false);
         server.stop();
         StockDevice.tearDown();
     }
@@ -72,19 +77,28 @@ public class PushSettingJobTest {
         }
     }
 
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     @Test
     public void turningShopNewsOnSendsTheFlagAndShowsTheAgreement() throws Exception {
         SwitchCompat manual = screen.get().findViewById(R.id.push_manual_switch);
         assertFalse(manual.isChecked());
 
         manual.performClick();
-        waitForServer("device." + settings.getHashedImei() + ".push_flag", "T");
+        waitForServer("device.device-1.push_flag", "T");
 
-        assertEquals("T", server.get("device." + settings.getHashedImei() + ".push_flag"));
+        assertEquals("T", server.get("device.device-1.push_flag"));
         assertTrue(settings.isPushAccepted(PushSettingContract.PushType.Manual));
         PushSettingView view = screen.get().findViewById(R.id.webview);
-        TextView message = view.getDialog().findViewById(R.id.editTextMessage);
-        assertTrue(message.getText().toString().startsWith("You agreed to receive notifications"));
+        assertTrue(view.getDialog().isShowing());
+        assertTrue(texts(view.getDialog().getWindow().getDecorView()).contains("You agreed to receive notifications"));
         assertEquals(View.VISIBLE, view.getmRlNormalPushSubArea().getVisibility());
     }
 
