@@ -5,7 +5,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.t_2;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
@@ -59,7 +59,7 @@ public class MultipartRequest extends Request<String> {
             // were written, possibly an empty body.
             multipartEntity.writeTo(bos);
         } catch (IOException e) {
-            t_2.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
 
         return bos.toByteArray();

@@ -986,6 +986,17 @@ public void hideNavigationBar(Context context){
 
 
     /**
+     * Loading dialog: the message and one button (cancelListener); back closes it only when cancelable.
+     */
+    public MessageDialog createLoadingDialog(Context context, String message, String cancelButton, boolean cancelable, View.OnClickListener cancelListener) {
+        MessageDialog dialog = new MessageDialog(context);
+        dialog.setMessage(message);
+        dialog.setNeutralButton(cancelButton, cancelListener);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    /**
      * Dialog with title and small text, or a plain message when {@code isText} is false.
      */
     public MessageDialog createContentDialog(Context context, String title, String message1, boolean isText, View.OnClickListener confirmListener) {

@@ -26,12 +26,12 @@ public class SettingsJsonParser extends BaseJsonParser {
         try {
             JSONObject section;
             if (!useFallback) {
-                section = data.i("coupon_box");
+                section = data.getJSONObject("coupon_box");
             } else {
-                section = fallbackData.i("coupon_box");
+                section = fallbackData.getJSONObject("coupon_box");
             }
             menuConfig.put("coupon_is_used", section.optBoolean("is_used", false) ? "T" : "F");
-            data = data.L("coupon_box", section);
+            data = data.put("coupon_box", section);
         } catch (JSONException e) {
             if (!useFallback && fallbackData != null) {
                 // The recursive call is passed the original data object, so the fallback section
@@ -44,7 +44,7 @@ public class SettingsJsonParser extends BaseJsonParser {
                 try {
                     JSONObject defaultSection = new JSONObject();
                     defaultSection.put("is_used", false);
-                    data.L("coupon_box", defaultSection);
+                    data.put("coupon_box", defaultSection);
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -64,18 +64,18 @@ public class SettingsJsonParser extends BaseJsonParser {
             JSONObject section;
 
             if (!useFallback) {
-                section = data.i("cs_center");
+                section = data.getJSONObject("cs_center");
             } else {
-                section = fallbackData.i("cs_center");
+                section = fallbackData.getJSONObject("cs_center");
             }
             if (section.optBoolean("is_used", false)) {
-                String phone = section.m("phone");
+                String phone = section.optString("phone");
                 if (RootAndUtilHelper.getInstance().isEmpty(phone)) {
                     throw new JSONException("Json Exception");
                 }
                 menuConfig.put("cs_center", phone);
             }
-            data = data.L("cs_center", section);
+            data = data.put("cs_center", section);
         } catch (JSONException e) {
             if (!useFallback && fallbackData != null) {
                 applyCsCenter(data, fallbackData, menuConfig, true);
@@ -85,7 +85,7 @@ public class SettingsJsonParser extends BaseJsonParser {
                 try {
                     JSONObject defaultSection = new JSONObject();
                     defaultSection.put("is_used", true);
-                    data.L("cs_center", defaultSection);
+                    data.put("cs_center", defaultSection);
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -104,22 +104,22 @@ public class SettingsJsonParser extends BaseJsonParser {
             JSONObject section;
 
             if (!useFallback) {
-                section = data.i("login_settings");
+                section = data.getJSONObject("login_settings");
             } else {
-                section = fallbackData.i("login_settings");
+                section = fallbackData.getJSONObject("login_settings");
             }
             if (section == null) return data;
 
-            JSONObject signupButton = section.i("signup_button");
+            JSONObject signupButton = section.getJSONObject("signup_button");
             if (signupButton.optBoolean("is_used", false)) {
-                String url = signupButton.m("url");
+                String url = signupButton.optString("url");
                 if (RootAndUtilHelper.getInstance().isEmpty(url)) {
                     throw new JSONException("Json Exception");
                 }
                 menuConfig.put("signup_button", url);
             }
 
-            data = data.L("login_settings", section);
+            data = data.put("login_settings", section);
         } catch (JSONException e) {
             if (!useFallback && fallbackData != null) {
                 applyLoginSettings(data, fallbackData, menuConfig, true);
@@ -130,10 +130,10 @@ public class SettingsJsonParser extends BaseJsonParser {
                     JSONObject defaultSection = new JSONObject();
                     JSONObject signupDefaultJson = new JSONObject();
                     signupDefaultJson.put("is_used", false);
-                    signupDefaultJson.L("url", "");
+                    signupDefaultJson.put("url", "");
 
-                    defaultSection.L("signup_button", signupDefaultJson);
-                    data.L("login_settings", defaultSection);
+                    defaultSection.put("signup_button", signupDefaultJson);
+                    data.put("login_settings", defaultSection);
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -154,16 +154,16 @@ public class SettingsJsonParser extends BaseJsonParser {
             JSONObject section;
 
             if (!useFallback) {
-                section = data.i("link_menu");
+                section = data.getJSONObject("link_menu");
             } else {
-                section = fallbackData.i("link_menu");
+                section = fallbackData.getJSONObject("link_menu");
             }
             if (section.optBoolean("is_used", false)) {
-                JSONArray items = section.h("link_menu_items");
+                JSONArray items = section.getJSONArray("link_menu_items");
                 ArrayList<ApiResponse.LinkItem> linkItems = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
-                    String name = ((JSONObject)items.a(i)).F("name");
-                    String url = ((JSONObject)items.a(i)).m("url");
+                    String name = ((JSONObject)items.get(i)).getString("name");
+                    String url = ((JSONObject)items.get(i)).optString("url");
                     if (RootAndUtilHelper.getInstance().isEmpty(name) || RootAndUtilHelper.getInstance().isEmpty(url)) {
                         throw new JSONException("Json Exception");
                     }
@@ -177,7 +177,7 @@ public class SettingsJsonParser extends BaseJsonParser {
             // localized default string.
             menuConfig.put("title", section.optString("title",
                     Cafe24SharedManager.getInstance().getResources().getString(R2.Strings.defaultLinkMenuTitle)));
-            data = data.L("link_menu", section);
+            data = data.put("link_menu", section);
         } catch (JSONException e) {
             if (!useFallback && fallbackData != null) {
                 applyLinkMenu(data, fallbackData, menuConfig, true);
@@ -188,7 +188,7 @@ public class SettingsJsonParser extends BaseJsonParser {
                 try {
                     JSONObject defaultSection = new JSONObject();
                     defaultSection.put("is_used", false);
-                    data.L("link_menu", defaultSection);
+                    data.put("link_menu", defaultSection);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -234,7 +234,7 @@ public class SettingsJsonParser extends BaseJsonParser {
         try {
             data = new JSONObject(json);
             // Only the inner "data" object is handed to the section parsers and wrapData.
-            data = data.i("data");
+            data = data.getJSONObject("data");
         } catch (Exception e) {
             RootAndUtilHelper.getInstance().reportCrash(json);
             parse2(fallbackJson, usedFallback, callback, fallbackData);
@@ -242,7 +242,7 @@ public class SettingsJsonParser extends BaseJsonParser {
         }
 
         try {
-            fallbackData = new JSONObject(fallbackJson).i("data");
+            fallbackData = new JSONObject(fallbackJson).getJSONObject("data");
         } catch (Exception e) {
             // without usable fallback data the sections fall back to defaults
         }

@@ -28,29 +28,29 @@ public class SnsJsonParser extends BaseJsonParser {
         try {
             if (buttons != null && buttons.length() > 0) {
                 for (int i =0; i < buttons.length(); i++) {
-                    String sns = ((JSONObject)buttons.a(i)).m("sns");
+                    String sns = ((JSONObject)buttons.get(i)).optString("sns");
 
                     String type = "";
                     String clientSecret = "";
                     // Only kakao entries carry type and client_secret. For any other sns both are
                     // left as empty strings.
                     if (sns.equalsIgnoreCase("kakao")) {
-                        type = ((JSONObject)buttons.a(i)).m("type");
-                        clientSecret = ((JSONObject)buttons.a(i)).m("client_secret");
+                        type = ((JSONObject)buttons.get(i)).optString("type");
+                        clientSecret = ((JSONObject)buttons.get(i)).optString("client_secret");
                     }
-                    String url = ((JSONObject)buttons.a(i)).m("url");
+                    String url = ((JSONObject)buttons.get(i)).optString("url");
                     // url, text, colour and background image URL arrive URL-encoded as UTF-8 and
                     // are decoded before the emptiness check.
                     url = URLDecoder.decode(url, "utf-8");
 
-                    String text = ((JSONObject)buttons.a(i)).m("text");
+                    String text = ((JSONObject)buttons.get(i)).optString("text");
                     text = URLDecoder.decode(text, "utf-8");
 
-                    String textColorHex = ((JSONObject)buttons.a(i)).m("text_color_hex");
+                    String textColorHex = ((JSONObject)buttons.get(i)).optString("text_color_hex");
                     textColorHex = URLDecoder.decode(textColorHex, "utf-8");
 
-                    JSONObject backgroundImage = ((JSONObject)buttons.a(i)).i("background_image_url");
-                    String backgroundImageUrl = backgroundImage.m("android");
+                    JSONObject backgroundImage = ((JSONObject)buttons.get(i)).getJSONObject("background_image_url");
+                    String backgroundImageUrl = backgroundImage.optString("android");
                     backgroundImageUrl = URLDecoder.decode(backgroundImageUrl, "utf-8");
 
                     if (RootAndUtilHelper.getInstance().isEmpty(sns) ||
@@ -96,7 +96,7 @@ public class SnsJsonParser extends BaseJsonParser {
             parseSnsResponse(null, json, callback);
         } else {
             try {
-                sendError(Integer.parseInt(response.F("code")), response.m("message"), callback);
+                sendError(Integer.parseInt(response.getString("code")), response.optString("message"), callback);
             } catch (Exception e) {
                 sendError(10000, Cafe24SharedManager.getInstance().getString(R2.Strings.defaultErrorMessage), callback);
             }
@@ -129,7 +129,7 @@ public class SnsJsonParser extends BaseJsonParser {
                 decoded = new String(json.getBytes("8859_1"), "utf-8");
             }
             response = new JSONObject(decoded);
-            response = response.i("response");
+            response = response.getJSONObject("response");
         } catch (Exception e) {
             parse2(fallbackJson, usedFallback, callback, fallbackResponse);
             // Returns true even though the parse failed and the error or retry has already been
@@ -138,7 +138,7 @@ public class SnsJsonParser extends BaseJsonParser {
         }
 
         try {
-            fallbackResponse = new JSONObject(fallbackJson).i("response");
+            fallbackResponse = new JSONObject(fallbackJson).getJSONObject("response");
         } catch (Exception e) {
             // without a usable fallback response only the primary one is parsed
         }
@@ -146,9 +146,9 @@ public class SnsJsonParser extends BaseJsonParser {
         try {
             // Only code "200" counts as success. Any other code goes through parse2 with this
             // response, so its code and message reach sendError.
-            if (response.F("code").equals(String.valueOf(200))) {
+            if (response.getString("code").equals(String.valueOf(200))) {
                 if (callback != null) {
-                    results = response.h("result");
+                    results = response.getJSONArray("result");
                     fallbackResults = getJsonArray(fallbackResponse, "result");
                     ArrayList<ApiResponse.SnsLoginInfo> snsLoginInfos = new ArrayList<>();
 

@@ -105,4 +105,55 @@ public class ApiResponse {
             }
         }
     }
+    /** settings menu (SettingsJsonParser): coupon_is_used, cs_center, signup_button, title, and the link menu */
+    public static class MenuConfig extends HashMap<String, String> {
+        private ArrayList<LinkItem> linkMenuItems = new ArrayList<>();
+
+        public ArrayList<LinkItem> getLinkMenuItems() {
+            return linkMenuItems;
+        }
+
+        public void setLinkMenuItems(ArrayList<LinkItem> linkMenuItems) {
+            this.linkMenuItems = linkMenuItems;
+        }
+    }
+
+    /** one entry of the settings link menu: its name and the page it opens */
+    public static class LinkItem {
+        public final String name;
+        public final String url;
+
+        public LinkItem(String name, String url) {
+            this.name = name;
+            this.url = url;
+        }
+    }
+
+    /** one SNS login button (SnsJsonParser): provider, login url, label and its look */
+    public static class SnsLoginInfo {
+        private final String sns, url, text, textColorHex, backgroundImageUrl, type, clientSecret;
+
+        public SnsLoginInfo(String sns, String url, String text, String textColorHex, String backgroundImageUrl,
+                            String type, String clientSecret) {
+            this.sns = sns;
+            this.url = url;
+            this.text = text;
+            this.textColorHex = textColorHex;
+            this.backgroundImageUrl = backgroundImageUrl;
+            this.type = type;
+            this.clientSecret = clientSecret;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getTextColorHex() {
+            return textColorHex;
+        }
+
+        public String getBackgroundImageUrl() {
+            return backgroundImageUrl;
+        }
+    }
 }
