@@ -103,6 +103,24 @@ public class PushSettingJobTest {
     }
 
     @Test
+    public void aFailedSaveTurnsTheSwitchBackToTheStoredChoice() throws Exception {
+        server.stop();
+        SwitchCompat manual = screen.get().findViewById(R.id.push_manual_switch);
+
+        manual.performClick();
+        for (int i = 0; i < 100 && manual.isChecked(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(manual.isChecked());
+        assertFalse(settings.isPushAccepted(PushSettingContract.PushType.Manual));
+        assertEquals(false, settings.getPreferenceValue("push_sync", AppSettings.PreferenceType.BOOLEAN));
+        PushSettingView view = screen.get().findViewById(R.id.webview);
+        assertEquals(null, view.getDialog());
+    }
+
+    @Test
     public void quietHoursStayOnTheDevice() {
         int calls = server.calls().size();
         SwitchCompat quiet = screen.get().findViewById(R.id.push_etiquette_switch);
