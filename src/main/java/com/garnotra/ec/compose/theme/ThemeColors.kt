@@ -14,3 +14,11 @@ val DarkGray = Color(168,169,173)
 val DarkSlateGray = Color(68,75,89)
 val RoyalBlue = Color(35,91,245)
 var Lavender = Color(220,232,248)
+
+/** The same colours under the names the home widgets read them by. */
+object ThemeColors {
+    val royalBlue = RoyalBlue
+    val darkSlateGray = DarkSlateGray
+    val darkGray = DarkGray
+    val gray = Color(128, 128, 128)
+}

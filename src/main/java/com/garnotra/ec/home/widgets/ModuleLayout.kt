@@ -31,7 +31,7 @@ fun ModuleLayout(){
             val backgroundColor = moduleLayout.backgroundColor.toColor()
 
             // Modules flagged not to display, or whose display code is 99, produce nothing.
-            if(moduleLayout.isDisplay && moduleLayout.displayCode != 99){
+            if(moduleLayout.isDisplay && moduleLayout.sortOrder != 99){
                 // Each module type is matched by exact string, and a type with no branch here is
                 // skipped.
                 if(moduleLayout.type == "event_banner" ){

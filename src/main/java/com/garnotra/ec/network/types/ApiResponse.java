@@ -69,6 +69,10 @@ public class ApiResponse {
             return splash;
         }
 
+        public void setSplash(HomepageSettings splash) {
+            this.splash = splash;
+        }
+
         public BenefitInfo getBenefit() {
             return benefit;
         }

@@ -23,7 +23,7 @@ import res.R
 internal fun GnbItem(gnbItem: GnbItem) {
     val context = LocalContext.current
     // Items with sort order 99 are not shown
-    if (gnbItem.sortOrderValue != 99) {
+    if (gnbItem.sortOrder != 99) {
         // Fixed 20dp box so every item takes the same space in the bar.
         Box(
             modifier = Modifier.height(20.dp).width(20.dp),
@@ -33,7 +33,7 @@ internal fun GnbItem(gnbItem: GnbItem) {
                 // Fall back to the default page for the item type when no redirect URL is set
                 WebRedirectLauncher.launchRedirect(
                     context = context,
-                    url = gnbItem.redirectionUrlValue.ifBlank { gnbItem.typeValue.urlFor() }
+                    url = gnbItem.redirectionUrl.ifBlank { gnbItem.type.urlFor() }
                 )
             }) {
                 // The type's icon shows while the remote image loads and again if it fails. A
@@ -42,12 +42,12 @@ internal fun GnbItem(gnbItem: GnbItem) {
                     painter = rememberAsyncImagePainter(
                         model = UiUtils.buildImageRequest(
                             context = LocalContext.current,
-                            url = gnbItem.imageValue
+                            url = gnbItem.image
                         ),
-                        placeholder = painterResource(id = gnbItem.typeValue.iconResourceFor()),
-                        error = painterResource(id = gnbItem.typeValue.iconResourceFor())
+                        placeholder = painterResource(id = gnbItem.type.iconResourceFor()),
+                        error = painterResource(id = gnbItem.type.iconResourceFor())
                     ),
-                    contentDescription = gnbItem.nameValue,
+                    contentDescription = gnbItem.name,
                     tint = Color.Unspecified,
                     modifier = Modifier.height(20.dp).width(20.dp)
                 )

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.gnb.MenuItem3
+import model.MenuItem as MenuItem3
 import com.garnotra.ec.compose.util.WebRedirectLauncher
 import com.garnotra.ec.home.HomeGnbState
 
@@ -33,10 +33,10 @@ fun NavigationMenuItem(menuItem: MenuItem3) {
     ) {
         TextButton(
             onClick = {
-                if (menuItem.redirectionUrlValue.isNotBlank())
+                if (menuItem.redirectionUrl.isNotBlank())
                     WebRedirectLauncher.launchRedirect(
                         context,
-                        menuItem.redirectionUrlValue
+                        menuItem.redirectionUrl
                     )
             },
             modifier = Modifier
@@ -54,7 +54,7 @@ fun NavigationMenuItem(menuItem: MenuItem3) {
             // from the menu item.
             val textColor = gnbState.navigationTextColor()
             Text(
-                menuItem.nameValue,
+                menuItem.name,
                 color=textColor,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Normal,

@@ -2,7 +2,7 @@ package com.garnotra.ec.home.widgets.event.banner
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.garnotra.ec.home.widgets.ModuleLayout
+import app.gnb.ModuleLayout
 import com.garnotra.ec.home.widgets.event.banner.layouts.EventBannerStyle01
 import com.garnotra.ec.home.widgets.event.banner.layouts.EventBannerStyle02
 import com.garnotra.ec.home.widgets.event.banner.layouts.EventBannerStyle03
@@ -16,7 +16,7 @@ import com.garnotra.ec.home.widgets.event.banner.layouts.EventBannerStyle03
 @Composable
 fun EventBanner(moduleLayout: ModuleLayout, backgroundColor: Color) {
     // Images are shown in ascending sortOrderValue order, whatever order the module holds them in.
-    val eventBnImageList = moduleLayout.eventBannerImages.sortedBy { it.sortOrderValue }
+    val eventBnImageList = moduleLayout.eventBannerImages.sortedBy { it.sortOrder }
 
     // Templates are matched by exact string, so a template other than style_01 to style_03 renders
     // no banner.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.garnotra.ec.home.ContentItem
+import com.garnotra.ec.home.HomeGnbState
 import com.garnotra.ec.home.widgets.gnb.AppLogo
 import com.garnotra.ec.home.widgets.gnb.GnbItem
 
@@ -25,13 +25,13 @@ fun GnbStyle02() {
     val itemPadding = 8f
     val orderZeroSpacing = 8f
 
-    val items = ContentItem.items()
+    val items = HomeGnbState.gnbItems()
 
     // 54dp height minus 9dp vertical padding on each side leaves 36dp for content; the 8dp row
     // padding then leaves 20dp for items.
     Box(
         modifier = Modifier
-            .background(ContentItem.backgroundColor())
+            .background(HomeGnbState.backgroundColor())
             .height(54.dp)
             .padding(horizontal = 20.dp, vertical = 9.dp),
         contentAlignment = Alignment.TopStart,
@@ -55,7 +55,7 @@ fun GnbStyle02() {
                     if (item.displayStatus) {
                         // An order-0 item appears only in this leading row, because the trailing
                         // row excludes it.
-                        if (item.order == 0) {
+                        if (item.sortOrder == 0) {
                             GnbItem(item)
                             Spacer(modifier = Modifier.width(orderZeroSpacing.dp))
                         } else if (item != items.last()) {
@@ -86,7 +86,7 @@ fun GnbStyle02() {
                 // Each trailing item is preceded by an 8dp spacer, so three items add 24dp of
                 // gaps.
                 items.forEach { item ->
-                    if (item.displayStatus && item.order != 0 && item.order != 99) {
+                    if (item.displayStatus && item.sortOrder != 0 && item.sortOrder != 99) {
                         Spacer(modifier = Modifier.width(itemPadding.dp))
                         GnbItem(item)
                     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.gnb.ModuleLayout2
+import app.gnb.ModuleLayout as ModuleLayout2
 import com.garnotra.ec.compose.util.UiUtils
 import com.garnotra.ec.home.EventBannerModifiers
 import com.garnotra.ec.home.widgets.product.category.header.ProductCategoryHeader
@@ -60,7 +60,7 @@ fun ProductCategory(moduleLayout: ModuleLayout2, backgroundColor: Color) {
             if (moduleLayout.designTemplate == "style_01") {
                 ProductCategoryStyle01(
                     backgroundColor,
-                    initialDisplay = moduleLayout.initialDisplay,
+                    initialCount = moduleLayout.initialDisplay,
                     productList = productList
                 )
             }

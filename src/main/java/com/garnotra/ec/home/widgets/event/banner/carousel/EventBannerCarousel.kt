@@ -59,7 +59,7 @@ fun EventBannerCarousel(
 
     // The pager size is taken from the banners and the screen width in dp, so it follows
     // configuration changes such as rotation.
-    val modifier = EventBannerModifiers.BannerSizing.sizeModifier(
+    val modifier = EventBannerModifiers.BannerSizing.modifier(
         modifier = Modifier,
         banners = banners,
         screenWidthDp = LocalConfiguration.current.screenWidthDp
@@ -74,7 +74,7 @@ fun EventBannerCarousel(
         Surface(modifier = Modifier.fillMaxWidth(), color = Color.Transparent) {
             Button(
                 onClick = {
-                    val link = banners[bannerIndex].redirectionLinkValue
+                    val link = banners[bannerIndex].redirectionLink
                     if (link.isNotBlank()) {
                         // Blank links are skipped, so tapping such a banner does nothing.
                         WebRedirectLauncher.launchRedirect(context, link)
@@ -90,11 +90,11 @@ fun EventBannerCarousel(
 
                 Image(
                     painter = rememberAsyncImagePainter(
-                        model = UiUtils.buildImageRequest(LocalContext.current, banners[bannerIndex].imageUrlValue),
+                        model = UiUtils.buildImageRequest(LocalContext.current, banners[bannerIndex].imageUrl),
                         placeholder = painterResource(R2.AppDrawables.banner_placeholder),
                         error = painterResource(R2.AppDrawables.banner_placeholder)
                     ),
-                    contentDescription = banners[bannerIndex].bannerDescriptionValue,
+                    contentDescription = banners[bannerIndex].bannerDescription,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.FillWidth
                 )

@@ -44,7 +44,7 @@ fun EventBannerStyle02(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Surface(
-            modifier = EventBannerModifiers.BannerSizing(
+            modifier = EventBannerModifiers.BannerSizing.modifier(
                 Modifier,
                 banners,
                 screenWidth

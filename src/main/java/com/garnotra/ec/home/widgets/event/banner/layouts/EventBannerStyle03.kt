@@ -41,7 +41,7 @@ fun EventBannerStyle03(
         modifier = with(EventBannerModifiers) {
             // The height comes from the banner data and the current screen width in dp, so the
             // container is sized to match the device width.
-            Modifier.bannerSizing(banners, LocalConfiguration.current.screenWidthDp)
+            EventBannerModifiers.BannerSizing.modifier(Modifier, banners, LocalConfiguration.current.screenWidthDp)
         }
 
         , color = color
@@ -49,7 +49,7 @@ fun EventBannerStyle03(
         // Bottom-center alignment puts the indicator over the lower middle of the banner, drawn
         // after the carousel so it stays on top.
         Box(contentAlignment = Alignment.BottomCenter) {
-            EventBannerCarousel(banners = banners, duration = duration, state = state)
+            EventBannerCarousel(banners = banners, duration = duration, pagerState = state)
             Surface(color = Color.Transparent) {
                 HorizontalPagerIndicator(
                     pagerState = state,

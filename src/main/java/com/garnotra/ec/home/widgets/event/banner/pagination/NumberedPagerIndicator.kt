@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.sp
 
 import app.gnb.EventBannerImage
 
-import com.garnotra.ec.compose.theme.darkSlateGray
-import com.garnotra.ec.compose.theme.royalBlue
+import com.garnotra.ec.compose.theme.DarkSlateGray as darkSlateGray
+import com.garnotra.ec.compose.theme.RoyalBlue as royalBlue
 
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState

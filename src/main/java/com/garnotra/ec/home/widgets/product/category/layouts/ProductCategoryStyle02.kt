@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.dp
 
 import app.gnb.Product
 
-import coil.compose.m_2
+import coil.compose.rememberAsyncImagePainter
 
 import com.garnotra.ec.compose.util.UiUtils
 import com.garnotra.ec.home.widgets.product.category.list.ColumnProductItem
-import com.garnotra.ec.home.widgets.product.category.list.ViewMoreButton
+import com.garnotra.ec.home.widgets.product.category.list.ViewMore as ViewMoreButton
 
 import resource.R
 
@@ -78,7 +78,7 @@ fun ProductCategoryStyle02(
             parts.forEach { part ->
                 part.forEach {
                     val painter = painterResource(id = R.drawable.product_placeholder)
-                    m_2.b(
+                    rememberAsyncImagePainter(
                         UiUtils.buildImageRequest(LocalContext.current, it.productImage),
                         placeholder = painter,
                         contentScale = ContentScale.FillWidth

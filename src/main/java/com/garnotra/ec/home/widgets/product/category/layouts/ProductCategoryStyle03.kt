@@ -53,7 +53,7 @@ fun ProductCategoryStyle03(
                 BoxWithConstraints {
                     // half of the available width minus the item spacing
                     RowProductItem(
-                        data = product, widthPx = (maxWidth.value / 2 - 5 / 2).toInt()
+                        product = product, width = (maxWidth.value / 2 - 5 / 2).toInt()
                     )
                 }
             }

@@ -57,9 +57,9 @@ fun RowProductItem(
             // The product name is passed as the content description so screen readers announce the
             // image by name.
             ProductImage(
-                productImageUrl = product.productImage,
+                imageUrl = product.productImage,
                 modifier = Modifier.width(width.dp),
-                contentDescription = product.productName,
+                productName = product.productName,
             )
             ProductLabel(
                 modifier = Modifier.width(width.dp),

@@ -22,7 +22,7 @@ object ViewMoreSingletons {
     val viewMoreContent: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(R2.Strings.view_more),
-            color = ThemeColors.RoyalBlue,
+            color = ThemeColors.royalBlue,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             style = TextStyle(textDecoration = TextDecoration.None)
