@@ -38,7 +38,7 @@ import standin.shop.ShopServer;
 
 /**
  * The native home page: the homepage settings of the server's app-settings answer, as the app stores them,
- * render as the GNB, the navigation menu and the displayed modules.
+ * render as the GNB, the navigation menu and the displayed modules (not those switched off or at sort order 99).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
@@ -53,7 +53,9 @@ public class HomeJobTest {
             + "\"category_name\":\"Best sellers\",\"initial_display\":4,\"view_all_display\":false,"
             + "\"product_list\":[{\"product_name\":\"Linen shirt\",\"formatted_mobile_price\":\"$30\",\"sort_order\":1}]},"
             + "{\"type\":\"product_category\",\"is_display\":false,\"sort_order\":4,\"design_template\":\"style_01\","
-            + "\"category_name\":\"Hidden category\",\"product_list\":[{\"product_name\":\"Wool coat\",\"sort_order\":1}]}]}";
+            + "\"category_name\":\"Hidden category\",\"product_list\":[{\"product_name\":\"Wool coat\",\"sort_order\":1}]},"
+            + "{\"type\":\"product_category\",\"is_display\":true,\"sort_order\":99,\"design_template\":\"style_01\","
+            + "\"category_name\":\"Unplaced category\",\"product_list\":[{\"product_name\":\"Silk scarf\",\"sort_order\":1}]}]}";
 
     private ShopServer server;
     private AppSettings settings;
@@ -106,6 +108,7 @@ public class HomeJobTest {
         assertFalse(texts.toString(), texts.contains("Hidden menu"));
         assertFalse(texts.toString(), texts.contains("Hidden category"));
         assertFalse(texts.toString(), texts.contains("Wool coat"));
+        assertFalse("sort order 99 keeps a module off the page", texts.contains("Unplaced category"));
     }
 
     private static void idle() {
