@@ -20,7 +20,7 @@ object ShoppingLiveUriBuilder {
                 if (TextUtils.isDigitsOnly(last)) {
                     last
                 } else {
-                    lastOrNull { TextUtils.isDigitsOnly(it) } ?: last
+                    lastOrNull { it.isNotEmpty() && TextUtils.isDigitsOnly(it) } ?: last
                 }
             } ?: ""
 
