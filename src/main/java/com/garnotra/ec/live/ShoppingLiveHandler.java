@@ -1,27 +1,27 @@
 package com.garnotra.ec.live;
 
 import android.app.Activity;
-import android.net.Uri;
 
 import com.garnotra.ec.data.source.AppSettings;
+import com.garnotra.ec.live.naver.ShoppingLiveLauncher;
 import com.garnotra.ec.main.Cafe24WebViewView;
 
 /**
  * The main screen's entry to live shopping: the live-shopping tab opens its page in the web
- * view, and shoppinglive:// links go to the viewer.
+ * view, and shoppinglive:// links go to the viewer through the launcher.
  */
 public class ShoppingLiveHandler {
 
     private final Activity activity;
     private final AppSettings settings;
     private final Cafe24WebViewView webView;
-    private final Viewer viewer;
+    private final ShoppingLiveLauncher viewer;
 
     public ShoppingLiveHandler(Activity activity, AppSettings settings, Cafe24WebViewView webView) {
         this.activity = activity;
         this.settings = settings;
         this.webView = webView;
-        this.viewer = new Viewer();
+        this.viewer = new ShoppingLiveLauncher(activity, webView);
     }
 
     /** the tab's link: a full url as is, a path on the shop's main url */
@@ -33,18 +33,7 @@ public class ShoppingLiveHandler {
         }
     }
 
-    public Viewer getViewer() {
+    public ShoppingLiveLauncher getViewer() {
         return viewer;
-    }
-
-    /** handles shoppinglive://start?url=BROADCAST: the broadcast's page opens in the web view */
-    public class Viewer {
-        public void handle(String url) {
-            Uri uri = Uri.parse(url);
-            String broadcast = uri.getQueryParameter("url");
-            if ("start".equals(uri.getHost()) && broadcast != null) {
-                webView.loadUrl(broadcast);
-            }
-        }
     }
 }

@@ -950,7 +950,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                 openSettings();
                 return true;
             } else if (url.startsWith("shoppinglive://")) {
-                shoppingLiveHandler.getViewer().handle(url);
+                shoppingLiveHandler.getViewer().handleLink(url);
                 return true;
             } else if (url.startsWith("pushbox://")) {
                 this.reloadPage();

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
     protected void stop() {
         settingView = (SettingView) findViewById(R.id.setting_view);
         presenter = new SettingPresenter(this, getDataSource(), settingView);
-        ShoppingLiveLauncher.Companion.initialize();
+        ShoppingLiveLauncher.Companion.finishViewer();
 
     }
 
