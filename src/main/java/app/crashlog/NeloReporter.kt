@@ -106,6 +106,9 @@ object NeloReporter {
         LogManager.setUserId(userId)
     }
 
+    /** The viewer's state (its request, account and configs), as one info report. */
+    fun sendViewerInfo(viewerInfo: String) = reportMessage("ViewerInfo", viewerInfo)
+
     fun reportEvent(errorCode: String, message: String) {
         putViewStackCount()
         LogManager.warn(errorCode, message, LOCATION)

@@ -62,7 +62,7 @@ object ShoppingSolreRaSdkConfigsManager {
                 // When external products are exposed, the service's own cart URL replaces the
                 // built one; if that is unset the result is an empty string.
                 if (isSolutionExternalProductExpose()) {
-                    configs?.externalCartUrl ?: ""
+                    configs?.getExternalCartUrl() ?: ""
                 } else {
                     getCartUrlWithQueryParams()
                 }
@@ -103,7 +103,7 @@ object ShoppingSolreRaSdkConfigsManager {
     }
 
     fun getServiceLiveShareUrl(liveId: Long): String? {
-        return configs?.externalLiveShareUrlStringFormat?.let { externalLiveShareUrlStringFormat ->
+        return configs?.getExternalLiveShareUrlStringFormat()?.let { externalLiveShareUrlStringFormat ->
             if (isExternalViewer()) {
                 // External viewers pass the id once, as a string, so the format is expected to
                 // hold a single placeholder.
@@ -117,7 +117,7 @@ object ShoppingSolreRaSdkConfigsManager {
     }
 
     fun getServiceReplayShareUrl(liveId: Long): String? {
-        return configs?.externalReplayShareUrlStringFormat?.let { externalReplayShareUrlStringFormat ->
+        return configs?.getExternalReplayShareUrlStringFormat()?.let { externalReplayShareUrlStringFormat ->
             if (isExternalViewer()) {
                 String.format(externalReplayShareUrlStringFormat, liveId.toString())
             } else {
@@ -139,16 +139,16 @@ object ShoppingSolreRaSdkConfigsManager {
     }
 
     fun getUniqueDeviceId(): String? {
-        return configs?.uniqueDeviceId
+        return configs?.getUniqueDeviceId()
     }
 
     fun getUserId(): String {
         // Naver accounts use the configured user id; every other account type, including a missing
         // configuration result, uses the external user token from the request.
         return if (isNaverAuthAccountType()) {
-            configs?.userId ?: ""
+            configs?.getUserId() ?: ""
         } else {
-            viewerRequestInfo?.externalUserEsuk ?: ""
+            viewerRequestInfo?.getExternalUserEsuk() ?: ""
         }
     }
 
@@ -164,23 +164,23 @@ object ShoppingSolreRaSdkConfigsManager {
         // Null or empty base URL yields null rather than a bare channel id. Trailing slashes are
         // trimmed before appending, so the channel id is expected to supply any separator it
         // needs.
-        return if (configs?.serviceProfileLandingBaseUrl.isNullOrEmpty()) {
+        return if (configs?.getServiceProfileLandingBaseUrl().isNullOrEmpty()) {
             null
         } else {
-            configs?.serviceProfileLandingBaseUrl?.trimEndSlash() + channelId
+            configs?.getServiceProfileLandingBaseUrl()?.trimEndSlash() + channelId
         }
     }
 
     fun isNaverApp(): Boolean {
-        return configs?.isNaverApp ?: false
+        return configs?.isNaverApp() ?: false
     }
 
     fun isShoppingLiveApp(): Boolean {
-        return configs?.isShoppingLiveApp ?: false
+        return configs?.isShoppingLiveApp() ?: false
     }
 
     fun getNaverLoginCookie(): String {
-        return configs?.naverLoginCookie ?: ""
+        return configs?.getNaverLoginCookie() ?: ""
     }
 
     fun hasNaverLoginCookies(): Boolean {
@@ -190,7 +190,7 @@ object ShoppingSolreRaSdkConfigsManager {
     fun startLogin(fragment: Fragment, requestCode: Int, mustStartNaverLogin: Boolean = false) {
         // Only external viewers branch on account type; all other viewers always go through Naver
         // login.
-        val isExternalViewer = viewerRequestInfo?.isExternalViewer() ?: false
+        val isExternalViewer = viewerRequestInfo?.isExternalViewer ?: false
         if (isExternalViewer) {
             when {
                 (mustStartNaverLogin || isNaverAuthAccountType()) -> { // 네이버 로그인
@@ -296,25 +296,25 @@ object ShoppingSolreRaSdkConfigsManager {
      * 네이버 로그인 이외의 로그인 타입인 경우.
      */
     fun isExternalLoggedIn() = (isExternalViewer() && isExternalAuthAccountType() &&
-        viewerRequestInfo?.externalUserEsuk.hasText() && initConfigurationResult?.isExternalLoggedIn() == true).also {
+        viewerRequestInfo?.getExternalUserEsuk().hasText() && initConfigurationResult?.isExternalLoggedIn() == true).also {
         val userDataJsonString = initConfigurationResult?.userData.toJsonObject()
         ViewerLogger.logInfo(
             TAG,
             "ShoppingSolreRaSdkConfigsManager > isExternalLoggedIn() :" +
-                "viewerRequestInfo?.getExternalUserEsuk()=${viewerRequestInfo?.externalUserEsuk}, " +
+                "viewerRequestInfo?.getExternalUserEsuk()=${viewerRequestInfo?.getExternalUserEsuk()}, " +
                 "initConfigurationResult?.isExternalLoggedIn()=${initConfigurationResult?.isExternalLoggedIn()}, " +
                 "initConfigurationResult?.userData=$userDataJsonString"
         )
     }
 
-    fun isExternalViewer() = viewerRequestInfo?.isExternalViewer() ?: false
+    fun isExternalViewer() = viewerRequestInfo?.isExternalViewer ?: false
 
     @Deprecated(message = "isExternalViewer() 사용으로 대체해야함")
     fun isLiveSolution() = configs?.isLiveSolution ?: false
 
-    fun isModalWebViewDefaultHeaderType() = configs?.isModalWebViewDefaultHeaderType() ?: false
+    fun isModalWebViewDefaultHeaderType() = configs?.isModalWebViewDefaultHeaderType ?: false
     fun isUsePipPermissionDialog() = configs?.usePipPermissionDialog ?: false
-    fun isExternalViewerWithUserEsuk() = isExternalViewer() && viewerRequestInfo?.externalUserEsuk.hasText()
+    fun isExternalViewerWithUserEsuk() = isExternalViewer() && viewerRequestInfo?.getExternalUserEsuk().hasText()
 
     fun onLiveSolutionViewerStarted(liveId: Long) {
         // The solution callbacks below run only when configs are ShoppingLiveSolutionConfigs and
@@ -325,7 +325,7 @@ object ShoppingSolreRaSdkConfigsManager {
 
     fun onLiveSolutionViewerFinished(liveStatus: LiveStatus?) {
         if (!isLiveSolution()) return
-        (configs as? ShoppingLiveSolutionConfigs)?.onViewerFinished(viewerRequestInfo?.liveId ?: 0, liveStatus)
+        (configs as? ShoppingLiveSolutionConfigs)?.onViewerFinished(viewerRequestInfo?.getLiveId() ?: 0, liveStatus)
     }
 
     fun onLiveSolutionViewerWatchingTimeMillisecondsReceived(watchingTimeMillisecond: Long) {
@@ -407,8 +407,8 @@ object ShoppingSolreRaSdkConfigsManager {
         return isLiveSolution() && liveInfoResult.isSolutionExternalProductExpose(type)
     }
 
-    fun isSolutionExternalProductExpose() = isSolutionExternalProductExpose(viewerRequestInfo?.type, liveInfoResult)
-    fun isSolutionExternalProductOnlyExpose() = if (viewerRequestInfo?.type != null && liveInfoResult != null && isLiveSolution()) {
+    fun isSolutionExternalProductExpose() = isSolutionExternalProductExpose(viewerRequestInfo?.getType(), liveInfoResult)
+    fun isSolutionExternalProductOnlyExpose() = if (viewerRequestInfo?.getType() != null && liveInfoResult != null && isLiveSolution()) {
         liveInfoResult?.isSolutionExternalProductOnlyExpose() ?: false
     } else {
         false
@@ -423,10 +423,10 @@ object ShoppingSolreRaSdkConfigsManager {
 
     fun toViewerInfoString(): String {
         return "(1) 방송URL=${viewerRequestInfo?.url ?: "null"}, \n" +
-            "(2) viewerRequestInfo?.getViewerInfoString()=${viewerRequestInfo?.viewerInfoString ?: "null"}, \n" +
+            "(2) viewerRequestInfo?.getViewerInfoString()=${viewerRequestInfo?.getViewerInfoString() ?: "null"}, \n" +
             "(3) isExternalViewer()=${isExternalViewer()}, \n" +
             "(4) externalServiceId=${externalServiceId}, \n" +
-            "(5) externalUserEsuk=${viewerRequestInfo?.externalUserEsuk}, \n" +
+            "(5) externalUserEsuk=${viewerRequestInfo?.getExternalUserEsuk()}, \n" +
             "(6) tokenResult=${ShoppingSolreRaExternalTokenManager.getExternalToken()}, \n" +
             "(7) naverLoginCookie= ${getNaverLoginCookie()}, \n" +
             "(8) configs?.toSdkConfigInfoString()=${configs?.toSdkConfigInfoString()}, \n" +

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.tools
 
 import android.util.Log
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
-import logging.AnalyticsTracker
+import app.crashlog.NeloReporter
 
 object ViewerLogger {
 
@@ -12,18 +12,18 @@ object ViewerLogger {
         val throwableString = t?.let { Log.getStackTraceString(it) } ?: ""
         // With no throwable the message still gets a trailing newline; a null message is written
         // as "null".
-        AnalyticsTracker.error(tag, message + "\n" + throwableString)
+        NeloReporter.reportError(tag, message + "\n" + throwableString)
     }
 
     fun logInfo(tag: String, message: String?) {
         // A null message is logged as an empty string.
-        AnalyticsTracker.info(tag, message ?: "")
+        NeloReporter.reportMessage(tag, message ?: "")
     }
 
     fun sendViewerInfoLog(message: String? = null) {
         val viewerInfo = "message=$message, \n" + ShoppingSolreRaSdkConfigsManager.toViewerInfoString()
 
-        AnalyticsTracker.sendViewerInfo(viewerInfo)
+        NeloReporter.sendViewerInfo(viewerInfo)
 
         // These literal comparisons are always false, so the debug log never runs.
         if ("real" == "dev" || "real" == "qa" || "real" == "stage") {  // debug 용도
@@ -32,11 +32,11 @@ object ViewerLogger {
     }
 
     fun logWarning(tag: String, message: String?) {
-        AnalyticsTracker.warn(tag, message ?: "")
+        NeloReporter.reportEvent(tag, message ?: "")
     }
 
     fun logField(tag: String, message: String?, fieldKey: String, fieldValue: String) {
-        AnalyticsTracker.logWithField(tag, message ?: "", fieldKey, fieldValue)
+        NeloReporter.reportErrorWithField(tag, message ?: "", fieldKey, fieldValue)
     }
 
 }
