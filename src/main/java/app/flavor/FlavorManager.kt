@@ -8,7 +8,7 @@ object FlavorManager {
 
     // A stored flavor is only used when overriding is enabled; otherwise the build's own flavor applies.
     var flavor = if (isFlavorOverrideEnabled()) {
-        BuildFlavor.fromName(PrefsManager.getInstance().getString(BUILD_FLAVOR_KEY, "real"))
+        BuildFlavor.fromName(PrefsManager.getInstance().getStringOr(BUILD_FLAVOR_KEY, "real"))
     } else {
         BuildFlavor.fromName("real")
     }

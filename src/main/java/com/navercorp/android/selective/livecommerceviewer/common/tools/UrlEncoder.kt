@@ -18,7 +18,7 @@ object UrlEncoder {
                 "%20"
             )
         } catch (e: UnsupportedEncodingException) {
-            Logger.error("UrlEncoder", "input string :: $string", e)
+            Logger.logErrorWithThrowable("UrlEncoder", "input string :: $string", e)
             defaultValue
         }
     }
