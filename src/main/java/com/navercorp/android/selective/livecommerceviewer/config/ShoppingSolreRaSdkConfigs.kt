@@ -171,6 +171,6 @@ abstract class ShoppingSolreRaSdkConfigs {
         // Flag 0 asks for no extra package data; the version name may be null on some packages,
         // which this non-null property cannot hold.
         serviceAppVersionName =
-            application.packageManager.getPackageInfo(application.packageName, 0).versionName
+            application.packageManager.getPackageInfo(application.packageName, 0).versionName!!
     }
 }
