@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity
             {
                 RootAndUtilHelper.getInstance().dismissLoadingDialog();
 
-                ArrayList<ApiResponse.LoginResponse.LoginResponseExtra> extra = null;
+                ArrayList<ApiResponse.LoginResponse.ExtraItem> extra = null;
                 if(apiResponse != null)
                 {
                     extra = ((ApiResponse.LoginResponse)apiResponse).getExtras();
@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity
     {
         // Backing out without a completed login turns auto login off, so it is not left on for a
         // login that never happened.
-        if (!getDataSource().isLoggedIn())
+        if (!getDataSource().isRequestBusy())
         {
-            getDataSource().setAutoLoginEnabled(false);
+            getDataSource().setAutoLogin(false);
         }
 
         super.onBackPressed();
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity
         if(!RootAndUtilHelper.getInstance().isEmpty(getDataSource().getReturnPath()))
         {
             Intent intent = new Intent();
-            intent.putExtra("RETURN_URL",  getDataSource().getBaseUrl() + "/" + getDataSource().getReturnPath());
+            intent.putExtra("RETURN_URL",  getDataSource().getMainUrl() + "/" + getDataSource().getReturnPath());
             setResult(RESULT_OK, intent);
             finish();
             // Returning here skips setContentView and stop(), so loginView and presenter stay null
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity
         }
         setStatusBarColor2(getResources().getColor(R2.ColorIds.login_accent));
         setContentView(R2.AppLayouts.activity_login);
-        getDataSource().initLoginState();
+        getDataSource().resetLoginState();
         overridePendingTransition(R2.AnimIds.slide_in, R2.AnimIds.slide_out);
         // Must run after setContentView, because stop() looks up the login view in the inflated
         // layout.
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity
                 {
                     // An unchecked box is about to become checked, so auto login is enabled here
                     // and the touch is passed on so the box toggles.
-                    getDataSource().setAutoLoginEnabled(true);
+                    getDataSource().setAutoLogin(true);
                 }
             }
         }

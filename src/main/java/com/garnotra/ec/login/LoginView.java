@@ -240,7 +240,7 @@ public class LoginView extends RelativeLayout implements LoginContract.View2
                             cbAutoLogin.setEnabled(true);
                             // Writes the setting directly to SettingsProvider, not through the
                             // presenter.
-                            SettingsProvider.getInstance(context).setAutoLoginEnabled(false);
+                            SettingsProvider.getInstance(context).setAutoLogin(false);
                         }
                     });
             dialog.show();
@@ -358,7 +358,7 @@ public class LoginView extends RelativeLayout implements LoginContract.View2
         cbAutoLogin.setOnTouchListener(touchListener);
         snsLabel.setOnTouchListener(touchListener);
 
-        ThemeConfig themeConfig = SettingsProvider.getInstance(getContext()).getThemeConfig();
+        ThemeConfig themeConfig = SettingsProvider.getInstance(getContext()).getThemeSettings();
         loginHelper = new LoginThemeManager((Activity) context, themeConfig, parentView);
         loginHelper.applyTheme();
 
@@ -414,7 +414,7 @@ public class LoginView extends RelativeLayout implements LoginContract.View2
             snsContainer.setVisibility(VISIBLE);
             snsHeader.setVisibility(VISIBLE);
 
-            ThemeConfig themeConfig = SettingsProvider.getInstance(getContext()).getThemeConfig();
+            ThemeConfig themeConfig = SettingsProvider.getInstance(getContext()).getThemeSettings();
 
             // Rows are appended, so calling this twice adds duplicates. The getChildAt(i) lookups
             // assume the container was empty before the loop.

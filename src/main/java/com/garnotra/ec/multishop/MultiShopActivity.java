@@ -105,12 +105,12 @@ public class MultiShopActivity extends BaseActivity{
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    getDialog2().dismiss();
+                                    getDialog().dismiss();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    getDialog2().dismiss();
+                                    getDialog().dismiss();
                                     // Retry reuses this same callback, so repeated failures reopen
                                     // this dialog.
                                     getDataSource().requestServerSync(getAppLoginCallback());
@@ -126,20 +126,20 @@ public class MultiShopActivity extends BaseActivity{
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    getDialog2().dismiss();
+                                    getDialog().dismiss();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    getDialog2().dismiss();
+                                    getDialog().dismiss();
                                     getDataSource().requestServerSync(getAppLoginCallback());
                                 }
                             }));
                 }
 
                 // Guard keeps a dialog that is already shown from being shown twice.
-                if (!getDialog2().isShowing()){
-                    getDialog2().show();
+                if (!getDialog().isShowing()){
+                    getDialog().show();
                 }
             }
         });

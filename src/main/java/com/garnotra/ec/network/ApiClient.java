@@ -13,6 +13,7 @@ import com.garnotra.ec.common.CommonErrorCode;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.network.jsonParser.LoginParser;
 import com.garnotra.ec.network.jsonParser.PushListParser;
+import com.garnotra.ec.network.jsonParser.SnsJsonParser;
 import com.garnotra.ec.network.jsonParser.deprecated.AppConfigParser;
 
 import java.util.HashMap;
@@ -125,6 +126,16 @@ public class ApiClient extends ApiBase {
             @Override
             public void handle(String response) {
                 new PushListParser().parseResponses(response, null, parsed(callback));
+            }
+        });
+    }
+
+    /** the SNS login buttons (an ArrayList of ApiResponse.SnsLoginInfo) */
+    public void fetchSnsConfig(String apiAccessAddress, final ResultCallback callback) {
+        send(Request.Method.GET, url(apiAccessAddress, "/openapi/app/v2/snsconfig"), commonParams(), callback, new Handler() {
+            @Override
+            public void handle(String response) {
+                new SnsJsonParser().parseSnsResponse(response, null, parsed(callback));
             }
         });
     }

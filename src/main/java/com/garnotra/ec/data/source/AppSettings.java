@@ -382,6 +382,11 @@ public final class AppSettings implements PreferenceKeys {
         editor.commit();
     }
 
+    /** path under the main url that an opened login screen hands straight back; nothing stores one yet */
+    public String getReturnPath() {
+        return preferences.getString("return_path", null);
+    }
+
     public boolean isRequestBusy() {
         return requestBusy;
     }

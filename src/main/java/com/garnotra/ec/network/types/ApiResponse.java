@@ -144,6 +144,10 @@ public class ApiResponse {
             this.clientSecret = clientSecret;
         }
 
+        public String getSns() {
+            return sns;
+        }
+
         public String getText() {
             return text;
         }
