@@ -65,8 +65,8 @@ public class LicenseActivity extends BaseWebActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// A dialog that is still open is dismissed on any touch of the page.
-				if (getDialog2() != null && getDialog2().isShowing()) {
-					getDialog2().dismiss();
+				if (getDialog() != null && getDialog().isShowing()) {
+					getDialog().dismiss();
 				}
 
 				// Returning false leaves the touch to the WebView, so scrolling and link taps

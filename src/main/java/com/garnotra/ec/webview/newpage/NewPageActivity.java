@@ -149,7 +149,7 @@ public class NewPageActivity extends BaseWebActivity implements View.OnClickList
     //웹뷰안을 터치했을시 dialog 가 생성되었다면 없에준다.
     webView.setOnTouchListener(new View.OnTouchListener() {
       public boolean onTouch(View v, MotionEvent event) {
-        if(getDialog2() != null && getDialog2().isShowing()) getDialog2().dismiss();
+        if(getDialog() != null && getDialog().isShowing()) getDialog().dismiss();
         return false;
       }
     });
