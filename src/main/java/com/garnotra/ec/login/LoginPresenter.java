@@ -123,9 +123,12 @@ public class LoginPresenter implements LoginContract.Presenter
         dataSource.setAutoLogin(setAutoLogin);
     }
 
+    /** Hands the activity its login and push callbacks. */
     @Override
     public void start()
     {
+        activity.initData();
+        activity.setupViews();
     }
 
     @Override
@@ -137,6 +140,7 @@ public class LoginPresenter implements LoginContract.Presenter
     @Override
     public void restoreState(@Nullable Bundle savedInstanceState)
     {
+        start();
         String id = dataSource.getLoginId();
         if (id != null) view.setEtid(id);
         if (dataSource.isAutoLogin())

@@ -16,24 +16,24 @@ object ToastUtils {
     private val queue = LinkedList<Toast>()
 
     fun showResToast(@StringRes stringResId: Int) {
-        val context = CommonManager.getContext() ?: return
+        val context = CommonManager.context ?: return
         showLongToast(context.getString(stringResId))
     }
 
     fun showFormattedToast(@StringRes stringResId: Int, vararg args: Any) {
-        val context = CommonManager.getContext() ?: return
+        val context = CommonManager.context ?: return
         showLongToast(context.getString(stringResId, *args))
     }
 
     fun showLongToast(message: String) {
-        val context = CommonManager.getContext() ?: return
+        val context = CommonManager.context ?: return
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
     fun discardMessage(message: String) { }
 
     fun showShortToast(message: String) {
-        val context = CommonManager.getContext() ?: return
+        val context = CommonManager.context ?: return
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -42,7 +42,7 @@ object ToastUtils {
      * when the delay ends.
      */
     fun showResToastDelayed(@StringRes stringResId: Int, delay: Long = 200) {
-        val context: Context = CommonManager.getContext() ?: return
+        val context: Context = CommonManager.context ?: return
         Handler().postDelayed(
             { showLongToast(context.getString(stringResId)) },
             delay

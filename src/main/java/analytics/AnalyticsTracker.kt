@@ -1,0 +1,10 @@
+package analytics
+
+/**
+ * The viewer's statistics tracker. ShoppingSolreRaSdkConfigs calls refresh() when the web view's
+ * user agent changes, so the statistics sent afterwards carry the new one. The senders that would
+ * re-read it (the viewer's ACE/LCS loggers) are not in this tree, so there is nothing to refresh yet.
+ */
+object AnalyticsTracker {
+    fun refresh() {}
+}
