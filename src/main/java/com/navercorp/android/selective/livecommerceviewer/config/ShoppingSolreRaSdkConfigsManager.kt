@@ -16,7 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveInitConfigurationResult
 import com.navercorp.android.selective.livecommerceviewer.tools.ShortClipUrlBuilder
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
-import livestatus.LiveStatus
+import livestatus.LiveStatus2 as LiveStatus
 import resources.R
 
 object ShoppingSolreRaSdkConfigsManager {

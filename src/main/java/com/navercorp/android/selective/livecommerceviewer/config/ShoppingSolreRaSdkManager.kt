@@ -32,6 +32,7 @@ object ShoppingSolreRaSdkManager {
         this.application = application
         ShoppingSolreRaSdkConfigsManager.init(application, configs)
         ShoppingSolreRaSdkConfigsManager.init(context)
+        ShoppingSolreRaSdkUiConfigsManager.init(uiConfigs)
         openBroadcast(context, broadcastUrl)
     }
 

@@ -16,7 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRa
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import java.util.Date
-import status.ShoppingLiveStatus
+import livestatus.LiveStatus2 as ShoppingLiveStatus
 
 abstract class ShoppingLiveSolutionConfigs : ShoppingSolreRaSdkConfigs() {
 
@@ -184,7 +184,7 @@ abstract class ShoppingLiveSolutionConfigs : ShoppingSolreRaSdkConfigs() {
             TAG,
             "ShoppingSolreRaSdkConfigsManager > startLogin() : isExternalAuthAccountType()=${ShoppingSolreRaSdkConfigsManager.isExternalAuthAccountType()}" +
                     ", broadcastUrl=$broadcastUrl" +
-                    ", viewerInfo=${ShoppingSolreRaSdkConfigsManager.getViewerRequestInfo()?.getViewerInfoString()}"
+                    ", viewerInfo=${ShoppingSolreRaSdkConfigsManager.viewerRequestInfo?.getViewerInfoString()}"
         )
         // The request is only forwarded; when no event listener is set, nothing happens and no
         // login screen opens.

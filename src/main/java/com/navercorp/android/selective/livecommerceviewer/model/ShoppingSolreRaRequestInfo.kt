@@ -187,12 +187,12 @@ class ShoppingSolreRaRequestInfo(
      */
     fun getLcsUrl(isFirst: Boolean): String {
         val referer = if (isFirst) {
-            UrlEncoder.encodeUrl(infoList["referer"] ?: "")
+            UrlEncoder.encodeUrlOrDefault(infoList["referer"] ?: "")
         } else {
             ""
         }
 
-        return "m?u=${UrlEncoder.encodeUrl(url)}&e=$referer&EOU"
+        return "m?u=${UrlEncoder.encodeUrlOrDefault(url)}&e=$referer&EOU"
     }
 
     /**

@@ -1,0 +1,26 @@
+package com.navercorp.android.selective.livecommerceviewer.api
+
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.trimEndSlash
+import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+import resources.R
+
+/**
+ * The viewer's web addresses, all under the viewer host set in viewer_config.xml
+ * (viewer_base_url); the path segments are the ones ShoppingSolreRaRequestInfo parses back.
+ */
+object ApiUrlHelper {
+
+    fun getViewerBaseUrl(): String = ResourceUtil.getStringRes(R.string.viewer_base_url).trimEndSlash() + "/"
+
+    fun getCartBaseUrl(): String = getViewerBaseUrl() + "cart"
+
+    fun getLiveUrl(liveId: Long): String = getViewerBaseUrl() + ShoppingSolreRaRequestInfo.PATH_LIVES + "/" + liveId
+
+    /**
+     * An ended live is shown on its own live page, which then reads its end state.
+     */
+    fun getLiveEndUrl(liveId: Long): String = getLiveUrl(liveId)
+
+    fun getShortClipUrl(shortClipId: Long): String = getViewerBaseUrl() + "shortclips/" + shortClipId
+}

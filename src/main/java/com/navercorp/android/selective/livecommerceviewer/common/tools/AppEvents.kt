@@ -1,0 +1,11 @@
+package com.navercorp.android.selective.livecommerceviewer.common.tools
+
+import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
+
+/**
+ * Events posted on EventBus for the viewer's screens.
+ */
+object AppEvents {
+
+    data class OpenModalWebViewAction(val request: ModalWebViewRequest)
+}

@@ -1,0 +1,14 @@
+package com.navercorp.android.selective.livecommerceviewer.common.tools.extension
+
+internal fun String?.hasText(): Boolean = !isNullOrBlank()
+
+internal fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
+internal fun String?.isNotNullOrBlank(): Boolean = !isNullOrBlank()
+
+/**
+ * A missing or non-numeric value reads as 0.
+ */
+internal fun String?.toLongOrZero(): Long = this?.toLongOrNull() ?: 0L
+
+internal fun String.trimEndSlash(): String = trimEnd('/')

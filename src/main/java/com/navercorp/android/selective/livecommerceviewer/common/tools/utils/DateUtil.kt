@@ -1,0 +1,15 @@
+package com.navercorp.android.selective.livecommerceviewer.common.tools.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object DateUtil {
+
+    /**
+     * ISO 8601 local date and time with the zone offset, e.g. 2024-01-31T09:05:00.000+0900.
+     */
+    fun formatIsoDateTime(date: Date): String {
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(date)
+    }
+}

@@ -1,0 +1,10 @@
+package com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview
+
+/**
+ * A page to open in the viewer's modal web view.
+ */
+data class ModalWebViewRequest(
+    val viewType: ModalWebViewType,
+    val viewPreset: String,
+    val urlToLoad: String,
+)

@@ -1,0 +1,20 @@
+package com.navercorp.android.selective.livecommerceviewer.config
+
+/**
+ * Holds the UI settings the service app handed to ShoppingLive.start.
+ */
+object ShoppingSolreRaSdkUiConfigsManager {
+
+    var uiConfigs: ShoppingSolreRaSdkUiConfigs = ShoppingSolreRaSdkUiConfigs()
+        private set
+
+    fun init(uiConfigs: ShoppingSolreRaSdkUiConfigs) {
+        this.uiConfigs = uiConfigs
+    }
+
+    fun isCouponDownloadEnable(): Boolean = uiConfigs.isCouponDownloadEnable()
+
+    fun onServiceAppWebViewOpenRequested(url: String) {
+        uiConfigs.onServiceAppWebViewOpenRequested(url)
+    }
+}

@@ -1,0 +1,5 @@
+package com.navercorp.android.selective.livecommerceviewer.model
+
+enum class ShoppingSolreRaType {
+    LIVE, REPLAY, CLIP, SHORT_CLIP
+}

@@ -1,0 +1,20 @@
+package com.navercorp.android.selective.livecommerceviewer.model.result
+
+/**
+ * A broadcast as the viewer server describes it: its products, and for which viewer types
+ * (live, replay, clip, shortclip) the partner's own products are shown, alone or beside them.
+ */
+data class ShoppingLiveInfoResult(
+    val id: Long? = null,
+    val shoppingProducts: List<Any>? = null,
+    val externalProductExposeTypes: List<String>? = null,
+    val externalProductOnly: Boolean? = null,
+) {
+    fun isSolutionExternalProductExpose(type: String): Boolean {
+        return externalProductExposeTypes?.contains(type) == true
+    }
+
+    fun isSolutionExternalProductOnlyExpose(): Boolean {
+        return externalProductOnly == true && !externalProductExposeTypes.isNullOrEmpty()
+    }
+}
