@@ -1,15 +1,11 @@
 package com.navercorp.android.selective.livecommerceviewer.model
 
 import android.net.Uri
-import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonConfigs
-import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The broadcast URL a service app starts the viewer with, read back into its type, ids and
@@ -17,11 +13,6 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingSolreRaRequestInfoTest {
-
-    @Before
-    fun setUp() {
-        CommonManager.init(RuntimeEnvironment.getApplication(), CommonConfigs())
-    }
 
     @Test
     fun liveUrlGivesTypeIdsAndALiveEndPageCarryingItsTrafficParameters() {
