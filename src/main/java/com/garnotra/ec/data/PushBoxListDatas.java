@@ -23,4 +23,16 @@ public class PushBoxListDatas {
         this.locale = locale;
         this.successMileagePushNoList = successMileagePushNoList;
     }
+
+    public ArrayList<PushNotiData> getPushNotiDatas() {
+        return pushNotiData;
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    public ArrayList<String> getSuccessMileagePushNoList() {
+        return successMileagePushNoList;
+    }
 }

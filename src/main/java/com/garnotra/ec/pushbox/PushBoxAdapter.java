@@ -106,7 +106,7 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			itemListener = listener;
 
 			// Apply the theme to the item view
-			ThemeConfig theme = SettingsProvider.get(context).getThemeConfig();
+			ThemeConfig theme = SettingsProvider.get(context).getThemeSettings();
 			new ViewThemeBinder(theme, itemView).apply();
 		}
 
@@ -157,16 +157,16 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			viewHolder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, largeTextSize);
 		}
 		if (displayMode == 0) {
-			viewHolder.bodyView.setText(data.getFcmData().getBodyText());
+			viewHolder.bodyView.setText(data.getFcmData().getContents());
 		} else { // alt body
-			viewHolder.bodyView.setText(data.getFcmData().getAltBodyText());
+			viewHolder.bodyView.setText(data.getFcmData().getBody());
 		}
 		viewHolder.dateView.setText(RootAndUtilHelper.getInstance().formatDate(locale, data.getRegDate(), data.isChecked()));
-		String imageUrl = data.getFcmData().getImageUrl();
+		String imageUrl = data.getFcmData().getPushImageUrl();
 		// Only URLs longer than 10 characters are loaded; shorter or null ones hide the thumbnail.
 		if (imageUrl != null && imageUrl.length() > 10) {
 			viewHolder.thumbnail.setVisibility(View.VISIBLE);
-			MyGlideModule.loadImage(this.context, imageUrl, null, null, new com.bumptech.glide.request.target.e_2<Bitmap>() {
+			MyGlideModule.loadImage(this.context, imageUrl, null, null, new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 				@Override
 				public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 					ViewGroup.LayoutParams layoutParams = viewHolder.thumbnail.getLayoutParams();
@@ -193,7 +193,7 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				}
 
 				@Override
-				public void k(@Nullable Drawable placeholder) {
+				public void onLoadCleared(@Nullable Drawable placeholder) {
 				}
 			});
 		} else {
@@ -201,15 +201,15 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		}
 		// returnUrl is set on every bind because holders are recycled; it is the URL the share,
 		// top and non-reward row taps report.
-		if (data.getFcmData().getLinkType().equals("external")) {
-			viewHolder.returnUrl = data.getFcmData().getExternalUrl();
+		if (data.getFcmData().getPushLinkType().equals("external")) {
+			viewHolder.returnUrl = data.getFcmData().getExternalLink();
 		} else {
-			viewHolder.returnUrl = data.getFcmData().getInternalUrl();
+			viewHolder.returnUrl = data.getFcmData().getInternalLink();
 		}
-		if (data.getFcmData().hasButton()) {
+		if (data.getFcmData().getPushLinkUse()) {
 			viewHolder.bannerLayout.setVisibility(View.VISIBLE);
 			viewHolder.rootLayout.setOnClickListener(viewHolder);
-			if (data.getFcmData().getLinkType().equals("external")) {
+			if (data.getFcmData().getPushLinkType().equals("external")) {
 				// For external links the share button is only ever shown here and never hidden, so
 				// a recycled holder can keep it from an earlier row.
 				viewHolder.pushButton.setVisibility(View.VISIBLE);
@@ -225,14 +225,14 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		viewHolder.externalButton.setVisibility(View.GONE);
 		viewHolder.pointsLabel.setVisibility(View.GONE);
 
-		if (data.getFcmData().getPointType() == null || !data.getFcmData().getPointType().equals("points") || data.getFcmData().getPointType().isEmpty()) {
+		if (data.getFcmData().getBenefitType() == null || !data.getFcmData().getBenefitType().equals("points") || data.getFcmData().getBenefitType().isEmpty()) {
 			// 리워드 포인트 아닌 경우 그대로 둔다.
 		} else {
 			if (pushedIds != null && pushedIds.contains(data.getPushNo())) {
 				viewHolder.pointsLabel.setText(context.getText(R2.Strings.push_points_received));
 				viewHolder.pointsLabel.setVisibility(View.VISIBLE);
 				viewHolder.externalButton.setVisibility(View.GONE);
-			} else if (RootAndUtilHelper.getInstance().parseDate(data.getFcmData().getDate()+" 23:59:59", "yyyy-MM-dd hh:mm:ss") < RootAndUtilHelper.getInstance().getCurrentTimeMillis()) {
+			} else if (RootAndUtilHelper.getInstance().parseDate(data.getFcmData().getBenefitEndDate()+" 23:59:59", "yyyy-MM-dd hh:mm:ss") < RootAndUtilHelper.getInstance().getCurrentTimeMillis()) {
 				viewHolder.pointsLabel.setText(context.getString(R2.Strings.push_points_expired));
 				viewHolder.pointsLabel.setVisibility(View.VISIBLE);
 			} else { // 마일리지 지급

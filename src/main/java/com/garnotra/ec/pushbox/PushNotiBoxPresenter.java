@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import org.json.JSONException;
-import org.json.h_2;
+import org.json.JSONObject;
 
 import provider.SettingsProvider;
 import res.R2.AppIds;
@@ -143,14 +143,14 @@ public class PushNotiBoxPresenter implements PushBoxContract.PushBoxPresenter {
             public void onSuccess(Object response) {
                 RootAndUtilHelper.getInstance().hideLoadingDialog();
 
-                h_2 result = (h_2) response;
+                JSONObject result = (JSONObject) response;
 
                 String str = "";
                 boolean isSuccess;
                 try {
                     // A response counts as a success only when it has a "data" key. A missing key
                     // throws and is reported as a failure.
-                    result.i("data");
+                    result.get("data");
                     str = context.getString(res.R2.Strings.push_request_success);
                     isSuccess = true;
                 } catch (JSONException e) {

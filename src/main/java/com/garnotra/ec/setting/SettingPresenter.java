@@ -42,7 +42,7 @@ import provider.SettingsProvider;
 import resources.R2;
 import app.coupon.design.ShopType;
 
-public class SettingPresenter implements SettingContract.SettingPresenter {
+public class SettingPresenter implements SettingContract.Presenter {
     private Context context;
     private SettingContract.SettingViewApi view;
     private AppSettings dataSource;
@@ -81,7 +81,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
 
     @Override
     public void updateCredentials(String domain, String mallId) {
-        SettingsProvider.get(dataSource).fetchBootstrapRaw(domain, mallId, new ApiClient.ResultCallback() {
+        SettingsProvider.get(dataSource).startDevice(domain, new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // This flag sends the applySettings callbacks down the store-change path. Success
@@ -143,7 +143,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
             // This needs settings to be loaded. Before clearCache succeeds it is null.
             updateShopName(settings.get("signup_button"));
         } else if (clickId == R2.AppIds.menuArea) {
-            this.view.onMenuAreaClick();
+            this.view.refreshMenu();
         } else if (clickId == R2.AppIds.pushSettingArea) {
             onShareClick();
         } else if (clickId == R2.AppIds.pushBoxArea) {
@@ -159,7 +159,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         } else if (clickId == R2.AppIds.licenseArea) {
             refreshUi();
         } else if (clickId == R2.AppIds.optionArea) {
-            this.view.onOptionAreaClick();
+            this.view.showStartDialog();
         } else if (clickId == R2.AppIds.backButton) {
             ((SettingActivity) this.context).onBackPressed();
         }
@@ -176,8 +176,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         }
     }
 
-    @Override
-    public boolean isIntentHandled() {
+    public boolean isLoginUpdated() {
         return intentHandled;
     }
 
@@ -199,7 +198,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         params.put("auto_login_flag", autoLoginOpt ? "T" : "F");
         params.put("shop_no", this.dataSource.getShopNumber());
         RootAndUtilHelper.getInstance().showLoadingDialog(context);
-        ((SettingActivity) context).requestPushSettings(params, new ApiClient.ResultCallback() {//푸시알림 api 연동처리
+        ((SettingActivity) context).updateMember(params, new ApiClient.ResultCallback() {//푸시알림 api 연동처리
             @Override
             public void onSuccess(Object data) {
                 RootAndUtilHelper.getInstance().dismissLoadingDialog();
@@ -258,7 +257,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
 
     @Override
     public void requestPushOff(ApiClient.ResultCallback callback) {
-        SettingsProvider.get(dataSource).fetchAppSettings(dataSource.getAppStoreDomain(), callback);
+        SettingsProvider.get(dataSource).startDevice(dataSource.getAppStoreDomain(), callback);
     }
 
     @Override
@@ -343,7 +342,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
 
         // Launch extras are routed only while isIntentHandled is false. setLoginUpdated controls
         // this flag.
-        if (!this.isIntentHandled()) {
+        if (!this.isLoginUpdated()) {
             this.handleNewIntent(((SettingActivity) this.context).getIntent().getExtras());
         }
     }
@@ -379,7 +378,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         String curShopNo = this.dataSource.getShopNumber();
         // An empty shop list yields false.
         for (int i = 0; i < shopList.size(); i++) {
-            if (shopList.get(i).getShopNumber().equalsIgnoreCase(curShopNo) && shopList.get(i).isEnabled()) {
+            if (shopList.get(i).getShopNo().equalsIgnoreCase(curShopNo) && shopList.get(i).isDefault()) {
                 return true;
             }
         }
@@ -470,7 +469,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         params.put("push_flag", pushFlag ? "T" : "F");//푸시알림 api 연동처리
         params.put("auto_login_flag", autoLoginFlag ? "T" : "F");
         params.put("shop_no", this.dataSource.getShopNumber());
-        ((SettingActivity) context).requestPushSettings(params, requestCallback);
+        ((SettingActivity) context).updateMember(params, requestCallback);
     }
 
     @Override
@@ -505,7 +504,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
             return;
         }
         RootAndUtilHelper.getInstance().showLoadingDialog(context);
-        SettingsProvider.get(dataSource).fetchAppSettings(dataSource.getAppStoreDomain(), new ApiClient.ResultCallback() {
+        SettingsProvider.get(dataSource).startDevice(dataSource.getAppStoreDomain(), new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 RootAndUtilHelper.getInstance().dismissLoadingDialog();
@@ -539,10 +538,10 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
             // entry in the shop list. The match ignores case. The consumer center entry is always
             // set.
             if (isCurrentMallListed()) {
-                String couponVisible = CouponConfig.instance.getCouponIsUsed(this.settings);
-                ShopType platform = CouponConfig.instance.getPlatform();
+                String couponVisible = CouponConfig.INSTANCE.getCouponIsUsed(this.settings);
+                ShopType platform = CouponConfig.INSTANCE.getPlatform();
                 if (platform == ShopType.MOBILE_WEB) {
-                    String couponUrl = CouponConfig.instance.getCouponUrl();
+                    String couponUrl = CouponConfig.INSTANCE.getCouponUrl();
                     this.view.setVersionInfo(couponVisible, couponUrl);
                 } else {
                     this.view.setCouponAreaUI(couponVisible);
@@ -595,7 +594,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         if (this.dataSource.isRequestBusy()) {
             this.dataSource.resetLoginState();
         }
-        this.dataSource.disconnectController();
+        this.dataSource.clearDeviceData();
         this.dataSource.setRecentProductImageUrl(null);
         this.dataSource.setHashedImei(null);
         final PushNotiDbHelper dbHelper = PushNotiDbHelper.getInstance(context);
