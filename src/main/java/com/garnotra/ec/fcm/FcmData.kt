@@ -15,4 +15,5 @@ class FcmData {
     var benefitType: String? = null
     var benefitEndDate: String? = null
     var pushNo: String? = null
+    var channelUrl: String? = null
 }

@@ -127,7 +127,7 @@ public class LicenseActivity extends BaseWebActivity {
 	}
 
 	@Override
-	protected void onButtonClick(View v) {
+	protected void onViewClick(View v) {
 		switch (v.getId()) {
 			case R2.id.back_button:
 				onBackPressed();

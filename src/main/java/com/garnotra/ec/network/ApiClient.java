@@ -119,6 +119,22 @@ public class ApiClient extends ApiBase {
         send(Request.Method.POST, url(appStoreDomain, "/openapi/app/v2/coupon"), body, callback, null);
     }
 
+    /** asks for a push's benefit (mileage) at its channel url; answers the JSON object */
+    public void fetchPushMessage(String appStoreDomain, String channelUrl, String pushNo, final ResultCallback callback) {
+        Map<String, String> body = commonParams();
+        body.put("push_no", pushNo);
+        send(Request.Method.POST, url(appStoreDomain, channelUrl), body, callback, new Handler() {
+            @Override
+            public void handle(String response) {
+                try {
+                    callback.onSuccess(new JSONObject(response));
+                } catch (org.json.JSONException e) {
+                    callback.onError(new CommonErrorCode());
+                }
+            }
+        });
+    }
+
     public void fetchPushHistory(String apiAccessAddress, String shopNo, final ResultCallback callback) {
         Map<String, String> query = commonParams();
         query.put(SHOP_NO, shopNo);

@@ -113,7 +113,7 @@ public class NormalPushFragment extends BaseFragment implements BaseFragment.Bac
                         // return type, and then leaves through back press.
                         resultIntent = new Intent();
                         resultIntent.putExtra("RETURN_URL", action);
-                        resultIntent.putExtra("RETURN_TYPE", pushItems.get(position).getFcmData().getReturnType());
+                        resultIntent.putExtra("RETURN_TYPE", pushItems.get(position).getFcmData().getPushLinkType());
                         presenter.setResultCode(PushNotiBoxPresenter.NORMAL_TYPE);
                         getActivity().onBackPressed();
                     }

@@ -232,7 +232,7 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				viewHolder.pointsLabel.setText(context.getText(R2.Strings.push_points_received));
 				viewHolder.pointsLabel.setVisibility(View.VISIBLE);
 				viewHolder.externalButton.setVisibility(View.GONE);
-			} else if (RootAndUtilHelper.getInstance().parseDate(data.getFcmData().getBenefitEndDate()+" 23:59:59", "yyyy-MM-dd hh:mm:ss") < RootAndUtilHelper.getInstance().getCurrentTimeMillis()) {
+			} else if (RootAndUtilHelper.getInstance().parseDateToMillis(data.getFcmData().getBenefitEndDate()+" 23:59:59", "yyyy-MM-dd hh:mm:ss") < RootAndUtilHelper.getInstance().getCurrentTimeMillis()) {
 				viewHolder.pointsLabel.setText(context.getString(R2.Strings.push_points_expired));
 				viewHolder.pointsLabel.setVisibility(View.VISIBLE);
 			} else { // 마일리지 지급

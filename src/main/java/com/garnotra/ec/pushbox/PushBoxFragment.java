@@ -71,7 +71,7 @@ public class PushBoxFragment extends BaseFragment implements BaseFragment.BackPr
 	
 	@Override
 	protected void setupData() {
-		ThemeConfig theme = SettingsProvider.get(getContext()).getThemeConfig();
+		ThemeConfig theme = SettingsProvider.get(getContext()).getThemeSettings();
 
 		if (items != null && items.size() > 0) {
 			// Save new items
@@ -96,10 +96,10 @@ public class PushBoxFragment extends BaseFragment implements BaseFragment.BackPr
 					// The push-message path is the reward claim. It needs login and the manual
 					// push type enabled; otherwise it opens login or shows a message.
 					if (url.contains("push-message")) {
-						if (((PushNotiBoxActivity)getActivity()).getDataSource().isLoggedIn()) {
-							if (((PushNotiBoxActivity)getActivity()).getDataSource().isPushTypeEnabled(PushSettingContract.PushType.Manual)) {
+						if (((PushNotiBoxActivity)getActivity()).getDataSource().isRequestBusy()) {
+							if (((PushNotiBoxActivity)getActivity()).getDataSource().isPushAccepted(PushSettingContract.PushType.Manual)) {
 								RootAndUtilHelper.getInstance().showLoadingDialog(getContext());
-								String pointType = items.get(position).getFcmData().getPointType();
+								String pointType = items.get(position).getFcmData().getBenefitType();
 								String pushNo = items.get(position).getPushNo();
 								getPresenter(PushBoxFragment.this).sendPushMessage(pointType, pushNo, new PushBoxAdapter.OnPushResultListener() {
 									@Override
@@ -135,7 +135,7 @@ public class PushBoxFragment extends BaseFragment implements BaseFragment.BackPr
 							// The link and its type go back to the caller, then onBackPressed
 							// closes the screen through onBackPressed2.
 							getResultIntent(PushBoxFragment.this).putExtra("RETURN_URL", url);
-							getResultIntent(PushBoxFragment.this).putExtra("RETURN_TYPE", items.get(position).getFcmData().getLinkType());
+							getResultIntent(PushBoxFragment.this).putExtra("RETURN_TYPE", items.get(position).getFcmData().getPushLinkType());
 							getPresenter(PushBoxFragment.this).setResultCode(0);
 							getActivity().onBackPressed();
 						}

@@ -95,7 +95,7 @@ public class PushNotiBoxPresenter implements PushBoxContract.PushBoxPresenter {
         pushBoxController.fetchFromServer(new ApiClient.ResultCallback() {
             @Override
             public void onError(CommonErrorCode code) {
-                RootAndUtilHelper.getInstance().hideLoadingDialog();
+                RootAndUtilHelper.getInstance().dismissLoadingDialog();
 
                 mallNewsFragment = PushBoxFragment.newInstance();
                 mallNewsFragment.setPresenter(PushNotiBoxPresenter.this);
@@ -132,7 +132,7 @@ public class PushNotiBoxPresenter implements PushBoxContract.PushBoxPresenter {
         SettingsProvider.getApiClient(dataSource).fetchPushMessage(dataSource.getAppStoreDomain(), channelUrl, pushNo, new ApiClient.ResultCallback() {
             @Override
             public void onError(CommonErrorCode code) {
-                RootAndUtilHelper.getInstance().hideLoadingDialog();
+                RootAndUtilHelper.getInstance().dismissLoadingDialog();
 
                 view.showStatus(context.getString(res.R2.Strings.push_request_fail));
 
@@ -141,7 +141,7 @@ public class PushNotiBoxPresenter implements PushBoxContract.PushBoxPresenter {
 
             @Override
             public void onSuccess(Object response) {
-                RootAndUtilHelper.getInstance().hideLoadingDialog();
+                RootAndUtilHelper.getInstance().dismissLoadingDialog();
 
                 JSONObject result = (JSONObject) response;
 
@@ -201,7 +201,7 @@ public class PushNotiBoxPresenter implements PushBoxContract.PushBoxPresenter {
         ((PushNotiBoxActivity) this.context).requestPushSetting(pushSettingsparams, new ApiClient.ResultCallback() {
             @Override
             public void onError(CommonErrorCode code) {
-                RootAndUtilHelper.getInstance().hideLoadingDialog();
+                RootAndUtilHelper.getInstance().dismissLoadingDialog();
 
                 dataSource.setPushSync(false);
                 view.showBoxMessage(context.getString(res.R2.Strings.push_setting_fail));
@@ -209,7 +209,7 @@ public class PushNotiBoxPresenter implements PushBoxContract.PushBoxPresenter {
 
             @Override
             public void onSuccess(Object response) {
-                RootAndUtilHelper.getInstance().hideLoadingDialog();
+                RootAndUtilHelper.getInstance().dismissLoadingDialog();
 
                 // The accepted state is taken from the checkbox at the moment the response
                 // arrives, not from the pushFlag that was sent.
@@ -498,7 +498,7 @@ public class PushNotiBoxPresenter implements PushBoxContract.PushBoxPresenter {
         // state, since these callbacks are async.
         ft.commitAllowingStateLoss();
 
-        RootAndUtilHelper.getInstance().hideLoadingDialog();
+        RootAndUtilHelper.getInstance().dismissLoadingDialog();
 
         // The pushSendType restored from the bundle picks which tab is left showing. "normal"
         // takes the release path, and anything else, including null, takes stopRefresh.
