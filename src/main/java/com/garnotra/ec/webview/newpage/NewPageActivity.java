@@ -101,24 +101,24 @@ public class NewPageActivity extends BaseWebActivity implements View.OnClickList
     webSettings.setLoadWithOverviewMode(true);		// Zoom out
 
     webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-    webSettings.setUserAgentString(this.getAppSettings().getUserAgent());
+    webSettings.setUserAgentString(this.getDataSource().getUserAgent());
 
     if(this.useCache == false) {
       // AppCache 를 사용하지 않는다.
-      ReflectionHelper.instance.invokeSetting(webSettings, "setAppCacheEnabled", Boolean.FALSE);
+      ReflectionHelper.INSTANCE.invokeSetter(webSettings, "setAppCacheEnabled", Boolean.FALSE);
       webSettings.setDomStorageEnabled(false);
       webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
     else {
       // AppCache 를 사용한다.
-      ReflectionHelper.instance.invokeSetting(webSettings, "setAppCacheEnabled", Boolean.TRUE);
+      ReflectionHelper.INSTANCE.invokeSetter(webSettings, "setAppCacheEnabled", Boolean.TRUE);
       webSettings.setDomStorageEnabled(true);
       webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
       // 캐시 위치 설정
       File dir = getCacheDir();
       if ( !dir.exists() ){ dir.mkdirs(); }
-      ReflectionHelper.instance.invokeSetting(webSettings, "setAppCachePath", dir.getPath());
+      ReflectionHelper.INSTANCE.invokeSetter(webSettings, "setAppCachePath", dir.getPath());
     }
 
     
@@ -197,14 +197,14 @@ public class NewPageActivity extends BaseWebActivity implements View.OnClickList
 
           newWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
           
-          ReflectionHelper.instance.invokeSetting(newWebView.getSettings(), "setAppCacheEnabled", Boolean.FALSE);
-          newWebView.getSettings().setUserAgentString(getAppSettings().getUserAgent());
+          ReflectionHelper.INSTANCE.invokeSetter(newWebView.getSettings(), "setAppCacheEnabled", Boolean.FALSE);
+          newWebView.getSettings().setUserAgentString(getDataSource().getUserAgent());
 
           newWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-          newWebView.addJavascriptInterface(newWebView.new PayAppBridge(), "KCPPayApp"); 
-          newWebView.addJavascriptInterface(newWebView.new PayPinInfoBridge(), "KCPPayPinInfo");
-          newWebView.addJavascriptInterface(newWebView.new PayPinRetBridge(),"KCPPayPinRet");  
-          newWebView.addJavascriptInterface(newWebView.new PlusAppJsBridge(), "PlusAppBridge");
+          newWebView.addJavascriptInterface(newWebView.new KcpPayAppBridge(), "KCPPayApp"); 
+          newWebView.addJavascriptInterface(newWebView.new KcpPayPinInfoBridge(), "KCPPayPinInfo");
+          newWebView.addJavascriptInterface(newWebView.new KcpPayPinRetBridge(),"KCPPayPinRet");  
+          newWebView.addJavascriptInterface(newWebView.new PlusAppBridge(), "PlusAppBridge");
           WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
           transport.setWebView(newWebView);
           resultMsg.sendToTarget();
