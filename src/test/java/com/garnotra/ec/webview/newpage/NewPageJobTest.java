@@ -38,7 +38,7 @@ import standin.shop.ShopServer;
 
 /**
  * The new page: a shop page in its own web view screen (the url in the intent's data). It loads the page, opens the
- * windows the page opens (payment windows in place with the payment bridges, share links in the browser, other
+ * windows the page opens (a dialog window's web view with the payment bridges, share links in the browser, other
  * windows as another new page, in place once new pages are deep in the stack) and closes when the page closes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,11 +92,12 @@ public class NewPageJobTest {
     @Test
     public void thePageLoadsTheShopsUrlAndClosesWhenThePageClosesIt() {
         String url = "http://" + server.address() + "/";
+        AppSettings.getInstance().setUserAgent("ShopApp/1.0"); // as the main web view saved it
         NewPageActivity page = openPage(url);
 
         assertEquals(url, shadowOf(web(page)).getLastLoadedUrl());
         assertEquals(url, ((TextView) page.findViewById(R.id.titleView)).getText().toString());
-        assertEquals(AppSettings.getInstance().getUserAgent(), web(page).getSettings().getUserAgentString());
+        assertEquals("ShopApp/1.0", web(page).getSettings().getUserAgentString());
 
         WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
         chrome.onCloseWindow(web(page));
@@ -109,7 +110,7 @@ public class NewPageJobTest {
         String base = "http://" + server.address();
         NewPageActivity page = openPage(base + "/");
 
-        // a dialog window: in place, with the payment bridges under the names the pages call
+        // a dialog window: a web view with the payment bridges under the names the pages call
         MyWebView payment = openWindow(page, true);
         assertTrue(shadowOf(payment).getJavascriptInterface("KCPPayApp") instanceof MyWebView.KcpPayAppBridge);
         assertTrue(shadowOf(payment).getJavascriptInterface("KCPPayPinInfo") instanceof MyWebView.KcpPayPinInfoBridge);
