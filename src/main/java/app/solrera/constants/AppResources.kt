@@ -521,7 +521,7 @@ object AppResources {
         const val ivGoBackward = R.id.ivGoBackward
         const val ivGoForward = R.id.ivGoForward
         const val ivModalBack = R.id.ivModalBack
-        const val ivPoint = R.id.ivPoint
+        const val ivPoint = R.id.img_play_button
         const val ivRightIcon = R.id.ivRightIcon
         const val ivTitle = R.id.ivTitle
         const val iv_ar = R.id.iv_ar
@@ -798,7 +798,7 @@ object AppResources {
         const val topLayout = R.id.topLayout
         const val topPanel = R.id.topPanel
         const val top_controls = R.id.top_controls
-        const val tvBox = R.id.tvBox
+        const val tvBox = R.id.txt_play_last_location
         const val tvSubTitle = R.id.tvSubTitle
         const val tvTitle = R.id.tvTitle
         const val tv_discount_percent = R.id.tv_discount_percent

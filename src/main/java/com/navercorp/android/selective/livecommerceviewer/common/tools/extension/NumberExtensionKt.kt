@@ -8,6 +8,9 @@ internal fun Int.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).toInt()
 }
 
+@JvmName("dpValueToPx")
+internal fun dpToPx(dp: Int): Int = dp.dpToPx()
+
 internal fun Int?.toIntOrZero(): Int {
     return this ?: 0
 }
