@@ -2,6 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.common.ui.base;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +58,34 @@ public class BaseFragment extends Fragment {
 
     public boolean isFullWidth() {
         return false;
+    }
+
+    public int getStatusBarColor() {
+        return Color.WHITE;
+    }
+
+    public boolean isBlackStatusBarText() {
+        return true;
+    }
+
+    public boolean isSwipeRefreshEnabled() {
+        return true;
+    }
+
+    /**
+     * True when the fragment took the back press itself (a web page going back, for one).
+     */
+    public boolean canGoBack() {
+        return false;
+    }
+
+    /**
+     * The activity's back press: the fragment's own first, else the activity finishes.
+     */
+    public void onBackPressed() {
+        if (!canGoBack()) {
+            finishActivity();
+        }
     }
 
     /**

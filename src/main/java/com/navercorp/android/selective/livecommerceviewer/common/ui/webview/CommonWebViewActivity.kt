@@ -69,7 +69,7 @@ class CommonWebViewActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        val fragment = supportFragmentManager.findFragmentByTag(WebViewFragment.getTag())
+        val fragment = supportFragmentManager.findFragmentByTag(WebViewFragment.TAG)
         // A fragment with the tag that is not a BaseFragment falls through to the default back
         // handling.
         val baseFragment = fragment as? BaseFragment
@@ -82,7 +82,7 @@ class CommonWebViewActivity : AppCompatActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         val url = intent?.getStringExtra("com.navercorp.android.selective.live.url")

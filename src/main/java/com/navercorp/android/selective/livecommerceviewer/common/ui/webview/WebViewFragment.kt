@@ -69,22 +69,22 @@ open class WebViewFragment : BaseFragment() {
     open val fragmentLayoutRes: Int = R.layout.livecommerceviewer_fragment_webview
 
     private val webView : CommonWebView by lazy {
-        rootView.findViewById(R.id.web_view)
+        rootView.findViewById(R.id.web_view)!!
     }
     private val layoutBottomNavigation: ConstraintLayout? by lazy {
         rootView.findViewById(R.id.layout_bottom_navigation)
     }
     private val viewBtnPrevPage: ImageView by lazy {
-        rootView.findViewById(R.id.btn_moveto_prev_page)
+        rootView.findViewById(R.id.btn_moveto_prev_page)!!
     }
     private val viewBtnNextPage: ImageView by lazy {
-        rootView.findViewById(R.id.btn_moveto_next_page)
+        rootView.findViewById(R.id.btn_moveto_next_page)!!
     }
     private val viewRefresh: ImageView by lazy {
-        rootView.findViewById(R.id.btn_refresh)
+        rootView.findViewById(R.id.btn_refresh)!!
     }
     private val viewClose: ImageView by lazy {
-        rootView.findViewById(R.id.btn_close)
+        rootView.findViewById(R.id.btn_close)!!
     }
 
     var fragmentAction: ViewListener? = null
@@ -198,7 +198,7 @@ open class WebViewFragment : BaseFragment() {
         this.blackStatusBarText = isBlackText
         activity?.window?.apply {
             this.statusBarColor = statusBarColor
-            if (AndroidVersionChecks.isMarshmallowOrLater) {
+            if (AndroidVersionChecks.isMarshmallowOrLater()) {
                 decorView.systemUiVisibility = if (isBlackText) {
                     decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 } else {

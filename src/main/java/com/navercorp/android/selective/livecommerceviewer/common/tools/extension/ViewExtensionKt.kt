@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.common.tools.extension
 
+import android.view.View
 import android.widget.TextView
 import androidx.annotation.StyleRes
 import androidx.core.widget.TextViewCompat
@@ -9,4 +10,15 @@ import androidx.core.widget.TextViewCompat
  */
 internal fun TextView.setTextStyle(@StyleRes styleRes: Int) {
     TextViewCompat.setTextAppearance(this, styleRes)
+}
+
+internal fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/**
+ * Hides the view without keeping its space.
+ */
+internal fun View.hide() {
+    visibility = View.GONE
 }
