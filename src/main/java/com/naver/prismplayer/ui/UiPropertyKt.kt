@@ -1,5 +1,7 @@
 package com.naver.prismplayer.ui
 
+import com.naver.prismplayer.utils.ObservableValue
+
 fun <T, R> ObservableValue<T>.combineSubscribe(
         property: ObservableValue<R>,
         onChange: (Pair<T, R>) -> Unit) {

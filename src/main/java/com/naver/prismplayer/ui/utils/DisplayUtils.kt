@@ -63,3 +63,7 @@ fun getScreenSize(context: Context): Point {
     }
     return size
 }
+
+object DisplayUtils {
+    fun dpToPx(displayMetrics: DisplayMetrics, dp: Float): Int = displayMetrics.dpToPx(dp)
+}

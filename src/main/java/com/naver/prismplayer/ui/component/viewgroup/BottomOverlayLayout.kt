@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.naver.prismplayer.player.Player.PlayerState
+import com.naver.prismplayer.player.Player.State as PlayerState
 import com.naver.prismplayer.ui.FinishBehavior
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext

@@ -11,10 +11,10 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.combineSubscribe
-import com.naver.prismplayer.ui.extensions.animateVisibility
-import com.naver.prismplayer.ui.extensions.fadeVisibility
+import com.naver.prismplayer.ui.extensions.fade as animateVisibility
+import com.naver.prismplayer.ui.extensions.fade as fadeVisibility
 import com.naver.prismplayer.ui.listener.PlayerEventListener
-import com.naver.prismplayer.ui.listener.TimeInfoItem.GestureListener
+import com.naver.prismplayer.ui.listener.GestureHandler.GestureListener
 import com.navercorp.android.selective.livecommerceviewer.tools.ExternalLinkTracker
 import app.solrera.constants.AppResources
 
@@ -61,10 +61,9 @@ class ShoppingLiveZoomGuideView @JvmOverloads constructor(
         isFocusable = false
     }
 
-    override fun onInit(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
-        combineSubscribe(
-            uiContext.playerState,
+        uiContext.playerState.combineSubscribe(
             uiContext.isZoomEnabled
         ) {
             showZoomInGuideIfEligible()
@@ -84,7 +83,7 @@ class ShoppingLiveZoomGuideView @JvmOverloads constructor(
         }
     }
 
-    override fun onDispose(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         this.uiContext = null
         // Stops a pending auto-hide from running after disposal.
         removeCallbacks(hideRunnable)

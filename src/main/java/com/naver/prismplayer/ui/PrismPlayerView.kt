@@ -1,0 +1,14 @@
+package com.naver.prismplayer.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * The player's view: the video and the UI components laid over it.
+ */
+open class PrismPlayerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr)

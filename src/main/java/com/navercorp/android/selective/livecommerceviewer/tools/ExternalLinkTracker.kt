@@ -1,0 +1,31 @@
+package com.navercorp.android.selective.livecommerceviewer.tools
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
+
+/**
+ * The viewer's preferences kept across runs: whether the player's zoom-in and zoom-out guides were
+ * shown once. Before [CommonManager.init] gives the viewer a context, nothing is stored and a
+ * guide counts as not shown.
+ */
+object ExternalLinkTracker {
+    private const val PREFERENCES_NAME = "shopping_live_viewer_preferences"
+    private const val KEY_ZOOM_IN_GUIDE_SHOWN = "zoom_in_guide_shown"
+    private const val KEY_ZOOM_OUT_GUIDE_SHOWN = "zoom_out_guide_shown"
+
+    private val preferences: SharedPreferences?
+        get() = CommonManager.context?.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+    fun isZoomInGuideShown(): Boolean = preferences?.getBoolean(KEY_ZOOM_IN_GUIDE_SHOWN, false) ?: false
+
+    fun setZoomInGuideShown(shown: Boolean) {
+        preferences?.edit()?.putBoolean(KEY_ZOOM_IN_GUIDE_SHOWN, shown)?.apply()
+    }
+
+    fun isZoomOutGuideShown(): Boolean = preferences?.getBoolean(KEY_ZOOM_OUT_GUIDE_SHOWN, false) ?: false
+
+    fun setZoomOutGuideShown(shown: Boolean) {
+        preferences?.edit()?.putBoolean(KEY_ZOOM_OUT_GUIDE_SHOWN, shown)?.apply()
+    }
+}
