@@ -1,13 +1,28 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.MediaItem
+
 /**
- * The player as the UI components read it through [com.naver.prismplayer.ui.UiContext]: its state
- * and whether a media is prepared on it.
+ * The player as the UI components read it through [com.naver.prismplayer.ui.UiContext]: its state,
+ * its media, whether a media is prepared on it or an ad is playing, and play/pause.
  */
 interface Player {
     val state: State
 
+    val isPlayingAd: Boolean
+
+    /**
+     * False once the player can no longer play (released).
+     */
+    val isAvailable: Boolean
+
+    val media: MediaItem?
+
     fun isPrepared(): Boolean
+
+    fun play()
+
+    fun pause()
 
     enum class State {
         IDLE,

@@ -19,7 +19,7 @@ interface PlayerEventListener2 {
     /**
      * 플레이어의 상태가 변경되었을 때 호출되며 ui에서 사용할
      */
-    fun onStateChanged(state: Player.PlayerState2) {}
+    fun onStateChanged(state: Player.State) {}
 
     /**
      * At the time that onLoaded is called, valuables related to media file was prepared (eg. duration, dimension or etc..)
@@ -317,7 +317,7 @@ interface PlayerEventListener2 {
             dispatch("onSeekStarted!") { it.onSeekStarted(position, isSeekByUser) }
         }
 
-        override fun onStateChanged(state: Player.PlayerState2) {
+        override fun onStateChanged(state: Player.State) {
             dispatch("onStateChanged") { it.onStateChanged(state) }
         }
 

@@ -185,7 +185,7 @@ val Throwable.aka: String
  * 에러 코드 테이블에 등록된 이름을 반환합니다.
  */
 val PlayerErrorCode.name: String
-    get() = errorCodes.get(this.code, "UNKNOWN($this)")
+    get() = errorCodes.get(this.value, "UNKNOWN($this)")
 
 /**
  * Every field is written on its own newline-terminated line. A missing codec info or diagnostic

@@ -103,10 +103,10 @@ open class PrismPlayerException : Exception {
         sent = true
         // Each throwable in the chain gets its own section with class name, message if present,
         // and stack trace.
-        val chainedCauses = getCauseChain(this)
+        val chainedCauses = causeChain
         val report = StringBuilder().run {
             append("ErrorCode=").append(errorCode).append('\n')
-            append("ErrorCodeName=").append(code.describeErrorCode()).append('\n')
+            append("ErrorCodeName=").append(code.name).append('\n')
             chainedCauses.forEach {
                 append("----").append('\n')
                 append(it.javaClass.name).append('\n')
@@ -115,7 +115,7 @@ open class PrismPlayerException : Exception {
             }
             toString()
         }
-        ExceptionReporter(prismPlayer, abbreviate(this), report, tag)
+        ExceptionReporter(prismPlayer, aka, report, tag)
     }
 
     /**
@@ -240,7 +240,7 @@ open class PrismPlayerException : Exception {
         fun fromPlayerCause(cause: Throwable): PrismPlayerException {
             // The first PlaybackException anywhere in the cause chain decides the code; it becomes
             // the wrapped cause, not the original throwable.
-            val playbackException = findInCauses(cause) { it is PlaybackException }
+            val playbackException = cause.find { this is PlaybackException }
             if (playbackException != null) {
                 return toErrorCode((playbackException as PlaybackException).errorCode).newPrismPlayerException(
                     playbackException.message,
@@ -255,7 +255,7 @@ open class PrismPlayerException : Exception {
 
             if (decoderException is MediaCodecDecoderException) {
                 return PlayerErrorCode.Playback.Decoder.MEDIA_CODEC_ERROR.newPrismPlayerException(
-                    describeDecoderException(decoderException), cause,
+                    decoderException.toDetails(), cause,
                     StringIds.PLAYER_ERROR
                 )
             }

@@ -1,8 +1,10 @@
 package com.naver.prismplayer.ui
 
+import android.app.Application
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.naver.prismplayer.hostApplication
 
 /**
  * The player's view: the video and the UI components laid over it.
@@ -11,4 +13,8 @@ open class PrismPlayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr)
+) : FrameLayout(context, attrs, defStyleAttr) {
+    init {
+        hostApplication = context.applicationContext as Application
+    }
+}

@@ -1,6 +1,8 @@
 package com.naver.prismplayer.ui
 
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.ui.listener.EventListenerSet
+import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.utils.CancelableGroup
 
 /**
@@ -38,6 +40,38 @@ class UiContext {
     val isZoomEnabled = uiValue(false)
 
     val isZooming = uiValue(false)
+
+    /**
+     * The UI's state, as whatever sets it hands in; components only follow its changes.
+     */
+    val uiState = uiValue<Any?>(null)
+
+    val isVideoRequested = uiValue(false)
+
+    val isShowRelatedList = uiValue(false)
+
+    val isPopupMode = uiValue(false)
+
+    val isSingleTapBlocked = uiValue(false)
+
+    val isOverlayShowing = uiValue(false)
+
+    /**
+     * Whether the overlay's last show or hide was animated; components fade over
+     * [animationDuration] while it is.
+     */
+    var isAnimationEnabled = false
+        private set
+
+    val animationDuration = 250L
+
+    val eventListeners = EventListenerSet()
+
+    fun setAnimateOverlay(animate: Boolean) {
+        isAnimationEnabled = animate
+    }
+
+    fun notifyListeners(block: PlayerEventListener.() -> Unit) = eventListeners.forEachListener(block)
 
     fun release() {
         subscriptions.cancelAllAndClear()

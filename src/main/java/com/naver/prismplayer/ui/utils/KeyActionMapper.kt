@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.utils
 
 import android.view.KeyEvent
-import com.naver.prismplayer.player.Player.PlayerState2
+import com.naver.prismplayer.player.Player.State as PlayerState2
 
 fun mapKeyToAction(keyCode: Int, playerState: PlayerState2): KeyAction {
     val VOLUME_MUTE = 164

@@ -6,14 +6,20 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.naver.prismplayer.player.h2
-import com.naver.prismplayer.player.u0
-import com.naver.prismplayer.ui.h
-import com.naver.prismplayer.ui.l
-import com.naver.prismplayer.ui.component.e
-import com.naver.prismplayer.ui.listener.f
-import com.naver.prismplayer.ui.listener.g
-import com.navercorp.android.selective.livecommerceviewer.tools.ViewTouchUtils
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.ui.UiComponent
+import com.naver.prismplayer.ui.UiContext
+import com.naver.prismplayer.ui.component.DoubleTapAction
+import com.naver.prismplayer.ui.extensions.fade
+import com.naver.prismplayer.ui.extensions.isInbound
+import com.naver.prismplayer.ui.extensions.isNotGlad
+import com.naver.prismplayer.ui.listener.PlayerEventListener
+import com.naver.prismplayer.ui.listener.GestureHandler
+import com.naver.prismplayer.ui.utils.KeyAction
+import com.naver.prismplayer.ui.utils.mapKeyToAction
+import com.naver.prismplayer.videoadvertise.AdEvent
 
 /**
  * Overlay of playback controls for the picture-in-picture player; it shows on tap, key or state
@@ -23,39 +29,39 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     context: Context,
     attributes: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attributes, defStyleAttr) , u0 ,
-    h, f, g.c {
+) : ConstraintLayout(context, attributes, defStyleAttr) , PlayerEventListener2 ,
+    UiComponent, PlayerEventListener, GestureHandler.GestureListener {
     companion object {
         private const val DEFAULT_SHOW_TIMEOUT_MS = 3000L
         private const val TAG = "OverlayLayout"
     }
 
-    private var uiContext: l? = null
+    private var uiContext: UiContext? = null
     var isLoopPlaying = false
     private var isSeeking: Boolean = false
-    private val player: h2?
-        get() = uiContext?.x()
+    private val player: Player?
+        get() = uiContext?.player
 
-    override fun c(uiContext: l) {
+    override fun unbind(uiContext: UiContext) {
         hide(animate = false)
         this.uiContext = null
     }
 
-    override fun b(uiContext: l) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
-        uiContext.L().j {
+        uiContext.uiState.observe {
             hideIfNotGlad()
         }
-        uiContext.y().j {
+        uiContext.playerState.observe {
             when (it) {
-                h2.d.LOADING -> hide(animate = false)
-                h2.d.PLAYING,
-                h2.d.PAUSED -> {
+                Player.State.LOADING -> hide(animate = false)
+                Player.State.PLAYING,
+                Player.State.PAUSED -> {
                     restartHideTimer()
                 }
                 // When looping, finishing is followed by a restart, so the overlay is left as it
                 // is instead of being pinned visible.
-                h2.d.FINISHED -> {
+                Player.State.FINISHED -> {
                     if (!isLoopPlaying) {
                         show(animate = false, autoHide = false)
                     }
@@ -66,22 +72,22 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
             }
             hideIfNotGlad()
         }
-        uiContext.q0().j {
+        uiContext.isVideoRequested.observe {
             if (it) {
                 hide(animate = false)
             }
         }
-        uiContext.j0().j {
-            if (it && true == player?.S()) {
+        uiContext.isShowRelatedList.observe {
+            if (it && true == player?.isPlayingAd) {
                 hide(animate = false)
             }
         }
-        uiContext.h0().j {
-            if (it && true == player?.S()) {
+        uiContext.isPopupMode.observe {
+            if (it && true == player?.isPlayingAd) {
                 hide(animate = false)
             }
         }
-        uiContext.u0().j {
+        uiContext.isZooming.observe {
             if (it) {
                 hide(animate = false)
             }
@@ -92,7 +98,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
      * While seeking the overlay stays up with no timer, and the timer callback also checks
      * isSeeking as a second guard.
      */
-    override fun J0() {
+    override fun onSeekBarTrackingStarted() {
         isSeeking = true
         show(animate = false, autoHide = false)
     }
@@ -101,26 +107,26 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
      * The timer restarts before isSeeking is cleared; the hide it schedules runs later on the main
      * thread and sees the flag already cleared.
      */
-    override fun g() {
+    override fun onSeekBarTrackingStopped() {
         restartHideTimer()
         isSeeking = false
     }
 
-    override fun E0(doubleTapAction: e, horizontalOffset: Float) {
+    override fun onDoubleTapAction(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {
         hide(animate = false)
     }
 
-    override fun H0(isZooming: Boolean) {
+    override fun onZoomChanged(isZooming: Boolean) {
         if (isZooming) {
             hide(animate = false)
         }
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        com.naver.prismplayer.logger.h.e(TAG, "onInterceptTouchEvent : ${player?.S()}")
+        Logger.e(TAG, "onInterceptTouchEvent : ${player?.isPlayingAd}")
         // When player S() is true the touch is never intercepted and passes to the children, but
         // each touch still resets the auto-hide deadline.
-        return if (true == player?.S()) {
+        return if (true == player?.isPlayingAd) {
             restartHideTimer()
             false
         } else {
@@ -128,12 +134,12 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
         }
     }
 
-    override fun onAdEvent(event: com.naver.prismplayer.videoadvertise.f) {
+    override fun onAdEvent(event: AdEvent) {
         when (event.type) {
-            com.naver.prismplayer.videoadvertise.f.b.CONTENT_PAUSE_REQUESTED,
-            com.naver.prismplayer.videoadvertise.f.b.CONTENT_RESUME_REQUESTED,
-            com.naver.prismplayer.videoadvertise.f.b.COMPLETED,
-            com.naver.prismplayer.videoadvertise.f.b.SKIPPED -> {
+            AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED,
+            AdEvent.AdEventType.CONTENT_RESUME_REQUESTED,
+            AdEvent.AdEventType.COMPLETED,
+            AdEvent.AdEventType.SKIPPED -> {
                 hide(animate = false)
             }
             else -> {
@@ -142,27 +148,27 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     }
 
     override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-        if (false == ViewTouchUtils.isTouchInside(this, event.x.toInt(), event.y.toInt())) {
+        if (false == isInbound(event.x.toInt(), event.y.toInt())) {
             return false
         }
         val state = player?.state
         // Taps before the player reaches a playable or finished state are not consumed, so they
         // reach other handlers.
-        if (state != h2.d.PLAYING && state != h2.d.PAUSED && state != h2.d.FINISHED) {
+        if (state != Player.State.PLAYING && state != Player.State.PAUSED && state != Player.State.FINISHED) {
             return false
         }
-        if (uiContext?.h0()?.e() == true) {
+        if (uiContext?.isPopupMode?.value == true) {
             return false
         }
-        if (uiContext?.j0()?.e() == true) {
+        if (uiContext?.isShowRelatedList?.value == true) {
             return false
         }
-        if (uiContext?.s0()?.e() == true) {
+        if (uiContext?.isSingleTapBlocked?.value == true) {
             return false
         }
         // Visibility state flips on each accepted tap: hide when shown, show with auto-hide
         // otherwise.
-        return if (uiContext?.e0()?.e() == true) {
+        return if (uiContext?.isOverlayShowing?.value == true) {
             hide(animate = true)
             true
         } else {
@@ -176,7 +182,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
      * window.
      */
     override fun onDetachedFromWindow() {
-        com.naver.prismplayer.logger.h.e(TAG, "onDetachedFromWindow")
+        Logger.e(TAG, "onDetachedFromWindow")
         hide(animate = false)
         super.onDetachedFromWindow()
     }
@@ -185,21 +191,21 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
 
 
         player?.let {player ->
-            when (com.naver.prismplayer.ui.utils.f.a(keyCode, player.state)) {
-                com.naver.prismplayer.ui.utils.g.SHOW -> {
+            when (mapKeyToAction(keyCode, player.state)) {
+                KeyAction.SHOW -> {
                     show(animate = false, autoHide = true)
                 }
-                com.naver.prismplayer.ui.utils.g.PLAY -> {
+                KeyAction.PLAY -> {
                     player.play()
                     hide(animate = false)
                 }
-                com.naver.prismplayer.ui.utils.g.PAUSE -> {
+                KeyAction.PAUSE -> {
                     player.pause()
                     show(animate = false, autoHide = true)
                 }
                 // Unmapped keys return straight to the default handling, skipping the other
                 // branches.
-                com.naver.prismplayer.ui.utils.g.UNKNOWN -> {
+                KeyAction.UNKNOWN -> {
                     return super.onKeyDown(keyCode, event)
                 }
                 else -> {
@@ -214,10 +220,10 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
      * overlay visible.
      */
     private fun hideIfNotGlad(): Boolean {
-        if (!com.naver.prismplayer.ui.extensions.b.a(uiContext?.x())) {
+        if (!uiContext?.player.isNotGlad()) {
             hide(animate = false)
         }
-        return com.naver.prismplayer.ui.extensions.b.a(uiContext?.x())
+        return uiContext?.player.isNotGlad()
     }
 
     /**
@@ -238,30 +244,30 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
      * paused or finished playback keeps the overlay shown.
      */
     private fun hideIfPlaying() {
-        if (player?.state == h2.d.PLAYING) {
-            if (uiContext?.e0()?.e() == true && !isSeeking) {
+        if (player?.state == Player.State.PLAYING) {
+            if (uiContext?.isOverlayShowing?.value == true && !isSeeking) {
                 hide(animate = true)
             }
         }
     }
 
     fun hide(animate: Boolean) {
-        com.naver.prismplayer.logger.h.e(TAG, "hide: animate = $animate")
+        Logger.e(TAG, "hide: animate = $animate")
         removeCallbacks(hideRunnable)
-        uiContext?.K0(animate)
+        uiContext?.setAnimateOverlay(animate)
         // Fade length comes from the context only when d0 is true; otherwise the visibility change
         // is immediate.
-        val duration: Long = if (uiContext?.d0() == true) {
-            uiContext?.w() ?: 0
+        val duration: Long = if (uiContext?.isAnimationEnabled == true) {
+            uiContext?.animationDuration ?: 0
         } else {
             0
         }
-        com.naver.prismplayer.ui.extensions.e.e(this, View.INVISIBLE, duration) {
+        fade(View.INVISIBLE, duration) {
             // The context is told the overlay is hidden only after the fade ends, while show
             // reports it at once.
-            uiContext?.f { I(false) }
+            uiContext?.notifyListeners { onOverlayVisibilityChanged(false) }
         }
-        uiContext?.e0()?.f(false)
+        uiContext?.isOverlayShowing?.value = false
     }
 
     @JvmOverloads
@@ -271,21 +277,21 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
         if (!hideIfNotGlad()) {
             return
         }
-        com.naver.prismplayer.logger.h.e(TAG, "show: animate = ${animate}")
+        Logger.e(TAG, "show: animate = ${animate}")
         if (autoHide) {
             restartHideTimer()
         } else {
             removeCallbacks(hideRunnable)
         }
-        uiContext?.K0(animate)
-        val duration: Long = if (uiContext?.d0() == true) {
-            uiContext?.w() ?: 0
+        uiContext?.setAnimateOverlay(animate)
+        val duration: Long = if (uiContext?.isAnimationEnabled == true) {
+            uiContext?.animationDuration ?: 0
         } else {
             0
         }
-        com.naver.prismplayer.ui.extensions.e.e(this, View.VISIBLE, duration)
-        uiContext?.e0()?.f(true)
-        uiContext?.f { I(true) }
+        fade(View.VISIBLE, duration)
+        uiContext?.isOverlayShowing?.value = true
+        uiContext?.notifyListeners { onOverlayVisibilityChanged(true) }
     }
 
 }

@@ -1,0 +1,8 @@
+package com.naver.prismplayer
+
+/**
+ * The HDR format of a [MediaDimension]'s picture.
+ */
+enum class HdrType {
+    NONE
+}

@@ -1,0 +1,6 @@
+package com.naver.prismplayer
+
+/**
+ * The ad a [MediaItem] carries, with the name of its advertiser.
+ */
+class MediaAdvertise(val advertiserName: String?)

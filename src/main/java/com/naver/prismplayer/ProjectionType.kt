@@ -1,0 +1,8 @@
+package com.naver.prismplayer
+
+/**
+ * How a [MediaDimension]'s picture is projected.
+ */
+enum class ProjectionType {
+    PROJECTION_PLAIN
+}

@@ -1,0 +1,8 @@
+package com.naver.prismplayer
+
+/**
+ * The stereo layout of a [MediaDimension]'s picture.
+ */
+enum class StereoMode {
+    STEREO_MONO
+}

@@ -1,0 +1,30 @@
+package com.naver.prismplayer.logger
+
+import android.util.Log
+
+/**
+ * The player's log: each call goes to its printer ([LogcatLogger], which writes to logcat) at the
+ * call's level.
+ */
+object Logger {
+    private val printer: Printer = LogcatLogger()
+
+    @JvmStatic
+    @JvmOverloads
+    fun e(tag: String, message: String, t: Throwable? = null) = printer.log(Log.ERROR, tag, message, t)
+
+    @JvmStatic
+    @JvmOverloads
+    fun w(tag: String, message: String, t: Throwable? = null) = printer.log(Log.WARN, tag, message, t)
+
+    /**
+     * Where the log's lines go.
+     */
+    interface Printer {
+        fun verbose(tag: String, message: String)
+
+        fun warn(tag: String, message: String)
+
+        fun log(level: Int, tag: String, message: String, tr: Throwable?)
+    }
+}

@@ -1,0 +1,6 @@
+package com.naver.prismplayer.player
+
+/**
+ * The latency mode a live stream plays in.
+ */
+enum class LiveLatencyMode

@@ -1,0 +1,14 @@
+package com.naver.prismplayer.videoadvertise
+
+/**
+ * An event of the ad being played ([type]), as the player's listeners are told of it. (The
+ * tree's AdEvent.kt is an analytics dispatch under the same name.)
+ */
+class AdEvent(val type: AdEventType) {
+    enum class AdEventType {
+        CONTENT_PAUSE_REQUESTED,
+        CONTENT_RESUME_REQUESTED,
+        COMPLETED,
+        SKIPPED
+    }
+}
