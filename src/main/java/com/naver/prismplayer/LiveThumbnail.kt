@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import android.net.Uri
 import com.naver.prismplayer.utils.buildUri
-import com.naver.prismplayer.utils.parseUri
+import androidx.core.net.toUri as parseUri
 
 data class LiveThumbnail(
     val template: String,

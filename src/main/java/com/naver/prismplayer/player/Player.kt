@@ -4,7 +4,8 @@ import com.naver.prismplayer.MediaItem
 
 /**
  * The player as the UI components read it through [com.naver.prismplayer.ui.UiContext]: its state,
- * its media, whether a media is prepared on it or an ad is playing, and play/pause.
+ * its media, position and duration, whether a media is prepared on it or an ad is playing, and
+ * play/pause.
  */
 interface Player {
     val state: State
@@ -17,6 +18,13 @@ interface Player {
     val isAvailable: Boolean
 
     val media: MediaItem?
+
+    /**
+     * The playback position and the media's duration, in milliseconds.
+     */
+    val position: Long
+
+    val duration: Long
 
     fun isPrepared(): Boolean
 

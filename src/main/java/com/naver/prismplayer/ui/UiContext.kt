@@ -1,5 +1,7 @@
 package com.naver.prismplayer.ui
 
+import com.naver.prismplayer.CaptionTrack
+import com.naver.prismplayer.LiveThumbnail
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.listener.EventListenerSet
 import com.naver.prismplayer.ui.listener.PlayerEventListener
@@ -55,6 +57,13 @@ class UiContext {
     val isSingleTapBlocked = uiValue(false)
 
     val isOverlayShowing = uiValue(false)
+
+    /**
+     * The seek thumbnails of the media: its sprites (one a timeline part) and its live thumbnails.
+     */
+    val sprites = uiValue<List<CaptionTrack>>(emptyList())
+
+    val liveThumbnails = uiValue<List<LiveThumbnail>>(emptyList())
 
     /**
      * Whether the overlay's last show or hide was animated; components fade over

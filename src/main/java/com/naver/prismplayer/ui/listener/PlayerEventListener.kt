@@ -1,6 +1,8 @@
 package com.naver.prismplayer.ui.listener
 
+import android.widget.SeekBar
 import com.naver.prismplayer.ui.component.DoubleTapAction
+import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 
 /**
  * Listener of the player UI's own events (seek bar, double tap, zoom, overlay), as against the
@@ -10,6 +12,12 @@ interface PlayerEventListener {
     fun onSeekBarTrackingStarted() {}
 
     fun onSeekBarTrackingStopped() {}
+
+    fun onDrawingProgressChanged(drawingSeekBar: DrawingSeekProgressBar, position: Int, isInitial: Boolean) {}
+
+    fun onProgressChanged(seekBar: SeekBar, position: Int, fromUser: Boolean, isInitial: Boolean) {}
+
+    fun onSeekReset() {}
 
     fun onDoubleTapAction(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {}
 

@@ -12,16 +12,15 @@ import android.widget.SeekBar
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.naver.prismplayer.g2_2
-import com.naver.prismplayer.player.h2_2
-import com.naver.prismplayer.player.u0_2
+import com.naver.prismplayer.CaptionTrack
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.R
-import com.naver.prismplayer.ui.h_2
-import com.naver.prismplayer.ui.l_2
+import com.naver.prismplayer.ui.UiComponent
+import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
-import com.naver.prismplayer.ui.listener.f_2
-import com.naver.prismplayer.ui.utils.a_2
-import com.naver.prismplayer.utils.j
+import com.naver.prismplayer.ui.listener.PlayerEventListener
+import com.naver.prismplayer.ui.utils.DisplayUtils
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -31,13 +30,13 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : AppCompatImageView(context, attrs, defStyleAttr),
-    h_2,
-    f_2,
-    u0_2 {
-    private var uiContext: l_2? = null
+    UiComponent,
+    PlayerEventListener,
+    PlayerEventListener2 {
+    private var uiContext: UiContext? = null
 
     private var liveThumbnailLoader: LiveThumbnailLoader? = null
-    private var sprites: List<g2_2>? = null
+    private var sprites: List<CaptionTrack>? = null
     private var position = 0L
     private var defaultSize = 0
     private var largeSize = 0
@@ -46,8 +45,8 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
 
     init {
         // Default configuration
-        defaultSize = a_2.d(resources.displayMetrics, 56f)
-        largeSize = a_2.d(resources.displayMetrics, 72f)
+        defaultSize = DisplayUtils.dpToPx(resources.displayMetrics, 56f)
+        largeSize = DisplayUtils.dpToPx(resources.displayMetrics, 72f)
 
         context.obtainStyledAttributes(
             attrs,
@@ -66,13 +65,13 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         }.recycle()
     }
 
-    private fun getTimelineList(): List<Long> = uiContext?.x()?.i()?.i().orEmpty()
+    private fun getTimelineList(): List<Long> = uiContext?.player?.media?.timeline.orEmpty()
     /**
      * Returns the last timeline segment whose start is strictly below the target, scanning from
      * the end; a position of zero or less, or no match, gives segment 0.
      */
     private fun findTimelineIndex(targetPosition: Long): Int {
-        uiContext?.x()?.i()?.h()?.apply {
+        uiContext?.player?.media?.seekThumbnail?.apply {
             if (targetPosition > 0) {
                 for (i in getTimelineList().size - 1 downTo 0) {
                     if (targetPosition > getTimelineList()[i]) return i
@@ -84,16 +83,16 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         return 0
     }
 
-    private fun loadTile(framePosition: Long, sprite: g2_2) {
+    private fun loadTile(framePosition: Long, sprite: CaptionTrack) {
         // Tile number counts every tile across all sheets: framePosition divided by the per-tile
         // duration, e.g. 25000 / 5000 gives tile 5.
-        val tileIndex = (framePosition / sprite.j()).toInt()
+        val tileIndex = (framePosition / sprite.tileIntervalMillis).toInt()
         // Each sprite sheet holds o() * n() tiles, so dividing picks the sheet; with a 2x2 sheet,
         // tile 5 falls on sheet 1.
-        val index = tileIndex / (sprite.o() * sprite.n())
+        val index = tileIndex / (sprite.columnCount * sprite.rowCount)
         // Positions past the last sheet show nothing new and keep the current image.
-        if (index >= sprite.p().size) return
-        sprite.p()[index].let { uri ->
+        if (index >= sprite.imageUris.size) return
+        sprite.imageUris[index].let { uri ->
             if (tag != uri) {
                 tag = uri.toString()
                 Picasso.get()
@@ -108,7 +107,7 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
                                 // The tile index is made local to the sheet before cropping; tile
                                 // 5 on a 2x2 sheet becomes tile 1.
                                 showTile(
-                                    tileIndex - index * sprite.o() * sprite.n(),
+                                    tileIndex - index * sprite.columnCount * sprite.rowCount,
                                     sprite
                                 )
                             }
@@ -129,7 +128,7 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
                         }
                     })
             } else {
-                showTile(tileIndex - index * sprite.o() * sprite.n(), sprite)
+                showTile(tileIndex - index * sprite.columnCount * sprite.rowCount, sprite)
             }
         }
     }
@@ -154,16 +153,16 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         }
     }
 
-    private fun showTile(tileIndex: Int, sprite: g2_2) {
+    private fun showTile(tileIndex: Int, sprite: CaptionTrack) {
         // Row comes from dividing by n() and column from the remainder by o(); both select the
         // same tile only while the grid is square.
-        val top = (tileIndex / sprite.n()).toFloat() * sprite.l()
-        val left = (tileIndex % sprite.o()).toFloat() * sprite.m()
+        val top = (tileIndex / sprite.rowCount).toFloat() * sprite.tileHeight
+        val left = (tileIndex % sprite.columnCount).toFloat() * sprite.tileWidth
         val tileRect = RectF(
             left,
             top,
-            left + sprite.m(),
-            top + sprite.l()
+            left + sprite.tileWidth,
+            top + sprite.tileHeight
         )
         tileMatrix.apply {
             reset()
@@ -184,7 +183,7 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         }
     }
 
-    private fun applySprites(list: List<g2_2>?) {
+    private fun applySprites(list: List<CaptionTrack>?) {
         this.sprites = list
         // Resetting the position before clearing the image means a new sprite list starts at the
         // beginning.
@@ -219,7 +218,7 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         const val TAG = "ShoppingLiveCustomSeekThumbnailImageView"
     }
 
-    override fun O0(
+    override fun onDrawingProgressChanged(
         drawingSeekBar: DrawingSeekProgressBar,
         position: Int,
         fromUser: Boolean
@@ -233,7 +232,7 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         }
     }
 
-    override fun f1(
+    override fun onProgressChanged(
         seekBar: SeekBar,
         position: Int,
         fromUser: Boolean,
@@ -246,8 +245,8 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
         }
     }
 
-    override fun g() {
-        liveThumbnailLoader?.setSeekInitialPosition(0L)
+    override fun onSeekReset() {
+        liveThumbnailLoader?.seekInitialPosition = 0L
     }
 
     override fun onVideoSizeChanged(
@@ -258,19 +257,19 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
     ) {
     }
 
-    override fun b(uiContext: l_2) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
 
-        uiContext.K().j { list ->
-            if (list.isEmpty() || list[0].p().size == 0) {
+        uiContext.sprites.observe { list ->
+            if (list.isEmpty() || list[0].imageUris.size == 0) {
                 applySprites(null)
             } else {
                 applySprites(list)
             }
         }
-        uiContext.s().j { thumbnails ->
+        uiContext.liveThumbnails.observe { thumbnails ->
             val thumbnail =
-                thumbnails.minByOrNull { it.i() }
+                thumbnails.minByOrNull { it.sizeHint }
             if (thumbnail == null) {
                 liveThumbnailLoader =
                     null
@@ -283,15 +282,15 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
                 }
             }
         }
-        uiContext.y().j { state ->
-            if (state == h2_2.d_2.LOADING) {
+        uiContext.playerState.observe { state ->
+            if (state == Player.State.LOADING) {
                 // Cached live previews are dropped whenever playback starts loading again.
                 liveThumbnailLoader?.clearCache()
             }
         }
     }
 
-    override fun c(uiContext: l_2) {
+    override fun unbind(uiContext: UiContext) {
         this.uiContext = null
     }
 }

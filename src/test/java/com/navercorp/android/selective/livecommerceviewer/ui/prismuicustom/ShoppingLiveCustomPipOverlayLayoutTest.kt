@@ -30,6 +30,8 @@ class ShoppingLiveCustomPipOverlayLayoutTest {
         override val isPlayingAd = false
         override val isAvailable = true
         override var media: MediaItem? = null
+        override val position = 0L
+        override val duration = 0L
         override fun isPrepared() = true
         override fun play() { state = Player.State.PLAYING }
         override fun pause() { state = Player.State.PAUSED }
