@@ -1,0 +1,88 @@
+package com.naver.prismplayer.ui
+
+import com.naver.prismplayer.CaptionTrack
+import com.naver.prismplayer.LiveThumbnail
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.ui.listener.EventListenerSet
+import com.naver.prismplayer.ui.listener.PlayerEventListener
+import com.naver.prismplayer.utils.CancelableGroup
+
+/**
+ * What the player UI components share: the player, its state and the UI's own values. Components
+ * observe these values from [UiComponent.bind]; [release] ends every subscription made on them.
+ */
+class UiContext {
+    private val subscriptions = CancelableGroup()
+
+    private fun <T> uiValue(defaultValue: T): UiObservableValue<T> =
+        UiObservableValue.create(defaultValue).also { value ->
+            value.subscriptionObserver = { subscriptions.addCancelable(it) }
+        }
+
+    /**
+     * Attaching a player takes its current state; later states come in through [playerState].
+     */
+    var player: Player? = null
+        set(value) {
+            field = value
+            playerState.value = value?.state ?: Player.State.IDLE
+        }
+
+    val playerState = uiValue(Player.State.IDLE)
+
+    val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
+
+    /**
+     * Height in pixels of the bottom overlay, as it last laid itself out.
+     */
+    val layoutHeight = uiValue(0)
+
+    val scaleBias = uiValue(0f)
+
+    val isZoomEnabled = uiValue(false)
+
+    val isZooming = uiValue(false)
+
+    /**
+     * The UI's state, as whatever sets it hands in; components only follow its changes.
+     */
+    val uiState = uiValue<Any?>(null)
+
+    val isVideoRequested = uiValue(false)
+
+    val isShowRelatedList = uiValue(false)
+
+    val isPopupMode = uiValue(false)
+
+    val isSingleTapBlocked = uiValue(false)
+
+    val isOverlayShowing = uiValue(false)
+
+    /**
+     * The seek thumbnails of the media: its sprites (one a timeline part) and its live thumbnails.
+     */
+    val sprites = uiValue<List<CaptionTrack>>(emptyList())
+
+    val liveThumbnails = uiValue<List<LiveThumbnail>>(emptyList())
+
+    /**
+     * Whether the overlay's last show or hide was animated; components fade over
+     * [animationDuration] while it is.
+     */
+    var isAnimationEnabled = false
+        private set
+
+    val animationDuration = 250L
+
+    val eventListeners = EventListenerSet()
+
+    fun setAnimateOverlay(animate: Boolean) {
+        isAnimationEnabled = animate
+    }
+
+    fun notifyListeners(block: PlayerEventListener.() -> Unit) = eventListeners.forEachListener(block)
+
+    fun release() {
+        subscriptions.cancelAllAndClear()
+    }
+}

@@ -1,0 +1,29 @@
+package com.naver.prismplayer.ui.listener
+
+import android.widget.SeekBar
+import com.naver.prismplayer.ui.component.DoubleTapAction
+import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
+
+/**
+ * Listener of the player UI's own events (seek bar, double tap, zoom, overlay), as against the
+ * player's events in [com.naver.prismplayer.player.PlayerEventListener2].
+ */
+interface PlayerEventListener {
+    fun onSeekBarTrackingStarted() {}
+
+    fun onSeekBarTrackingStopped() {}
+
+    fun onDrawingProgressChanged(drawingSeekBar: DrawingSeekProgressBar, position: Int, isInitial: Boolean) {}
+
+    fun onProgressChanged(seekBar: SeekBar, position: Int, fromUser: Boolean, isInitial: Boolean) {}
+
+    fun onSeekReset() {}
+
+    fun onDoubleTapAction(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {}
+
+    fun onZoomChanged(isZooming: Boolean) {}
+
+    fun onOverlayVisibilityChanged(isVisible: Boolean) {}
+
+    fun onUiEvent(event: UiEvent) {}
+}
