@@ -106,7 +106,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         NotificationCompat
                             .BigPictureStyle()
                             .bigPicture(largeImage)
-                            .bigLargeIcon(null),
+                            .bigLargeIcon(null as Bitmap?),
                     )
             }
         } else {
@@ -400,7 +400,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (!dateStr.isNullOrBlank()) {
                     // send_time is parsed as "yyyy-MM-dd HH:mm". When it is absent or blank, the
                     // current time is used.
-                    getUtils().parseDate(dateStr, "yyyy-MM-dd HH:mm")
+                    getUtils().parseDateToMillis(dateStr, "yyyy-MM-dd HH:mm")
                 } else {
                     getUtils().getCurrentTimeMillis()
                 }

@@ -1352,10 +1352,10 @@ public void hideNavigationBar(Context context){
     public boolean isActivityShowing(Context context, String activityClass) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The name is joined without a separator, so activityClass should start with ".". The
-        // match is case-insensitive against the short class name of the top task.
+        // match is case-insensitive against the class name of the top task.
         String fullPath = "com.garnotra.ec" + activityClass;
 
-        if (am.getRunningTasks(1).get(0).topActivity.getShortClassName().equalsIgnoreCase(fullPath)) {
+        if (am.getRunningTasks(1).get(0).topActivity.getClassName().equalsIgnoreCase(fullPath)) {
             return true;
         }
         return false;

@@ -129,10 +129,22 @@ public class RunApp {
                 if (Thread.getDefaultUncaughtExceptionHandler() == null) System.out.println("  no crash handler installed");
                 else Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(line.substring(5).trim()));
                 return true;
+            case "push": { // a push as Firebase hands it to the app's service: push KEY=VALUE ... (a value may hold spaces)
+                Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+                for (String kv : line.substring(4).trim().split("\\s+(?=[\\w.]+=)")) push.putExtra(kv.substring(0, Math.max(kv.indexOf('='), 0)), kv.substring(kv.indexOf('=') + 1));
+                // the system's task list names the screen on top, as a device's does
+                android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+                task.topActivity = open.isEmpty() ? null : top().getComponentName();
+                Shadows.shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(open.isEmpty() ? List.of() : List.of(task));
+                Robolectric.buildService(com.garnotra.ec.fcm.MyFirebaseMessagingService.class).create().get().handleIntent(push);
+                for (android.app.Notification n : Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+                    System.out.println("  notification [" + n.getChannelId() + "] " + n.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.get(android.app.Notification.EXTRA_TEXT) + " -> " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
+                break;
+            }
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., quit"); return true;
         }
         idle();
         follow();
