@@ -1,6 +1,7 @@
 package com.garnotra.ec.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +163,7 @@ public class PushReceivedJobTest {
     }
 
     @Test
-    public void aShopNewsPushIsShownButNotKeptAndWithoutTextsNothingShows() throws Exception {
+    public void aShopNewsPushIsShownButNotKeptAndWithoutTextsOrImageNothingShows() throws Exception {
         settings.setAppName("Garnotra Shop");
         deliver("title", " ", "body", "New arrivals", "pushsendtype", "mall_news", "shop_no", "1");
         Notification n = onlyNotification();
@@ -171,6 +172,10 @@ public class PushReceivedJobTest {
 
         deliver("pushsendtype", "mall_news", "shop_no", "1");
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // an image alone is enough; one that cannot be fetched leaves the push without a picture
+        deliver("pushsendtype", "mall_news", "pushimageurl", "http://" + server.address() + "/push/missing.png");
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        assertFalse(shadowOf(notifications).getAllNotifications().get(1).extras.containsKey(Notification.EXTRA_PICTURE));
         Thread.sleep(500);
         assertTrue(new PushNotiDatabase(app).getPushNotis(new String[]{"1", "mall_news", ""}).isEmpty());
     }

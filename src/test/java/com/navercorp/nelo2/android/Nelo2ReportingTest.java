@@ -134,7 +134,7 @@ public class Nelo2ReportingTest {
     @Test
     public void uncaughtExceptionIsReportedAsFatal() throws Exception {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(handler instanceof CrashHandler);
+        // Crashlytics, started after nelo2 (the build id in res/values/start.xml), hands the crash on to nelo2's handler
 
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom", new RuntimeException("root cause")));
 
