@@ -8,5 +8,11 @@ package com.naver.prismplayer
 class MediaItem(
     val advertise: MediaAdvertise? = null,
     val timeline: List<Long> = emptyList(),
-    val seekThumbnail: CaptionTrack? = null
+    val seekThumbnail: CaptionTrack? = null,
+    // A concatenated media: its items, played one after another, the bounds of their parts
+    // (0, then each item's end, ms), and the whole media's duration and source.
+    val items: List<MediaItem>? = null,
+    val segmentEnds: List<Long> = emptyList(),
+    val duration: Long = 0L,
+    val source: MediaSource2 = MediaSource2()
 )

@@ -15,12 +15,12 @@ private fun EventSnippet2.buildClippedSnippet(clip: ClippingRange, realDurationM
         copy(
             durationMs = clip.realDurationMs,
             // Only active playback states carry a position that needs the clip offset.
-            position = if (arrayOf(Player.PlaybackState.PLAYING, Player.PlaybackState.BUFFERING, Player.PlaybackState.PAUSED).contains(playerState)) {
+            currentPositionMs = if (arrayOf(Player.State.PLAYING, Player.State.BUFFERING, Player.State.PAUSED).contains(playerState)) {
                 // The offset added is the clip's realDurationMs, while the realDurationMs argument
                 // only replaces the snippet's own field.
-                position + clip.realDurationMs
+                currentPositionMs + clip.realDurationMs
             } else {
-                position
+                currentPositionMs
             },
             realDurationMs = realDurationMs
         )

@@ -90,8 +90,8 @@ internal class ConcatenatedAnalytics(
                     var previousSnapshot = toItemSnapshot(snapshot, prev)
                     // played through into the next item without seeking
                     if (seekingInProgress == 0 && prev == next - 1) {
-                        val state = Player.PlayerState2.FINISHED
-                        previousSnapshot = previousSnapshot.copy(state = state)
+                        val state = Player.State.FINISHED
+                        previousSnapshot = previousSnapshot.copy(playerState = state)
                         listener.onPlayerStateChanged(previousSnapshot, state, null)
                     }
                     listener.onReset(previousSnapshot)
@@ -129,12 +129,12 @@ internal class ConcatenatedAnalytics(
             // if it differs, and a first-frame event. This way every item's listener sees a
             // complete start even though the player loaded only once.
             if (init) {
-                onInit(itemSnapshot.copy(state = Player.PlayerState2.LOADING))
-                val state = Player.PlayerState2.LOADED
-                val loadedSnapshot = itemSnapshot.copy(state = state)
+                onInit(itemSnapshot.copy(playerState = Player.State.LOADING))
+                val state = Player.State.LOADED
+                val loadedSnapshot = itemSnapshot.copy(playerState = state)
                 onPlayerStateChanged(loadedSnapshot, state, null)
-                if (itemSnapshot.state != state) {
-                    onPlayerStateChanged(itemSnapshot, itemSnapshot.state, null)
+                if (itemSnapshot.playerState != state) {
+                    onPlayerStateChanged(itemSnapshot, itemSnapshot.playerState, null)
                 }
                 onRenderedFirstFrame(itemSnapshot)
             }
@@ -409,7 +409,7 @@ internal class ConcatenatedAnalytics(
 
     override fun onPlayerStateChanged(
         eventSnippet: EventSnippet2,
-        state: Player.PlayerState2,
+        state: Player.State,
         exception: PrismPlayerException?
     ) {
         updateCurrentItem(eventSnippet) { listener, snapshot ->
@@ -568,7 +568,7 @@ internal class ConcatenatedAnalytics(
          * A short one-line summary of a snapshot's timing fields for log output.
          */
         internal fun format(snapshot: EventSnippet2): String {
-            return "state=${snapshot.state}, " +
+            return "state=${snapshot.playerState}, " +
                 "initialPosition:${snapshot.initialPosition}, " +
                 "startTimeMs=${snapshot.startTimeMs}, " +
                 "watchingTimeMs=${snapshot.watchingTimeMs}, " +

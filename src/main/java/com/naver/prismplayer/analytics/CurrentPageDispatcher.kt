@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
+
 /**
  * Stateless singleton; the current page is carried only by the snippet.
  */

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.ErrorInterceptor
  * Error may be null; code, time and interceptor are passed through unchanged to every listener.
  */
 internal class ErrorRecoveredCallback(
-    private val error: Throwable?,
+    private val error: Throwable,
     private val code: Int,
     private val time: Long,
     private val interceptor: ErrorInterceptor

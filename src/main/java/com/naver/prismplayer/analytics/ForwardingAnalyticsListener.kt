@@ -10,6 +10,8 @@ import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.QualityTrack
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
+import com.naver.prismplayer.analytics.AnalyticsListener2 as AnalyticsListener
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
 
 /**
  * [AnalyticsListener] 메소드를 다른 객체로 단순 위임만하는 객체
@@ -119,7 +121,7 @@ class ForwardingAnalyticsListener private constructor(
      */
     override fun onPlayerStateChanged(
         eventSnippet: EventSnippet,
-        state: Player.PlayerState2,
+        state: Player.State,
         exception: PrismPlayerException?
     ) {
         return delegate.onPlayerStateChanged(eventSnippet, state, exception)

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.ErrorInterceptor
  * Error may be null; code, time and interceptor reach every listener exactly as captured.
  */
 internal class InterceptErrorCallback(
-    private val error: Throwable?,
+    private val error: Throwable,
     private val code: Int,
     private val time: Long,
     private val interceptor: ErrorInterceptor

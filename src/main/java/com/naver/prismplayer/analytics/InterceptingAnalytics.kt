@@ -10,6 +10,8 @@ import com.naver.prismplayer.player.quality.QualityTrack
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
 import java.util.concurrent.CopyOnWriteArrayList
+import com.naver.prismplayer.analytics.AnalyticsListener2 as AnalyticsListener
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
 
 /**
  * Decorator that applies event interception and filtering to any [AnalyticsListener].
@@ -357,7 +359,7 @@ open class InterceptingAnalytics @JvmOverloads constructor(
 
     override fun onPlayerStateChanged(
         eventSnippet: EventSnippet,
-        state: Player.PlayerState2,
+        state: Player.State,
         exception: PrismPlayerException?
     ) {
         dispatch { baseAnalytics.onPlayerStateChanged(it, state, exception) }

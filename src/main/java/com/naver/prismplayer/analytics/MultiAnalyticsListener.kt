@@ -334,7 +334,7 @@ open class MultiAnalyticsListener(
 
     override fun onPlayerStateChanged(
         eventSnippet: EventSnippet2,
-        state: Player.PlayerState2,
+        state: Player.State,
         exception: PrismPlayerException?
     ) {
         analyticsListeners.forEach {

@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.Player
  * transition.
  */
 class PlayerStateChangedNotifier(
-    private val state: Player.PlayerState2,
+    private val state: Player.State,
     private val error: PrismPlayerException
 ) : (AnalyticsListener2, EventSnippet2) -> Unit {
     override fun invoke(listener: AnalyticsListener2, snapshot: EventSnippet2) {

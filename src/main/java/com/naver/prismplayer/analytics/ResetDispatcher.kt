@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
+
 private class ResetDispatcher(
   private val internal: Boolean
 ) : (AnalyticsListener2, EventSnippet) -> Unit {

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
+
 /**
  * Captures one interaction string per event, forwarded to the listener as is.
  */

@@ -17,6 +17,9 @@ object Logger {
     @JvmOverloads
     fun w(tag: String, message: String, t: Throwable? = null) = printer.log(Log.WARN, tag, message, t)
 
+    @JvmStatic
+    fun log(tag: String, message: String) = printer.log(Log.INFO, tag, message, null)
+
     /**
      * Where the log's lines go.
      */

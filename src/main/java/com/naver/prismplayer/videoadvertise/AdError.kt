@@ -1,6 +1,8 @@
 package com.naver.prismplayer.videoadvertise
 
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
+import com.naver.prismplayer.analytics.AnalyticsListener2 as AnalyticsListener
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
 
 /**
  * Holds the ad error and hands it to the listener beside the snippet.
