@@ -3,11 +3,13 @@ package com.navercorp.android.selective.livecommerceviewer.tools
 import android.content.Context
 import android.content.SharedPreferences
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingSolreRaExternalLinkTrackResult
 
 /**
  * The viewer's preferences kept across runs: whether the player's zoom-in and zoom-out guides were
  * shown once. Before [CommonManager.init] gives the viewer a context, nothing is stored and a
- * guide counts as not shown.
+ * guide counts as not shown. It also keeps, for this run, the last external-link track result,
+ * whose slCtx the web views get as a cookie.
  */
 object ExternalLinkTracker {
     private const val PREFERENCES_NAME = "shopping_live_viewer_preferences"
@@ -28,4 +30,17 @@ object ExternalLinkTracker {
     fun setZoomOutGuideShown(shown: Boolean) {
         preferences?.edit()?.putBoolean(KEY_ZOOM_OUT_GUIDE_SHOWN, shown)?.apply()
     }
+
+    @Volatile
+    private var externalLinkTrackData: ShoppingSolreRaExternalLinkTrackResult? = null
+
+    /** The last track result kept, or null before any. */
+    fun getExternalLinkTrackData(): ShoppingSolreRaExternalLinkTrackResult? = externalLinkTrackData
+
+    fun saveExternalLinkTrackData(trackResult: ShoppingSolreRaExternalLinkTrackResult?) {
+        externalLinkTrackData = trackResult
+    }
+
+    /** The time a track is stamped with now (the device clock). */
+    fun createTrackDt(): Long = System.currentTimeMillis()
 }

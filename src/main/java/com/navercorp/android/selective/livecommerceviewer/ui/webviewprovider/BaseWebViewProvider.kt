@@ -42,7 +42,7 @@ interface BaseWebViewProvider {
         if (ShoppingSolreRaSdkConfigsManager.isNaverApp()) return
 
         val cookieManager = ViewerCookieManager()
-        cookieManager.setCookie2(url, timeMillis, "sl_ctx" to slCtx, "/", "portal.example", true, true)
+        cookieManager.setCookie(url, timeMillis, "sl_ctx" to slCtx, "/", "portal.example", true, true)
     }
 
     /**

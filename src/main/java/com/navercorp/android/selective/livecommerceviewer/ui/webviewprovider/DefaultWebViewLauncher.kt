@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaW
 
 class DefaultWebViewLauncher : WebViewProvider {
 
-    override fun loadUrl(context: Context, requestInfo: ShoppingSolreRaWebViewRequestInfo) {
+    override fun openWebView(context: Context, requestInfo: ShoppingSolreRaWebViewRequestInfo) {
         // Validation runs first, so an empty URL shows the toast and returns before any cookie is
         // set or activity launched.
         if (isInvalidUrl(requestInfo.url)) return
