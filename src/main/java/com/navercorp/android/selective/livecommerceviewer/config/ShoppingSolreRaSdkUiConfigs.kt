@@ -1,5 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.config
 
+import com.navercorp.android.selective.livecommerceviewer.R
+
 /**
  * The UI settings a service app hands to ShoppingLive.start. The viewer screens that read them
  * are not in this tree; the live-solution login reads these two.
@@ -12,4 +14,10 @@ open class ShoppingSolreRaSdkUiConfigs {
      * Where the service app opens a page in its own web view; without an override nothing opens.
      */
     open fun onServiceAppWebViewOpenRequested(url: String) {}
+
+    /** The viewer's dialogs: their background, corner radius (dp), title letter spacing and check mark. */
+    open val dialogBackgroundResId: Int = R.drawable.dialog_background
+    open val dialogCornerRadiusDp: Int = 12
+    open val dialogHeaderLetterSpacing: Float = 0f
+    open val dialogMultiOptionResId: Int = R.drawable.dialog_option_check
 }

@@ -17,4 +17,12 @@ object ShoppingSolreRaSdkUiConfigsManager {
     fun onServiceAppWebViewOpenRequested(url: String) {
         uiConfigs.onServiceAppWebViewOpenRequested(url)
     }
+
+    val dialogHeaderLetterSpacing: Float get() = uiConfigs.dialogHeaderLetterSpacing
+
+    val dialogMultiOptionResId: Int get() = uiConfigs.dialogMultiOptionResId
+
+    fun getDialogBackgroundResId(): Int = uiConfigs.dialogBackgroundResId
+
+    fun getDialogCornerRadiusDp(): Int = uiConfigs.dialogCornerRadiusDp
 }

@@ -52,3 +52,9 @@ internal inline fun Int?.formatWithComma(): String {
     // Uses the default locale, so the grouping separator varies; null prints as 0.
     return String.format("%,d", this ?: 0)
 }
+
+/** Whole hours in this many milliseconds. */
+internal fun Long.hoursOf(): Long = this / (60 * 60 * 1000L)
+
+/** Minutes past the whole hours in this many milliseconds (0-59). */
+internal fun Long.minutesOf(): Long = this / (60 * 1000L) % 60

@@ -22,3 +22,10 @@ internal fun View.show() {
 internal fun View.hide() {
     visibility = View.GONE
 }
+
+/**
+ * Shows the view, or hides it without keeping its space.
+ */
+internal fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -11,7 +11,7 @@ private fun createAccessibilityDelegate(
     onInitializeAccessibilityNodeInfo: (View?, AccessibilityNodeInfo?) -> Unit
 ) =
     object : View.AccessibilityDelegate() {
-        override fun onInitializeAccessibilityNodeInfo(host: View?, info: AccessibilityNodeInfo?) {
+        override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
             // The default node info is filled first so the role-specific changes below override it
             // rather than being overwritten.
             super.onInitializeAccessibilityNodeInfo(host, info)

@@ -34,7 +34,7 @@ class ButtonGroupItem(
         // The top border is shown only when the first button is an emphasis button
         if (buttons.size >= 1 && buttons.first() is EmphasisButton) {
             val view = rootView.findViewById<View>(AppResources.ViewIds.view_top_border)
-            view.show()
+            view?.show()
         }
 
         // Views are created in list order, so the first button is the one checked for the border

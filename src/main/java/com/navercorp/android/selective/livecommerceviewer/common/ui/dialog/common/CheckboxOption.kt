@@ -15,13 +15,13 @@ import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRa
 class CheckboxOption(
     val optionText: String,
     private val onClickOptionItem: ((Boolean) -> Unit)? = null
-) : ContentItem {
+) : OptionsItem {
     /**
      * Set only in bindView; isSelected and setSelected throw if called before the view is bound.
      */
     private lateinit var rootView: View
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return AppResources.LayoutIds.layout_checkbox_option
     }
 
@@ -51,8 +51,8 @@ class CheckboxOption(
         // The checked lambda is read each time accessibility asks, so it tracks later toggles
         // rather than the state at bind time.
         view.setAccessibilityRole(
-            role = AccessibilityRole.CHECKBOX,
-            checked = { view.findViewById<ImageView>(AppResources.ViewIds.iv_option_check).isSelected }
+            types = AccessibilityRole.CHECKBOX,
+            isChecked = { view.findViewById<ImageView>(AppResources.ViewIds.iv_option_check)?.isSelected == true }
         )
     }
 

@@ -24,7 +24,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
  * @see Builder
  * @see DialogItem for each layout and behavior implementation.
  */
-class CommonDialogFragment : DialogFragment() {
+class CommonDialogFragment() : DialogFragment() {
     /**
      * Holds views found by findCachedView and is emptied in onDestroyView, so a lookup never
      * returns a view from an earlier view hierarchy.
@@ -91,10 +91,10 @@ class CommonDialogFragment : DialogFragment() {
      * Only the first ContentItem is looked at. The returned list is that item's own list, not a
      * copy made here.
      */
-    fun findSectionElements(): MutableList<OptionsItem>? {
+    fun findSectionElements(): List<OptionsItem>? {
         dialogItems.forEach { dialogItem ->
             if (dialogItem is ContentItem) {
-                return dialogItem.elements
+                return dialogItem.insertItems()
             }
         }
         return null
@@ -107,7 +107,7 @@ class CommonDialogFragment : DialogFragment() {
     fun findSelectItems(): List<CheckboxOption>? {
         dialogItems.forEach { dialogItem ->
             if (dialogItem is ContentItem) {
-                dialogItem.elements.forEach { option ->
+                dialogItem.insertItems().forEach { option ->
                     if (option is OptionGroupItem) {
                         return option.selectedOptions
                     }
@@ -124,7 +124,7 @@ class CommonDialogFragment : DialogFragment() {
     fun findSingleSelectOption(): SelectOption? {
         dialogItems.forEach { dialogItem ->
             if (dialogItem is ContentItem) {
-                dialogItem.elements.forEach { option ->
+                dialogItem.insertItems().forEach { option ->
                     if (option is RadioOptionGroup) {
                         return option.selectedItem
                     }
@@ -141,14 +141,14 @@ class CommonDialogFragment : DialogFragment() {
 
         // The background and corner radius come from the SDK UI config every time the view is
         // created, so config changes apply to dialogs shown afterwards.
-        view.findViewById<ScrollView>(AppResources.ViewIds.scrollView).apply {
+        view.findViewById<ScrollView>(AppResources.ViewIds.scrollView)?.apply {
             setBackgroundResource(ShoppingSolreRaSdkUiConfigsManager.getDialogBackgroundResId())
         }
 
-        view.findViewById<CardView>(AppResources.ViewIds.cardView).apply {
+        view.findViewById<CardView>(AppResources.ViewIds.cardView)?.apply {
             // The config value is in dp, and CardView.radius takes pixels, so it is converted
             // first.
-            radius = dpToPx(ShoppingSolreRaSdkUiConfigsManager.getDialogCornerRadiusDp())
+            radius = dpToPx(ShoppingSolreRaSdkUiConfigsManager.getDialogCornerRadiusDp()).toFloat()
         }
 
         val contentLayout = view.findViewById<LinearLayout?>(AppResources.ViewIds.llContents)
@@ -255,7 +255,7 @@ class CommonDialogFragment : DialogFragment() {
                 // single-select groups. Only the multi-select group gets the check-changed
                 // callback.
                 val options = OptionGroupItem(builder.insertSelectItemsList).apply {
-                    setOnSelectionChanged(builder.onClickOptionItem)
+                    setOptionItemClickListener(builder.onClickOptionItem)
                 }
 
                 dialogItems.add(
@@ -497,11 +497,11 @@ class CommonDialogFragment : DialogFragment() {
             private set
         var positiveButtonTextDrawableWidthDp: Int? = null
             private set
-        var positiveButtonClickListener: (View.(CommonDialogFragment) -> Unit)? = null
+        var positiveButtonClickListener: ((View, CommonDialogFragment) -> Unit)? = null
             private set
         var negativeButtonText: String? = null
             private set
-        var negativeButtonClickListener: (View.(CommonDialogFragment) -> Unit)? = null
+        var negativeButtonClickListener: ((View, CommonDialogFragment) -> Unit)? = null
             private set
         /**
          * Used only by STACK and STACK_CLOSE. STACK_CLOSE appends to this list when the dialog is
@@ -690,8 +690,8 @@ class CommonDialogFragment : DialogFragment() {
         fun addTextButton(
             positiveButtonText: String? = null,
             negativeButtonText: String? = null,
-            onClickNegativeButton: (View.(CommonDialogFragment) -> Unit)? = null,
-            onClickPositiveButton: (View.(CommonDialogFragment) -> Unit)? = null,
+            onClickNegativeButton: ((View, CommonDialogFragment) -> Unit)? = null,
+            onClickPositiveButton: ((View, CommonDialogFragment) -> Unit)? = null,
             isContained: Boolean = false,
             isNegativeOnly: Boolean = false,
         ): Builder {
@@ -706,7 +706,7 @@ class CommonDialogFragment : DialogFragment() {
         }
 
         fun setNegativeButton(
-            text: String, onClickListener: (View.(CommonDialogFragment) -> Unit)? = null
+            text: String, onClickListener: ((View, CommonDialogFragment) -> Unit)? = null
         ): Builder {
             this.negativeButtonText = text
             this.negativeButtonClickListener = onClickListener
@@ -718,14 +718,14 @@ class CommonDialogFragment : DialogFragment() {
          */
         fun setNegativeButtonRes(
             @StringRes resId: Int = AppResources.ErrorCodes.defaultNegativeText,
-            onClickListener: (View.(CommonDialogFragment) -> Unit)? = null
+            onClickListener: ((View, CommonDialogFragment) -> Unit)? = null
         ): Builder {
             setNegativeButton(ResourceUtil.getStringRes(resId), onClickListener)
             return this
         }
 
         fun setPositiveButton(
-            text: String, onClickListener: (View.(CommonDialogFragment) -> Unit)? = null
+            text: String, onClickListener: ((View, CommonDialogFragment) -> Unit)? = null
         ): Builder {
             this.positiveButtonText = text
             this.positiveButtonClickListener = onClickListener
@@ -737,7 +737,7 @@ class CommonDialogFragment : DialogFragment() {
          */
         fun setPositiveButtonRes(
             @StringRes resId: Int = AppResources.ErrorCodes.defaultPositiveText,
-            onClickListener: (View.(CommonDialogFragment) -> Unit)? = null
+            onClickListener: ((View, CommonDialogFragment) -> Unit)? = null
         ): Builder {
             setPositiveButton(ResourceUtil.getStringRes(resId), onClickListener)
             return this

@@ -26,15 +26,15 @@ class ContentItem(vararg insert: OptionsItem?) : DialogItem {
      */
     fun insertItems(): List<OptionsItem> = _insertItems
 
-    override fun layoutId(): Int = AppResources.LayoutIds.dialogContent
+    override fun getLayoutResId(): Int = AppResources.LayoutIds.dialogContent
 
-    override fun bind(rootView: View, inflater: LayoutInflater) {
+    override fun bindView(rootView: View, inflater: LayoutInflater) {
         // Without contentLayout nothing is inflated and the inserts are ignored.
         val container = rootView.findViewById<LinearLayout>(AppResources.ViewIds.contentLayout)
             ?: return
 
         _insertItems.forEach {
-            it.inflate(inflater, container)
+            it.createView(inflater, container)
         }
     }
 }

@@ -8,21 +8,21 @@ import android.view.ViewGroup
  * A dialog building block that supplies a layout and fills its inflated view.
  */
 interface DialogItem {
-    fun layoutId(): Int
+    fun getLayoutResId(): Int = 0
 
-    fun bind(rootView: View, inflater: LayoutInflater)
+    fun bindView(rootView: View, inflater: LayoutInflater) {}
 
-    // Inflates layoutId() into the container, attaches it and binds it.
-    fun inflate(inflater: LayoutInflater, container: ViewGroup): View? {
+    // Inflates getLayoutResId() into the container, attaches it and binds it.
+    fun createView(inflater: LayoutInflater, container: ViewGroup): View? {
         // attachToRoot is false so the view gets container's layout params without being added;
         // addView then attaches it exactly once before bind runs.
-        val view = inflater.inflate(layoutId(), container, false)
+        val view = inflater.inflate(getLayoutResId(), container, false)
         container.addView(view)
-        bind(view, inflater)
+        bindView(view, inflater)
         return view
     }
 
-    fun addTo(list: MutableList<DialogItem>) {
+    fun addItems(list: MutableList<DialogItem>) {
         list.add(this)
     }
 }

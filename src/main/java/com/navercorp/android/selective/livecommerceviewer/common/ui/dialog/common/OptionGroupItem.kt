@@ -38,7 +38,7 @@ class OptionGroupItem(
         // The listener is read here, so set it before bindView or these options never get it.
         options.forEach { option ->
             CheckboxOption(
-                text = option.first, onSelectionChanged = this@OptionGroupItem.onClickOptionItem
+                optionText = option.first, onClickOptionItem = this@OptionGroupItem.onClickOptionItem
             ).also {
                 optionViews.add(it)
                 it.createView(inflater = inflater, container = itemsLayout)

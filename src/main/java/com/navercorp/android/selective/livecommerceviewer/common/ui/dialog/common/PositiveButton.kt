@@ -11,7 +11,7 @@ class PositiveButton(
     positiveButtonText: String? = null,
     onClickPositiveButton: ((View, CommonDialogFragment) -> Unit)? = null
 ) : DialogButton(
-    dialog = dialog, text = positiveButtonText, onClick = onClickPositiveButton
+    dialog = dialog, text = positiveButtonText, onClickPositiveButton = onClickPositiveButton
 ) {
     /**
      * The string resource is looked up at construction, not at bind time.

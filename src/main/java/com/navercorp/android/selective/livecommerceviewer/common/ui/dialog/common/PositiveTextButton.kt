@@ -12,7 +12,7 @@ class PositiveTextButton(
     positiveButtonText: String? = null,
     onClickPositiveButton: ((View, CommonDialogFragment) -> Unit)? = null
 ) : EmphasisButton(
-    dialog = dialog, text = positiveButtonText, onClick = onClickPositiveButton
+    dialog = dialog, text = positiveButtonText, onClickPositiveButton = onClickPositiveButton
 ) {
     /**
      * The resource id is resolved to a string once, at construction, and this overload requires a

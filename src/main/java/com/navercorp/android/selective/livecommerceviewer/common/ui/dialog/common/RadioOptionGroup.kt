@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RadioGroup
 import app.solrera.constants.AppResources
 
-class RadioOptionGroup : ContentItem {
+class RadioOptionGroup : OptionsItem {
     private val optionStates: MutableList<Pair<String, Boolean>> = mutableListOf()
     private val optionItems: MutableList<SelectOption> = mutableListOf()
 
@@ -31,7 +31,7 @@ class RadioOptionGroup : ContentItem {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return AppResources.LayoutIds.layout_radio_option_group
     }
 
@@ -47,7 +47,7 @@ class RadioOptionGroup : ContentItem {
             }
             optionItems.add(item)
 
-            item.createView(inflater, rootView.findViewById(AppResources.ViewIds.ll_content))
+            item.createView(inflater, optionRadioGroup)
             item.setSelected(option.second)
         }
     }

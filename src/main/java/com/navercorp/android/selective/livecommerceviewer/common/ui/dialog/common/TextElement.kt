@@ -6,11 +6,11 @@ import android.widget.TextView
 import app.solrera.constants.AppResources
 
 class TextElement(private val title: String) : OptionsItem {
-    override fun layoutId(): Int {
+    override fun getLayoutResId(): Int {
         return AppResources.LayoutIds.dialogTextElement
     }
 
-    override fun bind(rootView: View, inflater: LayoutInflater) {
+    override fun bindView(rootView: View, inflater: LayoutInflater) {
         // A missing titleText view is skipped silently instead of throwing.
         rootView.findViewById<TextView>(AppResources.ViewIds.titleText)?.also {
             it.text = title

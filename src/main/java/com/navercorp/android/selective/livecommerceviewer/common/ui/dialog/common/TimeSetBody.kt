@@ -12,9 +12,9 @@ import com.navercorp.android.selective.livecommerceviewer.common.tools.extension
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
 
 open class TimeSetBody(private val message: String?, private val currentMilli: Long) : TitleItem {
-    override fun layoutId(): Int = AppResources.LayoutIds.dialogTimeSetBody
+    override fun getLayoutResId(): Int = AppResources.LayoutIds.dialogTimeSetBody
 
-    override fun bind(rootView: View, inflater: LayoutInflater) {
+    override fun bindView(rootView: View, inflater: LayoutInflater) {
         rootView.findViewById<TextView>(AppResources.ViewIds.messageText)?.also {
             // Hidden when message is null; the text is still set, so a null message clears it.
             it.setVisible(message != null)
