@@ -32,6 +32,23 @@ interface Player {
 
     fun pause()
 
+    // Members the UI components read (ui/component); defaults until an implementation gives them.
+
+    /**
+     * The position up to which the media is buffered, in milliseconds.
+     */
+    val bufferedPosition: Long
+        get() = position
+
+    /**
+     * What stopped the player with [State.ERROR]; null otherwise.
+     */
+    val throwable: Throwable?
+        get() = null
+
+    val playbackSpeed: Float
+        get() = 1f
+
     enum class State {
         IDLE,
         LOADING,

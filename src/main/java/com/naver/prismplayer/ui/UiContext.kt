@@ -6,6 +6,7 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.listener.EventListenerSet
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.utils.CancelableGroup
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * What the player UI components share: the player, its state and the UI's own values. Components
@@ -31,6 +32,28 @@ class UiContext {
     val playerState = uiValue(Player.State.IDLE)
 
     val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
+
+    /**
+     * Whether the media playing is content, an ad or an out-stream ad: the seek bar and the controls follow it.
+     */
+    val seekBarStyle = uiValue(SeekBarStyle.CONTENT)
+
+    val repeatMode = uiValue(RepeatMode.NONE)
+
+    /**
+     * True while the live shown is not on air yet (a placeholder stream).
+     */
+    val isFakeOnAir = uiValue(false)
+
+    /**
+     * Set by the replay controls when they ask for a replay, so listeners hear it once; whoever replays clears it.
+     */
+    val isReplayRequested = AtomicBoolean(false)
+
+    /**
+     * Set when the next video was asked for (its button clicked), so listeners hear it once.
+     */
+    val nextVideoShown = uiValue(false)
 
     /**
      * Height in pixels of the bottom overlay, as it last laid itself out.

@@ -37,5 +37,5 @@ open class ObservableValue<T>(defaultValue: T, private val takeCurrentValue: Boo
         }
     }
 
-    fun observe(onChange: (T) -> Unit): Cancelable = subscribe(onChange = onChange)
+    fun observe(takeCurrentValue: Boolean = this.takeCurrentValue, onChange: (T) -> Unit): Cancelable = subscribe(takeCurrentValue, onChange)
 }

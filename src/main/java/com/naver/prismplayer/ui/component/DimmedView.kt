@@ -7,7 +7,7 @@ import android.view.View
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
-import com.naver.prismplayer.ui.extensions.fadeVisibility
+import com.naver.prismplayer.ui.extensions.fade
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 
 class DimmedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr), UiComponent, PlayerEventListener {
@@ -24,30 +24,30 @@ class DimmedView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * Cancels any running fade first, so a pending fade-out cannot hide the view after it is
      * shown.
      */
-    override fun show() {
+    fun show() {
         animation?.setAnimationListener(null)
         animation?.cancel()
         visibility = VISIBLE
     }
 
-    override fun bindUiContext(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
-        uiContext.isOverlayVisible.subscribe { isOverlayVisible ->
+        uiContext.isOverlayShowing.subscribe { isOverlayVisible ->
             if (isOverlayVisible) {
                 if (visibility != VISIBLE) {
                     // Fades in only when not already visible, so repeated true emissions do not
                     // restart the animation.
-                    fadeVisibility(this, View.VISIBLE, if (uiContext.isAnimated()) uiContext.animationDuration() else 0L)
+                    fade(View.VISIBLE, if (uiContext.isAnimationEnabled) uiContext.animationDuration else 0L)
                 }
             } else {
                 if (visibility == VISIBLE) {
-                    fadeVisibility(this, View.GONE, if (uiContext.isAnimated()) uiContext.animationDuration() else 0L)
+                    fade(View.GONE, if (uiContext.isAnimationEnabled) uiContext.animationDuration else 0L)
                 }
             }
         }
     }
 
-    override fun unbindUiContext(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         this.uiContext = null
     }
 

@@ -7,11 +7,11 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.utils.DisplayUtils
-import com.naver.prismplayer.utils.observe
 
 /**
  * Error view with an icon above the text, showing the player's detailed message in up to three
@@ -38,13 +38,14 @@ open class ErrorMessageView @JvmOverloads constructor(
     override fun bind(uiContext: UiContext) {
         uiContext.playerState.observe(false) {
             when (it) {
-                Player.PlayerState2.ERROR -> {
-                    uiContext.player?.error?.let { error ->
-                        error.detailMessage?.let {
+                Player.State.ERROR -> {
+                    (uiContext.player?.throwable as? PrismPlayerException)?.let { error ->
+                        error.errorMessage.let {
                             text = it
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

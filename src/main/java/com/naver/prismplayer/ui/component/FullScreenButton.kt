@@ -9,7 +9,6 @@ import com.naver.prismplayer.ui.SeekBarStyle
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.combineSubscribe
-import com.naver.prismplayer.utils.subscribe
 
 class FullScreenButton @JvmOverloads constructor(
     context: Context,
@@ -31,7 +30,7 @@ class FullScreenButton @JvmOverloads constructor(
         }
         // Hidden while an ad is playing, unless playback has finished
         uiContext.seekBarStyle.combineSubscribe(uiContext.playerState) { (style, state) ->
-            if (style == SeekBarStyle.AD && state != Player.PlayerState2.FINISHED) {
+            if (style == SeekBarStyle.AD && state != Player.State.FINISHED) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -52,7 +51,7 @@ class FullScreenButton @JvmOverloads constructor(
         // Reports the click to the bound context's listeners before the normal click handling, so
         // the listener fires even when no OnClickListener is set. After unbind nothing is
         // reported.
-        uiContext?.eventListeners?.onComponentClick(this, -2)
+        uiContext?.eventListeners?.dispatchViewEvent(this, -2)
         return super.performClick()
     }
 }

@@ -35,7 +35,7 @@ open class MoreOptionButton @JvmOverloads constructor(
 
     override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
-        combineSubscribe(uiContext.playerState, uiContext.seekBarStyle) {
+        uiContext.playerState.combineSubscribe(uiContext.seekBarStyle) {
             // Shown only while not finished and the seek bar style is CONTENT; any other state or
             // style hides it with GONE, so no layout space is kept.
             visibility = if (it.first != Player.State.FINISHED && it.second == SeekBarStyle.CONTENT) View.VISIBLE else View.GONE

@@ -64,8 +64,8 @@ class NextVideoTextView @JvmOverloads constructor(
                 }
                 false -> {
                     uiContext.nextVideoShown.value = true
-                    uiContext.dispatchEvent {
-                        dispatchReplyButtonEvent(true, ReplyButtonType.NEXT_VIDEO)
+                    uiContext.notifyListeners {
+                        onReplayButtonClicked(true, ReplyButtonType.NEXT_VIDEO)
                     }
                 }
             }

@@ -12,7 +12,6 @@ import com.naver.prismplayer.ui.SeekBarStyle
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.listener.PlayerEventListener
-import com.naver.prismplayer.utils.observe
 
 class PlaybackProgressBar @JvmOverloads constructor(
     context: Context, attributes: AttributeSet? = null, defStyleAttr: Int = 0
@@ -33,11 +32,11 @@ class PlaybackProgressBar @JvmOverloads constructor(
     private var isInitialUpdate = true
 
 
-    override fun bindUiContext(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
 
         uiContext.playerState.observe {
-            if (it != Player.PlayerState2.FINISHED) return@observe
+            if (it != Player.State.FINISHED) return@observe
 
             // Updates stop before the bar is filled, so no pending tick or animation overwrites
             // progress = max.
@@ -46,12 +45,12 @@ class PlaybackProgressBar @JvmOverloads constructor(
 
             // Ads fall back to the content drawable once playback has finished.
             progressDrawable = ContextCompat.getDrawable(context,
-                if (uiContext.streamType.value == SeekBarStyle.AD) SeekBarStyle.CONTENT.seekBarProgressDrawableId
-                else uiContext.streamType.value.seekBarProgressDrawableId)
+                if (uiContext.seekBarStyle.value == SeekBarStyle.AD) SeekBarStyle.CONTENT.seekBarProgressDrawableId
+                else uiContext.seekBarStyle.value.seekBarProgressDrawableId)
         }
 
-        uiContext.streamType.observe { streamType ->
-            if (uiContext.playerState.value == Player.PlayerState2.FINISHED) {
+        uiContext.seekBarStyle.observe { streamType ->
+            if (uiContext.playerState.value == Player.State.FINISHED) {
                 return@observe
             }
 
@@ -71,7 +70,7 @@ class PlaybackProgressBar @JvmOverloads constructor(
         }
     }
 
-    override fun unbindUiContext(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         this.uiContext = null
     }
 
@@ -106,21 +105,21 @@ class PlaybackProgressBar @JvmOverloads constructor(
                 return
             }
 
-            uiContext?.addListenerAction {
-                onProgressUpdated(player.currentPosition, player.duration)
+            uiContext?.notifyListeners {
+                onProgressUpdated(player.position, player.duration)
             }
 
             max = player.duration.toInt()
             // No animation on the first update or while the UI is hidden.
-            if (isInitialUpdate || uiContext?.isUiVisible() == false) {
+            if (isInitialUpdate || uiContext?.isOverlayShowing?.value == false) {
                 secondaryProgress = player.bufferedPosition.toInt()
-                progress = player.currentPosition.toInt()
+                progress = player.position.toInt()
             } else {
                 // Each tick replaces the previous set, so only the newest one can be cancelled; it
                 // runs for the same 500 ms as the tick interval.
                 animator = AnimatorSet().apply {
                     playTogether(
-                        ObjectAnimator.ofInt(this@PlaybackProgressBar, "progress", player.currentPosition.toInt()),
+                        ObjectAnimator.ofInt(this@PlaybackProgressBar, "progress", player.position.toInt()),
                         ObjectAnimator.ofInt(this@PlaybackProgressBar, "secondaryProgress", player.bufferedPosition.toInt())
                     )
                     duration = UPDATE_PROGRESS_TIME_INTERVAL

@@ -7,7 +7,6 @@ import com.naver.prismplayer.ui.RepeatMode
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.UiResources
-import com.naver.prismplayer.utils.observe
 
 /**
  * Image button that shows the current repeat mode and reports clicks to the bound context's event

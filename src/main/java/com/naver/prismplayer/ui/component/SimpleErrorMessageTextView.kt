@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
-import com.naver.prismplayer.utils.then
+import com.naver.prismplayer.player.PrismPlayerException
 
 open class SimpleErrorMessageTextView @JvmOverloads constructor(
     context: Context,
@@ -16,13 +16,13 @@ open class SimpleErrorMessageTextView @JvmOverloads constructor(
     override fun bind(uiContext: UiContext) {
         super.bind(uiContext)
 
-        uiContext.playerState.then {
+        uiContext.playerState.observe {
             when (it) {
                 Player.State.ERROR -> {
                     // Only ERROR updates the text; a null exception or displayMessage leaves the
                     // previous text, and other states never clear it.
-                    uiContext.player?.exception?.let { exception ->
-                        text = exception.displayMessage ?: return@then
+                    (uiContext.player?.throwable as? PrismPlayerException)?.let { exception ->
+                        text = exception.errorMessage
                     }
                 }
                 else -> {

@@ -46,7 +46,7 @@ open class SimpleReplayButton @JvmOverloads constructor(
                 return super.performClick()
             } else {
                 it.isReplayRequested.set(true)
-                it.notifyEventListeners {
+                it.notifyListeners {
                     onReplayButtonClicked(true, clickType)
                 }
             }

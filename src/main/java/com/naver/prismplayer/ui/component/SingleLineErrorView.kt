@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
-import com.naver.prismplayer.utils.observe
 
 /**
  * Text view that shows the player's short error message on one line once the player state becomes
@@ -29,13 +29,14 @@ class SingleLineErrorView @JvmOverloads constructor(
     override fun bind(uiContext: UiContext) {
         uiContext.playerState.observe(false) {
             when (it) {
-                Player.PlayerState2.ERROR -> {
+                Player.State.ERROR -> {
                     // Text changes only when a player and its error both exist; other states leave
                     // the last message in place.
-                    uiContext.player?.error?.let { error ->
-                        text = error.shortMessage
+                    (uiContext.player?.throwable as? PrismPlayerException)?.let { error ->
+                        text = error.errorMessage
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
-import com.naver.prismplayer.player.PlayerState2
+import com.naver.prismplayer.player.Player.State as PlayerState2
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
-import com.naver.prismplayer.ui.extensions.fadeVisibility
+import com.naver.prismplayer.ui.extensions.fade
 
 /**
  * 사운드 버튼 View.
@@ -33,7 +33,7 @@ open class SoundButton @JvmOverloads constructor(
      */
     protected val soundButtonHideRunnable = Runnable {
         if (visibility == View.VISIBLE) {
-            fadeVisibility(View.GONE, uiContext?.position ?: 0L)
+            fade(View.GONE, uiContext?.animationDuration ?: 0L)
         }
     }
     //endregion Member Variables
@@ -52,7 +52,7 @@ open class SoundButton @JvmOverloads constructor(
                 }
             }
         }
-        uiContext.overlayVisible.observe { overlayVisible ->
+        uiContext.isOverlayShowing.observe { overlayVisible ->
             val currentPlayerState = uiContext.playerState.value
             // The button is not brought back by the overlay after playback has finished, even when
             // the overlay is shown.
@@ -60,15 +60,15 @@ open class SoundButton @JvmOverloads constructor(
                 removeCallbacks(soundButtonHideRunnable)
                 // The position is passed only when the button fades in from hidden on seekable
                 // content; otherwise 0 is passed.
-                fadeVisibility(View.VISIBLE, if (uiContext.isSeekable && visibility != View.VISIBLE) uiContext.position else 0)
+                fade(View.VISIBLE, if (uiContext.isAnimationEnabled && visibility != View.VISIBLE) uiContext.animationDuration else 0)
             } else if (visibility == View.VISIBLE) {
-                fadeVisibility(View.GONE, if (uiContext.isSeekable) uiContext.position else 0)
+                fade(View.GONE, if (uiContext.isAnimationEnabled) uiContext.animationDuration else 0)
             }
         }
 
         // Activated only when the playback rate is exactly 1; a missing player leaves it not
         // activated.
-        isActivated = uiContext.player?.playbackRate == 1f
+        isActivated = uiContext.player?.playbackSpeed == 1f
     }
 
     override fun unbind(uiContext: UiContext) {
@@ -96,10 +96,10 @@ open class SoundButton @JvmOverloads constructor(
         removeCallbacks(soundButtonHideRunnable)
         // A click re-arms auto-hide only while the overlay is hidden; with the overlay shown,
         // visibility is left to the overlay observer.
-        if (uiContext?.overlayVisible?.value?.not() == true) {
+        if (uiContext?.isOverlayShowing?.value?.not() == true) {
             postDelayed(soundButtonHideRunnable, DEFAULT_SHOW_TIMEOUT_MS)
         }
-        uiContext?.listeners?.dispatchViewEvent(this, -8)
+        uiContext?.eventListeners?.dispatchViewEvent(this, -8)
         return super.performClick()
     }
 }

@@ -26,4 +26,11 @@ interface PlayerEventListener {
     fun onOverlayVisibilityChanged(isVisible: Boolean) {}
 
     fun onUiEvent(event: UiEvent) {}
+
+    /**
+     * The playback position and duration, in milliseconds, at each progress update of the UI.
+     */
+    fun onProgressUpdated(position: Long, duration: Long) {}
+
+    fun onReplayButtonClicked(isRequested: Boolean, type: ReplyButtonType) {}
 }

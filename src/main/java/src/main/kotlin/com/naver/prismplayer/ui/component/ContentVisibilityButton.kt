@@ -25,19 +25,19 @@ open class ContentVisibilityButton @JvmOverloads constructor(
     }
 
 
-    override fun bindUiContext(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
-        uiContext.playerState()
-            .combineSubscribe(uiContext.seekBarStyle()) {
+        uiContext.playerState
+            .combineSubscribe(uiContext.seekBarStyle) {
                 val style = it.second
                 // Shown only when the player reports prepared and the seek bar style is CONTENT;
                 // any other combination hides it with GONE, so it takes no layout space.
                 visibility =
-                    if (uiContext.player()?.isPrepared == true && style == SeekBarStyle.CONTENT) View.VISIBLE else View.GONE
+                    if (uiContext.player?.isPrepared() == true && style == SeekBarStyle.CONTENT) View.VISIBLE else View.GONE
             }
     }
 
-    override fun unbindUiContext(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         // Clearing the reference turns later clicks into plain clicks that dispatch no event.
         this.uiContext = null
     }
@@ -45,7 +45,7 @@ open class ContentVisibilityButton @JvmOverloads constructor(
     override fun performClick(): Boolean {
         // The event goes out before the default click handling, so listeners see it before any
         // OnClickListener runs.
-        uiContext?.eventListeners()?.dispatchViewEvent(
+        uiContext?.eventListeners?.dispatchViewEvent(
             this,
             -5
         )

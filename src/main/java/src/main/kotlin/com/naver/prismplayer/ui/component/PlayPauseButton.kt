@@ -24,14 +24,14 @@ open class PlayPauseButton @JvmOverloads constructor(
         isClickable = true
     }
 
-    override fun bindUiContext(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
 
         // Seeds the state from the player first, so the button is correct before the observer
         // reports anything.
-        this.isSelected = uiContext.player()?.state == Player.State.PLAYING
+        this.isSelected = uiContext.player?.state == Player.State.PLAYING
 
-        uiContext.playerState().observe {
+        uiContext.playerState.observe {
             // Only PLAYING and PAUSED change the selection; other states keep the last value, so
             // buffering does not flip the icon.
             when (it) {
@@ -42,29 +42,29 @@ open class PlayPauseButton @JvmOverloads constructor(
         }
     }
 
-    override fun unbindUiContext(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         this.uiContext = null
     }
 
     override fun performClick(): Boolean {
-        uiContext?.eventListeners()?.dispatchViewEvent(
+        uiContext?.eventListeners?.dispatchViewEvent(
             this, -11
         )
 
         // The selected state mirrors PLAYING, so a selected button pauses and an unselected one
         // starts or replays.
         if (this.isSelected) {
-            uiContext?.player()?.pause()
+            uiContext?.player?.pause()
         } else {
             // An IDLE state takes the replay path: the replay flag is set and listeners get a
             // REPLAY notice instead of a direct play call.
-            if (uiContext?.playerState()?.value == Player.State.IDLE) {
-                uiContext?.replayRequested()?.set(true)
-                uiContext?.sendEvent {
-                    onReplyButton(true, ReplyButtonType.REPLAY)
+            if (uiContext?.playerState?.value == Player.State.IDLE) {
+                uiContext?.isReplayRequested?.set(true)
+                uiContext?.notifyListeners {
+                    onReplayButtonClicked(true, ReplyButtonType.REPLAY)
                 }
             } else {
-                uiContext?.player()?.play()
+                uiContext?.player?.play()
             }
         }
 
