@@ -105,6 +105,11 @@ class UiContext {
 
     fun notifyListeners(block: PlayerEventListener.() -> Unit) = eventListeners.forEachListener(block)
 
+    /**
+     * Hands an event of the UI (such as [com.naver.prismplayer.ui.component.viewgroup.DoubleTapHiddenEvent]) to the event listeners.
+     */
+    fun post(event: Any) = notifyListeners { onEvent(event) }
+
     fun release() {
         subscriptions.cancelAllAndClear()
     }

@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import com.naver.prismplayer.player.Player.PlayerState2
+import com.naver.prismplayer.player.Player.State as PlayerState2
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.SeekBarStyle
@@ -44,7 +44,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
     /**
      * This is computed lazily because resources are needed to convert 15 dp to pixels.
      */
-    private val horizontalMargin: Int by lazy { DisplayUtils.dpToPixel(resources.displayMetrics, 15F) }
+    private val horizontalMargin: Int by lazy { DisplayUtils.dpToPx(resources.displayMetrics, 15F) }
 
     private var duration: Long = 0
         set(value) {
@@ -87,8 +87,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
     private var uiContext: UiContext? = null
 
     init {
-        barCornerRadius = DisplayUtils.dpToPixel(resources.displayMetrics, DEFAULT_BAR_RADIUS_DP).toFloat()
-        barHeight = DisplayUtils.dpToPixel(resources.displayMetrics, DEFAULT_BAR_HEIGHT_DP)
+        barCornerRadius = DisplayUtils.dpToPx(resources.displayMetrics, DEFAULT_BAR_RADIUS_DP).toFloat()
+        barHeight = DisplayUtils.dpToPx(resources.displayMetrics, DEFAULT_BAR_HEIGHT_DP)
 
         contentProgressColor = ContextCompat.getColor(context, SeekBarStyle.CONTENT.primaryColor)
         playedPaint.isAntiAlias = true
@@ -165,7 +165,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         uiContext?.player?.let {
             duration = it.duration
             bufferedPosition = it.bufferedPosition
-            position = it.currentPosition
+            position = it.position
         }
         visibility = View.VISIBLE
     }
@@ -174,7 +174,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         uiContext?.player?.let {
             duration = it.duration
             bufferedPosition = it.bufferedPosition
-            position = it.currentPosition
+            position = it.position
         }
         visibility = View.VISIBLE
     }
@@ -304,13 +304,13 @@ class DoubleTapProgressBar @JvmOverloads constructor(
     private fun updateLayoutForOrientation(orientation: Int?) {
         val lp = layoutParams
         val cornerRadius = when (orientation) {
-            Configuration.ORIENTATION_LANDSCAPE -> DisplayUtils.dpToPixel(resources.displayMetrics, DEFAULT_BAR_RADIUS_DP).toFloat()
+            Configuration.ORIENTATION_LANDSCAPE -> DisplayUtils.dpToPx(resources.displayMetrics, DEFAULT_BAR_RADIUS_DP).toFloat()
             else -> 0f
         }
 
         val bottomMargin = when (orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                val boPixel = uiContext?.bottomOffset?.value ?: 0
+                val boPixel = uiContext?.layoutHeight?.value ?: 0
                 // This raises the bar to half the bottom offset, less half its own height. For
                 // example, an offset of 100 and a height of 20 give a bottom margin of 40. The
                 // offset counts as 0 before bind.

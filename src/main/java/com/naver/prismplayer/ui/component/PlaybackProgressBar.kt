@@ -106,7 +106,7 @@ class PlaybackProgressBar @JvmOverloads constructor(
             }
 
             uiContext?.notifyListeners {
-                onProgressUpdated(player.position, player.duration)
+                onPlaybackTimeChanged(player.position, player.duration)
             }
 
             max = player.duration.toInt()

@@ -21,6 +21,11 @@ interface PlayerEventListener {
 
     fun onDoubleTapAction(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {}
 
+    /**
+     * A double tap that seeks by [seekTimeSecond] seconds in the direction of [doubleTapAction].
+     */
+    fun onDoubleTapSeek(doubleTapAction: DoubleTapAction, horizontalOffset: Float, seekTimeSecond: Int) {}
+
     fun onZoomChanged(isZooming: Boolean) {}
 
     fun onOverlayVisibilityChanged(isVisible: Boolean) {}
@@ -28,9 +33,14 @@ interface PlayerEventListener {
     fun onUiEvent(event: UiEvent) {}
 
     /**
+     * An event the UI posts through [com.naver.prismplayer.ui.UiContext.post].
+     */
+    fun onEvent(event: Any) {}
+
+    /**
      * The playback position and duration, in milliseconds, at each progress update of the UI.
      */
-    fun onProgressUpdated(position: Long, duration: Long) {}
+    fun onPlaybackTimeChanged(currentPosition: Long, duration: Long) {}
 
     fun onReplayButtonClicked(isRequested: Boolean, type: ReplyButtonType) {}
 }

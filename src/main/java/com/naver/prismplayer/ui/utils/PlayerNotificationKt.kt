@@ -1,11 +1,11 @@
 package com.naver.prismplayer.ui.utils
 
 import android.content.Context
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 
 /**
  * Each call builds a new instance for the given channel.
  */
-fun createNotificationManager(context: Context, channelId: String): d_2 {
-    return d_2(context, channelId)
+fun createNotificationManager(context: Context, channelId: String): DownloadNotificationHelper {
+    return DownloadNotificationHelper(context, channelId)
 }

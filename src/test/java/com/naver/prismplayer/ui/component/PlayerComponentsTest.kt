@@ -49,7 +49,7 @@ class PlayerComponentsTest {
         val progress = mutableListOf<Pair<Long, Long>>()
         val views = mutableListOf<Int>()
         override fun onReplayButtonClicked(isRequested: Boolean, type: ReplyButtonType) { replays += type }
-        override fun onProgressUpdated(position: Long, duration: Long) { progress += position to duration }
+        override fun onPlaybackTimeChanged(currentPosition: Long, duration: Long) { progress += currentPosition to duration }
         override fun onUiEvent(event: UiEvent) { views += event.type }
     }
 

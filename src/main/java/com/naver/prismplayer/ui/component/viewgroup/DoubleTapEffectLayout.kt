@@ -15,9 +15,8 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.component.DoubleTapAction
-import com.naver.prismplayer.ui.extensions.setTextIfChanged
+import com.naver.prismplayer.ui.extensions.compareAndSetText
 import com.naver.prismplayer.ui.listener.PlayerEventListener
-import com.naver.prismplayer.utils.observe
 
 class DoubleTapEffectLayout @JvmOverloads constructor(
   context: Context,
@@ -43,9 +42,9 @@ class DoubleTapEffectLayout @JvmOverloads constructor(
   }
 
   private val arrowViews: Array<View> by lazy {
-    arrayOf<View>(findViewById<View>(R.id.firstArrow),
+    arrayOf<View?>(findViewById<View>(R.id.firstArrow),
         findViewById<View>(R.id.secondArrow),
-        findViewById<View>(R.id.thirdArrow))
+        findViewById<View>(R.id.thirdArrow)).requireNoNulls()
   }
 
   private val backgroundFadeInAnimation by lazy {
@@ -78,7 +77,7 @@ class DoubleTapEffectLayout @JvmOverloads constructor(
   private var seekTime = 0
     set(value) {
       field = value
-      descriptionView?.setTextIfChanged(value.toString())
+      descriptionView?.compareAndSetText(value.toString())
     }
 
   private inner class ArrowAnimationSet : AnimationSet(true) {
@@ -169,26 +168,26 @@ class DoubleTapEffectLayout @JvmOverloads constructor(
     private const val BACKGROUND_ANIMATE_DURATION: Long = 300
   }
 
-  override fun attachUiContext(uiContext: UiContext) {
+  override fun bind(uiContext: UiContext) {
     this.uiContext = uiContext
     // A finished playback or a visible overlay dismisses the effect immediately.
-    uiContext.playerState().observe { state ->
+    uiContext.playerState.observe { state ->
       if (state == Player.State.FINISHED) {
         hide()
       }
     }
-    uiContext.overlayVisible().observe { overlayVisible ->
+    uiContext.isOverlayShowing.observe { overlayVisible ->
       if (overlayVisible) {
         hide()
       }
     }
   }
 
-  override fun detachUiContext(uiContext: UiContext) {
+  override fun unbind(uiContext: UiContext) {
     this.uiContext = null
   }
 
-  override fun onDoubleTap(doubleTapAction: DoubleTapAction, horizontalOffset: Float, seekTimeSecond: Int) {
+  override fun onDoubleTapSeek(doubleTapAction: DoubleTapAction, horizontalOffset: Float, seekTimeSecond: Int) {
     // Each layout reacts only to the tap direction configured in XML.
     if (action != doubleTapAction) {
       return

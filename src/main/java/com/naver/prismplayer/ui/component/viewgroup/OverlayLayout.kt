@@ -8,17 +8,17 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PlayerEventListener2
-import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.component.DoubleTapAction
-import com.naver.prismplayer.ui.extensions.containsPoint
-import com.naver.prismplayer.ui.extensions.fadeVisibility
+import com.naver.prismplayer.ui.extensions.fade
+import com.naver.prismplayer.ui.extensions.isInbound
 import com.naver.prismplayer.ui.extensions.isNotGlad
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.ui.listener.GestureHandler.GestureListener
 import com.naver.prismplayer.ui.utils.KeyAction
-import com.naver.prismplayer.ui.utils.KeyActionMapper
+import com.naver.prismplayer.ui.utils.mapKeyToAction
 import com.naver.prismplayer.videoadvertise.AdEvent
 import com.naver.prismplayer.videoadvertise.AdEvent.AdEventType
 
@@ -38,7 +38,7 @@ open class OverlayLayout @JvmOverloads constructor(
 
     private var uiContext: UiContext? = null
 
-    private val player: PrismPlayer?
+    private val player: Player?
         get() {
             return uiContext?.player
         }
@@ -48,7 +48,7 @@ open class OverlayLayout @JvmOverloads constructor(
      * visible until tracking stops and restarts the timer.
      */
     private val hideRunnable = Runnable {
-        if (player?.state == PrismPlayer.PlayerState2.PLAYING && uiContext?.isOverlayShowing?.value == true) {
+        if (player?.state == Player.State.PLAYING && uiContext?.isOverlayShowing?.value == true) {
             if (isSeeking) {
                 return@Runnable
             }
@@ -74,7 +74,7 @@ open class OverlayLayout @JvmOverloads constructor(
         return uiContext?.player.isNotGlad()
     }
 
-    override fun onInit(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
 
         uiContext.uiState.observe {
@@ -83,11 +83,11 @@ open class OverlayLayout @JvmOverloads constructor(
 
         uiContext.playerState.observe {
             when (it) {
-                PrismPlayer.PlayerState2.LOADING -> hide(false)
+                Player.State.LOADING -> hide(false)
                 // On FINISHED the overlay stays up with no auto-hide, since the hide runnable
                 // needs PLAYING anyway.
-                PrismPlayer.PlayerState2.FINISHED -> show(false, false)
-                PrismPlayer.PlayerState2.PLAYING, PrismPlayer.PlayerState2.PAUSED -> restartHideTimer()
+                Player.State.FINISHED -> show(false, false)
+                Player.State.PLAYING, Player.State.PAUSED -> restartHideTimer()
                 else -> {
                 }
             }
@@ -123,7 +123,7 @@ open class OverlayLayout @JvmOverloads constructor(
         }
     }
 
-    override fun onRelease(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         // Hide runs before uiContext is cleared because hide() reads it to notify listeners and
         // reset isOverlayShowing.
         hide(false)
@@ -177,7 +177,7 @@ open class OverlayLayout @JvmOverloads constructor(
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         player?.let {
-            when (KeyActionMapper.map(keyCode, it.state)) {
+            when (mapKeyToAction(keyCode, it.state)) {
                 KeyAction.PLAY -> {
                     it.play()
                     hide(animate = false)
@@ -214,14 +214,14 @@ open class OverlayLayout @JvmOverloads constructor(
 
     override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
         // Taps outside this view's bounds are declined so other gesture handlers can take them.
-        if (!containsPoint(this, event.x.toInt(), event.y.toInt())) {
+        if (!isInbound(event.x.toInt(), event.y.toInt())) {
             return false
         }
 
-        Logger.z(TAG, "onSingleTabConfirmed")
+        Logger.e(TAG, "onSingleTabConfirmed")
         // Toggling only applies while playing or paused and when no popup, related list or tap
         // block is active; otherwise the tap is left unconsumed.
-        if ((player?.state == PrismPlayer.PlayerState2.PLAYING || player?.state == PrismPlayer.PlayerState2.PAUSED) &&
+        if ((player?.state == Player.State.PLAYING || player?.state == Player.State.PAUSED) &&
             uiContext?.isPopupMode?.value != true &&
             uiContext?.isShowRelatedList?.value != true &&
             uiContext?.isSingleTapBlocked?.value != true) {
@@ -247,7 +247,7 @@ open class OverlayLayout @JvmOverloads constructor(
         }
         // Listeners hear of the hide only after the fade completes, while isOverlayShowing flips
         // immediately below, so the two can briefly disagree.
-        fadeVisibility(this, View.INVISIBLE, duration, {
+        fade(View.INVISIBLE, duration, {
             uiContext?.notifyListeners {
                 onOverlayVisibilityChanged(false)
             }
@@ -273,7 +273,7 @@ open class OverlayLayout @JvmOverloads constructor(
         } else {
             0L
         }
-        fadeVisibility(this, View.VISIBLE, duration)
+        fade(View.VISIBLE, duration)
         // Unlike hide(), listeners are notified right away rather than at the end of the fade.
         uiContext?.isOverlayShowing?.value = true
         uiContext?.notifyListeners {
