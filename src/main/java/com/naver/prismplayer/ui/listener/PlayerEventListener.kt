@@ -21,9 +21,26 @@ interface PlayerEventListener {
 
     fun onDoubleTapAction(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {}
 
+    /**
+     * A double tap that seeks by [seekTimeSecond] seconds in the direction of [doubleTapAction].
+     */
+    fun onDoubleTapSeek(doubleTapAction: DoubleTapAction, horizontalOffset: Float, seekTimeSecond: Int) {}
+
     fun onZoomChanged(isZooming: Boolean) {}
 
     fun onOverlayVisibilityChanged(isVisible: Boolean) {}
 
     fun onUiEvent(event: UiEvent) {}
+
+    /**
+     * An event the UI posts through [com.naver.prismplayer.ui.UiContext.post].
+     */
+    fun onEvent(event: Any) {}
+
+    /**
+     * The playback position and duration, in milliseconds, at each progress update of the UI.
+     */
+    fun onPlaybackTimeChanged(currentPosition: Long, duration: Long) {}
+
+    fun onReplayButtonClicked(isRequested: Boolean, type: ReplyButtonType) {}
 }
