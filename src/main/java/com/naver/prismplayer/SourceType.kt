@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import android.net.Uri
 import com.naver.prismplayer.utils.MimeTypes
-import com.naver.prismplayer.utils.parseUri
+import androidx.core.net.toUri as parseUri
 
 enum class SourceType {
     FILE,
@@ -45,7 +45,7 @@ enum class SourceType {
             // carries no extension can still declare its type.
             val contentType = filename ?: toString()
 
-            return when (MimeTypes.inferMimeType(contentType)) {
+            return when (MimeTypes.getMimeTypeFromUrl(contentType)) {
                 "application/dash+xml" -> DASH
                 "application/vnd.ms-sstr+xml" -> SS
                 "application/x-mpegURL" -> HLS

@@ -7,9 +7,9 @@ import io.reactivex.Single
 
 class UriMediaLoader : MediaLoader2 {
 
-    override fun extract(source: MediaSource2, param: MediaLoader2.LoadParam2): Single<MediaItem> {
+    override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2): Single<MediaItem> {
         // Sources whose URI type is unrecognised are rejected before any parsing.
-        if (SourceType.fromUri(source.uri) == SourceType.UNKNOWN) {
+        if (SourceType.fromString(source.uri) == SourceType.UNKNOWN) {
             return MediaLoader2.unsupported()
         }
 
@@ -26,6 +26,6 @@ class UriMediaLoader : MediaLoader2 {
         // when the URI has none.
         val metadata = MediaMetadata(source.id, source.id, title = uri.lastPathSegment ?: "")
 
-        return Single.just(MediaItem(streams, metadata = metadata))
+        return Single.just(MediaItem(streams = streams, metadata = metadata))
     }
 }

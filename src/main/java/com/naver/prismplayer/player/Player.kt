@@ -1,11 +1,13 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.MediaItem
+import com.naver.prismplayer.MediaSource2
 
 /**
  * The player as the UI components read it through [com.naver.prismplayer.ui.UiContext]: its state,
  * its media, position and duration, whether a media is prepared on it or an ad is playing, and
- * play/pause.
+ * play/pause. It [load]s a source, tells its [PlayerEventListener2]s of each state it reaches,
+ * seeks, stops and is released.
  */
 interface Player {
     val state: State
@@ -31,6 +33,30 @@ interface Player {
     fun play()
 
     fun pause()
+
+    /**
+     * Whether the player plays as soon as it can (true after [play], false after [pause]).
+     */
+    var playWhenReady: Boolean
+
+    /**
+     * Loads the source into a media and prepares it: LOADING, LOADED, PREPARING, then the
+     * playback states; ERROR if it cannot be loaded or played.
+     */
+    fun load(source: MediaSource2)
+
+    /**
+     * False when there is no media to seek in.
+     */
+    fun seekTo(positionMs: Long): Boolean
+
+    fun stop()
+
+    fun release()
+
+    fun addEventListener(listener: PlayerEventListener2)
+
+    fun removeEventListener(listener: PlayerEventListener2)
 
     enum class State {
         IDLE,

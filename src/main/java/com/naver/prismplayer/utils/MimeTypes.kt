@@ -147,11 +147,11 @@ object MimeTypes {
     // Splits "type/subtype" into a lower-cased pair, or null if it is not of that form.
     private fun String.type(): Pair<String, String>? =
         split('/', limit = 3).takeIf { it.size == 2 }?.let { (type, subType) ->
-            type.toLowerCase(Locale.US) to subType.toLowerCase(Locale.US)
+            type.lowercase(Locale.US) to subType.lowercase(Locale.US)
         }
 
     fun getMediaMimeTypeOfCodecs(codecs: String?): String? =
-        com.naver.prismplayer.utils.MimeTypes.c(codecs)
+        com.google.android.exoplayer2.util.MimeTypes.getMediaMimeType(codecs)
 
     /**
      * Returns the text after the last dot of the file name: "a.tar.gz" gives "gz", "clip." gives
@@ -193,7 +193,7 @@ object MimeTypes {
     }
 
     fun getAudioMimeTypeOfCodecs(codecs: String?): String? =
-        com.naver.prismplayer.utils.MimeTypes.o(codecs)
+        com.google.android.exoplayer2.util.MimeTypes.getAudioMediaMimeType(codecs)
 
     /**
      * Lookup order is the extension table, then the Smooth Streaming pattern, then the platform
@@ -235,14 +235,14 @@ object MimeTypes {
 
     // Track types: 1 = audio, 2 = video, 3 = text.
     fun isAudioType(mimeType: String): Boolean {
-        return com.naver.prismplayer.utils.MimeTypes.l(mimeType) == 1
+        return com.google.android.exoplayer2.util.MimeTypes.getTrackType(mimeType) == 1
     }
 
     fun isTextType(mimeType: String): Boolean {
-        return com.naver.prismplayer.utils.MimeTypes.l(mimeType) == 3
+        return com.google.android.exoplayer2.util.MimeTypes.getTrackType(mimeType) == 3
     }
 
     fun isVideoType(mimeType: String): Boolean {
-        return com.naver.prismplayer.utils.MimeTypes.l(mimeType) == 2
+        return com.google.android.exoplayer2.util.MimeTypes.getTrackType(mimeType) == 2
     }
 }

@@ -6,6 +6,8 @@ import android.view.MotionEvent
 import android.view.View
 import com.naver.prismplayer.MediaAdvertise
 import com.naver.prismplayer.MediaItem
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiContext
 import org.junit.Assert.assertEquals
@@ -35,6 +37,13 @@ class ShoppingLiveCustomPipOverlayLayoutTest {
         override fun isPrepared() = true
         override fun play() { state = Player.State.PLAYING }
         override fun pause() { state = Player.State.PAUSED }
+        override var playWhenReady = false
+        override fun load(source: MediaSource2) = Unit
+        override fun seekTo(positionMs: Long) = false
+        override fun stop() = Unit
+        override fun release() = Unit
+        override fun addEventListener(listener: PlayerEventListener2) = Unit
+        override fun removeEventListener(listener: PlayerEventListener2) = Unit
     }
 
     private val player = TestPlayer()

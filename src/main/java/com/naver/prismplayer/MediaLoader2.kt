@@ -1,0 +1,22 @@
+package com.naver.prismplayer
+
+import io.reactivex.Single
+
+/**
+ * Turns a [MediaSource2] into the [MediaItem] a player plays.
+ */
+interface MediaLoader2 {
+    fun load(source: MediaSource2, param: LoadParam2): Single<MediaItem>
+
+    /**
+     * How a load goes: [useCache] lets a loader answer from what it loaded before.
+     */
+    data class LoadParam2(val useCache: Boolean = true)
+
+    companion object LoaderErrors {
+        /**
+         * The answer of a loader that cannot load the source it was given.
+         */
+        fun <T> unsupported(): Single<T> = Single.error(UnsupportedOperationException("unsupported source"))
+    }
+}

@@ -1,0 +1,10 @@
+package com.naver.prismplayer
+
+/**
+ * What a player is asked to play, before a [MediaLoader2] turns it into a [MediaItem]: its id and
+ * its address.
+ */
+open class MediaSource2(
+    val id: String,
+    val uri: String
+)

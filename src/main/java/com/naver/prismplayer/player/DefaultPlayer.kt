@@ -1,0 +1,183 @@
+package com.naver.prismplayer.player
+
+import android.content.Context
+import android.net.Uri
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.util.MimeTypes
+import com.naver.prismplayer.MediaItem
+import com.naver.prismplayer.MediaLoader2
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.SourceType
+import com.naver.prismplayer.UriMediaLoader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import com.google.android.exoplayer2.MediaItem as ExoMediaItem
+import com.google.android.exoplayer2.Player as ExoPlayerState
+
+/**
+ * The player over ExoPlayer. [load] turns a source into a media through [loader] (on the main
+ * thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
+ * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
+ * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;
+ * ERROR after the listeners' onError when the source cannot be loaded or played. Lives on the
+ * thread that made it (the main thread).
+ */
+class DefaultPlayer @JvmOverloads constructor(
+    context: Context,
+    private val loader: MediaLoader2 = UriMediaLoader()
+) : Player {
+    private val exoPlayer = ExoPlayer.Builder(context).build()
+
+    private val eventListeners = PlayerEventListener2.ListenerSet()
+
+    private var loading: Disposable? = null
+
+    /**
+     * Whether the prepared media has been ready to play: a later wait is BUFFERING, not
+     * INITIAL_BUFFERING.
+     */
+    private var hasBeenReady = false
+
+    override var state = Player.State.IDLE
+        private set(value) {
+            if (field != value) {
+                field = value
+                eventListeners.onStateChanged(value)
+            }
+        }
+
+    override val isPlayingAd = false
+
+    override var isAvailable = true
+        private set
+
+    override var media: MediaItem? = null
+        private set
+
+    override val position: Long
+        get() = if (isAvailable) exoPlayer.currentPosition else 0L
+
+    override val duration: Long
+        get() = if (isAvailable) exoPlayer.duration.takeIf { it != C.TIME_UNSET } ?: 0L else 0L
+
+    override var playWhenReady = false
+        set(value) {
+            field = value
+            if (isAvailable) exoPlayer.playWhenReady = value
+        }
+
+    private val exoListener = object : ExoPlayerState.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) = updateState()
+
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = updateState()
+
+        override fun onPlayerError(error: PlaybackException) = fail(PrismPlayerException.fromPlayerCause(error))
+
+        override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
+    }
+
+    init {
+        exoPlayer.addListener(exoListener)
+    }
+
+    override fun isPrepared() = state in PREPARED_STATES
+
+    override fun play() {
+        playWhenReady = true
+    }
+
+    override fun pause() {
+        playWhenReady = false
+    }
+
+    override fun load(source: MediaSource2) {
+        loading?.dispose()
+        exoPlayer.stop()
+        media = null
+        hasBeenReady = false
+        state = Player.State.LOADING
+        loading = loader.load(source, MediaLoader2.LoadParam2())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ prepare(it) }, { fail(PrismPlayerException.fromLoadCause(it)) })
+    }
+
+    private fun prepare(media: MediaItem) {
+        val uri = media.streams.firstOrNull()?.streams?.firstOrNull()?.uri
+            ?: return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
+        this.media = media
+        state = Player.State.LOADED
+        exoPlayer.setMediaItem(ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).build())
+        state = Player.State.PREPARING
+        exoPlayer.playWhenReady = playWhenReady
+        exoPlayer.prepare()
+    }
+
+    private fun mimeTypeOf(uri: Uri): String? = when (SourceType.fromUri(uri)) {
+        SourceType.HLS -> MimeTypes.APPLICATION_M3U8
+        SourceType.DASH -> MimeTypes.APPLICATION_MPD
+        else -> null
+    }
+
+    /**
+     * Follows ExoPlayer's state while a media plays; a stop or an error holds until the next load.
+     */
+    private fun updateState() {
+        if (media == null || state == Player.State.STOPPED || state == Player.State.ERROR) return
+        when (exoPlayer.playbackState) {
+            ExoPlayerState.STATE_BUFFERING ->
+                state = if (hasBeenReady) Player.State.BUFFERING else Player.State.INITIAL_BUFFERING
+            ExoPlayerState.STATE_READY -> {
+                hasBeenReady = true
+                state = if (exoPlayer.playWhenReady) Player.State.PLAYING else Player.State.PAUSED
+            }
+            ExoPlayerState.STATE_ENDED -> state = Player.State.FINISHED
+        }
+    }
+
+    private fun fail(e: PrismPlayerException) {
+        eventListeners.onError(e)
+        state = Player.State.ERROR
+    }
+
+    override fun seekTo(positionMs: Long): Boolean {
+        if (media == null) return false
+        exoPlayer.seekTo(positionMs)
+        return true
+    }
+
+    override fun stop() {
+        loading?.dispose()
+        exoPlayer.stop()
+        if (state != Player.State.IDLE) state = Player.State.STOPPED
+    }
+
+    /**
+     * A released player stays IDLE and unavailable; releasing it again does nothing.
+     */
+    override fun release() {
+        if (!isAvailable) return
+        loading?.dispose()
+        exoPlayer.removeListener(exoListener)
+        exoPlayer.release()
+        isAvailable = false
+        media = null
+        state = Player.State.IDLE
+        eventListeners.release()
+        eventListeners.clear()
+    }
+
+    override fun addEventListener(listener: PlayerEventListener2) {
+        eventListeners.add(listener)
+    }
+
+    override fun removeEventListener(listener: PlayerEventListener2) {
+        eventListeners.remove(listener)
+    }
+
+    private companion object {
+        /** The states in which a media is ready or has played to its end. */
+        val PREPARED_STATES = setOf(Player.State.PLAYING, Player.State.BUFFERING, Player.State.PAUSED, Player.State.FINISHED)
+    }
+}

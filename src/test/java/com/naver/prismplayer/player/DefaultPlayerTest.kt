@@ -1,0 +1,153 @@
+package com.naver.prismplayer.player
+
+import android.app.Activity
+import android.os.Looper
+import com.google.android.exoplayer2.PlaybackException
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.createPlayer
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The player a focus group makes (`createPlayer`, in the application a player view hands on) loads
+ * a source into a media through its loader and prepares it on ExoPlayer, telling its listeners each
+ * state; ExoPlayer's and the loader's failures end in ERROR with the matching error code. No media
+ * is played here: the sources are missing files and a loopback server's plain text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DefaultPlayerTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private val states = mutableListOf<Player.State>()
+    private val errors = mutableListOf<PrismPlayerException>()
+    private val listener = object : PlayerEventListener2 {
+        override fun onStateChanged(state: Player.State) {
+            states += state
+        }
+
+        override fun onError(e: PrismPlayerException) {
+            errors += e
+        }
+    }
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val never = CountDownLatch(1)
+
+    private val player: Player by lazy {
+        PrismPlayerView(activity)
+        createPlayer().also { it.addEventListener(listener) }
+    }
+
+    init {
+        server.createContext("/text") { exchange ->
+            val body = "not a media".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.createContext("/silent") { never.await(20, TimeUnit.SECONDS) }
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        player.release()
+        never.countDown()
+        server.stop(0)
+    }
+
+    private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
+
+    /** Runs the main looper (and the clock ExoPlayer's thread waits on) until [done]. */
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out in $states", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(2)
+        }
+    }
+
+    @Test
+    fun createAndPlayAMediaReachesTheListenerStateByState() {
+        val missing = File(activity.cacheDir, "missing.mp4")
+        player.play()
+        player.load(MediaSource2("clip", missing.toURI().toString()))
+        runUntil { player.state == Player.State.ERROR }
+
+        assertEquals(
+            listOf(Player.State.LOADING, Player.State.LOADED, Player.State.PREPARING, Player.State.INITIAL_BUFFERING, Player.State.ERROR),
+            states
+        )
+        assertEquals("clip", player.media?.metadata?.contentId)
+        assertEquals(PlayerErrorCode.Io.FILE_NOT_FOUND, errors.single().code)
+        assertFalse(player.isPrepared())
+
+        player.release()
+        assertEquals(Player.State.IDLE, states.last())
+        assertFalse(player.isAvailable)
+        assertNull(player.media)
+    }
+
+    @Test
+    fun sourcesAreLoadedAndPreparedByTheirType() {
+        // a source no loader knows fails before ExoPlayer is asked
+        player.load(MediaSource2("live", "rtmp://127.0.0.1/live"))
+        runUntil { player.state == Player.State.ERROR }
+        assertEquals(listOf(Player.State.LOADING, Player.State.ERROR), states)
+        assertEquals(PlayerErrorCode.Playback.Load.UNSUPPORTED, errors.single().code)
+
+        // a filename parameter makes it an HLS playlist, which plain text is not
+        player.load(MediaSource2("hls", url("/text?filename=index.m3u8")))
+        runUntil { player.state == Player.State.ERROR }
+        assertEquals(PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED, (errors.last().cause as PlaybackException).errorCode)
+
+        // without one it is a file downloaded as it plays, in no container ExoPlayer reads
+        player.load(MediaSource2("pd", url("/text")))
+        runUntil { player.state == Player.State.ERROR }
+        assertEquals(PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, (errors.last().cause as PlaybackException).errorCode)
+        assertEquals(PlayerErrorCode.Io.Parsing.FAILED, errors.last().code)
+
+        assertEquals(3, errors.size)
+    }
+
+    @Test
+    fun stopHoldsUntilTheNextLoadAndReleaseEndsThePlayer() {
+        assertFalse("no media to seek in", player.seekTo(1000))
+        player.load(MediaSource2("slow", url("/silent/index.m3u8")))
+        runUntil { player.state == Player.State.INITIAL_BUFFERING }
+        assertTrue(player.seekTo(1000))
+        player.play()
+        player.pause()
+        assertEquals(Player.State.INITIAL_BUFFERING, player.state)
+
+        player.stop()
+        runUntil { states.last() == Player.State.STOPPED }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(Player.State.STOPPED, player.state)
+
+        player.load(MediaSource2("slow", url("/silent/index.m3u8")))
+        runUntil { player.state == Player.State.INITIAL_BUFFERING }
+        player.release()
+        val released = states.size
+        player.release()
+        assertEquals(Player.State.IDLE, player.state)
+        assertEquals(0L, player.position)
+        assertEquals(released, states.size)
+        assertTrue(errors.isEmpty())
+    }
+}
