@@ -15,6 +15,18 @@ object Logger {
 
     @JvmStatic
     @JvmOverloads
+    fun d(tag: String, message: String, t: Throwable? = null) = printer.log(Log.DEBUG, tag, message, t)
+
+    /** A debug line, as [d]. */
+    @JvmStatic
+    fun log(tag: String, message: String) = d(tag, message)
+
+    /** Whether the log is printed at all (logcat always is), so a caller may skip building a line. */
+    @JvmStatic
+    fun isEnabled() = true
+
+    @JvmStatic
+    @JvmOverloads
     fun w(tag: String, message: String, t: Throwable? = null) = printer.log(Log.WARN, tag, message, t)
 
     /**

@@ -7,7 +7,7 @@ package com.naver.prismplayer.player
 abstract class BaseCondition : PlayerFocus.Condition2 {
     private var onDone: (() -> Unit)? = null
 
-    override fun start(callerPriority: Int, onDone: () -> Unit) {
+    override fun acquire(callerPriority: Int, onDone: () -> Unit) {
         this.onDone = onDone
         onStarted(callerPriority)
     }

@@ -168,6 +168,12 @@ class DefaultPlayer @JvmOverloads constructor(
         eventListeners.clear()
     }
 
+    private val properties = mutableMapOf<String, Any?>()
+
+    override fun setProperty(key: String, value: Any?) {
+        properties[key] = value
+    }
+
     override fun addEventListener(listener: PlayerEventListener2) {
         eventListeners.add(listener)
     }

@@ -3,8 +3,8 @@ package com.naver.prismplayer.player
 /**
  * Completes once any one condition completes; the rest are then cancelled.
  */
-class OrCondition(private val conditions: List<Conditions.Condition2>) : BaseCondition() {
-    private var firstDoneCondition: Conditions.Condition2? = null
+class OrCondition(private val conditions: List<PlayerFocus.Condition2>) : BaseCondition() {
+    private var firstDoneCondition: PlayerFocus.Condition2? = null
 
     private fun cancelNonFirst() {
         for (condition in conditions) {
@@ -24,7 +24,7 @@ class OrCondition(private val conditions: List<Conditions.Condition2>) : BaseCon
      * Every condition is acquired with the caller's priority; the first to finish is remembered so
      * it alone is spared from cancellation.
      */
-    override fun onInit(callerPriority: Int) {
+    override fun onStarted(callerPriority: Int) {
         for (condition in conditions) {
             condition.acquire(callerPriority) {
                 firstDoneCondition = condition

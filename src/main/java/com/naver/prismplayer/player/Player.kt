@@ -58,6 +58,11 @@ interface Player {
 
     fun removeEventListener(listener: PlayerEventListener2)
 
+    /**
+     * A value the player is given to keep, e.g. "PLAYER_PRIORITY" by its focus group.
+     */
+    fun setProperty(key: String, value: Any?)
+
     enum class State {
         IDLE,
         LOADING,

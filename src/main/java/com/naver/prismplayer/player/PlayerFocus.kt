@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.PlayerFocus2.FocusManager
 import com.naver.prismplayer.utils.Cancelable
 
 interface PlayerFocus {
@@ -25,6 +26,9 @@ interface PlayerFocus {
          */
         const val DEFAULT_GROUP_NAME = "*"
 
+        /** The names [registerHints] gave priorities, for the logs. */
+        internal val priorityHints = mutableMapOf<Int, String>()
+
         @JvmStatic
         val currentFocus: PlayerFocus?
             get() = FocusManager.currentFocus
@@ -35,7 +39,7 @@ interface PlayerFocus {
 
         @JvmStatic
         fun addPriorityListener(observer: PriorityListener) {
-            FocusManager.addPriorityListener(observer)
+            FocusManager.addGlobalObserver(observer)
         }
 
         @JvmStatic
@@ -44,23 +48,23 @@ interface PlayerFocus {
         }
 
         fun currentFocusOf(groupName: String = DEFAULT_GROUP_NAME): PlayerFocus? {
-            return FocusManager.currentFocusOf(groupName)
+            return FocusManager.getFocusByGroup(groupName)
         }
 
         fun currentPriorityOf(groupName: String = DEFAULT_GROUP_NAME): Int {
-            return FocusManager.currentPriorityOf(groupName)
+            return FocusManager.getFocusByGroup(groupName)?.priority ?: EMPTY
         }
 
         fun findFocus(priority: Int): PlayerFocus? {
-            return FocusManager.findFocus(priority)
+            return FocusManager.getFocusForPriority(priority)
         }
 
         fun request(priority: Int, observer: FocusObserver? = null): PlayerFocus {
-            return FocusManager.request(priority, observer)
+            return FocusManager.createFocusInGroup(priority, observer)
         }
 
         fun request(priority: Int, observer: (PlayerFocus, Boolean, Player) -> Unit): PlayerFocus {
-            return FocusManager.request(priority, observer)
+            return FocusManager.createFocusInGroupWithListener(priority, observer)
         }
 
         @JvmStatic
@@ -71,7 +75,7 @@ interface PlayerFocus {
 
         @JvmStatic
         fun releaseCurrentWhen(block: Condition2.ConditionBuilder.() -> Condition2): PlayerFocus? {
-            return FocusManager.releaseCurrentWhen(block)
+            return FocusManager.modifyCurrentFocus(block)
         }
 
         /**
@@ -80,12 +84,12 @@ interface PlayerFocus {
         fun groupPriority(groupName: String = DEFAULT_GROUP_NAME): Int {
             // An unregistered group falls back to MIN_PRIORITY, so moving to it puts the focus at
             // the lowest priority.
-            return FocusManager.findGroup(groupName)?.priority ?: MIN_PRIORITY
+            return FocusManager.findGroup(groupName)?.minPriority ?: MIN_PRIORITY
         }
 
         @JvmStatic
         fun removePriorityListener(observer: PriorityListener) {
-            FocusManager.removePriorityListener(observer)
+            FocusManager.removeGlobalObserver(observer)
         }
 
         @JvmStatic
@@ -99,12 +103,12 @@ interface PlayerFocus {
         @JvmStatic
         @JvmOverloads
         fun acquire(priority: Int, observer: FocusObserver? = null): PlayerFocus {
-            return FocusManager.acquire(priority, observer)
+            return FocusManager.createFocus(priority, observer)
         }
 
         @JvmStatic
         fun acquire(priority: Int, observer: (PlayerFocus, Boolean, Player) -> Unit): PlayerFocus {
-            return FocusManager.acquire(priority, observer)
+            return FocusManager.createFocusWithListener(priority, observer)
         }
 
         /**
@@ -120,7 +124,7 @@ interface PlayerFocus {
         }
 
         @JvmStatic
-        fun withCurrentPlayer(task: u4.b<PlayerFocus, Player>): PlayerFocus? {
+        fun withCurrentPlayer(task: io.reactivex.functions.BiConsumer<PlayerFocus, Player>): PlayerFocus? {
             return withCurrentPlayer { s, n -> task.accept(s, n) }
         }
     }
@@ -156,12 +160,12 @@ interface PlayerFocus {
     /**
      * 현재 포커스를 차지하고 있는가
      */
-    val focus: Boolean
+    val isFocus: Boolean
 
     /**
      * 포커스 이벤트 옵저버
      */
-    var observer: FocusObserver?
+    var focusObserver: FocusObserver?
 
     fun move(priority: Int): PlayerFocus
 

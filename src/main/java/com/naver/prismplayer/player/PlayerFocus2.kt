@@ -1,7 +1,9 @@
 package com.naver.prismplayer.player
 
 import android.content.Context
+import com.naver.prismplayer.hostApplication
 import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.Player as PrismPlayer
 import com.naver.prismplayer.player.PlayerFocus.Condition2
 import com.naver.prismplayer.player.PlayerFocus.Condition2.ConditionBuilder
 import com.naver.prismplayer.player.PlayerFocus.FocusObserver
@@ -61,7 +63,7 @@ class PlayerFocus2(
         return oldPlayer
     }
 
-    val context: Context = PrismPlayer.instance.applicationContext
+    val context: Context = hostApplication
 
     /**
      * Runs the block at once while focused. Otherwise it is queued and runs on the next focus
@@ -134,7 +136,7 @@ class PlayerFocus2(
         Logger.d(TAG, "${focusGroup.name}: $simplePrefix init")
         // Registration happens before the observer is assigned, so the replay in the focusObserver
         // setter sees this focus as part of the group.
-        focusGroup.register(this)
+        focusGroup.add(this)
         this.focusObserver = focusObserver
     }
 
@@ -181,7 +183,7 @@ class PlayerFocus2(
      * Delegates to the group and returns the same instance so calls can be chained.
      */
     override fun move(priority: Int): PlayerFocus {
-        focusGroup.moveFocus(this, priority)
+        focusGroup.updatePriority(this, priority)
         return this
     }
 
@@ -189,7 +191,7 @@ class PlayerFocus2(
     override fun release() {
         // Subscriptions are dropped even if this focus was not holding focus. The release is
         // logged only when it was.
-        val wasFocus = focusGroup.unregister(this)
+        val wasFocus = focusGroup.remove(this)
         subscriptions.clear()
         if (wasFocus) {
             Logger.d(TAG, "${focusGroup.name}: $simplePrefix release")
@@ -241,11 +243,11 @@ class PlayerFocus2(
         fun getGroupForPriority(priority: Int): FocusGroup {
             // Priorities that no registered group claims fall back to the default group.
             return focusGroups.firstOrNull {
-                it.priorities.contains(priority)
+                it.prioritySet.contains(priority)
             } ?: defaultFocusGroup
         }
         init {
-            defaultFocusGroup.addObserver(globalObserverBridge)
+            defaultFocusGroup.observer = globalObserverBridge
         }
 
         fun reset() {
@@ -257,7 +259,7 @@ class PlayerFocus2(
             focusGroups.add(PlayerFocusGroup(
                 groupName, nextMinPriority++, *priorities
             ).also {
-                it.addObserver(globalObserverBridge)
+                it.observer = globalObserverBridge
             })
         }
 
@@ -267,10 +269,10 @@ class PlayerFocus2(
             return currentFocus
                 ?.let { current ->
                     val currentGroup = current.group
-                    PlayerFocus.requestFocus(
-                        PlayerFocus.findGroupPriority(currentGroup)
-                    )?.apply {
-                        waitFor(block); }
+                    PlayerFocus.request(
+                        PlayerFocus.groupPriority(currentGroup)
+                    ).apply {
+                        releaseWhen(block); }
                 }
         }
 
@@ -278,7 +280,7 @@ class PlayerFocus2(
             groupName: String = "*"
         ): Int {
             // Int.MAX_VALUE is returned when no group has this name.
-            return findGroup(groupName)?.priority ?: Int.MAX_VALUE
+            return findGroup(groupName)?.minPriority ?: Int.MAX_VALUE
         }
 
         fun getFocusByGroup(groupName: String = "*"): PlayerFocus? {
@@ -317,7 +319,7 @@ class PlayerFocus2(
             priority: Int,
             observer: (PlayerFocus, Boolean, PrismPlayer) -> Unit
         ): PlayerFocus {
-            return createFocus(priority, FocusObserverAdapter(observer))
+            return createFocus(priority, ObserverAdapter(observer))
         }
 
         fun createFocusInGroup(
@@ -335,14 +337,14 @@ class PlayerFocus2(
             priority: Int,
             observer: (PlayerFocus, Boolean, PrismPlayer) -> Unit
         ): PlayerFocus {
-            return createFocusInGroup(priority, FocusObserverAdapter(observer))
+            return createFocusInGroup(priority, ObserverAdapter(observer))
         }
 
         fun createFocus(
             priority: Int,
             observer: FocusObserver? = null
         ): PlayerFocus {
-            return PlayerFocusDefaults.create(priority, observer)
+            return createFocusInGroup(priority, observer)
         }
 
         fun addGlobalObserver(focusObserver: PriorityListener) {
@@ -355,7 +357,7 @@ class PlayerFocus2(
     }
 
     private fun updatePrefixes() {
-        prefix = "               ${toPriorityString(priority)}(#${creationHint}|".padEnd(20)
-        simplePrefix = "${toPriorityString(priority)}(#${creationHint})}"
+        prefix = "               ${priority.toPriorityString()}(#${creationHint}|".padEnd(20)
+        simplePrefix = "${priority.toPriorityString()}(#${creationHint})}"
     }
 }

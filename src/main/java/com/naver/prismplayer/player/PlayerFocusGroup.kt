@@ -43,16 +43,16 @@ internal class PlayerFocusGroup(override val name: String,
             if (!simple) {
                 append("ls -al")
                 focuses.forEach {
-                    append('\n').append(it.prefix).append("focus: ").append(if (it.isFocus()) "O" else "X")
+                    append('\n').append(it.prefix).append("focus: ").append(if (it.isFocus) "O" else "X")
                 }
             } else {
                 focuses.forEachIndexed { index, focus ->
                     if (index > 0) append(", ")
 
-                    if (focus.isFocus()) {
-                        append("focus=`").append(focus.simplePrefixText).append("`")
+                    if (focus.isFocus) {
+                        append("focus=`").append(focus.simplePrefix).append("`")
                     } else {
-                        append(focus.simplePrefixText)
+                        append(focus.simplePrefix)
                     }
                 }
             }
@@ -98,7 +98,7 @@ internal class PlayerFocusGroup(override val name: String,
             player = null
         }
 
-        val priority = nextMinPriority
+        val priority = currentFocus?.priority ?: Int.MAX_VALUE
         notifyBlock?.invoke(true)
         player?.setProperty("PLAYER_PRIORITY", priority)
         // When there was no previous focus, the old priority is reported as Int.MAX_VALUE.
@@ -124,7 +124,7 @@ internal class PlayerFocusGroup(override val name: String,
         if (!focuses.contains(playerFocus)) return false
 
         val lastFocus = currentFocus
-        val removeCurrentFocus = playerFocus.isFocus()
+        val removeCurrentFocus = playerFocus.isFocus
 
         focuses.remove(playerFocus)
         if (removeCurrentFocus) {
@@ -144,19 +144,19 @@ internal class PlayerFocusGroup(override val name: String,
     override fun get(priority: Int): PlayerFocus? = focuses.firstOrNull { it.priority == priority }
 
     override fun updatePriority(playerFocus: PlayerFocus2, priority: Int) {
-        require(PlayerFocus2.findGroup(priority) == this) { "`priority: $priority` should be in $prioritySet!" }
+        require(PlayerFocus2.getGroupForPriority(priority) == this) { "`priority: $priority` should be in $prioritySet!" }
         val oldPriority = playerFocus.priority
 
         if (oldPriority == priority) return
 
-        val removeCurrentFocus = playerFocus.isFocus()
+        val removeCurrentFocus = playerFocus.isFocus
         val lastFocus = currentFocus
         val lastPriority = lastFocus?.priority
         // The focus must leave the set before its priority changes and rejoin after. TreeSet
         // places items by the comparator, so changing the key in place would leave it at the wrong
         // position, where remove and contains cannot find it.
         focuses.remove(playerFocus)
-        playerFocus.priority = priority
+        playerFocus.mutablePriority = priority
         focuses.add(playerFocus)
 
         updateFocus(lastFocus, lastPriority) {

@@ -15,6 +15,6 @@ fun Int.toPriorityString(): String =
                 // Values above MIN_PRIORITY show their offset, e.g. MAX_VALUE - 998 gives
                 // "MIN_PRIORITY[2]"; MAX_VALUE is matched earlier as "EMPTY".
                 this > Int.MAX_VALUE - 1000 -> "MIN_PRIORITY[${this - (Int.MAX_VALUE - 1000)}]"
-                else -> FocusHints.priorityNames()[this] ?: this.toString()
+                else -> PlayerFocus.priorityHints[this] ?: this.toString()
             }
     }

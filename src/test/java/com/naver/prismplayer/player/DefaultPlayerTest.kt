@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import com.google.android.exoplayer2.PlaybackException
 import com.naver.prismplayer.MediaSource2
-import com.naver.prismplayer.createPlayer
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -24,7 +23,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The player a focus group makes (`createPlayer`, in the application a player view hands on) loads
+ * The player a focus group makes for its first focus (`createPlayer`, in the application a player
+ * view hands on) loads
  * a source into a media through its loader and prepares it on ExoPlayer, telling its listeners each
  * state; ExoPlayer's and the loader's failures end in ERROR with the matching error code. No media
  * is played here: the sources are missing files and a loopback server's plain text.
@@ -48,10 +48,12 @@ class DefaultPlayerTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val never = CountDownLatch(1)
 
-    private val player: Player by lazy {
+    private val focus: PlayerFocus by lazy {
         PrismPlayerView(activity)
-        createPlayer().also { it.addEventListener(listener) }
+        PlayerFocus.acquire(100)
     }
+
+    private val player: Player by lazy { focus.player!!.also { it.addEventListener(listener) } }
 
     init {
         server.createContext("/text") { exchange ->
@@ -65,7 +67,8 @@ class DefaultPlayerTest {
 
     @After
     fun tearDown() {
-        player.release()
+        focus.release()
+        PlayerFocus2.reset()
         never.countDown()
         server.stop(0)
     }
@@ -97,7 +100,8 @@ class DefaultPlayerTest {
         assertEquals(PlayerErrorCode.Io.FILE_NOT_FOUND, errors.single().code)
         assertFalse(player.isPrepared())
 
-        player.release()
+        // the group's last focus gone, its player is released
+        focus.release()
         assertEquals(Player.State.IDLE, states.last())
         assertFalse(player.isAvailable)
         assertNull(player.media)

@@ -44,6 +44,7 @@ class ShoppingLiveCustomPipOverlayLayoutTest {
         override fun release() = Unit
         override fun addEventListener(listener: PlayerEventListener2) = Unit
         override fun removeEventListener(listener: PlayerEventListener2) = Unit
+        override fun setProperty(key: String, value: Any?) = Unit
     }
 
     private val player = TestPlayer()
