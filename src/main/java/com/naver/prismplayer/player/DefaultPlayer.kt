@@ -110,7 +110,6 @@ class DefaultPlayer @JvmOverloads constructor(
         state = Player.State.LOADED
         exoPlayer.setMediaItem(ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).build())
         state = Player.State.PREPARING
-        exoPlayer.playWhenReady = playWhenReady
         exoPlayer.prepare()
     }
 

@@ -5,62 +5,62 @@ package com.naver.prismplayer.player
  * own.
  */
 fun createPlayerFrom(f: PlayerFocus.Condition2.ConditionBuilder.() -> PlayerFocus.Condition2): PlayerFocus? =
-    PlayerFocus.MANAGER.acquireWhen(f)
+    PlayerFocus.releaseCurrentWhen(f)
 
 fun createPlayerWithHandler(priority: Int, f: (PlayerFocus, Boolean, Player) -> Unit): PlayerFocus =
-    PlayerFocus.MANAGER.acquireFocusWithObserver(priority, f)
+    PlayerFocus.acquire(priority, f)
 
 fun createPlayerWithConfig(priority: Int, handler: PlayerFocus.FocusObserver?): PlayerFocus =
-    PlayerFocus.MANAGER.requestFocus(priority, handler)
+    PlayerFocus.request(priority, handler)
 
 fun createPlayerWithCallback(f: (PlayerFocus, Player) -> Unit): PlayerFocus? =
-    PlayerFocus.MANAGER.withFocus(f)
+    PlayerFocus.withCurrentPlayer(f)
 
-fun createPlayerWithFactory(f: u4.b_2<PlayerFocus, Player>): PlayerFocus? =
-    PlayerFocus.MANAGER.withFocusTask(f)
+fun createPlayerWithFactory(f: io.reactivex.functions.BiConsumer<PlayerFocus, Player>): PlayerFocus? =
+    PlayerFocus.withCurrentPlayer(f)
 
 fun createPlayer(delay: Long): PlayerFocus? =
-    PlayerFocus.MANAGER.acquireAfterDelay(delay)
+    PlayerFocus.releaseCurrentAfter(delay)
 
 /**
  * Requests focus at the given priority without any observer.
  */
 fun createPlayerForType(priority: Int): PlayerFocus =
-    PlayerFocus.MANAGER.requestFocus(priority)
+    PlayerFocus.request(priority)
 
 
 /**
  * [PriorityListener]를 매니저에 추가합니다.
  */
 fun addListener(listener: PlayerFocus.PriorityListener) =
-    PlayerFocus.MANAGER.addObserver(listener)
+    PlayerFocus.addPriorityListener(listener)
 
 /**
  * 매니저에서 [PriorityListener]를 제거합니다.
  */
 fun removeListener(listener: PlayerFocus.PriorityListener) =
-    PlayerFocus.MANAGER.removeObserver(listener)
+    PlayerFocus.removePriorityListener(listener)
 
 /**
  * Returns null when no focus is currently held.
  */
 fun getPlayer(): PlayerFocus? =
-    PlayerFocus.MANAGER.getCurrentFocus()
+    PlayerFocus.currentFocus
 
 /**
  * 현재 우선순위를 가져옵니다.
  */
 fun getSessionId(): Int =
-    PlayerFocus.MANAGER.getCurrentPriority()
+    PlayerFocus.currentPriority
 
 /**
  * 각 플레이어 타입에 대한 이름을 붙일 수 있습니다.
  */
 fun putExtras(vararg priorities: Pair<Int, String>) =
-    PlayerFocus.MANAGER.setPriorityNames(*priorities)
+    PlayerFocus.registerHints(*priorities)
 
 /**
  * Assigns the given priorities to the named group.
  */
 fun setOptions(group: String, vararg priority: Int) =
-    PlayerFocus.MANAGER.setGroupPriorities(group, *priority)
+    PlayerFocus.registerGroup(group, *priority)
