@@ -36,8 +36,8 @@ class ForwardingVideoListener(private val baseListener: VideoRendererEventListen
         baseListener?.onVideoSizeChanged(videoSize)
     }
 
-    override fun E(counters: DecoderCounters) {
-        baseListener?.E(counters)
+    override fun onVideoEnabled(counters: DecoderCounters) {
+        baseListener?.onVideoEnabled(counters)
     }
 
     override fun onDroppedFrames(count: Int, elapsedMs: Long) {
@@ -51,8 +51,8 @@ class ForwardingVideoListener(private val baseListener: VideoRendererEventListen
         baseListener?.onRenderedFirstFrame(appSurface as Any, renderTimeMs)
     }
 
-    override fun P(counters: DecoderCounters) {
-        baseListener?.P(counters)
+    override fun onVideoDisabled(counters: DecoderCounters) {
+        baseListener?.onVideoDisabled(counters)
     }
 
     override fun onVideoFrameProcessingOffset(totalProcessingOffsetUs: Long, frameCount: Int) {

@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.upstream
 
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.ResolvingDataSource
-import com.naver.prismplayer.utils.parseUri
+import androidx.core.net.toUri as parseUri
 import java.util.regex.Pattern
 
 /**

@@ -3,11 +3,11 @@ package com.google.android.exoplayer2.source.hls.playlist
 import android.net.Uri
 
 /**
- * Receives a [k_2] manifest together with its uri.
+ * Receives an [HlsPlaylist] manifest together with its uri.
  */
 interface m_2 {
     /**
      * Called with the manifest and the uri it was loaded from.
      */
-    fun a(uri: Uri, manifest: k_2)
+    fun a(uri: Uri, manifest: HlsPlaylist)
 }
