@@ -3,7 +3,7 @@ package com.naver.prismplayer
 /**
  * A media the player plays: [advertise] is the ad it carries, if any; [timeline] the start (ms) of
  * each of its parts, and [seekThumbnail] the sprite of the seek thumbnails, whose positions count
- * from the start of their part.
+ * from the start of their part; [streams] its stream sets, [metadata] what it is.
  */
 class MediaItem(
     val advertise: MediaAdvertise? = null,
@@ -14,5 +14,7 @@ class MediaItem(
     val items: List<MediaItem>? = null,
     val segmentEnds: List<Long> = emptyList(),
     val duration: Long = 0L,
-    val source: MediaSource2 = MediaSource2()
+    val source: MediaSource2 = MediaSource2(),
+    val streams: List<MediaTrack> = emptyList(),
+    val metadata: MediaMetadata? = null
 )

@@ -15,10 +15,19 @@ object Logger {
 
     @JvmStatic
     @JvmOverloads
-    fun w(tag: String, message: String, t: Throwable? = null) = printer.log(Log.WARN, tag, message, t)
+    fun d(tag: String, message: String, t: Throwable? = null) = printer.log(Log.DEBUG, tag, message, t)
+
+    /** A debug line, as [d]. */
+    @JvmStatic
+    fun log(tag: String, message: String) = d(tag, message)
+
+    /** Whether the log is printed at all (logcat always is), so a caller may skip building a line. */
+    @JvmStatic
+    fun isEnabled() = true
 
     @JvmStatic
-    fun log(tag: String, message: String) = printer.log(Log.INFO, tag, message, null)
+    @JvmOverloads
+    fun w(tag: String, message: String, t: Throwable? = null) = printer.log(Log.WARN, tag, message, t)
 
     /**
      * Where the log's lines go.

@@ -3,6 +3,7 @@ package com.naver.prismplayer.ui
 import com.naver.prismplayer.CaptionTrack
 import com.naver.prismplayer.LiveThumbnail
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.listener.EventListenerSet
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.utils.CancelableGroup
@@ -20,12 +21,20 @@ class UiContext {
             value.subscriptionObserver = { subscriptions.addCancelable(it) }
         }
 
+    private val stateListener = object : PlayerEventListener2 {
+        override fun onStateChanged(state: Player.State) {
+            playerState.value = state
+        }
+    }
+
     /**
-     * Attaching a player takes its current state; later states come in through [playerState].
+     * Attaching a player takes its current state; its later states come in through [playerState].
      */
     var player: Player? = null
         set(value) {
+            field?.removeEventListener(stateListener)
             field = value
+            value?.addEventListener(stateListener)
             playerState.value = value?.state ?: Player.State.IDLE
         }
 

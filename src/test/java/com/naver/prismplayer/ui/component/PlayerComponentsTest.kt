@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.MediaSource2
 
 /**
  * The player's UI components follow the player through their UiContext: the play/pause button,
@@ -42,6 +44,14 @@ class PlayerComponentsTest {
         override fun isPrepared() = prepared
         override fun play() { state = Player.State.PLAYING }
         override fun pause() { state = Player.State.PAUSED }
+        override var playWhenReady = false
+        override fun load(source: MediaSource2) = Unit
+        override fun seekTo(positionMs: Long) = false
+        override fun stop() = Unit
+        override fun release() = Unit
+        override fun addEventListener(listener: PlayerEventListener2) = Unit
+        override fun removeEventListener(listener: PlayerEventListener2) = Unit
+        override fun setProperty(key: String, value: Any?) = Unit
     }
 
     private class Events : PlayerEventListener {

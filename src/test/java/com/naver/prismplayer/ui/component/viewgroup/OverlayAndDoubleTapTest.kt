@@ -22,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.MediaSource2
 
 /**
  * The player's overlay (shown and hidden by taps and the player state, hidden 3 s after showing
@@ -39,6 +41,14 @@ class OverlayAndDoubleTapTest {
         override fun isPrepared() = true
         override fun play() { state = Player.State.PLAYING }
         override fun pause() { state = Player.State.PAUSED }
+        override var playWhenReady = false
+        override fun load(source: MediaSource2) = Unit
+        override fun seekTo(positionMs: Long) = false
+        override fun stop() = Unit
+        override fun release() = Unit
+        override fun addEventListener(listener: PlayerEventListener2) = Unit
+        override fun removeEventListener(listener: PlayerEventListener2) = Unit
+        override fun setProperty(key: String, value: Any?) = Unit
     }
 
     private val player = TestPlayer()
