@@ -10,4 +10,10 @@ enum class LiveStatus2(val value: String) {
     TEMPORARY("TEMPORARY"),
     END("END"),
     BLOCK("BLOCK");
+
+    /** On air. */
+    val isStarted: Boolean get() = this == ONAIR
+
+    /** Paused for a while during the broadcast. */
+    val isPaused: Boolean get() = this == TEMPORARY
 }

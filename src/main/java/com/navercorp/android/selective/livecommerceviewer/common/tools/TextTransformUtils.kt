@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.common.tools
 
 import android.graphics.Rect
+import android.text.method.SingleLineTransformationMethod
 import android.text.method.TransformationMethod
 import android.view.View
 
@@ -12,6 +13,14 @@ object TextTransformUtils : TransformationMethod {
 
     val allCaps: TransformationMethod
         get() = this
+
+    /** Leaves the text as it is. */
+    val DISABLE: TransformationMethod
+        get() = this
+
+    /** Shows the text on one line (line breaks as spaces). */
+    val singleLine: TransformationMethod
+        get() = SingleLineTransformationMethod.getInstance()
 
     override fun getTransformation(source: CharSequence?, view: View?): CharSequence? = source
 

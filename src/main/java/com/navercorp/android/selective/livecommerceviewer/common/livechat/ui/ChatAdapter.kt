@@ -85,7 +85,7 @@ class ChatAdapter(
             // bindingAdapterPosition can be NO_POSITION here, in which case getComment returns
             // null and only the log line is affected.
             val position = holder.bindingAdapterPosition
-            Logger.d(
+            Logger.logDebug(
                 ShoppingSolreRaChatViewController.TAG,
                 "[fade in] position:$position message:${getComment(position)?.message} itemCount:${itemCount}"
             )
@@ -111,7 +111,7 @@ class ChatAdapter(
     }
 
     fun setNeedFadeIn(value: Boolean) {
-        Logger.d(
+        Logger.logDebug(
             ShoppingSolreRaChatViewController.TAG,
             "[setNeedFadeIn] value:$value",
         )

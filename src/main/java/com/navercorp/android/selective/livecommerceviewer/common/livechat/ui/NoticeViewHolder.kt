@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingLiveBaseCommentResult
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingLiveSessionIoNoticeResult
 import com.navercorp.android.selective.livecommerceviewer.common.tools.TextTransformUtils
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setTextSizeDp
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setFontSizeDp
 import app.solrera.constants.AppResources
 
 class NoticeViewHolder(parent: ViewGroup) :
@@ -20,14 +20,14 @@ class NoticeViewHolder(parent: ViewGroup) :
         if (result !is ShoppingLiveSessionIoNoticeResult) return
 
         with(
-            itemView.findViewById<TextView>(AppResources.id.v_text_message)
+            itemView.findViewById<TextView>(AppResources.id.v_text_message)!!
         ) {
             text = result.message
             setTextColor(result.color)
             // Stops the TextView from rewriting the message, for example changing its case, so it
             // is shown as sent.
             transformationMethod = TextTransformUtils.DISABLE
-            setTextSizeDp(fontSizeDp)
+            setFontSizeDp(fontSizeDp)
         }
     }
 }

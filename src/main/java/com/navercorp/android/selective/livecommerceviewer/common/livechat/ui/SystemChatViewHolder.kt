@@ -18,7 +18,7 @@ class SystemChatViewHolder(
 ) : CommentViewHolder(parent, LayoutIds.itemSystemChat) {
 
     fun bindComment(result: ShoppingLiveBaseCommentResult, messageFontSizeDP: Float){
-        itemView.findViewById<TextView>(ViewIds.commentText).also { view ->
+        itemView.findViewById<TextView>(ViewIds.commentText)!!.also { view ->
             view.text = (result as? ShoppingLiveSystemChatResult)?.message ?: ""
             view.transformationMethod = TextTransformUtils.singleLine
             // Size is applied on every bind because recycled rows may have been bound with a

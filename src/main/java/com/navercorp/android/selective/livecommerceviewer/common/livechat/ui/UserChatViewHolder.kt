@@ -31,7 +31,7 @@ class UserChatViewHolder(
         messageFontSizeDP: Float,
     ){
 
-        itemView.findViewById<TextView>(ViewIds.commentText).also { view ->
+        itemView.findViewById<TextView>(ViewIds.commentText)!!.also { view ->
             view.transformationMethod = TextTransformUtils.singleLine
             // Text is rebuilt on each bind from the current comment options held by the view
             // model, so an option change shows up on the next bind.

@@ -12,3 +12,10 @@ internal fun String?.isNotNullOrBlank(): Boolean = !isNullOrBlank()
 internal fun String?.toLongOrZero(): Long = this?.toLongOrNull() ?: 0L
 
 internal fun String.trimEndSlash(): String = trimEnd('/')
+
+/**
+ * Null for an empty or whitespace-only text.
+ */
+internal fun String.nullIfBlank(): String? = ifBlank { null }
+
+internal fun String.trimmed(): String = trim()

@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.common.tools.extension
 
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StyleRes
@@ -28,4 +29,11 @@ internal fun View.hide() {
  */
 internal fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/**
+ * Sets the text size in dp, so it does not follow the system font scale.
+ */
+internal fun TextView.setFontSizeDp(sizeDp: Float) {
+    setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDp)
 }

@@ -1,6 +1,9 @@
 package com.navercorp.android.selective.livecommerceviewer.common.tools.utils
 
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 
 object ResourceUtil {
@@ -10,5 +13,13 @@ object ResourceUtil {
      */
     fun getStringRes(@StringRes stringResId: Int): String {
         return CommonManager.context?.getString(stringResId) ?: ""
+    }
+
+    /**
+     * 0 (transparent) until CommonManager holds the application's context.
+     */
+    @ColorInt
+    fun getColorRes(@ColorRes colorResId: Int): Int {
+        return CommonManager.context?.let { ContextCompat.getColor(it, colorResId) } ?: 0
     }
 }

@@ -1,0 +1,32 @@
+package com.navercorp.android.selective.livecommerceviewer.common.tools.extension
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
+
+/**
+ * The text with the colour resource on start until end; null when that range is not in the text.
+ */
+internal fun String.toColoredSpannable(@ColorRes colorResId: Int, start: Int, end: Int): SpannableStringBuilder? {
+    if (start < 0 || end > length || start > end) return null
+    return SpannableStringBuilder(this).apply {
+        setSpan(ForegroundColorSpan(ResourceUtil.getColorRes(colorResId)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
+
+/**
+ * Draws the drawable in place of the characters from start until end.
+ */
+internal fun SpannableStringBuilder.setImageSpan(
+    context: Context,
+    @DrawableRes drawableResId: Int,
+    start: Int,
+    end: Int,
+): SpannableStringBuilder = apply {
+    setSpan(ImageSpan(context, drawableResId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
