@@ -34,7 +34,7 @@ abstract class SolreRaBottomSheetFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = ConstraintPanelBinding.inflate(inflater, container, false)
+    ): View = ConstraintPanelBinding.inflateAttached(inflater, container, false)
         .also { binding = it }.root
 
     override fun onDestroyView() {

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.morebottomsheet
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnClick
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnDebouncedClickListener
 
 class MoreBottomSheetAdapter(
     private val onItemClick: (item: MoreBottomSheetItem) -> Unit,
@@ -29,7 +29,7 @@ class MoreBottomSheetAdapter(
         // viewType is the ordinal returned by getItemViewType, so reordering
         // MoreBottomSheetViewType entries must keep both in step.
         return MoreBottomSheetViewType.values()[viewType].create(parent).apply {
-            itemView.setOnClick { itemClick(bindingAdapterPosition) }
+            itemView.setOnDebouncedClickListener { itemClick(bindingAdapterPosition) }
         }
     }
 

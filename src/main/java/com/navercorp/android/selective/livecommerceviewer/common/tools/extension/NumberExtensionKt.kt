@@ -58,3 +58,6 @@ internal fun Long.hoursOf(): Long = this / (60 * 60 * 1000L)
 
 /** Minutes past the whole hours in this many milliseconds (0-59). */
 internal fun Long.minutesOf(): Long = this / (60 * 1000L) % 60
+
+/** The amount with thousands separators, e.g. 45000 -> "45,000". */
+internal fun Long.toPriceString(): String = String.format("%,d", this)

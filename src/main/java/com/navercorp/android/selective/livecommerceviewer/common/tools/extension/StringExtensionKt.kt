@@ -12,3 +12,6 @@ internal fun String?.isNotNullOrBlank(): Boolean = !isNullOrBlank()
 internal fun String?.toLongOrZero(): Long = this?.toLongOrNull() ?: 0L
 
 internal fun String.trimEndSlash(): String = trimEnd('/')
+
+/** The text without its thousands separators ("1,200" -> "1200"); null gives "". */
+internal fun String?.removeCommas(): String = this?.replace(",", "") ?: ""

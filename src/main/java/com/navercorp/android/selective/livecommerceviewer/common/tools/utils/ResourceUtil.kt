@@ -11,4 +11,15 @@ object ResourceUtil {
     fun getStringRes(@StringRes stringResId: Int): String {
         return CommonManager.context?.getString(stringResId) ?: ""
     }
+
+    /** The string resource formatted with the arguments; empty until CommonManager holds the context. */
+    fun getFormattedString(@StringRes stringResId: Int, vararg args: Any?): String {
+        return CommonManager.context?.getString(stringResId, *args) ?: ""
+    }
 }
+
+/** This string resource; empty until CommonManager holds the context. */
+internal fun Int.getStringRes(): String = ResourceUtil.getStringRes(this)
+
+/** This string resource formatted with the arguments; empty until CommonManager holds the context. */
+internal fun Int.formatResource(vararg args: Any?): String = ResourceUtil.getFormattedString(this, *args)

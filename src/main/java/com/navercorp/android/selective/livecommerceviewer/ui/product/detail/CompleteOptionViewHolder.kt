@@ -5,13 +5,13 @@ import android.view.inputmethod.EditorInfo
 import com.navercorp.android.selective.livecommerceviewer.common.tools.TextTransformUtils
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hideKeyboard
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.removeCommas
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setDebouncedClickListener
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnDebouncedClickListener
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toPriceString
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.ShoppingLiveProductOptionCompleteInfo
-import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.displayOptionName
-import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.totalPriceByItemType
+import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.getDisplayOptionName
+import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.getTotalPriceByItemType
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 
 import app.binding2.ConstraintEditBinding
@@ -28,11 +28,11 @@ internal class CompleteOptionViewHolder(
     }
 
     private fun bindOption(info: ShoppingLiveProductOptionCompleteInfo) {
-        val itemTypePrice = info.totalPriceByItemType
+        val itemTypePrice = info.getTotalPriceByItemType()
 
         with(binding) {
             primaryText.transformationMethod = TextTransformUtils
-            primaryText.text = info.displayOptionName
+            primaryText.text = info.getDisplayOptionName()
             // The "%,d" grouping is why the focus listener has to strip commas before parsing, so
             // both must change together.
             input.setText(String.format("%,d", info.quantity))
@@ -74,15 +74,15 @@ internal class CompleteOptionViewHolder(
 
             // Uses the quantity captured at bind time, not the typed text. Repeated taps send the
             // same value until the holder is bound again with updated data.
-            ivMinus.setDebouncedClickListener {
+            ivMinus.setOnDebouncedClickListener {
                 changeCompleteOptionQuantityAction?.invoke(info.optionId, info.quantity - 1)
             }
 
-            ivPlus.setDebouncedClickListener {
+            ivPlus.setOnDebouncedClickListener {
                 changeCompleteOptionQuantityAction?.invoke(info.optionId, info.quantity + 1)
             }
 
-            ivCloe.setDebouncedClickListener({
+            ivCloe.setOnDebouncedClickListener({
                 removeCompleteOptionAction?.invoke(info.optionId)
             })
         }

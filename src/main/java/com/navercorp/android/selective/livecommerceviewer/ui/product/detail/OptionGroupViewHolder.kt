@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.removeAllItemDecorations
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnClickAction
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnDebouncedClickListener
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.ShoppingLiveProductDetailDisplayOptionGroupInfo
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.ShoppingLiveProductDetailDisplayOptionItemInfo
@@ -63,7 +63,7 @@ class OptionGroupViewHolder(
         optionGroupTitleClickAction: ((regOrder: Int) -> Unit)?,
         optionGroupInfo: ShoppingLiveProductDetailDisplayOptionGroupInfo
     ) {
-        binding.root.setOnClickAction {
+        binding.root.setOnDebouncedClickListener {
             // The group is identified to the caller by its regOrder, not by its adapter position.
             optionGroupTitleClickAction?.invoke(optionGroupInfo.regOrder)
         }
@@ -74,7 +74,7 @@ class OptionGroupViewHolder(
         // state.
         binding.groupOptionList.setVisible(optionGroupInfo.isSelected)
         // The required-value row is shown only once the group has a chosen value.
-        binding.groupRequiredValue.setVisible(hasSelectedOptionValue(optionGroupInfo))
+        binding.groupRequiredValue.setVisible(optionGroupInfo.hasSelectedOptionValue())
         binding.ivOptionStarMark.setVisible(optionGroupInfo.isRequiredOption)
     }
 

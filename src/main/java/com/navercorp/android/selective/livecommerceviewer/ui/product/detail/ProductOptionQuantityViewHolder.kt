@@ -4,7 +4,7 @@ import android.view.inputmethod.EditorInfo
 
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hideKeyboard
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.removeCommas
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnClickAction
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnDebouncedClickListener
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.display.ShoppingLiveProductOptionCompleteInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 
@@ -58,12 +58,12 @@ class ProductOptionQuantityViewHolder(
                 else -> false
             }
         }
-        binding.ivMinus.setOnClickAction {
+        binding.ivMinus.setOnDebouncedClickListener {
             // Based on the bound quantity, not the typed text; no lower bound is applied here, so
             // 1 gives 0.
             changeCompleteOptionQuantityAction?.invoke(info.optionId, info.quantity - 1)
         }
-        binding.ivPlus.setOnClickAction {
+        binding.ivPlus.setOnDebouncedClickListener {
             changeCompleteOptionQuantityAction?.invoke(info.optionId, info.quantity + 1)
         }
     }

@@ -13,10 +13,10 @@ internal fun ShoppingLiveProductDetailDisplayOptionItemInfo.getDisplayOptionName
 
     // With today dispatch, the label and a space come before the name, and only the label is
     // colored. The color is the muted one when the item is disabled.
-    return if (todayDispatch == true) {
+    return if (isTodayDispatch == true) {
         val dispatchText = ResourceUtil.getStringRes(AppResources.ErrorCodes.todayDispatchLabel)
         SpannableStringBuilder("$dispatchText ").append(displayOptionName).applyColorSpan(
-            color = if (isEnabled) AppResources.Colors.todayDispatchHighlight else AppResources.Colors.todayDispatchHighlightDisabled,
+            color = if (isComplete) AppResources.Colors.todayDispatchHighlight else AppResources.Colors.todayDispatchHighlightDisabled,
             start = 0,
             end = dispatchText.length
         )
@@ -24,3 +24,13 @@ internal fun ShoppingLiveProductDetailDisplayOptionItemInfo.getDisplayOptionName
         SpannableStringBuilder(displayOptionName)
     }
 }
+
+/** One choosable value of an option group; isComplete is false for a sold-out last-level value. */
+data class ShoppingLiveProductDetailDisplayOptionItemInfo(
+    val optionName: String,
+    val displayOptionName: String? = null,
+    val isSelected: Boolean = false,
+    val optionIndex: Int = 0,
+    val isComplete: Boolean = true,
+    val isTodayDispatch: Boolean? = null,
+)

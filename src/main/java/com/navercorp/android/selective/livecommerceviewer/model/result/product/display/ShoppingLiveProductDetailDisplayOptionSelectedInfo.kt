@@ -58,6 +58,15 @@ internal fun ShoppingLiveProductDetailDisplayOptionSelectedInfo.updateOptionInfo
     }
     return this.copy(
         selectedOptionList = selectedOptionList,
-        openOptionNameIndex = regOrder + 1
+        postEnableRegOrder = regOrder + 1
     )
 }
+
+/** The values chosen so far, one slot for each option level, and the level that opens next (null: none). */
+data class ShoppingLiveProductDetailDisplayOptionSelectedInfo(
+    val postEnableRegOrder: Int? = null,
+    val selectedOptionList: List<String?> = List(MAX_OPTION_LEVELS) { null },
+)
+
+/** A combination names at most five levels (optionName1 to optionName5). */
+private const val MAX_OPTION_LEVELS = 5

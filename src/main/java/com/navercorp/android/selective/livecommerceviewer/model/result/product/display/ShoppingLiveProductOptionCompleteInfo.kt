@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder
 
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.applyColorSpan
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
+import com.navercorp.android.selective.livecommerceviewer.model.result.product.ShoppingLiveProductItemElementType
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.ShoppingLiveProductItemType
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.request.ShoppingProductItemCreate
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.request.ShoppingProductItemElementCreate
@@ -42,7 +43,7 @@ fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody(
                     productId = productNo,
                     itemType = item.itemType,
                     quantity = item.quantity.toLong(),
-                    price = item.price,
+                    price = item.totalPrice,
                     elements = arrayListOf()
                 )
             }
@@ -53,9 +54,9 @@ fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody(
                 val elements = item.optionId.mapIndexed { index, id ->
                     ShoppingProductItemElementCreate(
                         id = id,
-                        type = item.optionElementsType,
-                        names = listOf(item.optionNames.getOrNull(index) ?: ""),
-                        values = listOf(item.optionValues.getOrNull(index) ?: "")
+                        type = item.priceIncreaseSelectOptionType,
+                        names = listOf(item.optionGroupInfo.getOrNull(index) ?: ""),
+                        values = listOf(item.selectedOptionList.getOrNull(index) ?: "")
                     )
                 }
 
@@ -63,7 +64,7 @@ fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody(
                     productId = productNo,
                     itemType = item.itemType,
                     quantity = item.quantity.toLong(),
-                    price = item.price,
+                    price = item.totalPrice,
                     elements = elements
                 )
             }
@@ -77,13 +78,13 @@ fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody(
                     productId = mainOptionId,
                     itemType = item.itemType,
                     quantity = item.quantity.toLong(),
-                    price = item.optionPrice,
+                    price = item.addPrice,
                     elements = listOf(
                         ShoppingProductItemElementCreate(
                             id = mainOptionId,
-                            type = item.optionElementsType,
-                            names = item.optionNames,
-                            values = item.optionValues
+                            type = item.priceIncreaseSelectOptionType,
+                            names = item.optionGroupInfo,
+                            values = item.selectedOptionList
                         )
                     )
                 )
@@ -95,9 +96,9 @@ fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody(
                 val elements = item.optionId.mapIndexed { index, id ->
                     ShoppingProductItemElementCreate(
                         id = id,
-                        type = item.optionElementsType,
-                        names = listOf(item.optionNames.getOrNull(index) ?: ""),
-                        values = listOf(item.optionValues.getOrNull(index) ?: "")
+                        type = item.priceIncreaseSelectOptionType,
+                        names = listOf(item.optionGroupInfo.getOrNull(index) ?: ""),
+                        values = listOf(item.selectedOptionList.getOrNull(index) ?: "")
                     )
                 }
 
@@ -105,7 +106,7 @@ fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody(
                     productId = mainOptionId,
                     itemType = ShoppingLiveProductItemType.SUPPLEMENTED,
                     quantity = item.quantity.toLong(),
-                    price = item.optionPrice,
+                    price = item.addPrice,
                     elements = elements
                 )
             }
@@ -131,13 +132,13 @@ fun ShoppingLiveProductOptionCompleteInfo.getSupplementShoppingProductItemCreate
         productId = mainOptionId,
         itemType = itemType,
         quantity = quantity.toLong(),
-        price = optionPrice,
+        price = addPrice,
         elements = listOf(
             ShoppingProductItemElementCreate(
                 id = mainOptionId,
-                type = optionElementsType,
-                names = optionNames,
-                values = optionValues
+                type = priceIncreaseSelectOptionType,
+                names = optionGroupInfo,
+                values = selectedOptionList
             )
         )
     )
@@ -150,13 +151,13 @@ fun ShoppingLiveProductOptionCompleteInfo.getSupplementShoppingProductItemCreate
  */
 fun ShoppingLiveProductOptionCompleteInfo.getTotalPriceByItemType(): Long {
     return when (itemType) {
-        ShoppingLiveProductItemType.SINGLE -> price.toLong() * quantity
+        ShoppingLiveProductItemType.SINGLE -> totalPrice.toLong() * quantity
 
-        ShoppingLiveProductItemType.OPTIONAL -> price.toLong() * quantity
+        ShoppingLiveProductItemType.OPTIONAL -> totalPrice.toLong() * quantity
 
-        ShoppingLiveProductItemType.PRICING_OPTIONAL -> price.toLong() * quantity
+        ShoppingLiveProductItemType.PRICING_OPTIONAL -> totalPrice.toLong() * quantity
 
-        ShoppingLiveProductItemType.SUPPLEMENTED -> optionPrice.toLong() * quantity
+        ShoppingLiveProductItemType.SUPPLEMENTED -> addPrice.toLong() * quantity
 
         ShoppingLiveProductItemType.BRANCH -> quantity * 0L
     }
@@ -167,3 +168,23 @@ fun ShoppingLiveProductOptionCompleteInfo.isTodayDispatchUnavailable(): Boolean 
     // flagged.
     return todayDispatch == false && itemType != ShoppingLiveProductItemType.SUPPLEMENTED
 }
+
+/**
+ * A completed choice in the detail's list: its option ids, name, quantity, unit price (totalPrice) and the
+ * option's extra price (addPrice), the groups and values chosen, how it is bought and whether its row can be removed.
+ */
+data class ShoppingLiveProductOptionCompleteInfo(
+    val optionId: List<Long>,
+    val optionName: String,
+    val quantity: Int,
+    val totalPrice: Int,
+    val addPrice: Int,
+    val todayDispatch: Boolean? = null,
+    val optionGroupInfo: List<String> = emptyList(),
+    val selectedOptionList: List<String> = emptyList(),
+    val priceIncreaseSelectOptionType: ShoppingLiveProductItemElementType? = null,
+    val itemType: ShoppingLiveProductItemType,
+    val isLoading: Boolean = false,
+    val isSupplement: Boolean = false,
+    val isRemovable: Boolean = true,
+)

@@ -27,7 +27,7 @@ fun ShoppingLiveProductOptionCombinationResult.getDisplayOptionName(optionOrder:
         val price = this.price
         // A null or zero stock always gets the price suffix plus the sold-out suffix, even when
         // the price itself is zero.
-        if (isNullOrZero(this.stockQuantity)) {
+        if (this.stockQuantity.isNullOrZero()) {
             optionName = getOptionNameWithPrice(optionName) + ResourceUtil.getStringRes(AppResources.ErrorCodes.sold_out_suffix)
         } else {
             // In stock with a null or zero price, the name is shown unchanged with no price
@@ -78,7 +78,7 @@ fun ShoppingLiveProductOptionCombinationResult.isEnableOption(
         return true
     }
     // Only the last option level is gated by stock: a null stock counts as 0 and disables it.
-    return (stockQuantity ?: 0L) >= 1L
+    return (stockQuantity ?: 0) >= 1
 }
 
 fun ShoppingLiveProductOptionCombinationResult.isTodayDispatch(optionNameIndex: Int): Boolean {

@@ -201,7 +201,7 @@ fun ShoppingLiveProductOptionSelectResult?.getCompleteSupplementOptionInfo(
     if (supplementProducts.isNullOrEmpty()) return null
     // Both the group name and the option name must match exactly. The first match wins when names
     // repeat.
-    return supplementProducts.firstOrNull { it.groupName == selectedGroupName && it.name == selectedOptionName }
+    return supplementProducts.firstOrNull { it.optionGroupName == selectedGroupName && it.name == selectedOptionName }
 }
 
 /**
@@ -215,9 +215,9 @@ fun ShoppingLiveProductOptionSelectResult?.showCartButton(): Boolean {
     val detail = this?.shoppingProductDetail
 
     if (detail != null) {
-        isShow = isFalseOrNull(detail.isRestrictCart) &&
-                isFalseOrNull(detail.isCultureCostIncomeDeduction) &&
-                (detail.coupon == null || isFalseOrNull(detail.coupon?.restrictCart)) &&
+        isShow = detail.isRestrictCart.isFalseOrNull() &&
+                detail.isCultureCostIncomeDeduction.isFalseOrNull() &&
+                (detail.coupon == null || detail.coupon?.restrictCart.isFalseOrNull()) &&
                 (this?.stock ?: 0) > 1
 
         // The value logged as isOutOfStock is the same stock > 1 test used above. So true here
@@ -271,7 +271,7 @@ fun ShoppingLiveProductOptionSelectResult?.showGiftButton(): Boolean {
     val detail = this?.shoppingProductDetail
 
     if (detail != null) {
-        isShow = (detail.benefitsView == null || isTrueOrNull(detail.benefitsView?.givePresent)) &&
+        isShow = (detail.benefitsView == null || detail.benefitsView?.givePresent.isTrueOrNull()) &&
                 (this?.stock ?: 0) > 1
 
         Logger.e("ShoppingLiveProductOptionSelectResult"
@@ -356,7 +356,7 @@ fun ShoppingLiveProductOptionSelectResult.isSupportProduct(): Boolean {
 
     // 상품 타입별 조건 판단
     when(shoppingProductDetail?.options?.getOrNull(0)?.optionType) {
-        ShoppingLiveProductDetailOptionType.SIMPLE, ShoppingLiveProductDetailOptionType.COMBINATION -> isSupports = isSupportDeliveryType(shoppingProductDetail?.productDeliveryInfo)
+        ShoppingLiveProductDetailOptionType.SIMPLE, ShoppingLiveProductDetailOptionType.COMBINATION -> isSupports = shoppingProductDetail?.productDeliveryInfo.isSupportDeliveryType()
         else -> {}
     }
     return isSupports

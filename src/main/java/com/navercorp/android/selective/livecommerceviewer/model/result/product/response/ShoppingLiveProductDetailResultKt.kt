@@ -59,12 +59,12 @@ public fun ShoppingLiveProductDetailResult.getSimpleOptionList(
                 .toList()
 
             ShoppingLiveProductDetailDisplayOptionGroupInfo(
-                groupName = groupName,
-                title = selectedOption?.getOptionNameByIndex(orderIndex),
-                items = itemList,
-                enable = isEnableOption(selectedOption, postEnableRegOrder, orderIndex),
-                isCompleted = postEnableRegOrder != null && orderIndex == postEnableRegOrder,
-                depth = orderIndex,
+                title = groupName,
+                selectedOptionValue = selectedOption?.getOptionNameByIndex(orderIndex),
+                optionItems = itemList,
+                isEnable = selectedOption.isEnableOption(postEnableRegOrder, orderIndex),
+                isSelected = postEnableRegOrder != null && orderIndex == postEnableRegOrder,
+                regOrder = orderIndex,
             )
         }
 }
@@ -160,12 +160,12 @@ public fun ShoppingLiveProductDetailResult.getCombinationOptionList(
         .distinct()
         .mapIndexed { productIndex: Int, groupName: String ->
             ShoppingLiveProductDetailDisplayOptionGroupInfo(
-                groupName = groupName,
-                title = selectedOption?.getOptionNameByIndex(productIndex),
-                items = optionItem2DList.getOrNull(productIndex) ?: ArrayList(),
-                enable = isEnableOption(selectedOption, postEnableRegOrder, productIndex),
-                isCompleted = postEnableRegOrder != null && productIndex == postEnableRegOrder,
-                depth = productIndex,
+                title = groupName,
+                selectedOptionValue = selectedOption?.getOptionNameByIndex(productIndex),
+                optionItems = optionItem2DList.getOrNull(productIndex) ?: ArrayList(),
+                isEnable = selectedOption.isEnableOption(postEnableRegOrder, productIndex),
+                isSelected = postEnableRegOrder != null && productIndex == postEnableRegOrder,
+                regOrder = productIndex,
             )
         }
         .toList()
@@ -197,8 +197,8 @@ public fun ShoppingLiveProductDetailResult?.getSupplementOptionGroupInfoList(
         .distinct()
         .mapIndexed { i, groupName ->
             ShoppingLiveProductDetailDisplayOptionGroupInfo(
-                groupName = groupName,
-                items = this.supplementProducts!!.asSequence()
+                title = groupName,
+                optionItems = this.supplementProducts!!.asSequence()
                     .filter { groupName == it.optionGroupName }
                     .map { supplement ->
                         ShoppingLiveProductDetailDisplayOptionItemInfo(
@@ -210,10 +210,10 @@ public fun ShoppingLiveProductDetailResult?.getSupplementOptionGroupInfoList(
                         )
                     }
                     .toList(),
-                enable = true,
-                isCompleted = selectedOption != null && i == selectedOption,
-                depth = i,
-                isEnableNextStepAuto = false,
+                isEnable = true,
+                isSelected = selectedOption != null && i == selectedOption,
+                regOrder = i,
+                isRequiredOption = false,
             )
         }
         .toList()
