@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import android.view.inputmethod.EditorInfo
 import app.binding2.ConstraintEditBinding
+import app.binding2.ConstraintInputBinding
 import app.binding2.GroupListBinding
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -34,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +81,11 @@ class ProductDetailOptionsTest {
         key = "p-77", productNo = 77, productName = "Shirt", price = 10000, salePrice = 10000, stock = 8,
         channelNo = 9, merchantNo = "m-1", naSiteId = "site", shoppingProductDetail = combinationDetail,
     )
+
+    private val locale = Locale.getDefault()
+
+    @After
+    fun restoreLocale() = Locale.setDefault(locale)
 
     @Before
     fun setUp() {
@@ -183,6 +191,25 @@ class ProductDetailOptionsTest {
         assertEquals("1인 최대 3개", ShoppingLiveProductDetailPurchaseQuantityInfoResult(maxPurchaseQuantityPerId = 3).getOptionDisplayText())
         assertTrue(limits.isVisible())
         assertFalse(ShoppingLiveProductDetailPurchaseQuantityInfoResult(minPurchaseQuantity = 0).isVisible())
+    }
+
+    @Test
+    fun aTypedQuantityIsCommittedWhenTheFieldIsLeftOrDoneIsPressed() {
+        val binding = ConstraintInputBinding.inflate(LayoutInflater.from(screen))
+        shown(binding.root)
+        val changes = mutableListOf<Pair<List<Long>, Int>>()
+        val row = ShoppingLiveProductOptionCompleteInfo(emptyList(), "Shirt", 2, 10000, 0, itemType = ShoppingLiveProductItemType.SINGLE)
+        ProductOptionQuantityViewHolder(binding).bind(row, null) { ids, quantity -> changes += ids to quantity }
+        assertEquals("2", binding.input.text.toString())
+
+        binding.input.requestFocus()
+        binding.input.setText("1,200")
+        binding.input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        binding.input.requestFocus()
+        binding.input.setText("many")
+        binding.input.clearFocus()
+        binding.ivMinus.performClick()
+        assertEquals(listOf(emptyList<Long>() to 1200, emptyList<Long>() to 0, emptyList<Long>() to 1), changes)
     }
 
     @Test
