@@ -7,6 +7,8 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
 
 /**
@@ -29,4 +31,11 @@ internal fun SpannableStringBuilder.setImageSpan(
     end: Int,
 ): SpannableStringBuilder = apply {
     setSpan(ImageSpan(context, drawableResId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
+/** Colours the characters start..end with the colour resource; unchanged until CommonManager holds the context. */
+internal fun SpannableStringBuilder.applyColorSpan(@ColorRes color: Int, start: Int, end: Int): SpannableStringBuilder {
+    val context = CommonManager.context ?: return this
+    setSpan(ForegroundColorSpan(ContextCompat.getColor(context, color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    return this
 }

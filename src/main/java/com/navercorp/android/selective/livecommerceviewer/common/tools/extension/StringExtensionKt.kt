@@ -19,3 +19,6 @@ internal fun String.trimEndSlash(): String = trimEnd('/')
 internal fun String.nullIfBlank(): String? = ifBlank { null }
 
 internal fun String.trimmed(): String = trim()
+
+/** The text without its thousands separators ("1,200" -> "1200"); null gives "". */
+internal fun String?.removeCommas(): String = this?.replace(",", "") ?: ""
