@@ -13,16 +13,16 @@ class PlayerCachePrefs(context: Context) {
      * Falls back to the player's context only when the given context has no application context;
      * holding the application context avoids keeping an activity alive.
      */
-    private val context = context.applicationContext ?: Player.instance().context
+    private val context = context.applicationContext ?: Player.config().context()
 
-    private val pref: EntryMap<String, String> by lazy {
+    private val pref: EntryMap<String, String?> by lazy {
         createPref()
     }
 
     // Stacks the stores over the shared preferences and migrates them when the stored version differs
-    private fun createPref(): EntryMap<String, String> {
+    private fun createPref(): EntryMap<String, String?> {
         val prefs = context.getSharedPreferences("com.naver.prismplayer.pref", 0)
-        var pref: EntryMap<String, String> =
+        var pref: EntryMap<String, String?> =
             VersionedStore(CacheStore(StringStore(SharedPrefsStore(prefs))))
         val version = pref.get(VERSION_NAME)
 
@@ -42,7 +42,7 @@ class PlayerCachePrefs(context: Context) {
     }
 
     fun clear() {
-        markPreferencesSynced(pref)
+        pref.run { clear(); sync() }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.naver.exoplayer.cache
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.database.DatabaseProvider
-import com.google.android.exoplayer2.database.f_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.DataSink
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.naver.exoplayer.preloader.CacheKeys
 import com.naver.prismplayer.DrmType
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.security.toNameUuid
+import com.naver.prismplayer.security.toNameUUID
 import java.io.File
 
 /**
@@ -84,11 +84,11 @@ internal fun createCacheDataSourceFactory(
         this.setCache(cache)
         // Cache reads come from local files through FileDataSourceFactory, so bytes written
         // encrypted by the sink are decrypted with the same secret key on the way back.
-        this.l(createUpstreamFactory())
+        this.setCacheReadDataSourceFactory(createUpstreamFactory())
         // A fragment size of -1 keeps each cached span in a single file instead of splitting it.
         this.setCacheWriteDataSinkFactory(createEncryptedSinkFactory(cache, -1))
         this.setCacheKeyFactory(createCacheKeyFactory(id))
-        this.p(upstreamFactory)
+        this.setUpstreamDataSourceFactory(upstreamFactory)
     }
 }
 
@@ -103,7 +103,7 @@ fun getAudioFile(context: Context, audioId: String) : File {
         }
     }.run {
         // Hashing the id to a name uuid gives a stable, path-safe file name for any id string.
-        File(this, toNameUuid(audioId).toString())
+        File(this, audioId.toNameUUID().toString())
     }
 }
 
@@ -118,7 +118,7 @@ internal fun getCoverDir(context: Context) : File {
 }
 
 internal fun getCoverFile(context: Context, id: String) : File {
-    return File(getCoverDir(context), toNameUuid(id).toString())
+    return File(getCoverDir(context), id.toNameUUID().toString())
 }
 
 fun getDownloadFile(context: Context, protectionSystem: DrmType, id: String) : File {
@@ -128,7 +128,7 @@ fun getDownloadFile(context: Context, protectionSystem: DrmType, id: String) : F
         when (protectionSystem) {
             DrmType.NCG -> File(this, DOWNLOAD_NCG_DIR) to NCG_EXTENSION
             DrmType.SECURE_VOD -> File(this, DOWNLOAD_SHLS_DIR) to SHLS_EXTENSION
-            else -> return File(this, toNameUuid(id).toString())
+            else -> return File(this, id.toNameUUID().toString())
         }
     }.run {
         val (dir, extension) = this
@@ -137,7 +137,7 @@ fun getDownloadFile(context: Context, protectionSystem: DrmType, id: String) : F
         }.run {
             // Example: an NCG id maps to "ncg/<uuid>.ncg" and a SECURE_VOD id to "shls/<uuid>.zip"
             // under the root folder.
-            File(dir, toNameUuid(id).toString() + "." + extension)
+            File(dir, id.toNameUUID().toString() + "." + extension)
         }
     }
 }
@@ -172,14 +172,14 @@ internal fun getDownloadCache(context: Context): Cache {
 internal fun getDatabaseProvider(context: Context): DatabaseProvider {
     return databaseProvider ?: synchronized(databaseProviderLock) {
         // One provider instance is shared so the cache index always uses the same database.
-        databaseProvider ?: f_2(context).also {
+        databaseProvider ?: StandaloneDatabaseProvider(context).also {
             databaseProvider = it
         }
     }
 }
 
 internal fun getContentDir(context: Context, id: String): File {
-    val name = toNameUuid(id).toString()
+    val name = id.toNameUUID().toString()
     return File(getSubtitlesDir(context), name).apply {
         mkdirs()
     }
@@ -188,7 +188,7 @@ internal fun getContentDir(context: Context, id: String): File {
 internal fun getRemoteUriFile(context: Context, id: String, remoteUri: Uri): File {
     // The remote uri is hashed the same way, so one subtitle uri always maps to one file inside
     // the content folder.
-    val path = toNameUuid(remoteUri.toString()).toString()
+    val path = remoteUri.toString().toNameUUID().toString()
     return File(
         getContentDir(
             context,

@@ -1,7 +1,10 @@
 package com.naver.prismplayer.player
 
+import android.content.Context
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.PlayerCachePrefs
+import com.naver.prismplayer.hostApplication
 
 /**
  * The player as the UI components read it through [com.naver.prismplayer.ui.UiContext]: its state,
@@ -92,5 +95,23 @@ interface Player {
         STOPPED,
         FINISHED,
         ERROR
+    }
+
+    // The player's configuration (cache / offline): Player.config() is the application the player
+    // runs in (the one a PrismPlayerView hands on) and the key the media cache is encrypted with.
+    companion object Config {
+        @JvmStatic
+        fun config(): Config = this
+
+        fun context(): Context = hostApplication
+
+        fun security(): Security = Security
+    }
+
+    object Security {
+        /**
+         * The cache's secret key, made once and kept in the player's preferences.
+         */
+        fun secretKey(): ByteArray = PlayerCachePrefs(hostApplication).cacheSecretKey
     }
 }

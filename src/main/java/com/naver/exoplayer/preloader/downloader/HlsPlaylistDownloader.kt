@@ -158,7 +158,7 @@ class HlsPlaylistDownloader private constructor(
                 clippedSegments.add(segment)
                 continue
             } else {
-                val extension = path.toLowerCase(Locale.US)
+                val extension = path.lowercase(Locale.US)
                 // Only TS segments are clipped; playlists, keys, init segments and other media are
                 // always kept.
                 if (extension.endsWith(".ts")) {
