@@ -91,6 +91,13 @@ class UiContext {
     val isOverlayShowing = uiValue(false)
 
     /**
+     * Whether an ad break is coming up (its notice may show) and whether its notice is showing.
+     */
+    val isAdBreakVisible = uiValue(false)
+
+    val isAdBreakNotice = uiValue(false)
+
+    /**
      * The seek thumbnails of the media: its sprites (one a timeline part) and its live thumbnails.
      */
     val sprites = uiValue<List<CaptionTrack>>(emptyList())

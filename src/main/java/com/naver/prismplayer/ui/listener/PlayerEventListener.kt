@@ -19,6 +19,11 @@ interface PlayerEventListener {
 
     fun onSeekReset() {}
 
+    /**
+     * The seek bar's position moved to [progress] of [max], by the user when [fromUser].
+     */
+    fun onSeekChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, max: Int) {}
+
     fun onDoubleTapAction(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {}
 
     /**

@@ -1,7 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.prismplayer.pip
 
 import androidx.lifecycle.LiveData
-import status.LiveStatus2
+import livestatus.LiveStatus2
 
 @Deprecated("제거예정")
 internal interface PipStateObserver {

@@ -8,6 +8,6 @@ import com.naver.prismplayer.ui.listener.PlayerEventListener
  */
 class ProgressDispatcher(private val player: Player): (PlayerEventListener) -> Unit {
     override fun invoke(listener: PlayerEventListener) {
-        listener.onProgress(player.currentPosition, player.duration)
+        listener.onPlaybackTimeChanged(player.position, player.duration)
     }
 }

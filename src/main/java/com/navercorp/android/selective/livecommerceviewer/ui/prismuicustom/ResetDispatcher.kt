@@ -7,6 +7,6 @@ import com.naver.prismplayer.ui.listener.PlayerEventListener
  */
 object ResetDispatcher: (PlayerEventListener) -> Unit {
     override fun invoke(listener: PlayerEventListener) {
-        listener.onReset()
+        listener.onSeekReset()
     }
 }

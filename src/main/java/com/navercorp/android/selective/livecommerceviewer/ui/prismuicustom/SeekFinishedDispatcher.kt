@@ -7,6 +7,6 @@ import com.naver.prismplayer.ui.listener.PlayerEventListener
  */
 object SeekFinishedDispatcher: (PlayerEventListener) -> Unit {
     override fun invoke(listener: PlayerEventListener) {
-        listener.onSeekFinished()
+        listener.onSeekBarTrackingStopped()
     }
 }
