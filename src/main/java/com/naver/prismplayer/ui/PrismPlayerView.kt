@@ -3,11 +3,24 @@ package com.naver.prismplayer.ui
 import android.app.Application
 import android.content.Context
 import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import com.naver.prismplayer.hostApplication
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.ui.component.viewgroup.BindStateAware
+import com.naver.prismplayer.ui.listener.GestureHandler.GestureListener
+import com.naver.prismplayer.ui.listener.PlayerEventListener
+import com.naver.prismplayer.utils.CancelableGroup
+import com.naver.prismplayer.utils.forEach
 
 /**
- * The player's view: the video and the UI components laid over it.
+ * The player's view: the video and the UI components laid over it. Given a [player], it binds
+ * every [UiComponent] inside it, and inside the layouts registered with it ([registerLayout]), to
+ * its [uiContext]; components that listen for the UI's or the player's events are added as such
+ * listeners, and those that listen for gestures get the taps on the view.
  */
 open class PrismPlayerView @JvmOverloads constructor(
     context: Context,
@@ -17,4 +30,81 @@ open class PrismPlayerView @JvmOverloads constructor(
     init {
         hostApplication = context.applicationContext as Application
     }
+
+    val uiContext = UiContext()
+
+    /**
+     * A new player unbinds the components from the last one (their subscriptions end) and binds
+     * them to this one; null leaves them unbound.
+     */
+    var player: Player?
+        get() = uiContext.player
+        set(value) {
+            if (value === uiContext.player) return
+            bindings.keys.toList().forEach { unbindComponents(it) }
+            uiContext.player = value
+            if (uiContext.isBindable()) {
+                (listOf<View>(this) + layouts).forEach { bindComponents(it) }
+            }
+        }
+
+    private val layouts = mutableListOf<View>()
+
+    private class Binding(val components: List<UiComponent>, val subscriptions: CancelableGroup)
+
+    private val bindings = LinkedHashMap<View, Binding>()
+
+    /**
+     * A layout outside this view (or added to it later) whose components follow its player too,
+     * until [unregisterLayout].
+     */
+    fun registerLayout(layout: View) {
+        if (layout in layouts) return
+        layouts += layout
+        if (uiContext.isBindable()) bindComponents(layout)
+    }
+
+    fun unregisterLayout(layout: View) {
+        layouts -= layout
+        unbindComponents(layout)
+    }
+
+    private fun bindComponents(root: View) {
+        val bound = bindings.values.flatMap { it.components }.toSet()
+        val components = mutableListOf<UiComponent>()
+        root.forEach { if (it is UiComponent && it !in bound) components += it }
+        val subscriptions = uiContext.subscriptionsOf {
+            components.forEach { component ->
+                component.bind(uiContext)
+                (component as? PlayerEventListener)?.let { uiContext.eventListeners.add(it) }
+                (component as? PlayerEventListener2)?.let { uiContext.player?.addEventListener(it) }
+            }
+        }
+        bindings[root] = Binding(components, subscriptions)
+        (root as? BindStateAware)?.bindStateChangeListener?.onBindStateChanged(true)
+    }
+
+    private fun unbindComponents(root: View) {
+        val binding = bindings.remove(root) ?: return
+        binding.components.forEach { component ->
+            (component as? PlayerEventListener2)?.let { uiContext.player?.removeEventListener(it) }
+            (component as? PlayerEventListener)?.let { uiContext.eventListeners.remove(it) }
+            component.unbind(uiContext)
+        }
+        binding.subscriptions.cancelAllAndClear()
+        (root as? BindStateAware)?.bindStateChangeListener?.onBindStateChanged(false)
+    }
+
+    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onDown(e: MotionEvent) = true
+
+        override fun onSingleTapConfirmed(e: MotionEvent) = gestureListeners().any { it.onSingleTapConfirmed(e) }
+
+        override fun onDoubleTap(e: MotionEvent) = gestureListeners().any { it.onDoubleTap(e) }
+    })
+
+    private fun gestureListeners() = bindings.values.flatMap { it.components }.filterIsInstance<GestureListener>()
+
+    override fun onTouchEvent(event: MotionEvent): Boolean =
+        (bindings.isNotEmpty() && gestureDetector.onTouchEvent(event)) || super.onTouchEvent(event)
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * observe these values from [UiComponent.bind]; [release] ends every subscription made on them.
  */
 class UiContext {
-    private val subscriptions = CancelableGroup()
+    private var subscriptions = CancelableGroup()
 
     private fun <T> uiValue(defaultValue: T): UiObservableValue<T> =
         UiObservableValue.create(defaultValue).also { value ->
@@ -121,5 +121,26 @@ class UiContext {
 
     fun release() {
         subscriptions.cancelAllAndClear()
+    }
+
+    /**
+     * Whether components can be bound to this context: while it has a player that can still play.
+     */
+    fun isBindable(): Boolean = player?.isAvailable == true
+
+    /**
+     * Runs [block] (binding components) with the subscriptions made meanwhile gathered in one group,
+     * so they can be ended together; [release] ends them too.
+     */
+    internal fun subscriptionsOf(block: () -> Unit): CancelableGroup {
+        val all = subscriptions
+        val group = CancelableGroup().also { subscriptions = it }
+        try {
+            block()
+        } finally {
+            subscriptions = all
+        }
+        all.addCancelable(group)
+        return group
     }
 }

@@ -467,10 +467,10 @@ val View.parentView: ViewGroup?
     get() = parent as? ViewGroup
 
 fun String.lowerCase() =
-        toLowerCase(Locale.US)
+        lowercase(Locale.US)
 
 fun String.upperCase() =
-        toUpperCase(Locale.US)
+        uppercase(Locale.US)
 
 inline fun <reified T : Enum<*>> findEnumByName(name: String?): T? =
         T::class.java.enumConstants?.find { it.name == name }

@@ -6,8 +6,7 @@ import android.widget.FrameLayout
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.UiMarker
 import com.naver.prismplayer.utils.findParent
-import com.naver.prismplayer.utils.findParentOfType
-import com.naver.prismplayer.utils.findViewOfType
+import com.naver.prismplayer.utils.findView
 
 class PlayerBindingLayout @JvmOverloads constructor(
     context: Context,
@@ -22,8 +21,8 @@ class PlayerBindingLayout @JvmOverloads constructor(
      * ancestor, so this layout may sit outside the player view.
      */
     private val prismPlayerView: PrismPlayerView?
-        get() = findParentOfType<PrismPlayerView>()
-            ?: findParent { it is UiMarker }?.findViewOfType<PrismPlayerView>()
+        get() = findParent(PrismPlayerView::class.java)
+            ?: findParent { it is UiMarker }?.findView(PrismPlayerView::class.java)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -1,0 +1,171 @@
+package com.naver.prismplayer.ui
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.naver.prismplayer.MediaItem
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.ui.component.ErrorMessageView
+import com.naver.prismplayer.ui.component.PlayPauseButton
+import com.naver.prismplayer.ui.component.PlaybackProgressBar
+import com.naver.prismplayer.ui.component.viewgroup.BindStateChangeListener
+import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
+import com.naver.prismplayer.ui.component.viewgroup.PlayerBindingLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * A player view binds the UI components inside it, and in the layouts registered with it, to the
+ * player it is given: they follow that player's states and hear its events until another player
+ * (or none) is given or the layout goes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PrismPlayerViewTest {
+    private class TestPlayer : Player {
+        val listeners = mutableListOf<PlayerEventListener2>()
+        override var state = Player.State.IDLE
+        override val isPlayingAd = false
+        override var isAvailable = true
+        override val media: MediaItem? = null
+        override val position = 0L
+        override val duration = 0L
+        override fun isPrepared() = true
+        override fun play() = Unit
+        override fun pause() = Unit
+        override var playWhenReady = false
+        override fun load(source: MediaSource2) = Unit
+        override fun seekTo(positionMs: Long) = false
+        override fun stop() = Unit
+        override fun release() = Unit
+        override fun addEventListener(listener: PlayerEventListener2) { listeners += listener }
+        override fun removeEventListener(listener: PlayerEventListener2) { listeners -= listener }
+        override fun setProperty(key: String, value: Any?) = Unit
+
+        fun emit(state: Player.State) {
+            this.state = state
+            listeners.toList().forEach { it.onStateChanged(state) }
+        }
+    }
+
+    private class MarkedLayout(context: Context) : FrameLayout(context), UiMarker
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val root = MarkedLayout(activity).also { activity.setContentView(it) }
+    private val view = PrismPlayerView(activity).also { root.addView(it) }
+    private val controls = LinearLayout(activity).also { view.addView(it) }
+    private val playPause = PlayPauseButton(activity).also { controls.addView(it) }
+
+    @After
+    fun tearDown() = PlayerFocus2.reset()
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    @Test
+    fun componentsInTheViewFollowThePlayerItIsGiven() {
+        val errorView = ErrorMessageView(activity).also { controls.addView(it) }
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        view.player = player
+
+        player.load(MediaSource2("clip", File(activity.cacheDir, "missing.mp4").toURI().toString()))
+        assertEquals(Player.State.LOADING, view.uiContext.playerState.value)
+        playPause.performClick()
+        assertTrue(player.playWhenReady)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (player.state != Player.State.ERROR && System.currentTimeMillis() < deadline) {
+            idle(100)
+            Thread.sleep(2)
+        }
+        assertEquals(Player.State.ERROR, view.uiContext.playerState.value)
+        val message = (player.throwable as PrismPlayerException).errorMessage
+        assertTrue(message.isNotEmpty())
+        assertEquals(message, errorView.text.toString())
+        focus.release()
+    }
+
+    @Test
+    fun anotherPlayerTakesTheComponentsAndNoneOrAReleasedOneLeavesThemUnbound() {
+        val progressBar = PlaybackProgressBar(activity).also { controls.addView(it) }
+        val first = TestPlayer()
+        val second = TestPlayer()
+        view.player = first
+        assertTrue(progressBar in first.listeners)
+        assertTrue(progressBar in view.uiContext.eventListeners)
+        first.emit(Player.State.PLAYING)
+        assertTrue(playPause.isSelected)
+
+        view.player = second
+        assertTrue(first.listeners.isEmpty())
+        assertTrue(progressBar in second.listeners)
+        second.emit(Player.State.PAUSED)
+        assertFalse(playPause.isSelected)
+        first.emit(Player.State.PLAYING)
+        assertFalse(playPause.isSelected)
+
+        // without a player the components' subscriptions are ended
+        view.player = null
+        assertTrue(second.listeners.isEmpty())
+        assertTrue(view.uiContext.eventListeners.isEmpty())
+        view.uiContext.playerState.value = Player.State.PLAYING
+        assertFalse(playPause.isSelected)
+
+        // a released player is followed by the context but gets no components
+        val released = TestPlayer().also { it.isAvailable = false }
+        view.player = released
+        assertEquals(1, released.listeners.size)
+        assertFalse(progressBar in released.listeners)
+    }
+
+    @Test
+    fun aBindingLayoutOutsideTheViewFollowsItsPlayerWhileAttached() {
+        val player = TestPlayer()
+        view.player = player
+        val states = mutableListOf<Boolean>()
+        val layout = PlayerBindingLayout(activity).also { it.bindStateChangeListener = BindStateChangeListener { bound -> states += bound } }
+        val outside = PlayPauseButton(activity).also { layout.addView(it) }
+
+        root.addView(layout)
+        assertEquals(listOf(true), states)
+        player.emit(Player.State.PLAYING)
+        assertTrue(outside.isSelected)
+
+        root.removeView(layout)
+        assertEquals(listOf(true, false), states)
+        player.emit(Player.State.PAUSED)
+        assertTrue(outside.isSelected)
+        assertFalse(playPause.isSelected)
+    }
+
+    @Test
+    fun aTapOnTheViewGoesToTheComponentsThatTakeGestures() {
+        OverlayLayout(activity).also { view.addView(it) }
+        val player = TestPlayer()
+        view.player = player
+        player.emit(Player.State.PLAYING)
+        assertFalse(view.uiContext.isOverlayShowing.value)
+
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        idle(500)
+        assertTrue(view.uiContext.isOverlayShowing.value)
+    }
+}
