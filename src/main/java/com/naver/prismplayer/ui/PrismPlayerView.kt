@@ -106,5 +106,5 @@ open class PrismPlayerView @JvmOverloads constructor(
     private fun gestureListeners() = bindings.values.flatMap { it.components }.filterIsInstance<GestureListener>()
 
     override fun onTouchEvent(event: MotionEvent): Boolean =
-        (bindings.isNotEmpty() && gestureDetector.onTouchEvent(event)) || super.onTouchEvent(event)
+        (gestureListeners().isNotEmpty() && gestureDetector.onTouchEvent(event)) || super.onTouchEvent(event)
 }

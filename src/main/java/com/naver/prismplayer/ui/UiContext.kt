@@ -2,6 +2,7 @@ package com.naver.prismplayer.ui
 
 import com.naver.prismplayer.CaptionTrack
 import com.naver.prismplayer.LiveThumbnail
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.listener.EventListenerSet
@@ -25,6 +26,10 @@ class UiContext {
         override fun onStateChanged(state: Player.State) {
             playerState.value = state
         }
+
+        override fun onLiveStatusChanged(status: LiveStatus, pendingStatus: LiveStatus?) {
+            liveStatus.value = LiveStatusModel(status)
+        }
     }
 
     /**
@@ -36,9 +41,15 @@ class UiContext {
             field = value
             value?.addEventListener(stateListener)
             playerState.value = value?.state ?: Player.State.IDLE
+            liveStatus.value = LiveStatusModel()
         }
 
     val playerState = uiValue(Player.State.IDLE)
+
+    /**
+     * The live status the player last told of; none for another player until it tells.
+     */
+    val liveStatus = uiValue(LiveStatusModel())
 
     val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
 

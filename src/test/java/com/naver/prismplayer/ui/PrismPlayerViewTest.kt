@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
@@ -20,6 +22,8 @@ import com.naver.prismplayer.ui.component.PlaybackProgressBar
 import com.naver.prismplayer.ui.component.viewgroup.BindStateChangeListener
 import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
 import com.naver.prismplayer.ui.component.viewgroup.PlayerBindingLayout
+import com.naver.prismplayer.ui.pip.component.PipLiveStatusLayout
+import com.naver.prismplayer.ui.pip.component.PipStatusTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +67,8 @@ class PrismPlayerViewTest {
             this.state = state
             listeners.toList().forEach { it.onStateChanged(state) }
         }
+
+        fun live(status: LiveStatus) = listeners.toList().forEach { it.onLiveStatusChanged(status, null) }
     }
 
     private class MarkedLayout(context: Context) : FrameLayout(context), UiMarker
@@ -167,5 +173,31 @@ class PrismPlayerViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
         idle(500)
         assertTrue(view.uiContext.isOverlayShowing.value)
+    }
+
+    @Test
+    fun thePipStatusViewsShowAnEndedPlaybackOrLive() {
+        val text = PipStatusTextView(activity).also { controls.addView(it) }
+        val layout = PipLiveStatusLayout(activity).also { controls.addView(it) }
+        val player = TestPlayer()
+        view.player = player
+        assertEquals(View.GONE, text.visibility)
+        assertEquals(View.GONE, layout.visibility)
+
+        player.live(LiveStatus.STOPPED)
+        assertEquals(View.VISIBLE, text.visibility)
+        assertEquals(View.VISIBLE, layout.visibility)
+        // a live that comes back hides the layout but leaves the message to the player's state
+        player.live(LiveStatus.STARTED)
+        assertEquals(View.GONE, layout.visibility)
+        assertEquals(View.VISIBLE, text.visibility)
+        player.emit(Player.State.PLAYING)
+        assertEquals(View.GONE, text.visibility)
+        player.emit(Player.State.FINISHED)
+        assertEquals(View.VISIBLE, text.visibility)
+
+        // another player has told of no live status yet
+        view.player = TestPlayer()
+        assertEquals(null, view.uiContext.liveStatus.value.liveStatus)
     }
 }

@@ -13,11 +13,11 @@ open class AdHideBottomLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BottomOverlayLayout(context, attrs, defStyleAttr) {
 
-    override fun bindUiContext(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         // The parent binding runs first, and this stream type rule then overrides any visibility
         // it set.
-        super.bindUiContext(uiContext)
-        uiContext.streamType.subscribe {
+        super.bind(uiContext)
+        uiContext.seekBarStyle.subscribe {
             // Only the AD stream type hides this layout.
             visibility = if (it != SeekBarStyle.AD) View.VISIBLE else View.GONE
         }

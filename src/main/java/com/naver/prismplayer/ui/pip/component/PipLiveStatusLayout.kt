@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
-import com.naver.prismplayer.utils.observe
 
 open class PipLiveStatusLayout @JvmOverloads constructor(
     context: Context,
@@ -14,7 +13,7 @@ open class PipLiveStatusLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributes, defStyleAttr), UiComponent {
 
-    override fun bindUi(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         uiContext.liveStatus.observe { liveStatusModel ->
             when (liveStatusModel.liveStatus) {
                 // Shown only while the live stream is stopped or ended. Every other live status,
@@ -32,6 +31,6 @@ open class PipLiveStatusLayout @JvmOverloads constructor(
     /**
      * Nothing is released here. The observer added in bindUi stays registered.
      */
-    override fun unbindUi(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
     }
 }

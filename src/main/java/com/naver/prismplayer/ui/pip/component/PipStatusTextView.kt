@@ -8,7 +8,6 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.UiResources
-import com.naver.prismplayer.utils.observe
 
 open class PipStatusTextView @JvmOverloads constructor(
     context: Context,
@@ -16,7 +15,7 @@ open class PipStatusTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr), UiComponent {
 
-    override fun bindUi(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         // FINISHED shows the ended message and any other state hides it. This observer is the only
         // path that hides the view.
         uiContext.playerState.observe { state ->
@@ -38,10 +37,11 @@ open class PipStatusTextView @JvmOverloads constructor(
                     visibility = VISIBLE
                     setText(UiResources.String.pip_ended_message)
                 }
+                else -> {}
             }
         }
     }
 
-    override fun unbindUi(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.naver.prismplayer.player.Player;
 import com.naver.prismplayer.ui.FinishBehavior;
+import com.naver.prismplayer.ui.SeekBarStyle;
+import com.naver.prismplayer.ui.pip.component.AdHideBottomLayout;
 import com.naver.prismplayer.ui.UiContext;
 
 import org.junit.Test;
@@ -53,5 +55,20 @@ public class BottomOverlayLayoutTest {
         uiContext.release();
         uiContext.getPlayerState().setValue(Player.State.LOADING);
         assertEquals(View.INVISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void thePipBottomLayoutHidesOnlyForAnAd() {
+        AdHideBottomLayout layout = new AdHideBottomLayout(RuntimeEnvironment.getApplication());
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        UiContext uiContext = new UiContext();
+        uiContext.getPlayerState().setValue(Player.State.PLAYING);
+
+        layout.bind(uiContext);
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        uiContext.getSeekBarStyle().setValue(SeekBarStyle.AD);
+        assertEquals(View.GONE, layout.getVisibility());
+        uiContext.getSeekBarStyle().setValue(SeekBarStyle.OUT_STREAM_AD);
+        assertEquals(View.VISIBLE, layout.getVisibility());
     }
 }
