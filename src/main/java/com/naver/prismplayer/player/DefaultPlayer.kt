@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
@@ -65,6 +66,9 @@ class DefaultPlayer @JvmOverloads constructor(
     override val duration: Long
         get() = if (isAvailable) exoPlayer.duration.takeIf { it != C.TIME_UNSET } ?: 0L else 0L
 
+    override val isLive: Boolean
+        get() = isAvailable && exoPlayer.isCurrentMediaItemLive
+
     override var playWhenReady = false
         set(value) {
             field = value
@@ -79,6 +83,10 @@ class DefaultPlayer @JvmOverloads constructor(
         override fun onPlayerError(error: PlaybackException) = fail(PrismPlayerException.fromPlayerCause(error))
 
         override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
+
+        override fun onVideoSizeChanged(videoSize: VideoSize) = eventListeners.onVideoSizeChanged(
+            videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio
+        )
     }
 
     init {

@@ -80,6 +80,12 @@ interface Player {
     val playbackSpeed: Float
         get() = 1f
 
+    /**
+     * Whether the media playing is a live stream.
+     */
+    val isLive: Boolean
+        get() = false
+
     enum class State {
         IDLE,
         LOADING,

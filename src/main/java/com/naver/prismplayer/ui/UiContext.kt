@@ -30,6 +30,10 @@ class UiContext {
         override fun onLiveStatusChanged(status: LiveStatus, pendingStatus: LiveStatus?) {
             liveStatus.value = LiveStatusModel(status)
         }
+
+        override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+            size.value = width to height
+        }
     }
 
     /**
@@ -42,6 +46,7 @@ class UiContext {
             value?.addEventListener(stateListener)
             playerState.value = value?.state ?: Player.State.IDLE
             liveStatus.value = LiveStatusModel()
+            size.value = 0 to 0
         }
 
     val playerState = uiValue(Player.State.IDLE)
@@ -50,6 +55,11 @@ class UiContext {
      * The live status the player last told of; none for another player until it tells.
      */
     val liveStatus = uiValue(LiveStatusModel())
+
+    /**
+     * The video's size (width to height) as the player last told it; 0 to 0 until then.
+     */
+    val size = uiValue(0 to 0)
 
     val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
 

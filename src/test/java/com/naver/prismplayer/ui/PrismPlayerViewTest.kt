@@ -24,6 +24,8 @@ import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
 import com.naver.prismplayer.ui.component.viewgroup.PlayerBindingLayout
 import com.naver.prismplayer.ui.pip.component.PipLiveStatusLayout
 import com.naver.prismplayer.ui.pip.component.PipStatusTextView
+import com.naver.prismplayer.ui.pip.component.PortraitVideoHideLayout
+import com.naver.prismplayer.ui.pip.component.StandAloneLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +71,8 @@ class PrismPlayerViewTest {
         }
 
         fun live(status: LiveStatus) = listeners.toList().forEach { it.onLiveStatusChanged(status, null) }
+
+        fun size(width: Int, height: Int) = listeners.toList().forEach { it.onVideoSizeChanged(width, height, 0, 1f) }
     }
 
     private class MarkedLayout(context: Context) : FrameLayout(context), UiMarker
@@ -199,5 +203,30 @@ class PrismPlayerViewTest {
         // another player has told of no live status yet
         view.player = TestPlayer()
         assertEquals(null, view.uiContext.liveStatus.value.liveStatus)
+    }
+
+    @Test
+    fun thePipLayoutsFollowTheVideoSizeAndTheOverlay() {
+        val landscapeOnly = PortraitVideoHideLayout(activity).also { controls.addView(it) }
+        val standAlone = StandAloneLayout(activity).also { controls.addView(it) }
+        val player = TestPlayer()
+        view.player = player
+        assertEquals(View.GONE, landscapeOnly.visibility)
+        player.size(1920, 1080)
+        assertEquals(View.VISIBLE, landscapeOnly.visibility)
+        player.size(1080, 1080)
+        assertEquals(View.GONE, landscapeOnly.visibility)
+
+        val overlay = view.uiContext.isOverlayShowing
+        overlay.value = true
+        assertEquals(View.VISIBLE, standAlone.visibility)
+        overlay.value = false
+        assertEquals(View.GONE, standAlone.visibility)
+        // a finished playback keeps it hidden when the overlay shows, until the state changes again
+        player.emit(Player.State.FINISHED)
+        overlay.value = true
+        assertEquals(View.GONE, standAlone.visibility)
+        player.emit(Player.State.PLAYING)
+        assertEquals(View.VISIBLE, standAlone.visibility)
     }
 }

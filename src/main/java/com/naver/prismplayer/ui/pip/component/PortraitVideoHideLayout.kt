@@ -16,7 +16,7 @@ open class PortraitVideoHideLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), UiComponent {
 
-    override fun bindUiContext(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         // The subscription is never removed, because unbinding does nothing.
         uiContext.size.subscribe {
             val fixWidth = it.first
@@ -26,5 +26,5 @@ open class PortraitVideoHideLayout @JvmOverloads constructor(
         }
     }
 
-    override fun unbindUiContext(uiContext: UiContext) = Unit
+    override fun unbind(uiContext: UiContext) = Unit
 }
