@@ -26,6 +26,7 @@ import com.naver.prismplayer.ui.pip.component.PipLiveStatusLayout
 import com.naver.prismplayer.ui.pip.component.PipStatusTextView
 import com.naver.prismplayer.ui.pip.component.PortraitVideoHideLayout
 import com.naver.prismplayer.ui.pip.component.StandAloneLayout
+import com.naver.prismplayer.ui.render.ZoomMiniMapView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -228,5 +229,29 @@ class PrismPlayerViewTest {
         assertEquals(View.GONE, standAlone.visibility)
         player.emit(Player.State.PLAYING)
         assertEquals(View.VISIBLE, standAlone.visibility)
+    }
+
+    @Test
+    fun theZoomMiniMapShowsWhileZoomedWithTheControlsHidden() {
+        val map = ZoomMiniMapView(activity).also { controls.addView(it) }
+        val player = TestPlayer()
+        view.player = player
+        assertEquals(View.GONE, map.visibility)
+        // sized by the video: the short side 72dp, the long one by its aspect ratio
+        player.size(1920, 1080)
+        val side = (72 * activity.resources.displayMetrics.density + 0.5f).toInt()
+        assertEquals(side, map.layoutParams.height)
+        assertEquals((side / 0.5625f).toInt(), map.layoutParams.width)
+
+        val ui = view.uiContext
+        ui.isOverlayShowing.value = true
+        ui.isZooming.value = true
+        assertEquals(View.GONE, map.visibility)
+        ui.notifyListeners { onOverlayVisibilityChanged(false) }
+        assertEquals(View.VISIBLE, map.visibility)
+        ui.isZooming.value = false
+        assertEquals(View.GONE, map.visibility)
+        ui.notifyListeners { onOverlayVisibilityChanged(false) }
+        assertEquals(View.GONE, map.visibility)
     }
 }

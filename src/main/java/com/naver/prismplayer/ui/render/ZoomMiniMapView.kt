@@ -10,7 +10,7 @@ import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.UiResources
-import com.naver.prismplayer.ui.extensions.fadeVisibility
+import com.naver.prismplayer.ui.extensions.fade as fadeVisibility
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.ui.utils.DisplayUtils
 import com.naver.prismplayer.video.VideoView
@@ -24,7 +24,7 @@ class ZoomMiniMapView @JvmOverloads constructor(context: Context,
 
     private var uiContext : UiContext? = null
 
-    private var defaultSize = DisplayUtils.dpToPx(72, context)
+    private var defaultSize = DisplayUtils.dpToPx(context.resources.displayMetrics, 72f)
 
     private var innerBackgroundDrawable: Drawable? =
         ContextCompat.getDrawable(context, UiResources.DrawableIds.zoom_mini_map_background)
@@ -48,7 +48,7 @@ class ZoomMiniMapView @JvmOverloads constructor(context: Context,
         addView(innerView)
     }
 
-    override fun onControllerVisibilityChanged(visible: Boolean) {
+    override fun onOverlayVisibilityChanged(visible: Boolean) {
         // The mini map only reacts while the video is zoomed.
         val zooming = uiContext?.isZooming
         // A null uiContext still lets the fade run.
@@ -85,12 +85,12 @@ class ZoomMiniMapView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun onInit(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
         uiContext.isZooming.observe {
             // Shown only when zoom starts with the controller hidden. Later changes are handled by
             // onControllerVisibilityChanged.
-            visibility = if (it && !uiContext.isControllerVisible.value) {
+            visibility = if (it && !uiContext.isOverlayShowing.value) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -98,7 +98,7 @@ class ZoomMiniMapView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun onRelease(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         this.uiContext = null
     }
 
