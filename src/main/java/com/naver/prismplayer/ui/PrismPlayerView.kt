@@ -43,10 +43,17 @@ open class PrismPlayerView @JvmOverloads constructor(
             if (value === uiContext.player) return
             bindings.keys.toList().forEach { unbindComponents(it) }
             uiContext.player = value
-            if (uiContext.isBindable()) {
-                (listOf<View>(this) + layouts).forEach { bindComponents(it) }
+            // The layouts first, so the components of one inside this view go with it when it is unregistered.
+            if (canBind) {
+                (layouts + this).forEach { bindComponents(it) }
             }
         }
+
+    /**
+     * Components are bound while the context can bind and has a player that can still play.
+     */
+    private val canBind: Boolean
+        get() = uiContext.isBindable() && uiContext.player?.isAvailable == true
 
     private val layouts = mutableListOf<View>()
 
@@ -61,7 +68,7 @@ open class PrismPlayerView @JvmOverloads constructor(
     fun registerLayout(layout: View) {
         if (layout in layouts) return
         layouts += layout
-        if (uiContext.isBindable()) bindComponents(layout)
+        if (canBind) bindComponents(layout)
     }
 
     fun unregisterLayout(layout: View) {

@@ -140,14 +140,17 @@ class UiContext {
      */
     fun post(event: Any) = notifyListeners { onEvent(event) }
 
+    private var isReleased = false
+
     fun release() {
+        isReleased = true
         subscriptions.cancelAllAndClear()
     }
 
     /**
-     * Whether components can be bound to this context: while it has a player that can still play.
+     * Whether components can still be bound to this context: until it is released.
      */
-    fun isBindable(): Boolean = player?.isAvailable == true
+    fun isBindable(): Boolean = !isReleased
 
     /**
      * Runs [block] (binding components) with the subscriptions made meanwhile gathered in one group,

@@ -163,6 +163,18 @@ class PrismPlayerViewTest {
         player.emit(Player.State.PAUSED)
         assertTrue(outside.isSelected)
         assertFalse(playPause.isSelected)
+
+        // one inside the view, there before its player, goes with its components too
+        view.player = null
+        val inside = PlayerBindingLayout(activity).also { view.addView(it) }
+        val insideButton = PlayPauseButton(activity).also { inside.addView(it) }
+        view.player = player
+        player.emit(Player.State.PLAYING)
+        assertTrue(insideButton.isSelected)
+        view.removeView(inside)
+        player.emit(Player.State.PAUSED)
+        assertTrue(insideButton.isSelected)
+        assertFalse(playPause.isSelected)
     }
 
     @Test
