@@ -2,6 +2,7 @@ package com.naver.prismplayer.ui
 
 import com.naver.prismplayer.CaptionTrack
 import com.naver.prismplayer.LiveThumbnail
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.listener.EventListenerSet
@@ -14,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * observe these values from [UiComponent.bind]; [release] ends every subscription made on them.
  */
 class UiContext {
-    private val subscriptions = CancelableGroup()
+    private var subscriptions = CancelableGroup()
 
     private fun <T> uiValue(defaultValue: T): UiObservableValue<T> =
         UiObservableValue.create(defaultValue).also { value ->
@@ -24,6 +25,14 @@ class UiContext {
     private val stateListener = object : PlayerEventListener2 {
         override fun onStateChanged(state: Player.State) {
             playerState.value = state
+        }
+
+        override fun onLiveStatusChanged(status: LiveStatus, pendingStatus: LiveStatus?) {
+            liveStatus.value = LiveStatusModel(status)
+        }
+
+        override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+            size.value = width to height
         }
     }
 
@@ -36,9 +45,21 @@ class UiContext {
             field = value
             value?.addEventListener(stateListener)
             playerState.value = value?.state ?: Player.State.IDLE
+            liveStatus.value = LiveStatusModel()
+            size.value = 0 to 0
         }
 
     val playerState = uiValue(Player.State.IDLE)
+
+    /**
+     * The live status the player last told of; none for another player until it tells.
+     */
+    val liveStatus = uiValue(LiveStatusModel())
+
+    /**
+     * The video's size (width to height) as the player last told it; 0 to 0 until then.
+     */
+    val size = uiValue(0 to 0)
 
     val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
 
@@ -126,7 +147,31 @@ class UiContext {
      */
     fun post(event: Any) = notifyListeners { onEvent(event) }
 
+    private var isReleased = false
+
     fun release() {
+        isReleased = true
         subscriptions.cancelAllAndClear()
+    }
+
+    /**
+     * Whether components can still be bound to this context: until it is released.
+     */
+    fun isBindable(): Boolean = !isReleased
+
+    /**
+     * Runs [block] (binding components) with the subscriptions made meanwhile gathered in one group,
+     * so they can be ended together; [release] ends them too.
+     */
+    internal fun subscriptionsOf(block: () -> Unit): CancelableGroup {
+        val all = subscriptions
+        val group = CancelableGroup().also { subscriptions = it }
+        try {
+            block()
+        } finally {
+            subscriptions = all
+        }
+        all.addCancelable(group)
+        return group
     }
 }
