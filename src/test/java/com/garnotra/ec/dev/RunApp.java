@@ -47,6 +47,8 @@ public class RunApp {
         // the shop's server: the stand-in on a loopback port, its state kept in a file (README)
         System.setProperty("shop.address", new standin.shop.ShopServer(java.nio.file.Path.of(
                 System.getProperty("shop.state", "target/shop-server.properties"))).start().address());
+        // the live viewer's host (its API, live session and LCS calls) is the same stand-in
+        System.setProperty("viewer.baseUrl", "http://" + System.getProperty("shop.address") + "/");
         // the sandbox loads this class anew: the commands travel through a system property
         System.setProperty("runapp.commands", String.join("\n", args));
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null)

@@ -7,11 +7,15 @@ import resources.R
 
 /**
  * The viewer's web addresses, all under the viewer host set in viewer_config.xml
- * (viewer_base_url); the path segments are the ones ShoppingSolreRaRequestInfo parses back.
+ * (viewer_base_url, or the system property viewer.baseUrl where a run sets one); the path
+ * segments are the ones ShoppingSolreRaRequestInfo parses back. The LCS log calls go to its lcs/.
  */
 object ApiUrlHelper {
 
-    fun getViewerBaseUrl(): String = ResourceUtil.getStringRes(R.string.viewer_base_url).trimEndSlash() + "/"
+    fun getViewerBaseUrl(): String =
+        (System.getProperty("viewer.baseUrl") ?: ResourceUtil.getStringRes(R.string.viewer_base_url)).trimEndSlash() + "/"
+
+    fun getLcsBaseUrl(): String = getViewerBaseUrl() + "lcs/"
 
     fun getCartBaseUrl(): String = getViewerBaseUrl() + "cart"
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.api
 
-import io.reactivex.k0
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -8,6 +8,6 @@ import retrofit2.http.Url
 interface ShoppingSolreRaApi {
 
     @GET
-    fun getFile(@Url fileUrl: String): k0<ResponseBody>
+    fun getFile(@Url fileUrl: String): Single<ResponseBody>
 
 }

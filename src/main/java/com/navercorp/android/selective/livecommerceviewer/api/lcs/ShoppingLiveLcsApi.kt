@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.api.lcs
 
-import io.reactivex.l
+import io.reactivex.Flowable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -14,7 +14,7 @@ interface ShoppingLiveLcsApi {
      */
     @Deprecated("아래 메서드 사용해주세요")
     @GET
-    fun requestLce(@Url url: String): l<Unit>
+    fun requestLce(@Url url: String): Flowable<Unit>
 
     /**
      * A non-2xx status comes back in the Response rather than as an exception, so callers must

@@ -2,10 +2,10 @@ package com.navercorp.android.selective.livecommerceviewer.common.livesocket
 
 import api.ActivityLogger
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.LiveSessionIoResult
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.observableIoToMain
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.singleIoToMain
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.completableIoToMain
-import io.reactivex.c
-import io.reactivex.k0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class LiveSessionRepository {
 	/**
@@ -14,10 +14,10 @@ class LiveSessionRepository {
 	fun observeSessionIo(
 		liveId: Long,
 		statUniqueId: String,
-	): k0<LiveSessionIoResult> {
+	): Single<LiveSessionIoResult> {
 		// The request runs on the IO scheduler and delivers its result on the main thread, so
 		// subscribers may touch views directly.
-		return ActivityLogger.getInstance().requestSessionIo(liveId, statUniqueId).observableIoToMain()
+		return ActivityLogger.getInstance().requestSessionIo(liveId, statUniqueId).singleIoToMain()
 	}
 
 	/**
@@ -26,7 +26,7 @@ class LiveSessionRepository {
 	fun observeSessionConnected(
 		liveId: Long,
 		statUniqueId: String,
-	): c {
+	): Completable {
 		// Completes on the main thread once the connection request finishes; errors also arrive
 		// there.
 		return ActivityLogger.getInstance().requestSessionConnected(liveId, statUniqueId).completableIoToMain()

@@ -32,7 +32,7 @@ import java.util.NoSuchElementException
  * from liveInfoResult, pollingMode and the lifecycle. Only LIVE_EXTRA, LIVE_CHAT, LIVE_GROUP_INFO,
  * LIVE_GROUP_COUNT and LIVE_DURATION_TIME can get a new interval.
  */
-abstract class BaseShoppingLivePollingManager(
+internal abstract class BaseShoppingLivePollingManager(
     protected val viewerRequestInfo: ShoppingSolreRaRequestInfo?,
     private val liveExtraRequestParamsHolder: ShoppingLiveExtraRequestParamsHolder?,
     protected val listener: PollingListener? = null,
@@ -133,10 +133,10 @@ abstract class BaseShoppingLivePollingManager(
     override fun getPollingModeStartTimeMillis() = pollingModeStartTimeMillis
 
     override fun onLiveInfoResultChanged(result: ShoppingLiveInfoResult?) {
-        Logger.log(
+        Logger.logDebug(
             logTag,
             "[$logTag]" +
-                    "::changeLiveInfo::${this.viewerRequestInfo?.liveId} ==> liveInfoIsNull:${result == null}"
+                    "::changeLiveInfo::${this.viewerRequestInfo?.getLiveId()} ==> liveInfoIsNull:${result == null}"
         )
         this.liveInfoResult = result
         updatePollingState()
@@ -145,7 +145,7 @@ abstract class BaseShoppingLivePollingManager(
     override fun stopAllPolling() {
         ViewerLogger.logInfo(
             logTag,
-            "${if (isPipMode()) "PIP" else "풀뷰어"}: 폴링 모두해제 [${viewerRequestInfo?.liveId} 라이브]"
+            "${if (isPipMode()) "PIP" else "풀뷰어"}: 폴링 모두해제 [${viewerRequestInfo?.getLiveId()} 라이브]"
         )
         pollingMap.values.forEach { polling ->
             polling.stop()
@@ -161,7 +161,7 @@ abstract class BaseShoppingLivePollingManager(
     ) {
         ViewerLogger.logInfo(
             logTag,
-            "[$logTag]::changePollingMode::${viewerRequestInfo?.liveId} " +
+            "[$logTag]::changePollingMode::${viewerRequestInfo?.getLiveId()} " +
                 "> pollingMode:$pollingMode " +
                 "> extraPollingInterval:$extraPollingInterval " +
                 "> commentPollingInterval:$commentPollingInterval " +
@@ -211,7 +211,7 @@ abstract class BaseShoppingLivePollingManager(
     open fun onStart() {
         ViewerLogger.logInfo(
             logTag,
-            "${if (isPipMode()) "PIP" else "풀뷰어"}: 폴링 onStart [${viewerRequestInfo?.liveId} 라이브]"
+            "${if (isPipMode()) "PIP" else "풀뷰어"}: 폴링 onStart [${viewerRequestInfo?.getLiveId()} 라이브]"
         )
         // Clearing first makes a return to the foreground poll LIVE_INFO as if no result had
         // arrived yet.
@@ -224,7 +224,7 @@ abstract class BaseShoppingLivePollingManager(
     open fun onStop() {
         ViewerLogger.logInfo(
             logTag,
-            "${if (isPipMode()) "PIP" else "풀뷰어"}: 폴링 onStop [${viewerRequestInfo?.liveId} 라이브]"
+            "${if (isPipMode()) "PIP" else "풀뷰어"}: 폴링 onStop [${viewerRequestInfo?.getLiveId()} 라이브]"
         )
         // Only stops tasks and keeps them in the map, so onStart can start them again with the
         // same intervals.
@@ -237,17 +237,17 @@ abstract class BaseShoppingLivePollingManager(
      * 라이브 상태확인 폴링의 상태에 따라 폴링을 활성화/비활성화 해야 한다.
      */
     protected open fun checkLiveInfoPolling() {
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
         // A null viewerRequestInfo or isLive counts as not live, so polling stops.
-        if (viewerRequestInfo?.isLive.isFalseOrNull()) {
-            Logger.log(logTag, "[$logTag]::checkingLiveInfoPolling::$liveId:: ==> is not Live, STOP")
+        if (viewerRequestInfo?.isLive().isFalseOrNull()) {
+            Logger.logDebug(logTag, "[$logTag]::checkingLiveInfoPolling::$liveId:: ==> is not Live, STOP")
             stopPolling(LIVE_INFO)
             return
         }
         // With no result yet, LIVE_INFO always polls so that a first status is fetched, whatever
         // the polling mode.
         if (isLiveInfoResultNull()) {
-            Logger.log(TAG, "[$logTag]::checkingLiveInfoPolling::$liveId:: ==> isFirstLiveInfoResult START}")
+            Logger.logDebug(TAG, "[$logTag]::checkingLiveInfoPolling::$liveId:: ==> isFirstLiveInfoResult START}")
             startPolling(LIVE_INFO)
         } else {
             // If there is a result but no status, nothing changes and the task keeps its current
@@ -256,7 +256,7 @@ abstract class BaseShoppingLivePollingManager(
                 // In polling mode the status flag decides whether to stop. Outside polling mode,
                 // LIVE_INFO keeps running only while the status is none.
                 if (pollingMode) {
-                    Logger.log(logTag, "[$logTag]::" +
+                    Logger.logDebug(logTag, "[$logTag]::" +
                         "checkingLiveInfoPolling::$liveId:: ==> " +
                         "polingMode:true, status:${liveInfoResult?.status}, " +
                         "${if (liveInfoResult?.status?.isStopLiveInfoPolling == true) "STOP" else "START"}}"
@@ -267,7 +267,7 @@ abstract class BaseShoppingLivePollingManager(
                         startPolling(LIVE_INFO)
                     }
                 } else {
-                    Logger.log(logTag, "[$logTag]::" +
+                    Logger.logDebug(logTag, "[$logTag]::" +
                         "checkingLiveInfoPolling::$liveId:: ==> " +
                         "polingMode:false, status:${liveInfoResult?.status}, " +
                         "${if (liveInfoResult?.status?.isNone == true) "START" else "STOP"}}"
@@ -288,10 +288,10 @@ abstract class BaseShoppingLivePollingManager(
      * 라이브 내부 정보 요청 폴링의 상태에 따라 폴링을 활성화/비활성화 해야 한다.
      */
     protected open fun checkExtraPolling() {
-        val liveId = viewerRequestInfo?.liveId
-        val isNotLive = viewerRequestInfo?.isLive.isFalseOrNull()
+        val liveId = viewerRequestInfo?.getLiveId()
+        val isNotLive = viewerRequestInfo?.isLive().isFalseOrNull()
         if (isNotLive) {
-            Logger.log(logTag, "[$logTag]::checkExtraPolling::$liveId:: ==> is not Live, STOP")
+            Logger.logDebug(logTag, "[$logTag]::checkExtraPolling::$liveId:: ==> is not Live, STOP")
             stopPolling(LIVE_EXTRA)
             return
         }
@@ -299,7 +299,7 @@ abstract class BaseShoppingLivePollingManager(
         val status = liveInfo?.status
         val isStopStatus = status?.isStopLiveExtraPolling
 
-        Logger.log(logTag, "[$logTag]" +
+        Logger.logDebug(logTag, "[$logTag]" +
             "::checkExtraPolling::$liveId:: ==> " +
             "status:$status, " +
             "${if (isStopStatus.isFalseOrNull()) "START" else "STOP"}"
@@ -307,7 +307,7 @@ abstract class BaseShoppingLivePollingManager(
 
         // A blind live stops extra polling before the status is looked at.
         if (this.liveInfoResult?.displayType?.isLiveBlind == true) {
-            Logger.log(TAG, "[ShoppingSolreRaPollingManager]" +
+            Logger.logDebug(TAG, "[ShoppingSolreRaPollingManager]" +
                 "::checkExtraPolling ==> checkExtraPolling is blind"
             )
             stopPolling(LIVE_EXTRA)
@@ -330,17 +330,17 @@ abstract class BaseShoppingLivePollingManager(
      * 라이브 상태에 따라 긴 주기의 라이브 내부 정보 요청 폴링을 활성화/비활성화 한다.
      */
     protected open fun checkExtraLongPolling() {
-        if (viewerRequestInfo?.isLive.isFalseOrNull()) {
-            Logger.log(logTag, "[$logTag]" +
-                "::checkExtraLongPolling::${viewerRequestInfo?.liveId}:: ==> " +
+        if (viewerRequestInfo?.isLive().isFalseOrNull()) {
+            Logger.logDebug(logTag, "[$logTag]" +
+                "::checkExtraLongPolling::${viewerRequestInfo?.getLiveId()}:: ==> " +
                 "is not Live, STOP"
             )
             stopPolling(LIVE_EXTRA_LONG)
             return
         }
 
-        Logger.log(logTag, "[$logTag]" +
-            "::checkExtraLongPolling::${viewerRequestInfo?.liveId}:: ==> " +
+        Logger.logDebug(logTag, "[$logTag]" +
+            "::checkExtraLongPolling::${viewerRequestInfo?.getLiveId()}:: ==> " +
             "status:${liveInfoResult?.status}, " +
             "${if (liveInfoResult?.status?.isStopExtraLongPolling == false) "START" else "STOP"}"
         )
@@ -361,17 +361,17 @@ abstract class BaseShoppingLivePollingManager(
      * 조건이 성립될 때까지 계속 호출하는 폴링 (status.none)
      */
     protected open fun checkExtraNonePolling() {
-        if (viewerRequestInfo?.isLive.isFalseOrNull()) {
-            Logger.log(logTag, "[$logTag]" +
-                "::checkExtraNoneStatusPolling::${viewerRequestInfo?.liveId}:: ==> " +
+        if (viewerRequestInfo?.isLive().isFalseOrNull()) {
+            Logger.logDebug(logTag, "[$logTag]" +
+                "::checkExtraNoneStatusPolling::${viewerRequestInfo?.getLiveId()}:: ==> " +
                 "is not Live, STOP"
             )
             stopPolling(LIVE_EXTRA_NONE)
             return
         }
 
-        Logger.log(logTag, "[$logTag]" +
-            "::checkExtraNoneStatusPolling::${viewerRequestInfo?.liveId}:: ==> " +
+        Logger.logDebug(logTag, "[$logTag]" +
+            "::checkExtraNoneStatusPolling::${viewerRequestInfo?.getLiveId()}:: ==> " +
             "status:${liveInfoResult?.status}, " +
             "${if (liveInfoResult?.status?.isNone == true) "START" else "STOP"}"
         )
@@ -395,16 +395,16 @@ abstract class BaseShoppingLivePollingManager(
         // Unlike the other checks, this one also runs for replays. A null viewerRequestInfo
         // changes nothing.
         viewerRequestInfo?.also { requestInfo ->
-            if (requestInfo.isLive || requestInfo.isReplay) {
+            if (requestInfo.isLive() || requestInfo.isReplay()) {
                 // With no result, it returns without stopping, so a running duration task keeps
                 // going.
                 if (isLiveInfoResultNull()) {
-                    Logger.log(logTag, "[$logTag]::checkDtPolling ==> liveInfoResult is null")
+                    Logger.logDebug(logTag, "[$logTag]::checkDtPolling ==> liveInfoResult is null")
                     return
                 }
                 val isLiveBlind = liveInfoResult?.displayType?.isLiveBlind ?: false
                 if (isLiveBlind) {
-                    Logger.log(logTag, "[$logTag]::checkDtPolling ==> checkDtPolling is blind")
+                    Logger.logDebug(logTag, "[$logTag]::checkDtPolling ==> checkDtPolling is blind")
                     stopPolling(LIVE_DURATION_TIME)
                     return
                 }
@@ -420,15 +420,15 @@ abstract class BaseShoppingLivePollingManager(
                             ?: 30000L
                     )
                 }
-                Logger.log(logTag, "[$logTag]" +
-                    "::checkDtPolling::${viewerRequestInfo?.liveId}" +
+                Logger.logDebug(logTag, "[$logTag]" +
+                    "::checkDtPolling::${viewerRequestInfo?.getLiveId()}" +
                     " ==> status:${liveInfoResult?.status}" +
                     ":START"
                 )
                 startPolling(LIVE_DURATION_TIME)
             } else {
-                Logger.log(logTag,"[$logTag]" +
-                    "::checkDtPolling::${viewerRequestInfo?.liveId}" +
+                Logger.logDebug(logTag,"[$logTag]" +
+                    "::checkDtPolling::${viewerRequestInfo?.getLiveId()}" +
                     " ==> status:${liveInfoResult?.status}" +
                     ":STOP"
                 )
@@ -439,9 +439,9 @@ abstract class BaseShoppingLivePollingManager(
 
     /** 라이브 상태에 따라 시청보상 기록 폴링을 활성화/비활성화 한다. */
     protected open fun checkRewardCheckPolling() {
-        if (viewerRequestInfo?.isLive.isFalseOrNull()) {
-            Logger.log(logTag, "[$logTag]" +
-                "::checkRewardCheckPolling::${viewerRequestInfo?.liveId}:: ==> " +
+        if (viewerRequestInfo?.isLive().isFalseOrNull()) {
+            Logger.logDebug(logTag, "[$logTag]" +
+                "::checkRewardCheckPolling::${viewerRequestInfo?.getLiveId()}:: ==> " +
                 "is not Live, STOP"
             )
             stopPolling(LIVE_REWARD_CHECK)
@@ -449,7 +449,7 @@ abstract class BaseShoppingLivePollingManager(
         }
         val isLiveBlind = liveInfoResult?.displayType?.isLiveBlind ?: false
         if (isLiveBlind) {
-            Logger.log(TAG, "[ShoppingSolreRaPollingManager]::checkRewardCheckPolling ==> checkRewardCheckPolling is blind")
+            Logger.logDebug(TAG, "[ShoppingSolreRaPollingManager]::checkRewardCheckPolling ==> checkRewardCheckPolling is blind")
             stopPolling(LIVE_REWARD_CHECK)
         } else {
             // With no result or no status, reward polling keeps its current state.
@@ -464,7 +464,7 @@ abstract class BaseShoppingLivePollingManager(
                             "${if (isPipMode) "PIP" else "풀뷰어"}: 시청보상 기록 정지" +
                                 ", statUniqueId=${statUniqueId}" +
                                 ", 로그인여부=${ShoppingSolreRaSdkConfigsManager.isNaverLoggedIn()}" +
-                                ", naverId=${ShoppingSolreRaSdkConfigsManager.userId}"
+                                ", naverId=${ShoppingSolreRaSdkConfigsManager.getUserId()}"
                         )
                     }
                     stopPolling(LIVE_REWARD_CHECK)
@@ -476,7 +476,7 @@ abstract class BaseShoppingLivePollingManager(
                             "${if (isPipMode) "PIP" else "풀뷰어"}: 시청보상 기록 시작" +
                                 ", statUniqueId=${statUniqueId}" +
                                 ", 로그인여부=${ShoppingSolreRaSdkConfigsManager.isNaverLoggedIn()}" +
-                                ", naverId=${ShoppingSolreRaSdkConfigsManager.userId}"
+                                ", naverId=${ShoppingSolreRaSdkConfigsManager.getUserId()}"
                         )
                     }
                     startPolling(LIVE_REWARD_CHECK)
@@ -494,8 +494,8 @@ abstract class BaseShoppingLivePollingManager(
         // the same values do not restart a running timer. A rebuilt task stays stopped until
         // updatePollingState starts it again.
         if (pollingIntervalMillis != getPollingInterval(type)) {
-            Logger.log(logTag, "$logTag" +
-                "::checkAndUpdatePollingInterval::${viewerRequestInfo?.liveId}" +
+            Logger.logDebug(logTag, "$logTag" +
+                "::checkAndUpdatePollingInterval::${viewerRequestInfo?.getLiveId()}" +
                 " ==> ${type.name}" +
                 "::updateInterval::$pollingIntervalMillis"
             )

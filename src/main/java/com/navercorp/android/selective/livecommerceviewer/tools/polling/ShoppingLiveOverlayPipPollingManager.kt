@@ -1,7 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.tools.polling
 
 import com.navercorp.android.selective.livecommerceviewer.common.tools.Logger
-import com.navercorp.android.selective.livecommerceviewer.common.tools.SdkLifecycle
+import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkStatus.SdkLifecycle
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLiveExtraRequestParamsHolder
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 
@@ -44,11 +44,11 @@ internal class ShoppingLiveOverlayPipPollingManager(
             stopAllPolling()
             return
         }
-        Logger.info(TAG, "[$TAG]::checkPolling ==> isLive:${viewerRequestInfo?.isLive()}")
+        Logger.logInfo(TAG, "[$TAG]::checkPolling ==> isLive:${viewerRequestInfo?.isLive()}")
 
         // PIP 진입 여부 확인 (PIP에 진입하지 않았을 경우 모든 작업 중지)
         if (!isPipStart) {
-            Logger.info(TAG, "[$TAG]::checkPolling ==> isPipStart is false")
+            Logger.logInfo(TAG, "[$TAG]::checkPolling ==> isPipStart is false")
             // Leaving PIP stops every polling job, not just the PIP-specific ones.
             stopAllPolling()
             return

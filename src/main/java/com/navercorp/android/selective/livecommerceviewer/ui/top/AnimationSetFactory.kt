@@ -2,9 +2,9 @@ package com.navercorp.android.selective.livecommerceviewer.ui.top
 
 import android.view.animation.AnimationSet
 import kotlin.jvm.internal.Lambda
-import p5.a_2
+import kotlin.jvm.functions.Function0
 
-internal object AnimationSetFactory : Lambda<AnimationSet>(0), a_2<AnimationSet> {
+internal object AnimationSetFactory : Lambda<AnimationSet>(0), Function0<AnimationSet> {
 
     /**
      * Each call builds a new set; true makes children share its interpolator.

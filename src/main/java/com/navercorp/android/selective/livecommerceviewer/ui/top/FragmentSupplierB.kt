@@ -2,9 +2,9 @@ package com.navercorp.android.selective.livecommerceviewer.ui.top
 
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
-import p5.a_2
+import kotlin.jvm.functions.Function0
 
-class FragmentSupplierB(private val fragment: Fragment): Lambda<Fragment>(0), a_2<Fragment> {
+class FragmentSupplierB(private val fragment: Fragment): Lambda<Fragment>(0), Function0<Fragment> {
 
     /**
      * Returns the same fragment instance on every call and never creates one.

@@ -3,9 +3,9 @@ package com.navercorp.android.selective.livecommerceviewer.ui.top
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
-import p5.a_2
+import kotlin.jvm.functions.Function0
 
-class ViewModelStoreSupplierC(private val ownerProducer: a_2<*>): Lambda<ViewModelStore>(0), a_2<ViewModelStore> {
+class ViewModelStoreSupplierC(private val ownerProducer: Function0<*>): Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
         // Throws ClassCastException if the producer yields a non-ViewModelStoreOwner; the store is

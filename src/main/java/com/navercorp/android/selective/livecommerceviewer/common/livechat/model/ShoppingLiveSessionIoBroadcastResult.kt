@@ -1,7 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.common.livechat.model
 
 import broadcast.DisplayType
-import broadcast.LiveStatus2
+import livestatus.LiveStatus2
 
 /**
  * Every field is nullable, so callers must handle any value being absent from the payload.

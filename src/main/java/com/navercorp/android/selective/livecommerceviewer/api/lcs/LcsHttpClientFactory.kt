@@ -1,0 +1,13 @@
+package com.navercorp.android.selective.livecommerceviewer.api.lcs
+
+import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
+import com.navercorp.android.selective.livecommerceviewer.common.retrofit.util.HttpClientFactory
+import okhttp3.OkHttpClient
+
+/**
+ * The HTTP client of the LCS (log collection) calls: the viewer's client on the LCS host.
+ */
+object LcsHttpClientFactory {
+    fun createClient(): OkHttpClient =
+        HttpClientFactory.createClient(isLogMin = true, baseUrl = ApiUrlHelper.getLcsBaseUrl(), isChucker = false)
+}

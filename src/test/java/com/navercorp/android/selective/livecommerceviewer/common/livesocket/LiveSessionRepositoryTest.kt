@@ -1,0 +1,84 @@
+package com.navercorp.android.selective.livecommerceviewer.common.livesocket
+
+import android.os.Looper
+import api.ActivityLogger
+import com.navercorp.android.selective.livecommerceviewer.api.lcs.ShoppingLiveLcsRetrofit
+import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.LiveSessionIoResult
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+import kotlinx.coroutines.runBlocking
+import livestatus.LiveStatus2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
+import standin.shop.ShopServer
+import java.nio.file.Files
+
+/**
+ * The viewer's live session calls and its LCS log call, against the shop-server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveSessionRepositoryTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = ShopServer(Files.createTempDirectory("shop").resolve("state.properties")).start()
+        server.setLog { }
+        System.setProperty("viewer.baseUrl", "http://" + server.address() + "/")
+        ActivityLogger.getInstance().refresh()
+        ShoppingLiveLcsRetrofit.refresh()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("viewer.baseUrl")
+        server.stop()
+    }
+
+    /** runs the main looper (where the answers are delivered) until [done] */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aLiveSessionGivesTheBroadcastAndReportsItsConnection() {
+        server.set("live.7", "STANDBY|Morning live")
+        var result: LiveSessionIoResult? = null
+        var connected = false
+        val repository = LiveSessionRepository()
+        repository.observeSessionIo(7, "u1").subscribe({ result = it }, { throw it })
+        repository.observeSessionConnected(7, "u1").subscribe({ connected = true }, { throw it })
+        await { result != null && connected }
+        assertEquals(7L, result!!.broadcast!!.id)
+        assertEquals(LiveStatus2.STANDBY, result!!.broadcast!!.status)
+        assertEquals("Morning live", result!!.broadcast!!.title)
+        assertTrue(server.calls().contains("POST /v1/broadcast/7/session-io/connected"))
+    }
+
+    @Test
+    fun anUnknownLiveFailsWithTheServersStatus() {
+        var error: Throwable? = null
+        LiveSessionRepository().observeSessionIo(404, "u1").subscribe({ }, { error = it })
+        await { error != null }
+        assertEquals(404, (error as HttpException).code())
+    }
+
+    @Test
+    fun theLcsLogCallCarriesTheBroadcastUrl() = runBlocking {
+        val info = ShoppingSolreRaRequestInfo("https://viewer.test/lives/1?tr=lim")
+        val response = ShoppingLiveLcsRetrofit.api.requestLcs(info.getLcsUrl(true))
+        assertTrue(response.isSuccessful)
+        assertEquals(listOf("GET /lcs/m"), server.calls())
+    }
+}
