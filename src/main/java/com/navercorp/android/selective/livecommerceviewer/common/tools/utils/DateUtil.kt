@@ -12,4 +12,10 @@ object DateUtil {
     fun formatIsoDateTime(date: Date): String {
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(date)
     }
+
+    /**
+     * A server date in the same form; a text that is not one reads as the epoch.
+     */
+    fun toDate(text: String): Date =
+        runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(text) }.getOrNull() ?: Date(0)
 }
