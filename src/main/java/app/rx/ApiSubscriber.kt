@@ -4,12 +4,12 @@ import android.util.Log
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import error.ApiError2
 import error.ErrorMapper
-import io.reactivex.subscribers.c_2
+import io.reactivex.subscribers.DisposableSubscriber
 
 /**
  * c_2 supplies dispose(); disposing in onNext ends the stream after its first item.
  */
-open class ApiSubscriber<T>(private val autoDispose: Boolean = true) : c_2<T>() {
+open class ApiSubscriber<T>(private val autoDispose: Boolean = true) : DisposableSubscriber<T>() {
     private val TAG = ApiSubscriber::class.java.simpleName
 
     // With autoDispose the subscription ends at the first signal received.

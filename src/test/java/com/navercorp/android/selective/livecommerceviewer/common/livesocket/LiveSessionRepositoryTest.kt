@@ -2,10 +2,13 @@ package com.navercorp.android.selective.livecommerceviewer.common.livesocket
 
 import android.os.Looper
 import api.ActivityLogger
+import app.rx.ApiSubscriber
+import com.navercorp.android.selective.livecommerceviewer.api.lcs.LcsRequestManager
 import com.navercorp.android.selective.livecommerceviewer.api.lcs.ShoppingLiveLcsRetrofit
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.LiveSessionIoResult
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
-import kotlinx.coroutines.runBlocking
+import error.ApiError2
+import error.ErrorMapper
 import livestatus.LiveStatus2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,13 +75,23 @@ class LiveSessionRepositoryTest {
         LiveSessionRepository().observeSessionIo(404, "u1").subscribe({ }, { error = it })
         await { error != null }
         assertEquals(404, (error as HttpException).code())
+        val info = ErrorMapper.toErrorInfo(error)   // its body names no error code
+        assertEquals(404, info.stateCode)
+        assertEquals("UNKNOWN", info.errorCode)
     }
 
     @Test
-    fun theLcsLogCallCarriesTheBroadcastUrl() = runBlocking {
-        val info = ShoppingSolreRaRequestInfo("https://viewer.test/lives/1?tr=lim")
-        val response = ShoppingLiveLcsRetrofit.api.requestLcs(info.getLcsUrl(true))
-        assertTrue(response.isSuccessful)
+    fun theLcsRequestManagerSendsTheViewersLogCall() {
+        val info = ShoppingSolreRaRequestInfo("https://viewer.test/lives/1?tr=lim&referer=https%3A%2F%2Fshop.test%2F")
+        var done = false
+        var failure: ApiError2? = null
+        val subscriber = object : ApiSubscriber<Unit>() {
+            override fun onValue(response: Unit) { done = true }
+            override fun onFailed(apiError: ApiError2) { failure = apiError }
+        }
+        LcsRequestManager().subscribe(info, true, subscriber)
+        await { done || failure != null }
+        assertEquals(null, failure)
         assertEquals(listOf("GET /lcs/m"), server.calls())
     }
 }
