@@ -3,7 +3,9 @@ package com.naver.prismplayer
 /**
  * A media the player plays: [advertise] is the ad it carries, if any; [timeline] the start (ms) of
  * each of its parts, and [seekThumbnail] the sprite of the seek thumbnails, whose positions count
- * from the start of their part; [streams] its stream sets, [metadata] what it is.
+ * from the start of their part; [streams] its stream sets, [metadata] what it is; [isLive] for a
+ * live broadcast, [mediaMeta] what the player's reports say of it, [mediaTexts] its subtitles and
+ * [extras] what its source's caller keeps on it. [newBuilder] copies it with some of these changed.
  */
 class MediaItem(
     val advertise: MediaAdvertise? = null,
@@ -16,5 +18,45 @@ class MediaItem(
     val duration: Long = 0L,
     val source: MediaSource2 = MediaSource2(),
     val streams: List<MediaTrack> = emptyList(),
-    val metadata: MediaMetadata? = null
+    val metadata: MediaMetadata? = null,
+    val isLive: Boolean = false,
+    val mediaMeta: MediaMeta = MediaMeta(),
+    val mediaTexts: List<MediaText>? = null,
+    val extras: Map<String, Any?> = emptyMap()
+) {
+    fun newBuilder(): MediaBuilder = MediaBuilder(this)
+
+    class MediaBuilder(private val media: MediaItem) {
+        private var isLive = media.isLive
+        private var mediaMeta = media.mediaMeta
+        private var mediaTexts = media.mediaTexts
+        private var streams = media.streams
+        private var extras = media.extras
+
+        fun live(isLive: Boolean) = apply { this.isLive = isLive }
+
+        fun mediaMeta(mediaMeta: MediaMeta) = apply { this.mediaMeta = mediaMeta }
+
+        fun mediaTexts(mediaTexts: List<MediaText>?) = apply { this.mediaTexts = mediaTexts }
+
+        fun streams(streams: List<MediaTrack>) = apply { this.streams = streams }
+
+        fun extras(extras: Map<String, Any?>) = apply { this.extras = extras }
+
+        fun build() = MediaItem(
+            media.advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
+            media.duration, media.source, streams, media.metadata, isLive, mediaMeta, mediaTexts, extras
+        )
+    }
+}
+
+/**
+ * What the player's reports say of a media: the service [user] id, the [time] it starts at (ms
+ * since the epoch, 0 when unknown), the service [mode] and its image gallery.
+ */
+data class MediaMeta(
+    val user: Int = 0,
+    val time: Long = 0L,
+    val mode: String? = null,
+    val imageGallery: String? = null
 )

@@ -1,9 +1,11 @@
 package com.naver.prismplayer
 
 /**
- * A set of streams of a media, one a quality, that a player switches between.
+ * A set of streams of a media, one a quality, that a player switches between; [isLowLatency] for a
+ * live's low-latency set.
  */
 class MediaTrack(
     val streams: List<MediaStream>,
-    val id: String
+    val id: String,
+    val isLowLatency: Boolean = false
 )

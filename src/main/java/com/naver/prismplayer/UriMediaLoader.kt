@@ -24,8 +24,8 @@ class UriMediaLoader : MediaLoader2 {
 
         // The source id serves as both metadata ids; the title is the last path segment, or empty
         // when the URI has none.
-        val metadata = MediaMetadata(source.id, source.id, title = uri.lastPathSegment ?: "")
+        val metadata = MediaMetadata(source.id, source.id, title = source.title ?: uri.lastPathSegment ?: "")
 
-        return Single.just(MediaItem(streams = streams, metadata = metadata))
+        return Single.just(MediaItem(streams = streams, metadata = metadata, isLive = source.isLive))
     }
 }

@@ -5,12 +5,18 @@ import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.util.MimeTypes
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.DrmSource
+import com.naver.prismplayer.PipelineProvider
+import com.naver.prismplayer.PlayerView
+import com.naver.prismplayer.analytics.AnalyticsProperties
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.UriMediaLoader
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import com.google.android.exoplayer2.MediaItem as ExoMediaItem
@@ -22,7 +28,10 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
  * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
  * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;
  * ERROR after the listeners' onError when the source cannot be loaded or played. Lives on the
- * thread that made it (the main thread).
+ * thread that made it (the main thread). A load's config hooks ([PlayerView]) are called as the
+ * media is set up (reset, then its playback params: the bitrate cap and adaptive switching), put on
+ * the player (attach: LOADED), taken off (detach: at the next load or release), and when the
+ * "PLAYER_PRIORITY" property changes.
  */
 class DefaultPlayer @JvmOverloads constructor(
     context: Context,
@@ -65,6 +74,17 @@ class DefaultPlayer @JvmOverloads constructor(
     override val duration: Long
         get() = if (isAvailable) exoPlayer.duration.takeIf { it != C.TIME_UNSET } ?: 0L else 0L
 
+    override val analytics = AnalyticsProperties()
+
+    override val videoWidth: Int
+        get() = if (isAvailable) exoPlayer.videoSize.width else 0
+
+    override val videoHeight: Int
+        get() = if (isAvailable) exoPlayer.videoSize.height else 0
+
+    /** The hooks of the current load. */
+    private var loadConfig: PlayerView? = null
+
     override var playWhenReady = false
         set(value) {
             field = value
@@ -95,24 +115,53 @@ class DefaultPlayer @JvmOverloads constructor(
         playWhenReady = false
     }
 
-    override fun load(source: MediaSource2) {
+    override fun load(source: MediaSource2) = load(source) {}
+
+    override fun load(source: MediaSource2, config: (PlayerView) -> Unit) {
         loading?.dispose()
         exoPlayer.stop()
+        detachMedia()
+        loadConfig = PlayerView().also(config)
         media = null
         throwable = null
         hasBeenReady = false
         state = Player.State.LOADING
-        loading = loader.load(source, MediaLoader2.LoadParam2())
+        loading = loadMedia(source)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ prepare(it) }, { fail(PrismPlayerException.fromLoadCause(it)) })
+    }
+
+    /**
+     * A source of [com.naver.prismplayer.overrideMedia] loads its own source and is filtered; one
+     * with its own loader loads by it.
+     */
+    private fun loadMedia(source: MediaSource2): Single<MediaItem> = when (source) {
+        is DrmSource -> loadMedia(source.source).map { source.filter(it) }
+        is PipelineProvider -> source.loader.loadMedia()
+        else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 
     private fun prepare(media: MediaItem) {
         val uri = media.streams.firstOrNull()?.streams?.firstOrNull()?.uri
             ?: return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
+        loadConfig?.reset?.invoke(this, media)
+        val params = PlaybackParams().also { loadConfig?.playbackParams?.invoke(media, it) }
+        exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
+            .setMaxVideoBitrate(params.maxBitrate.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
+            .setForceHighestSupportedBitrate(!params.adaptiveStreaming)
+            .build()
         this.media = media
         state = Player.State.LOADED
-        exoPlayer.setMediaItem(ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).build())
+        val subtitles = media.mediaTexts.orEmpty().mapNotNull { text ->
+            text.uri?.let {
+                ExoMediaItem.SubtitleConfiguration.Builder(it).setId(text.id).setLanguage(text.language)
+                    .setMimeType(MimeTypes.TEXT_VTT).build()
+            }
+        }
+        exoPlayer.setMediaItem(
+            ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).setSubtitleConfigurations(subtitles).build()
+        )
+        loadConfig?.attach?.invoke(this, media)
         state = Player.State.PREPARING
         exoPlayer.prepare()
     }
@@ -139,6 +188,21 @@ class DefaultPlayer @JvmOverloads constructor(
         }
     }
 
+    private fun detachMedia() {
+        media?.let { loadConfig?.detach?.invoke(this, it) }
+    }
+
+    override fun setLoadControl(loadControl: com.google.android.exoplayer2.LoadControl?) {
+        // ExoPlayer takes its load control when it is built: the player keeps its own.
+    }
+
+    /**
+     * ExoPlayer asks for and gives up the audio focus as the player plays and pauses.
+     */
+    override fun setAudioFocusHandler(audioFocusHandler: AudioFocusHandler) {
+        if (isAvailable) exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true)
+    }
+
     private fun fail(e: PrismPlayerException) {
         throwable = e
         eventListeners.onError(e)
@@ -163,6 +227,7 @@ class DefaultPlayer @JvmOverloads constructor(
     override fun release() {
         if (!isAvailable) return
         loading?.dispose()
+        detachMedia()
         exoPlayer.removeListener(exoListener)
         exoPlayer.release()
         isAvailable = false
@@ -175,7 +240,10 @@ class DefaultPlayer @JvmOverloads constructor(
     private val properties = mutableMapOf<String, Any?>()
 
     override fun setProperty(key: String, value: Any?) {
-        properties[key] = value
+        val previous = properties.put(key, value)
+        if (key == "PLAYER_PRIORITY" && value is Int && value != previous) {
+            loadConfig?.priorityChanged?.invoke(this, value, previous as? Int ?: PlayerFocus.EMPTY)
+        }
     }
 
     override fun addEventListener(listener: PlayerEventListener2) {

@@ -4,6 +4,11 @@ import android.content.Context
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.PlayerCachePrefs
+import com.naver.prismplayer.PlayerView
+import com.naver.prismplayer.analytics.AnalyticsProperties
+import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoTrack2
+import com.google.android.exoplayer2.LoadControl
 import com.naver.prismplayer.hostApplication
 
 /**
@@ -49,6 +54,11 @@ interface Player {
     fun load(source: MediaSource2)
 
     /**
+     * Loads the source as [load] does, with the hooks [config] puts on a [PlayerView] for this load.
+     */
+    fun load(source: MediaSource2, config: (PlayerView) -> Unit) = load(source)
+
+    /**
      * False when there is no media to seek in.
      */
     fun seekTo(positionMs: Long): Boolean
@@ -83,6 +93,30 @@ interface Player {
     val playbackSpeed: Float
         get() = 1f
 
+    // Members the viewer's player glue calls; defaults until an implementation gives them.
+
+    /** What the player's reports say of how it plays. */
+    val analytics: AnalyticsProperties
+        get() = AnalyticsProperties()
+
+    val videoTrackGroups: List<TrackGroup<VideoTrack2>>
+        get() = emptyList()
+
+    val currentVideoTrack: VideoTrack2?
+        get() = null
+
+    /** The size of the video played, 0 while unknown. */
+    val videoWidth: Int
+        get() = 0
+
+    val videoHeight: Int
+        get() = 0
+
+    /** The buffering rules of the next media; null for the player's own. */
+    fun setLoadControl(loadControl: LoadControl?) {}
+
+    fun setAudioFocusHandler(audioFocusHandler: AudioFocusHandler) {}
+
     enum class State {
         IDLE,
         LOADING,
@@ -104,6 +138,11 @@ interface Player {
         fun config(): Config = this
 
         fun context(): Context = hostApplication
+
+        fun environment(): Config = this
+
+        val context: Context
+            get() = hostApplication
 
         fun security(): Security = Security
     }

@@ -23,4 +23,7 @@ object ApiUrlHelper {
     fun getLiveEndUrl(liveId: Long): String = getLiveUrl(liveId)
 
     fun getShortClipUrl(shortClipId: Long): String = getViewerBaseUrl() + "shortclips/" + shortClipId
+
+    /** Whether the viewer runs against the real servers (viewer_phase "real"), not a test phase. */
+    fun isRealPhase(): Boolean = ResourceUtil.getStringRes(R.string.viewer_phase) == "real"
 }

@@ -34,7 +34,7 @@ fun shoppingLivePlayerInfoOf(
         return null
     }
     return ShoppingLivePlayerInfo(
-        mediaId = viewerRequestInfo.liveId.toString(),
+        mediaId = viewerRequestInfo.getLiveId().toString(),
         channelName = "",
         playback = hlsUrl,
         isOnAir = replay

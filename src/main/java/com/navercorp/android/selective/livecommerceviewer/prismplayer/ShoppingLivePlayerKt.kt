@@ -121,7 +121,7 @@ internal fun Player.isPlaybackState(): Boolean {
 internal fun Player.loadShoppingLive(source: MediaSource2) {
     // Applies the analytics settings for the "SELECTIVE" priority before loading, so the new media
     // is reported with that mode.
-    updateAnalyticsMode(this, PlayerFocus.priorityOf("SELECTIVE"))
+    updateAnalyticsMode(this, PlayerFocus.groupPriority("SELECTIVE"))
 
     try {
         // Load errors are logged rather than rethrown, so the caller continues as if loading was
@@ -133,7 +133,7 @@ internal fun Player.loadShoppingLive(source: MediaSource2) {
             "loadForShoppingLive > error" +
                     ">id:" + source.id +
                     ", title:" + source.title +
-                    " url:" + source.url,
+                    " url:" + source.uri,
             e
         )
     }
@@ -186,9 +186,9 @@ internal fun ShoppingLivePlayerInfo.toPlaybackSource(): MediaSource2? {
     } else if (this.playUrl.isNotBlank()) {
         playbackStartTime = this.startTimeMillis
         CacheSource(
-            name = this.title,
+            name = this.channelName,
             url = this.playUrl,
-            isCache = !this.replay,
+            isCache = !this.isOnAir,
             isLive = true
         )
     } else {
@@ -197,7 +197,7 @@ internal fun ShoppingLivePlayerInfo.toPlaybackSource(): MediaSource2? {
 
     return mediaSource.overrideMedia { media ->
         media.newBuilder()
-            .live(media.isLive && !this.replay)
+            .live(media.isLive && !this.isOnAir)
             .mediaMeta(
                 media.mediaMeta.copy(
                     user = if (ApiUrlHelper.isRealPhase()) 2032 else 22032,
@@ -205,7 +205,7 @@ internal fun ShoppingLivePlayerInfo.toPlaybackSource(): MediaSource2? {
                         ?: media.mediaMeta.time.takeIf { time -> time > 0 }
                         ?: System.currentTimeMillis(),
                     mode = "shoppinglive",
-                    imageGallery = if (!this.replay) {
+                    imageGallery = if (!this.isOnAir) {
                         media.mediaMeta.imageGallery
                     } else {
                         null
@@ -213,8 +213,8 @@ internal fun ShoppingLivePlayerInfo.toPlaybackSource(): MediaSource2? {
                 )
             )
             .mediaTexts(
-                if (this.replay) {
-                    makeSubtitleUrl(this.contentId)?.let { subtitleUrl ->
+                if (this.isOnAir) {
+                    makeSubtitleUrl(this.mediaId)?.let { subtitleUrl ->
                         listOf(MediaText(subtitleUrl, Uri.parse(subtitleUrl), "KR"))
                     }
                 } else {
@@ -224,7 +224,7 @@ internal fun ShoppingLivePlayerInfo.toPlaybackSource(): MediaSource2? {
             .streams(
                 media.streams.run {
                     // 다시보기에서는 저지연 스트림이 아닌 스트림이 있으면 그것만 남김
-                    if (media.isLive && this@toPlaybackSource.replay) {
+                    if (media.isLive && this@toPlaybackSource.isOnAir) {
                         if (any { stream -> !stream.isLowLatency }) {
                             filter { stream -> !stream.isLowLatency }
                         } else {

@@ -9,6 +9,8 @@ data class ShoppingLiveInfoResult(
     val shoppingProducts: List<Any>? = null,
     val externalProductExposeTypes: List<String>? = null,
     val externalProductOnly: Boolean? = null,
+    val title: String? = null,
+    val playback: String? = null,
 ) {
     fun isSolutionExternalProductExpose(type: String): Boolean {
         return externalProductExposeTypes?.contains(type) == true
