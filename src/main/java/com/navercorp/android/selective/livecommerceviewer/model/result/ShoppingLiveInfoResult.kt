@@ -16,6 +16,8 @@ data class ShoppingLiveInfoResult(
     val status: LiveStatus2? = null,
     val displayType: DisplayType? = null,
     val dtPollingIntervalInMillis: Long? = null,
+    val title: String? = null,
+    val playback: String? = null,
 ) {
     fun isSolutionExternalProductExpose(type: String): Boolean {
         return externalProductExposeTypes?.contains(type) == true
