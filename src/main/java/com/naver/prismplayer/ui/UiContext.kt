@@ -112,6 +112,11 @@ class UiContext {
     val isOverlayShowing = uiValue(false)
 
     /**
+     * True while the overlays are kept hidden whatever the player does; set by whoever hides them.
+     */
+    val hideOverlay = uiValue(false)
+
+    /**
      * Whether an ad break is coming up (its notice may show) and whether its notice is showing.
      */
     val isAdBreakVisible = uiValue(false)

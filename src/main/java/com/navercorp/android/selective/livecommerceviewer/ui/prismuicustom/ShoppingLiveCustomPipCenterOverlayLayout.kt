@@ -6,7 +6,6 @@ import android.view.View
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.component.viewgroup.CenterOverlayLayout
-import com.naver.prismplayer.utils.subscribe
 
 class ShoppingLiveCustomPipCenterOverlayLayout @JvmOverloads constructor(
     context: Context,
@@ -36,7 +35,7 @@ class ShoppingLiveCustomPipCenterOverlayLayout @JvmOverloads constructor(
                 Player.State.PAUSED -> {
                     // Playing or paused shows the overlay only while overlays are not hidden, so a
                     // hidden state survives state changes.
-                    if (!uiContext.overlayHidden.value) {
+                    if (!uiContext.hideOverlay.value) {
                         this.visibility = View.VISIBLE
                     }
                 }
