@@ -1,10 +1,10 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.shortclip
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each call returns a new instance, so callers never share one container.
  */
-object DisposableFactory : () -> b_2 {
-    override fun invoke(): b_2 = b_2()
+object DisposableFactory : () -> CompositeDisposable {
+    override fun invoke(): CompositeDisposable = CompositeDisposable()
 }

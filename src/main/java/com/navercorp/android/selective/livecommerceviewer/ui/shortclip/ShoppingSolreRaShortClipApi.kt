@@ -8,7 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.shortclip.Shoppi
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipPagerResult
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipResult
 
-import io.reactivex.l
+import io.reactivex.Flowable
 
 import okhttp3.RequestBody
 
@@ -159,7 +159,7 @@ interface ShoppingSolreRaShortClipApi {
         @Query("broadcastId") broadcastId: Long,
         @Query("viewerServiceId") viewerServiceId: String,
         @Query("from") from: String?
-    ): l<ShoppingLiveOtherServiceAlarmResult>
+    ): Flowable<ShoppingLiveOtherServiceAlarmResult>
 
     /**
      * 팔로잉 소식받기 : 전체온 API 작업
@@ -179,7 +179,7 @@ interface ShoppingSolreRaShortClipApi {
         @Query("nightPushAccepted") nightPushAccepted : Boolean,
         @Query("viewerServiceId") viewerServiceId: String,
         @Query("from") from: String?
-    ): l<ShoppingLiveOtherServiceAlarmResult>
+    ): Flowable<ShoppingLiveOtherServiceAlarmResult>
 
     /**
      * 팔로잉 소식받기 상태 조회
@@ -190,7 +190,7 @@ interface ShoppingSolreRaShortClipApi {
     @GET("v1/members/is-zzim")
     fun requestOtherServiceAlarmStatus(
         @Query("channelNos") ids: Array<Long>
-    ): l<Map<String, ShoppingLiveOtherServiceAlarmStatusResult>>
+    ): Flowable<Map<String, ShoppingLiveOtherServiceAlarmStatusResult>>
 
     /**
      * 다른 서비스 찜 하기 on
@@ -206,7 +206,7 @@ interface ShoppingSolreRaShortClipApi {
         @Query("broadcastId") broadcastId: Long,
         @Query("viewerServiceId") viewerServiceId: String,
         @Query("from") from: String?
-    ): l<Unit>
+    ): Flowable<Unit>
 
     /**
      * 다른 서비스 찜 하기 off
@@ -221,7 +221,7 @@ interface ShoppingSolreRaShortClipApi {
         @Path("channelNo") channelNo: Long,
         @Query("broadcastId") broadcastId: Long,
         @Query("from") from: String?
-    ): l<Unit>
+    ): Flowable<Unit>
 
     /**
      * 동영상 HLS URL 정보 조회

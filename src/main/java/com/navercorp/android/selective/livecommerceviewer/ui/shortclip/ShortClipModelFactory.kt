@@ -3,6 +3,6 @@ package com.navercorp.android.selective.livecommerceviewer.ui.shortclip
 /**
  * Every invocation builds a new repository; no instance is cached here.
  */
-object ShortClipModelFactory : () -> ShortClipRepository {
+internal object ShortClipModelFactory : () -> ShortClipRepository {
     override fun invoke(): ShortClipRepository = ShortClipRepository()
 }

@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkSt
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipResult
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
-import polling.PollingTask
+import live.PollingTask
 
 /**
  * Runs one PollingTask per PollingType listed in pollingTypes and reports each tick to
@@ -60,7 +60,7 @@ class ShortClipPoller(
             TAG,
             "$TAG > " +
                     "onUpdateShortClipResult > status:$status pollingInterval:$pollingInterval " +
-                    "dtPollingInterval:$dtPollingInterval > ${viewerRequestInfo.viewerInfoString}"
+                    "dtPollingInterval:$dtPollingInterval > ${viewerRequestInfo.getViewerInfoString()}"
         )
         // The newest result replaces the previous one, so each later check uses only its flags and
         // intervals.
@@ -81,13 +81,13 @@ class ShortClipPoller(
      * stopped. Otherwise each type decides for itself whether to run.
      */
     private fun checkPolling(debug: String) {
-        val isOffline = NetworkStatus.isOffline()
+        val isOffline = NetworkStatus.isOffLine()
         val isStopPolling = !(isPageSelected && !isStopped && !isOffline)
         ViewerLogger.logInfo(
             TAG,
             "$TAG > checkPolling() > isStopPolling:$isStopPolling > " +
                     "isPageSelected:$isPageSelected isStopped:$isStopped isOffLine:$isOffline > " +
-                    viewerRequestInfo.viewerInfoString
+                    viewerRequestInfo.getViewerInfoString()
         )
 
         if (isStopPolling) {
@@ -125,15 +125,15 @@ class ShortClipPoller(
         val pollingInterval = shortClipResult!!.pollingInterval!!
         val interval = getValidInterval(pollingInterval.toLong())
 
-        val oldInterval = pollingMap.get(type)?.interval
+        val oldInterval = pollingMap.get(type)?.interval()
         // A task that has never been created has no old interval, so this counts as a change only
         // when a task already exists with a different interval.
         val isPollingIntervalChanged = oldInterval != null && oldInterval != interval
         if (isPollingIntervalChanged) {
-            Logger.debug(
+            Logger.logDebug(
                 TAG,
                 "isPollingIntervalChanged:$isPollingIntervalChanged > " +
-                        "old:$oldInterval new:$interval > ${viewerRequestInfo.viewerInfoString}"
+                        "old:$oldInterval new:$interval > ${viewerRequestInfo.getViewerInfoString()}"
             )
             stopPolling(debug, type)
         }
@@ -158,13 +158,13 @@ class ShortClipPoller(
         val pollingInterval = shortClipResult!!.pollingInterval!!
         val interval = getValidInterval(pollingInterval.toLong())
 
-        val oldInterval = pollingMap.get(type)?.interval
+        val oldInterval = pollingMap.get(type)?.interval()
         val isPollingIntervalChanged = oldInterval != null && oldInterval != interval
         if (isPollingIntervalChanged) {
-            Logger.debug(
+            Logger.logDebug(
                 TAG,
                 "isPollingIntervalChanged:$isPollingIntervalChanged > " +
-                        "old:$oldInterval new:$interval > ${viewerRequestInfo.viewerInfoString}"
+                        "old:$oldInterval new:$interval > ${viewerRequestInfo.getViewerInfoString()}"
             )
             stopPolling(debug, type)
         }
@@ -187,12 +187,12 @@ class ShortClipPoller(
         val dtPollingInterval = shortClipResult!!.dtPollingInterval!!
         val interval = getValidInterval(dtPollingInterval.toLong())
 
-        val oldInterval = pollingMap.get(type)?.interval
+        val oldInterval = pollingMap.get(type)?.interval()
         val isPollingIntervalChanged = oldInterval != null && oldInterval != interval
         if (isPollingIntervalChanged) {
-            Logger.debug(TAG,
+            Logger.logDebug(TAG,
                 "isDtPollingIntervalChanged:$isPollingIntervalChanged > " +
-                        "old:$oldInterval new:$interval > ${viewerRequestInfo.viewerInfoString}"
+                        "old:$oldInterval new:$interval > ${viewerRequestInfo.getViewerInfoString()}"
             )
             stopPolling(debug, type)
         }
@@ -219,18 +219,18 @@ class ShortClipPoller(
         }
         pollingMap[type]?.start()
 
-        Logger.debug(
+        Logger.logDebug(
             TAG,
-            "polling start > debug:$debug > type:$type > interval:$interval > ${viewerRequestInfo.viewerInfoString}"
+            "polling start > debug:$debug > type:$type > interval:$interval > ${viewerRequestInfo.getViewerInfoString()}"
         )
     }
 
     private fun stopPolling(debug: String, type: PollingType) {
         // Does nothing for a type whose task was never created.
         pollingMap[type]?.stop()
-        Logger.debug(
+        Logger.logDebug(
             TAG,
-            "polling stop > debug:$debug > type:$type > ${viewerRequestInfo.viewerInfoString}"
+            "polling stop > debug:$debug > type:$type > ${viewerRequestInfo.getViewerInfoString()}"
         )
     }
 

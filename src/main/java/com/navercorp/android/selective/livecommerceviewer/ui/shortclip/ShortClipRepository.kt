@@ -35,8 +35,8 @@ internal class ShortClipRepository {
         tr: String,
     ): ShoppingLiveViewerShortClipResult {
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestShortClipInfo(
-            videoId = shortClipId,
-            contentId = tr,
+            shortClipId = shortClipId,
+            tr = tr,
         )
     }
 
@@ -44,7 +44,7 @@ internal class ShortClipRepository {
         vid: String,
     ): ShoppingLiveVideoPlayBackResult {
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestVideoPlayHlsInfo(
-            contentId = vid,
+            vid = vid,
         )
     }
 
@@ -56,7 +56,7 @@ internal class ShortClipRepository {
         shortClipId: Long,
     ): ShoppingLiveViewerShortClipPagerResult {
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestShortClipPagerWithoutKey(
-            videoId = shortClipId
+            shortclipId = shortClipId
         )
     }
 
@@ -65,8 +65,8 @@ internal class ShortClipRepository {
         prevKey: String,
     ): ShoppingLiveViewerShortClipPagerResult {
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestShortClipPagerWithPrevKey(
-            videoId = shortClipId,
-            prevKey = prevKey,
+            shortclipId = shortClipId,
+            nextKey = prevKey,
         )
     }
 
@@ -75,7 +75,7 @@ internal class ShortClipRepository {
         nextKey: String,
     ): ShoppingLiveViewerShortClipPagerResult {
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestShortClipPagerWithNextKey(
-            videoId = shortClipId,
+            shortclipId = shortClipId,
             nextKey = nextKey,
         )
     }
@@ -85,8 +85,8 @@ internal class ShortClipRepository {
     ): Response<Unit> {
         // The url string is passed as the pv parameter. The raw Response is returned, so HTTP
         // errors are left to the caller.
-        return ShoppingLiveLcsRetrofit.instance.api.requestLcs(
-            pv = url,
+        return ShoppingLiveLcsRetrofit.api.requestLcs(
+            url = url,
         )
     }
 
@@ -99,7 +99,7 @@ internal class ShortClipRepository {
             request.toJsonObject().toString().toRequestBody("application/json".toMediaType())
 
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestPv(
-            body = requestBody,
+            requestBody = requestBody,
         )
     }
 
@@ -119,8 +119,8 @@ internal class ShortClipRepository {
             request.toJsonObject().toString().toRequestBody("application/json".toMediaType());
 
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestLike(
-            videoId = id,
-            body = requestBody,
+            shortClipId = id,
+            requestBody = requestBody,
         )
     }
 
@@ -128,7 +128,7 @@ internal class ShortClipRepository {
         shortClipId: Long,
     ): ShoppingLiveViewerShortClipCountResult {
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestShortClipCount(
-            videoId = shortClipId,
+            shortClipId = shortClipId,
         )
     }
 
@@ -140,7 +140,7 @@ internal class ShortClipRepository {
             request.toJsonObject().toString().toRequestBody("application/json".toMediaType())
 
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestDt(
-            body = requestBody,
+            requestBody = requestBody,
         )
     }
 
@@ -150,7 +150,7 @@ internal class ShortClipRepository {
      */
     suspend fun fetchHostServiceAlarmStatus(id: Long,): Map<String, Boolean> {
         return ShoppingLiveViewerSandBoxRetrofit.instance.api.requestHostServiceAlarmStatus(
-            id = arrayOf(id),
+            ids = arrayOf(id),
         )
     }
 
@@ -164,11 +164,11 @@ internal class ShortClipRepository {
         // The service id is read from the SDK config at call time, so a change in config applies
         // to the next request.
         ShoppingLiveViewerSandBoxRetrofit.instance.api.requestHostServiceAlarmOn(
-            hostId = broadcasterId,
+            memberId = broadcasterId,
             broadcastId = broadcastId,
             smartNotificationAccepted = smartNotificationAccepted,
             nightPushAccepted = nightPushAccepted,
-            serviceId = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+            viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
             from = from
         )
     }
@@ -179,9 +179,9 @@ internal class ShortClipRepository {
         from: String?,
     ) {
         ShoppingLiveViewerSandBoxRetrofit.instance.api.requestHostServiceAlarmOff(
-            hostId = broadcasterId,
+            memberId = broadcasterId,
             broadcastId = broadcastId,
-            serviceId = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+            viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
             from = from
         )
     }
@@ -219,8 +219,8 @@ internal class ShortClipRepository {
                 // News is off but zzim is on, so only the zzim-off request is sent.
                 alarmStatus?.newsOn == false && alarmStatus.zzim == true -> {
                     ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceZzimOff(
-                        broadcasterId = channelNo,
-                        key = broadcastId,
+                        channelNo = channelNo,
+                        broadcastId = broadcastId,
                         from = from,
                     )
                 }
@@ -236,14 +236,14 @@ internal class ShortClipRepository {
                 // empty, zzim-off never runs.
                 alarmStatus?.zzim == true -> {
                     ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceAlarmOff(
-                        broadcasterId = channelNo,
-                        key = broadcastId,
-                        service = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+                        channelNo = channelNo,
+                        broadcastId = broadcastId,
+                        viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                         from = from,
                     ).flatMap {
                         ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceZzimOff(
-                            broadcasterId = channelNo,
-                            key = broadcastId,
+                            channelNo = channelNo,
+                            broadcastId = broadcastId,
                             from = from,
                         )
                     }
@@ -254,20 +254,20 @@ internal class ShortClipRepository {
                     // when zzim-on completes without a value. Without it, an empty response would
                     // end the chain here.
                     ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceZzimOn(
-                        broadcasterId = channelNo,
-                        key = broadcastId,
-                        serviceId = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+                        channelNo = channelNo,
+                        broadcastId = broadcastId,
+                        viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                         from = from,
                     ).defaultIfEmpty(Unit).flatMap {
                         ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceAlarmOff(
-                            broadcasterId = channelNo,
-                            key = broadcastId,
-                            service = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+                            channelNo = channelNo,
+                            broadcastId = broadcastId,
+                            viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                             from = from,
                         ).flatMap {
                             ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceZzimOff(
-                                broadcasterId = channelNo,
-                                key = broadcastId,
+                                channelNo = channelNo,
+                                broadcastId = broadcastId,
                                 from = from,
                             )
                         }
@@ -306,9 +306,9 @@ internal class ShortClipRepository {
                 // empty zzim-on gives the subscriber no result.
                 alarmStatus?.newsOn == true -> {
                     ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceZzimOn(
-                        broadcasterId = broadcasterId,
-                        key = broadcastId,
-                        serviceId = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+                        channelNo = broadcasterId,
+                        broadcastId = broadcastId,
+                        viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                         from = from,
                     ).flatMap {
                         Flowable.just(ShoppingLiveOtherServiceAlarmResult())
@@ -318,11 +318,11 @@ internal class ShortClipRepository {
                 // Only news is off. The alarm-on response is passed through as the result.
                 alarmStatus?.zzim == true -> {
                     ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceAlarmOn(
-                        broadcasterId = broadcasterId,
-                        key = broadcastId,
-                        smartNotification = smartNotificationAccepted,
-                        nightPush = nightPushAccepted,
-                        service = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+                        channelNo = broadcasterId,
+                        broadcastId = broadcastId,
+                        smartNotificationAccepted = smartNotificationAccepted,
+                        nightPushAccepted = nightPushAccepted,
+                        viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                         from = from,
                     )
                 }
@@ -331,17 +331,17 @@ internal class ShortClipRepository {
                     // The defaultIfEmpty(Unit) lets alarm-on still run when zzim-on completes
                     // empty, so news is turned on either way.
                     ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceZzimOn(
-                        broadcasterId = broadcasterId,
-                        key = broadcastId,
-                        serviceId = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+                        channelNo = broadcasterId,
+                        broadcastId = broadcastId,
+                        viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                         from = from,
                     ).defaultIfEmpty(Unit).flatMap {
                         ShoppingLiveViewerSandBoxRetrofit.instance.api.requestOtherServiceAlarmOn(
-                            broadcasterId = broadcasterId,
-                            key = broadcastId,
-                            smartNotification = smartNotificationAccepted,
-                            nightPush = nightPushAccepted,
-                            service = ShoppingSolreRaSdkConfigsManager.viewerServiceId,
+                            channelNo = broadcasterId,
+                            broadcastId = broadcastId,
+                            smartNotificationAccepted = smartNotificationAccepted,
+                            nightPushAccepted = nightPushAccepted,
+                            viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                             from = from,
                         )
                     }

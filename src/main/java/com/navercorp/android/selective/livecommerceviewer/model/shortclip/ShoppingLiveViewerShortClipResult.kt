@@ -1,0 +1,18 @@
+package com.navercorp.android.selective.livecommerceviewer.model.shortclip
+
+/**
+ * A short clip as the viewer's API answers it; the poller reads its status and polling intervals
+ * (milliseconds). Info and count polling run while the clip has a polling interval, duration-time
+ * polling while it has a dt interval.
+ */
+data class ShoppingLiveViewerShortClipResult(
+    val shortClipId: Long? = null,
+    val title: String? = null,
+    val status: String? = null,
+    val pollingInterval: Int? = null,
+    val dtPollingInterval: Int? = null,
+) {
+    val isStartInfoPolling: Boolean get() = (pollingInterval ?: 0) > 0
+
+    val isStartDtPolling: Boolean get() = (dtPollingInterval ?: 0) > 0
+}
