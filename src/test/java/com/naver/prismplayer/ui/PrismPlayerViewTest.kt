@@ -8,11 +8,9 @@ import android.view.View
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.player.PrismPlayerException
@@ -38,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import com.naver.prismplayer.player.TestPlayer
 
 /**
  * A player view binds the UI components inside it, and in the layouts registered with it, to the
@@ -46,35 +45,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class PrismPlayerViewTest {
-    private class TestPlayer : Player {
-        val listeners = mutableListOf<PlayerEventListener2>()
-        override var state = Player.State.IDLE
-        override val isPlayingAd = false
-        override var isAvailable = true
-        override val media: MediaItem? = null
-        override val position = 0L
-        override val duration = 0L
-        override fun isPrepared() = true
-        override fun play() = Unit
-        override fun pause() = Unit
-        override var playWhenReady = false
-        override fun load(source: MediaSource2) = Unit
-        override fun seekTo(positionMs: Long) = false
-        override fun stop() = Unit
-        override fun release() = Unit
-        override fun addEventListener(listener: PlayerEventListener2) { listeners += listener }
-        override fun removeEventListener(listener: PlayerEventListener2) { listeners -= listener }
-        override fun setProperty(key: String, value: Any?) = Unit
-
-        fun emit(state: Player.State) {
-            this.state = state
-            listeners.toList().forEach { it.onStateChanged(state) }
-        }
-
-        fun live(status: LiveStatus) = listeners.toList().forEach { it.onLiveStatusChanged(status, null) }
-
-        fun size(width: Int, height: Int) = listeners.toList().forEach { it.onVideoSizeChanged(width, height, 0, 1f) }
-    }
 
     private class MarkedLayout(context: Context) : FrameLayout(context), UiMarker
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
-import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
@@ -21,8 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.naver.prismplayer.player.PlayerEventListener2
-import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.player.TestPlayer
 
 /**
  * The player's UI components follow the player through their UiContext: the play/pause button,
@@ -31,28 +29,6 @@ import com.naver.prismplayer.MediaSource2
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerComponentsTest {
-    private class TestPlayer : Player {
-        override var state = Player.State.IDLE
-        override val isPlayingAd = false
-        override val isAvailable = true
-        override val media: MediaItem? = null
-        override var position = 0L
-        override var duration = 0L
-        override var bufferedPosition = 0L
-        override var throwable: Throwable? = null
-        var prepared = true
-        override fun isPrepared() = prepared
-        override fun play() { state = Player.State.PLAYING }
-        override fun pause() { state = Player.State.PAUSED }
-        override var playWhenReady = false
-        override fun load(source: MediaSource2) = Unit
-        override fun seekTo(positionMs: Long) = false
-        override fun stop() = Unit
-        override fun release() = Unit
-        override fun addEventListener(listener: PlayerEventListener2) = Unit
-        override fun removeEventListener(listener: PlayerEventListener2) = Unit
-        override fun setProperty(key: String, value: Any?) = Unit
-    }
 
     private class Events : PlayerEventListener {
         val replays = mutableListOf<ReplyButtonType>()

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContext
@@ -22,8 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import com.naver.prismplayer.player.PlayerEventListener2
-import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.player.TestPlayer
 
 /**
  * The player's overlay (shown and hidden by taps and the player state, hidden 3 s after showing
@@ -31,25 +29,6 @@ import com.naver.prismplayer.MediaSource2
  */
 @RunWith(RobolectricTestRunner::class)
 class OverlayAndDoubleTapTest {
-    private class TestPlayer : Player {
-        override var state = Player.State.IDLE
-        override val isPlayingAd = false
-        override val isAvailable = true
-        override val media: MediaItem? = null
-        override var position = 0L
-        override var duration = 0L
-        override fun isPrepared() = true
-        override fun play() { state = Player.State.PLAYING }
-        override fun pause() { state = Player.State.PAUSED }
-        override var playWhenReady = false
-        override fun load(source: MediaSource2) = Unit
-        override fun seekTo(positionMs: Long) = false
-        override fun stop() = Unit
-        override fun release() = Unit
-        override fun addEventListener(listener: PlayerEventListener2) = Unit
-        override fun removeEventListener(listener: PlayerEventListener2) = Unit
-        override fun setProperty(key: String, value: Any?) = Unit
-    }
 
     private val player = TestPlayer()
     private val uiContext = UiContext().also { it.player = player }

@@ -6,8 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import com.naver.prismplayer.MediaAdvertise
 import com.naver.prismplayer.MediaItem
-import com.naver.prismplayer.MediaSource2
-import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiContext
 import org.junit.Assert.assertEquals
@@ -19,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.naver.prismplayer.player.TestPlayer
 
 /**
  * The pip overlay (in a window, as its hide timer needs) follows the player through its UiContext: a tap shows it while playing and it
@@ -27,25 +26,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveCustomPipOverlayLayoutTest {
-    private class TestPlayer : Player {
-        override var state = Player.State.IDLE
-        override val isPlayingAd = false
-        override val isAvailable = true
-        override var media: MediaItem? = null
-        override val position = 0L
-        override val duration = 0L
-        override fun isPrepared() = true
-        override fun play() { state = Player.State.PLAYING }
-        override fun pause() { state = Player.State.PAUSED }
-        override var playWhenReady = false
-        override fun load(source: MediaSource2) = Unit
-        override fun seekTo(positionMs: Long) = false
-        override fun stop() = Unit
-        override fun release() = Unit
-        override fun addEventListener(listener: PlayerEventListener2) = Unit
-        override fun removeEventListener(listener: PlayerEventListener2) = Unit
-        override fun setProperty(key: String, value: Any?) = Unit
-    }
 
     private val player = TestPlayer()
     private val uiContext = UiContext().also { it.player = player }

@@ -5,10 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
 import app.binding2.ShoppingLiveOverlayBinding
-import com.naver.prismplayer.MediaItem
-import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.SeekBarStyle
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.listener.PlayerEventListener
@@ -19,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.naver.prismplayer.player.TestPlayer
 
 /**
  * The overlay's seek bar follows the context: seekable (shown, movable) for a media of known
@@ -27,25 +25,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveCustomSeekBarTest {
-    private class TestPlayer(override val duration: Long) : Player {
-        var sought = -1L
-        override var state = Player.State.IDLE
-        override val isPlayingAd = false
-        override val isAvailable = true
-        override val media: MediaItem? = null
-        override val position get() = sought
-        override fun isPrepared() = true
-        override fun play() = Unit
-        override fun pause() = Unit
-        override var playWhenReady = false
-        override fun load(source: MediaSource2) = Unit
-        override fun seekTo(positionMs: Long): Boolean { sought = positionMs; return true }
-        override fun stop() = Unit
-        override fun release() = Unit
-        override fun addEventListener(listener: PlayerEventListener2) = Unit
-        override fun removeEventListener(listener: PlayerEventListener2) = Unit
-        override fun setProperty(key: String, value: Any?) = Unit
-    }
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val events = mutableListOf<String>()
