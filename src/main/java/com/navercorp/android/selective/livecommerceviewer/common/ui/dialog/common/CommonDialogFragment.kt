@@ -757,6 +757,15 @@ class CommonDialogFragment() : DialogFragment() {
         }
 
         /**
+         * Gives each button text not set yet the default positive or negative text.
+         */
+        fun applyDefaults(): Builder {
+            positiveButtonText = positiveButtonText ?: ResourceUtil.getStringRes(AppResources.ErrorCodes.defaultPositiveText)
+            negativeButtonText = negativeButtonText ?: ResourceUtil.getStringRes(AppResources.ErrorCodes.defaultNegativeText)
+            return this
+        }
+
+        /**
          * Only InsertType.MULTI_SELECT wires this callback to its option group.
          */
         fun setOnCheckChanged(

@@ -173,7 +173,7 @@ object ShoppingLiveDialogs {
         // When a sub-body is present, it is passed together with the body. Otherwise only the body
         // is set.
         info.subBody?.let {
-            builder.setBodyTextWithSubBody(info.body, it)
+            builder.setBodyText(info.body, it)
         }?:run {
             builder.setBodyText(info.body)
         }
