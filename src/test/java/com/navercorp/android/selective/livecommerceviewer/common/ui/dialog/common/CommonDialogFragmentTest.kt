@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonConfigs
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 import com.navercorp.android.selective.livecommerceviewer.common.ui.PermissionCheckHelper
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaError
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaErrorDialogInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The viewer's common dialog: built from its Builder (header, body, options, buttons), shown over a
- * screen, and the permission question that uses it.
+ * screen, the permission question and ShoppingLiveDialogs' error dialog that use it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommonDialogFragmentTest {
@@ -39,6 +42,11 @@ class CommonDialogFragmentTest {
     fun setUp() {
         CommonManager.init(app, CommonConfigs("1.0", "user", "shop.ace", "ua", "inapp", "img.test"))
         screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        ShoppingSolreRaError.NETWORK_ERROR.info = null
     }
 
     class HostFragment : Fragment() {
@@ -144,6 +152,33 @@ class CommonDialogFragmentTest {
         idle()
         assertEquals("first", which)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theErrorDialogShowsTheInfoAndRetriesOnlyWhenTheInfoOffersIt() {
+        val clicks = mutableListOf<String>()
+        val error = ShoppingSolreRaError.NETWORK_ERROR
+        error.info = ShoppingSolreRaErrorDialogInfo("Network", "Could not load", "Check the connection", true)
+        ShoppingLiveDialogs.showErrorDialog(screen.supportFragmentManager, error, { clicks.add("retry") }, { clicks.add("ok") })
+        var dialog = shown()
+        assertEquals(listOf("Network", "Could not load", "Check the connection", "Retry", "확인"), texts(dialog.requireView()))
+        button(dialog, "Retry").performClick()
+        idle()
+        assertEquals(listOf("retry"), clicks)
+        assertFalse(dialog.isAdded)
+
+        error.info = ShoppingSolreRaErrorDialogInfo("Service", "Unavailable", null, false)
+        ShoppingLiveDialogs.showErrorDialog(screen.supportFragmentManager, error, { clicks.add("retry") }, { clicks.add("ok") })
+        dialog = shown()
+        assertEquals(listOf("Service", "Unavailable", "확인"), texts(dialog.requireView()))
+        button(dialog, "확인").performClick()
+        idle()
+        assertEquals(listOf("retry", "ok"), clicks)
+    }
+
+    private fun shown(): CommonDialogFragment {
+        idle()
+        return screen.supportFragmentManager.findFragmentByTag(CommonDialogFragment.TAG) as CommonDialogFragment
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
