@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.dev.StockDevice;
 
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +39,7 @@ public class CouponBoxJobTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
-        StockDevice.setUp(app, server.address());
+        server = StockDevice.startShop(app);
         AppSettings.setInitialized(true);
     }
 

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.CertPath;
@@ -23,6 +24,7 @@ import jdk.security.jarsigner.JarSigner;
 import org.robolectric.Shadows;
 
 import provider.SettingsProvider;
+import standin.shop.ShopServer;
 
 /**
  * Sets the Robolectric host up the way a stock device is: the installed package has a real signed archive at its
@@ -49,6 +51,15 @@ public final class StockDevice {
             settings.setApiAccessAddress(shopAddress);
             settings.setMainUrl("http://" + shopAddress + "/");
         }
+    }
+
+    /** a quiet shop-server stand-in on a new state file, started, with the device set up against it */
+    public static ShopServer startShop(Context context) throws Exception {
+        ShopServer server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
+        server.setLog(line -> { });
+        server.start();
+        setUp(context, server.address());
+        return server;
     }
 
     /**

@@ -27,7 +27,6 @@ import com.garnotra.ec.dev.StockDevice;
 import com.garnotra.ec.intro.IntroActivity;
 import com.garnotra.ec.pushsetting.PushSettingContract;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,10 +57,7 @@ public class PushReceivedJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
-        StockDevice.setUp(app, server.address());
+        server = StockDevice.startShop(app);
         settings = SettingsProvider.getSettings(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         inForeground(false);

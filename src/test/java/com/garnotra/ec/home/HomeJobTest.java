@@ -20,7 +20,6 @@ import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.dev.StockDevice;
 import com.garnotra.ec.network.ApiClient;
 
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +62,8 @@ public class HomeJobTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
+        server = StockDevice.startShop(app);
         server.set("homepage", HOMEPAGE);
-        StockDevice.setUp(app, server.address());
         settings = SettingsProvider.getSettings(app);
     }
 

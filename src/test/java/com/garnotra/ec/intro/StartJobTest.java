@@ -23,7 +23,6 @@ import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.dev.StockDevice;
 import com.garnotra.ec.main.MainActivity;
 
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +56,7 @@ public class StartJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
-        StockDevice.setUp(app, server.address());
+        server = StockDevice.startShop(app);
         settings = SettingsProvider.getSettings(app);
         settings.setFirstAction(false); // the notification question was answered on an earlier start
     }

@@ -23,7 +23,6 @@ import com.garnotra.ec.fcm.PushReceivedJobTest;
 import com.garnotra.ec.intro.IntroActivity;
 import com.garnotra.ec.pushsetting.PushSettingContract;
 
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +53,7 @@ public class LockScreenJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
-        StockDevice.setUp(app, server.address());
+        server = StockDevice.startShop(app);
         settings = SettingsProvider.getSettings(app);
         // an Android 9 device, the app in the background, its screen off and locked
         sdk = Build.VERSION.SDK_INT;

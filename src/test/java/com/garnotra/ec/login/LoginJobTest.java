@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.dev.StockDevice;
 
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,10 +38,7 @@ public class LoginJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
-        StockDevice.setUp(app, server.address());
+        server = StockDevice.startShop(app);
         settings = SettingsProvider.getSettings(app);
         settings.setLocale("en", "US");
         settings.setHashedImei("device-1");

@@ -15,7 +15,6 @@ import com.garnotra.ec.dev.StockDevice;
 import com.garnotra.ec.network.types.ApiConstants;
 import com.garnotra.ec.network.types.ApiResponse;
 
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -43,10 +42,7 @@ public class StartPathApiTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
-        StockDevice.setUp(app, server.address());
+        server = StockDevice.startShop(app);
         settings = SettingsProvider.getSettings(app);
         client = SettingsProvider.getApiClient(settings);
     }

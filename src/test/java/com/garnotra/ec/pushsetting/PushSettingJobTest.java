@@ -16,7 +16,6 @@ import com.garnotra.ec.R;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.dev.StockDevice;
 
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +44,7 @@ public class PushSettingJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ShopServer(Files.createTempDirectory("shop").resolve("state.properties"));
-        server.setLog(line -> { });
-        server.start();
-        StockDevice.setUp(app, server.address());
+        server = StockDevice.startShop(app);
         settings = SettingsProvider.getSettings(app);
         settings.setPushAccepted(PushSettingContract.PushType.Manual, false);
         // what the intro leaves behind: the shop's locale is stored and this process is initialised
