@@ -17,6 +17,4 @@ internal object ContentItem {
     fun detach(player: Player, media: MediaItem) {
         if (attached[player] === media) attached.remove(player)
     }
-
-    fun mediaOf(player: Player): MediaItem? = attached[player]
 }

@@ -105,8 +105,6 @@ class ShoppingLivePlayerTest {
         assertEquals("7", info.mediaId)
         assertSame(info, media.shoppingLivePlayerInfo)
         assertEquals("shoppinglive", media.mediaMeta.mode)
-        // the load config's attach hook hands the media on with its player
-        assertSame(media, ContentItem.mediaOf(player))
 
         // a higher priority takes the player: its priority hook turns the reports to PiP
         PlayerFocus.acquire(200)

@@ -1,6 +1,5 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.chat
 
-import android.annotation.SuppressLint
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,17 +31,6 @@ class ShoppingSolreRaChatViewController(
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context).apply { stackFromEnd = true }
         recyclerView.adapter = chatAdapter
         viewModel.resumeChat.observe(lifecycleOwner) { scrollToLatest() }
-    }
-
-    /**
-     * After the view model's chats changed: the new rows fade in, and the list goes to the latest
-     * chat once laid out when scrollToEnd.
-     */
-    @SuppressLint("NotifyDataSetChanged")
-    fun onChatsChanged(scrollToEnd: Boolean) {
-        chatAdapter?.setNeedFadeIn(true)
-        chatAdapter?.notifyDataSetChanged()
-        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(scrollToEnd, this))
     }
 
     fun scrollToLatest() {

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.navercorp.android.selective.livecommerceviewer.ui.chat.GlobalLayoutListener
 
 /**
  * The live chat: the view model's chats shown through ChatAdapter in the chat controller's list, each
@@ -101,7 +102,10 @@ class LiveChatTest {
 
     private fun show(vararg chats: ShoppingLiveBaseCommentResult) {
         viewModel.chats.addAll(chats)
-        controller.onChatsChanged(scrollToEnd = true)
+        // as the chats' observer does: the new rows fade in, and the list goes to the latest chat once laid out
+        controller.chatAdapter?.setNeedFadeIn(true)
+        controller.chatAdapter?.notifyDataSetChanged()
+        list.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(true, controller))
         idle(2_000)
     }
 
