@@ -23,6 +23,7 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import com.naver.prismplayer.ui.UiContext
+import com.naver.prismplayer.runMainLooperUntil
 
 /**
  * The player a focus group makes for its first focus (`createPlayer`, in the application a player
@@ -78,14 +79,7 @@ class DefaultPlayerTest {
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
     /** Runs the main looper (and the clock ExoPlayer's thread waits on) until [done]. */
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out in $states", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(2)
-        }
-    }
+    private fun runUntil(done: () -> Boolean) = runMainLooperUntil(15_000, 100, done)
 
     @Test
     fun createAndPlayAMediaReachesTheListenerStateByState() {

@@ -2,14 +2,12 @@ package com.navercorp.android.selective.livecommerceviewer.prismplayer
 
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import com.naver.prismplayer.CacheSource
 import com.naver.prismplayer.DrmSource
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaTrack
-import com.naver.prismplayer.analytics.FeedType
 import com.naver.prismplayer.analytics.PlayMode
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
@@ -33,9 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
-import java.time.Duration
+import com.naver.prismplayer.runMainLooperUntil
 
 /**
  * The viewer plays a broadcast: the request info of its address gives the player info, whose
@@ -69,14 +66,7 @@ class ShoppingLivePlayerTest {
         server.stop(0)
     }
 
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out in $states", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(2)
-        }
-    }
+    private fun runUntil(done: () -> Boolean) = runMainLooperUntil(15_000, 100, done)
 
     @Test
     fun aBroadcastAddressIsLoadedThroughTheViewersSourceAndItsStateReachesAListener() {

@@ -1,6 +1,5 @@
 package com.navercorp.android.selective.livecommerceviewer.common.livesocket
 
-import android.os.Looper
 import api.ActivityLogger
 import app.rx.ApiSubscriber
 import com.navercorp.android.selective.livecommerceviewer.api.lcs.LcsRequestManager
@@ -17,10 +16,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import standin.shop.ShopServer
 import java.nio.file.Files
+import com.naver.prismplayer.runMainLooperUntil
 
 /**
  * The viewer's live session calls and its LCS log call, against the shop-server stand-in.
@@ -45,14 +44,7 @@ class LiveSessionRepositoryTest {
     }
 
     /** runs the main looper (where the answers are delivered) until [done] */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun await(done: () -> Boolean) = runMainLooperUntil(5000, 0, done)
 
     @Test
     fun aLiveSessionGivesTheBroadcastAndReportsItsConnection() {

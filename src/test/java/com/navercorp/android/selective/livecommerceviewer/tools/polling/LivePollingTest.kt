@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.shop.ShopServer
 import java.nio.file.Files
 import java.time.Duration
+import com.naver.prismplayer.runMainLooperUntil
 
 /**
  * The PiP polling manager on the SDK's lifecycle, its live-info ticks asking the live session of the
@@ -37,14 +38,7 @@ class LivePollingTest {
     private fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** runs the main looper until [done] (answers from the stand-in come in on it) */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun await(done: () -> Boolean) = runMainLooperUntil(5000, 0, done)
 
     @Before
     fun setUp() {
