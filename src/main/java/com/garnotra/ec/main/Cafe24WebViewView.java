@@ -369,6 +369,11 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
         }
         // 하단메뉴 레이아웃 추가
         bottomBarContainer.addView(bottomBar);
+        // 하단메뉴 클릭: 메뉴의 태그로 presenter 에서 처리
+        for (int id : new int[]{R.id.bottom_menu_1, R.id.bottom_menu_2, R.id.bottom_menu_3, R.id.bottom_menu_4,
+                R.id.bottom_menu_5, R.id.bottom_menu_6, R.id.bottom_menu_7, R.id.bottom_menu_8}) {
+            bottomBar.findViewById(id).setOnClickListener(singleClickListener);
+        }
         // 새로고침 버튼
         refreshButton = bottomBar.findMenuByTag("REFRESH");
         // 이전 버튼

@@ -13,6 +13,7 @@ import com.garnotra.ec.common.CommonErrorCode;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.network.jsonParser.LoginParser;
 import com.garnotra.ec.network.jsonParser.PushListParser;
+import com.garnotra.ec.network.jsonParser.SettingsJsonParser;
 import com.garnotra.ec.network.jsonParser.SnsJsonParser;
 import com.garnotra.ec.network.jsonParser.deprecated.AppConfigParser;
 
@@ -69,6 +70,22 @@ public class ApiClient extends ApiBase {
                 });
             }
         });
+    }
+
+    /** the settings screen's menus (coupon box, customer center, signup button, link menu): an ApiResponse.MenuConfig */
+    public void fetchAppSettings(String appStoreDomain, final ResultCallback callback) {
+        final String path = String.format("/api/%1$s/%2$s/app-settings", "1.0", settings.getMallId());
+        send(Request.Method.GET, url(appStoreDomain, path), commonParams(), callback, new Handler() {
+            @Override
+            public void handle(String response) {
+                new SettingsJsonParser().parseSettings(response, null, parsed(callback));
+            }
+        });
+    }
+
+    /** another mall's app settings, unparsed: the developer's mall switch asks whether the mall answers */
+    public void fetchBootstrapRaw(String appStoreDomain, String mallId, ResultCallback callback) {
+        send(Request.Method.GET, url(appStoreDomain, String.format("/api/%1$s/%2$s/app-settings", "1.0", mallId)), commonParams(), callback, null);
     }
 
     /** trades the member's credentials for an encrypted auth string (authssl) */

@@ -81,7 +81,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void updateCredentials(String domain, String mallId) {
-        SettingsProvider.get(dataSource).startDevice(domain, new ApiClient.ResultCallback() {
+        SettingsProvider.get(dataSource).fetchBootstrapRaw(domain, mallId, new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // This flag sends the applySettings callbacks down the store-change path. Success
@@ -257,7 +257,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void requestPushOff(ApiClient.ResultCallback callback) {
-        SettingsProvider.get(dataSource).startDevice(dataSource.getAppStoreDomain(), callback);
+        SettingsProvider.get(dataSource).fetchAppSettings(dataSource.getAppStoreDomain(), callback);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class SettingPresenter implements SettingContract.Presenter {
             return;
         }
         RootAndUtilHelper.getInstance().showLoadingDialog(context);
-        SettingsProvider.get(dataSource).startDevice(dataSource.getAppStoreDomain(), new ApiClient.ResultCallback() {
+        SettingsProvider.get(dataSource).fetchAppSettings(dataSource.getAppStoreDomain(), new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 RootAndUtilHelper.getInstance().dismissLoadingDialog();

@@ -183,7 +183,6 @@ public class SettingView extends LinearLayout implements SettingContract.Setting
         cbAutoLoginBox.setChecked(initData);
         cbAutoLoginBox.setVisibility(isLoginCheck ? VISIBLE : GONE);
         loginArea.setText(isLoginCheck && shopName != null ? shopName : getContext().getString(R.string.setting_login));
-        signupArea.setText(groupNo);
         signupArea.setVisibility(!isLoginCheck && groupNo != null && !groupNo.isEmpty() ? VISIBLE : GONE);
     }
 

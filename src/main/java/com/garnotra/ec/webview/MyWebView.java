@@ -44,6 +44,7 @@ public class MyWebView extends WebView {
 	private final Handler mainHandler = new Handler();
 
 	public class KcpPayAppBridge {
+		@JavascriptInterface
 		public void launchInstaller(final String p) {
 			mainHandler.post(new Runnable() {
 				public void run() {
@@ -72,6 +73,7 @@ public class MyWebView extends WebView {
 		 * Reports pending as a string and clears it, so a second call returns "false" until
 		 * pending is set again.
 		 */
+		@JavascriptInterface
 		public String consumePending() {
 			if (pending) {
 				pending = false;
@@ -83,6 +85,7 @@ public class MyWebView extends WebView {
 	}
 
 	public class KcpPayPinInfoBridge {
+		@JavascriptInterface
 		public void requestPaypin(final String p) {
 			mainHandler.post(new Runnable() {
 				public void run() {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric the way a device would: the Application first (Robolectric creates it from
  * the manifest), then the manifest's launcher activity, or the activity class given with -Drunapp.activity=...
  * Then it prints the visible screen and runs commands, one a line, from the arguments or from standard input:
- *   click ID|TEXT    type ID TEXT    back    allow    activities    show    shot FILE.png    quit
+ *   click ID|TEXT    type ID TEXT    back    link URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +60,8 @@ public class RunApp {
     }
 
     private final Deque<ActivityController<? extends Activity>> open = new ArrayDeque<>();
+    /** the request code each screen was started for, to hand its result back to the screen below */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -103,7 +105,30 @@ public class RunApp {
                 for (ActivityController<? extends Activity> c : open) System.out.println("  " + c.get().getClass().getName() + (c.get().isFinishing() ? " (finishing)" : ""));
                 return true;
             case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
-            case "back": top().onBackPressed(); break;
+            case "back":
+                if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
+                top().onBackPressed();
+                break;
+            case "link": { // a tap on a link in the top screen's page: its web view client decides, then the page loads it
+                android.webkit.WebView wv = webView(top().getWindow().getDecorView());
+                if (wv == null) { System.out.println("  no web view on this screen"); return true; }
+                String url = line.substring(4).trim();
+                if (Shadows.shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url)) System.out.println("  taken by the app");
+                else wv.loadUrl(url);
+                break;
+            }
+            case "js": { // the page's script calls a JavaScript interface of the web view: js NAME.METHOD [ARG...]
+                android.webkit.WebView wv = webView(top().getWindow().getDecorView());
+                String[] call = line.substring(2).trim().split("\\s+");
+                Object bridge = wv == null ? null : Shadows.shadowOf(wv).getJavascriptInterface(call[0].substring(0, Math.max(call[0].indexOf('.'), 0)));
+                java.lang.reflect.Method m = null;
+                if (bridge != null) for (java.lang.reflect.Method c : bridge.getClass().getMethods())
+                    if (c.getName().equals(call[0].substring(call[0].indexOf('.') + 1)) && c.getParameterCount() == call.length - 1
+                            && c.isAnnotationPresent(android.webkit.JavascriptInterface.class)) m = c;
+                if (m == null) { System.out.println("  no such JavaScript interface method"); return true; }
+                System.out.println("  = " + m.invoke(bridge, (Object[]) Arrays.copyOfRange(call, 1, call.length)));
+                break;
+            }
             case "allow": { // the user allows what the app last asked for on the system prompt
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest r = Shadows.shadowOf(top()).getLastRequestedPermission();
                 if (r == null) { System.out.println("  no permission asked for"); return true; }
@@ -114,6 +139,8 @@ public class RunApp {
             case "click": {
                 View v = find(line.substring(6).trim());
                 if (v == null) { System.out.println("  no such view"); return true; }
+                // a tap on a row's text lands on the row that takes clicks
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 break;
             }
@@ -146,7 +173,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., quit"); return true;
         }
         idle();
         follow();
@@ -159,17 +186,34 @@ public class RunApp {
         Intent next;
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = open.isEmpty() ? null : Shadows.shadowOf(top()).getNextStartedActivityForResult();
             if (next.getComponent() == null) { System.out.println("== intent with no activity here: " + next); continue; }
             start(next);
+            if (forResult != null && forResult.requestCode >= 0) requestCodes.put(top(), forResult.requestCode);
         }
         while (!open.isEmpty() && open.peek().get().isFinishing()) {
-            open.pop().pause().stop().destroy();
-            if (!open.isEmpty()) open.peek().resume();
+            Activity done = open.pop().pause().stop().destroy().get();
+            Integer requestCode = requestCodes.remove(done);
+            if (open.isEmpty()) continue;
+            if (requestCode != null) Shadows.shadowOf(top()).callOnActivityResult(requestCode, Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+            open.peek().resume();
         }
         idle();
     }
 
     private Activity top() { return open.peek().get(); }
+
+    /** the last visible web view under v (a page's popup comes after the page) */
+    private static android.webkit.WebView webView(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        android.webkit.WebView found = v instanceof android.webkit.WebView ? (android.webkit.WebView) v : null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView f = webView(((ViewGroup) v).getChildAt(i));
+                if (f != null) found = f;
+            }
+        return found;
+    }
 
     private View find(String key) {
         Activity a = top();
@@ -246,6 +290,7 @@ public class RunApp {
         if (v.getId() != View.NO_ID) {
             try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception ignored) { }
         }
+        if (v.getTag() instanceof String) sb.append(" [").append(v.getTag()).append(']');
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v instanceof android.webkit.WebView) sb.append(" url=").append(((android.webkit.WebView) v).getUrl());
         System.out.println(sb);
