@@ -12,7 +12,7 @@ data class CouponBoxDesign(
     @SerialName("basic_settings") val basicSettings: BasicSettings = BasicSettings(),
     @SerialName("coupon_name") val couponName: CouponLimits = CouponLimits(),
     @SerialName("discount_amount") val discountAmount: CouponList = CouponList(),
-    @SerialName("download_button") val downloadButton: BannerConfig = BannerConfig(),
+    @SerialName("download_button") val downloadButton: DownloadButton = DownloadButton(),
     @SerialName("is_new_design") val isNewDesign: Boolean = false,
     @SerialName("validity_period") val validityPeriod: CouponPolicy = CouponPolicy(),
 )

@@ -10,7 +10,7 @@ import com.garnotra.ec.themes.ThemeAttribute
  * All attributes also go to the superclass. Only text color and text style are read here, and a
  * repeated key keeps its last value.
  */
-class TextStyleAttribute(vararg attributes: ThemeAttribute) : BackgroundColorStyle(*attributes) {
+open class TextStyleAttribute(vararg attributes: ThemeAttribute) : BackgroundColorStyle(*attributes) {
 
     /**
      * Stays 0 when no TEXT_COLOR attribute is given.
@@ -44,7 +44,11 @@ class TextStyleAttribute(vararg attributes: ThemeAttribute) : BackgroundColorSty
         textColor = parseColor(value, fallback)
     }
 
-    fun applyTextColor(textColor: String) {
+    fun setTextColorFromString(textColor: String) {
         this.textColor = parseColor(textColor, null)
+    }
+
+    fun setFontWeight(weight: TextStyles) {
+        textStyle = weight
     }
 }

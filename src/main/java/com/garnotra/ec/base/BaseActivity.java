@@ -603,6 +603,8 @@ public abstract class BaseActivity extends TopBarActivity implements View.OnTouc
     @Override
     protected void onStart() {
         super.onStart();
+        // the shop's theme (app settings) on every screen
+        new com.garnotra.ec.themes.manager.ThemeApplier(this, getDataSource().getThemeSettings()).apply();
     }
 
     @Override

@@ -13,8 +13,10 @@ import com.garnotra.ec.common.CommonErrorCode;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.network.jsonParser.LoginParser;
 import com.garnotra.ec.network.jsonParser.PushListParser;
+import com.garnotra.ec.network.jsonParser.SettingsJsonParser;
 import com.garnotra.ec.network.jsonParser.SnsJsonParser;
-import com.garnotra.ec.network.jsonParser.deprecated.AppConfigParser;
+import com.garnotra.ec.network.jsonParser.BootstrapJsonParser;
+import com.garnotra.ec.network.jsonParser.CouponJsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,8 @@ public class ApiClient extends ApiBase {
         void onError(CommonErrorCode error);
     }
 
+    private static final String APP_SETTINGS_CACHE = "key_app_settings_cache";
+    private static final String COUPON_BOX_CACHE = "key_coupon_box_cache";
     private final AppSettings settings;
     private RequestQueue queue;
 
@@ -49,15 +53,20 @@ public class ApiClient extends ApiBase {
         this.settings = settings;
     }
 
-    /** app settings of the mall: version, service status, splash, shops, menus; stored in the settings */
+    /**
+     * app settings of the mall: version, service status, splash, shops, menus, theme, coupon box; stored
+     * in the settings. The last answer read is the cached copy that an unreadable answer falls back to.
+     */
     public void startDevice(String appStoreDomain, final ResultCallback callback) {
         final String path = String.format("/api/%1$s/%2$s/app-settings", "1.0", settings.getMallId());
         send(Request.Method.GET, url(appStoreDomain, path), commonParams(), callback, new Handler() {
             @Override
             public void handle(String response) {
-                new AppConfigParser().parseConfig(response, null, new ParsedResultCallback() {
+                String cached = (String) settings.getPreferenceValue(APP_SETTINGS_CACHE, AppSettings.PreferenceType.STRING);
+                new BootstrapJsonParser().parseConfig(response, cached.isEmpty() ? "{}" : cached, new ParsedResultCallback() {
                     @Override
                     public void onSuccess(Object result, JSONObject data) {
+                        settings.putPreferenceValue(APP_SETTINGS_CACHE, String.valueOf(data));
                         settings.applyServerConfig(result, data);
                         callback.onSuccess(result);
                     }
@@ -69,6 +78,47 @@ public class ApiClient extends ApiBase {
                 });
             }
         });
+    }
+
+    /** the settings screen's menus from the app settings (SettingsJsonParser: coupon box, link menu, CS center, login) */
+    public void fetchAppSettings(String appStoreDomain, final ResultCallback callback) {
+        final String path = String.format("/api/%1$s/%2$s/app-settings", "1.0", settings.getMallId());
+        send(Request.Method.GET, url(appStoreDomain, path), commonParams(), callback, new Handler() {
+            @Override
+            public void handle(String response) {
+                String cached = (String) settings.getPreferenceValue(APP_SETTINGS_CACHE, AppSettings.PreferenceType.STRING);
+                new SettingsJsonParser().parseSettings(response, cached, parsed(callback));
+            }
+        });
+    }
+
+    /** the coupon box's coupons (a coupon.box.CouponResponse); the last answer read is the cached copy */
+    public void fetchCouponBox(String appStoreDomain, final ResultCallback callback) {
+        send(Request.Method.GET, url(appStoreDomain, "/openapi/app/v2/couponbox"), commonParams(), callback, new Handler() {
+            @Override
+            public void handle(String response) {
+                String cached = (String) settings.getPreferenceValue(COUPON_BOX_CACHE, AppSettings.PreferenceType.STRING);
+                new CouponJsonParser().parseResponse(response, cached, new ParsedResultCallback() {
+                    @Override
+                    public void onSuccess(Object result, JSONObject data) {
+                        settings.putPreferenceValue(COUPON_BOX_CACHE, CouponJsonParser.Companion.serialize((coupon.box.CouponResponse) result));
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(CommonErrorCode error) {
+                        callback.onError(error);
+                    }
+                });
+            }
+        });
+    }
+
+    /** downloads a coupon of the box to this device; the server's answer (its message) as it came */
+    public void downloadCoupon(String appStoreDomain, String couponNo, ResultCallback callback) {
+        Map<String, String> body = commonParams();
+        body.put("coupon_no", couponNo);
+        send(Request.Method.POST, url(appStoreDomain, "/openapi/app/v2/couponbox/download"), body, callback, null);
     }
 
     /** trades the member's credentials for an encrypted auth string (authssl) */

@@ -504,7 +504,7 @@ public class SettingPresenter implements SettingContract.Presenter {
             return;
         }
         RootAndUtilHelper.getInstance().showLoadingDialog(context);
-        SettingsProvider.get(dataSource).startDevice(dataSource.getAppStoreDomain(), new ApiClient.ResultCallback() {
+        SettingsProvider.get(dataSource).fetchAppSettings(dataSource.getAppStoreDomain(), new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 RootAndUtilHelper.getInstance().dismissLoadingDialog();

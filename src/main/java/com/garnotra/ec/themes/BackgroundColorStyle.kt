@@ -1,6 +1,6 @@
 package com.garnotra.ec.themes
 
-import a0.ThemeKey
+import com.garnotra.ec.data.themes.ThemeAttributeKey as ThemeKey
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.annotation.Size

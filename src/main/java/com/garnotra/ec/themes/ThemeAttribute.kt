@@ -1,7 +1,7 @@
 package com.garnotra.ec.themes
 
-import a0.DownloadParams
-import a0.ThemeKey
+import com.garnotra.ec.data.themes.TextStyles as DownloadParams
+import com.garnotra.ec.data.themes.ThemeAttributeKey as ThemeKey
 
 /**
  * Pairs a theme key with a typed value; the typed constructors keep value to String, Int, Float or

@@ -1,10 +1,10 @@
 package com.garnotra.ec.themes
 
-import a0.BootstrapPayload
-import a0.DownloadParams
+import bootstrap.BootstrapPayload
+import com.garnotra.ec.data.themes.TextStyles as DownloadParams
 import a0.ThemeSettings
-import k0.ThemeStyle02
-import k0.ThemeStyle03
+import app.theme.preset.BlueTheme as ThemeStyle02
+import app.theme.preset.PurpleTheme as ThemeStyle03
 import k0.ThemeStyle04
 import k0.ThemeStyle05
 

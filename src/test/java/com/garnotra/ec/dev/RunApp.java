@@ -69,6 +69,8 @@ public class RunApp {
         Intent launch = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                 : new Intent().setClassName(ctx, name);
         if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest; give -Drunapp.activity=...");
+        // a link the app is opened with (-Drunapp.data=garnotra://coupon: the intro hands it to the main screen)
+        if (!System.getProperty("runapp.data", "").isEmpty()) launch.setData(android.net.Uri.parse(System.getProperty("runapp.data")));
         StockDevice.setUp(ctx, System.getProperty("shop.address"));
         start(launch);
         show();

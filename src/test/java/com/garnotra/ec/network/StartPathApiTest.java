@@ -92,6 +92,21 @@ public class StartPathApiTest {
     }
 
     @Test
+    public void unreadableSettingsFallBackToTheLastAnswerReadElseFail() throws Exception {
+        server.set("homepage", "{broken");
+        Object first = await(cb -> client.startDevice(settings.getAppStoreDomain(), cb));
+        assertEquals("nothing read before", 10000, ((CommonErrorCode) first).getErrorCode());
+
+        server.set("homepage", "{\"native_homepage\":0}");
+        await(cb -> client.startDevice(settings.getAppStoreDomain(), cb));
+        server.set("app.current_version", "1.0.1");
+        server.set("homepage", "{broken");
+        Object cached = await(cb -> client.startDevice(settings.getAppStoreDomain(), cb));
+        assertTrue(cached instanceof ApiResponse.AppSettingsResponse);
+        assertEquals("the last answer read", "1.0.0", settings.getServerVersion());
+    }
+
+    @Test
     public void storedCredentialsLogIn() {
         await(cb -> client.startDevice(settings.getAppStoreDomain(), cb));
         settings.applyShopInfo(settings.getShopList().get(0)); // the shop the intro picks for the device's language

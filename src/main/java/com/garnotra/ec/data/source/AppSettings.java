@@ -37,7 +37,7 @@ import app.gnb.HomepageSettings;
 import provider.SettingsProvider;
 import shop.AppMenu;
 import u.R2;
-import app.coupon.design.BenefitInfo;
+import app.coupon.design.CouponBox;
 import app.cyromex.LiveService;
 
 import java.io.IOException;
@@ -1739,7 +1739,7 @@ public final class AppSettings implements PreferenceKeys {
             setDisplayConfig(displayConfig);
         }
 
-        BenefitInfo couponBox = result.getBenefit();
+        CouponBox couponBox = result.getBenefit();
         if (couponBox != null) {
             //쿠폰 팩토리에 쿠폰함 설정
             CouponConfig.INSTANCE.setCouponBox(couponBox);

@@ -14,19 +14,19 @@ import org.json.JSONObject
 import resources.R2
 import bootstrap.BootstrapPayload
 import app.gnb.HomepageSettings
-import app.coupon.design.BenefitInfo
+import app.coupon.design.CouponBox
 
 /**
  * The parser holds one AppSettingsResponse for its whole lifetime. Sections that fail keep values
  * from any earlier parse made with the same instance.
  */
 class BootstrapJsonParser : AppConfigParser() {
-    private val application = Cafe24SharedManager.getApplication()
+    private val application = Cafe24SharedManager.getInstance()
     private val bootstrap = ApiResponse.AppSettingsResponse()
     private val commonUtil = RootAndUtilHelper.getInstance()
     private val jsonBuilder = Json {
-        v(true)
-        y(true)
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     private fun logError(exception: Exception, tag: String = TAG) {
@@ -59,7 +59,7 @@ class BootstrapJsonParser : AppConfigParser() {
             val sourceData = getCouponBoxObject(data, cachedData, shouldUseCache)
             val couponBox = try {
                 val jsonString = sourceData.toString()
-                jsonBuilder.decodeFromString<BenefitInfo>(jsonString)
+                jsonBuilder.decodeFromString<CouponBox>(jsonString)
             } catch (e: Exception) {
                 throw BootstrapParserException(e.message, e.cause)
             }
@@ -243,7 +243,7 @@ class BootstrapJsonParser : AppConfigParser() {
                 logError(e)
             }
 
-            val resultJson = buildResultJson(appSettings)
+            val resultJson = wrapData(appSettings)
             listener.onSuccess(bootstrap, resultJson)
             true
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import com.garnotra.ec.exception.ErrorReporter
 import com.garnotra.ec.network.ApiClient
 import coupon.box.CouponResponse
 import kotlinx.serialization.json.Json
-import org.json.h_2
+import org.json.JSONObject
 import res.R
 
 /**
@@ -15,14 +15,14 @@ class CouponJsonParser : BaseJsonParser() {
 
     private val application: Cafe24SharedManager = Cafe24SharedManager.getInstance()
     private val jsonBuilder = Json {
-        v(true)
-        y(true)
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     /**
      * Always returns false; coupon data goes through parseResponse instead.
      */
-    override fun parse2(cachedResponse: String, shouldUseCache: Boolean, listener: ApiClient.ParsedResultCallback, data: h_2?): Boolean {
+    override fun parse2(cachedResponse: String, shouldUseCache: Boolean, listener: ApiClient.ParsedResultCallback, data: JSONObject?): Boolean {
         // do nothing, use parseResponse method
         return false
     }

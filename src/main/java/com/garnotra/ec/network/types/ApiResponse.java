@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.coupon.design.BenefitInfo;
+import app.coupon.design.CouponBox;
 import app.gnb.HomepageSettings;
 import shop.AppMenu;
 
@@ -27,7 +27,7 @@ public class ApiResponse {
         private ArrayList<AppMenu> shops = new ArrayList<>();
         private ThemeConfig theme;
         private HomepageSettings splash;
-        private BenefitInfo benefit;
+        private CouponBox benefit;
 
         public PopupInfo getPopup() {
             return popup;
@@ -65,6 +65,10 @@ public class ApiResponse {
             return theme;
         }
 
+        public void setTheme(ThemeConfig theme) {
+            this.theme = theme;
+        }
+
         public HomepageSettings getSplash() {
             return splash;
         }
@@ -73,8 +77,12 @@ public class ApiResponse {
             this.splash = splash;
         }
 
-        public BenefitInfo getBenefit() {
+        public CouponBox getBenefit() {
             return benefit;
+        }
+
+        public void setBenefit(CouponBox benefit) {
+            this.benefit = benefit;
         }
     }
 

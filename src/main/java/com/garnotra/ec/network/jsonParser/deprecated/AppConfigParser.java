@@ -122,11 +122,6 @@ public class AppConfigParser extends BaseJsonParser {
                     this.parseApp(app_settings, origin_data, result, isDefaultConfig);
                 } catch (Exception e) {
                 }
-                try { // the native home page's settings (what BootstrapJsonParser.parseHomepage decodes)
-                    result.setSplash(kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, b -> { b.setIgnoreUnknownKeys(true); return kotlin.Unit.INSTANCE; })
-                            .decodeFromString(app.gnb.HomepageSettings.Companion.serializer(), app_settings.getJSONObject("homepage").toString()));
-                } catch (Exception e) {
-                }
                 try {
                     this.parseMall(app_settings, origin_data, result, isDefaultConfig);
                 } catch (Exception e) {
