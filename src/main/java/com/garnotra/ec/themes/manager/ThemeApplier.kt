@@ -29,7 +29,10 @@ open class ThemeApplier(protected val activity: Activity?, protected val theme: 
 
     protected fun applyTo(view: View, t: ThemeConfig, inBottomMenu: Boolean = false) {
         when (view) {
-            is CompoundButton -> if (t.activeColor != 0) view.buttonTintList = ColorStateList.valueOf(t.activeColor)
+            is CompoundButton -> {
+                if (t.activeColor != 0) view.buttonTintList = ColorStateList.valueOf(t.activeColor)
+                if (t.textColor != 0) view.setTextColor(t.textColor)
+            }
             is Button -> {
                 if (t.buttonColor != 0) view.backgroundTintList = ColorStateList.valueOf(t.buttonColor)
                 if (t.buttonTextColor != 0) view.setTextColor(t.buttonTextColor)
