@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.gnb.HomepageSettings
+import com.garnotra.ec.compose.theme.ComponentTheme
 import com.garnotra.ec.firebase.AnalyticsActivity
 import com.garnotra.ec.home.EventBannerModifiers.toColor
 import com.garnotra.ec.home.widgets.ModuleLayout
@@ -23,7 +24,7 @@ import provider.SettingsProvider
 /**
  * The native home page (MainPresenter.goHome when the homepage settings turn it on): the GNB,
  * the navigation menu and the modules of the last app-settings answer. Every link opens in the
- * main web view (WebRedirectLauncher).
+ * main web view (WebRedirectLauncher). The app's Compose theme (ComponentTheme) is around it.
  */
 class HomeActivity : AnalyticsActivity() {
 
@@ -32,11 +33,13 @@ class HomeActivity : AnalyticsActivity() {
         val settings = SettingsProvider.getSettings(this)
         HomeGnbState.update(settings.displayConfig ?: HomepageSettings(), settings.mainUrl)
         setContent {
-            Column(modifier = Modifier.fillMaxSize()) {
-                Gnb()
-                GnbDivider()
-                NavigationMenu()
-                ModuleLayout()
+            ComponentTheme {
+                Column(modifier = Modifier.fillMaxSize()) {
+                    Gnb()
+                    GnbDivider()
+                    NavigationMenu()
+                    ModuleLayout()
+                }
             }
         }
     }
