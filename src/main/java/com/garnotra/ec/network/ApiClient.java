@@ -15,7 +15,8 @@ import com.garnotra.ec.network.jsonParser.LoginParser;
 import com.garnotra.ec.network.jsonParser.PushListParser;
 import com.garnotra.ec.network.jsonParser.SettingsJsonParser;
 import com.garnotra.ec.network.jsonParser.SnsJsonParser;
-import com.garnotra.ec.network.jsonParser.deprecated.AppConfigParser;
+import com.garnotra.ec.network.jsonParser.BootstrapJsonParser;
+import com.garnotra.ec.network.jsonParser.CouponJsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,8 @@ public class ApiClient extends ApiBase {
         void onError(CommonErrorCode error);
     }
 
+    private static final String APP_SETTINGS_CACHE = "key_app_settings_cache";
+    private static final String COUPON_BOX_CACHE = "key_coupon_box_cache";
     private final AppSettings settings;
     private RequestQueue queue;
 
@@ -50,15 +53,20 @@ public class ApiClient extends ApiBase {
         this.settings = settings;
     }
 
-    /** app settings of the mall: version, service status, splash, shops, menus; stored in the settings */
+    /**
+     * app settings of the mall: version, service status, splash, shops, menus, theme, coupon box; stored
+     * in the settings. The last answer read is the cached copy that an unreadable answer falls back to.
+     */
     public void startDevice(String appStoreDomain, final ResultCallback callback) {
         final String path = String.format("/api/%1$s/%2$s/app-settings", "1.0", settings.getMallId());
         send(Request.Method.GET, url(appStoreDomain, path), commonParams(), callback, new Handler() {
             @Override
             public void handle(String response) {
-                new AppConfigParser().parseConfig(response, null, new ParsedResultCallback() {
+                String cached = (String) settings.getPreferenceValue(APP_SETTINGS_CACHE, AppSettings.PreferenceType.STRING);
+                new BootstrapJsonParser().parseConfig(response, cached.isEmpty() ? "{}" : cached, new ParsedResultCallback() {
                     @Override
                     public void onSuccess(Object result, JSONObject data) {
+                        settings.putPreferenceValue(APP_SETTINGS_CACHE, String.valueOf(data));
                         settings.applyServerConfig(result, data);
                         callback.onSuccess(result);
                     }
@@ -72,13 +80,14 @@ public class ApiClient extends ApiBase {
         });
     }
 
-    /** the settings screen's menus (coupon box, customer center, signup button, link menu): an ApiResponse.MenuConfig */
+    /** the settings screen's menus from the app settings (SettingsJsonParser: coupon box, link menu, CS center, login) */
     public void fetchAppSettings(String appStoreDomain, final ResultCallback callback) {
         final String path = String.format("/api/%1$s/%2$s/app-settings", "1.0", settings.getMallId());
         send(Request.Method.GET, url(appStoreDomain, path), commonParams(), callback, new Handler() {
             @Override
             public void handle(String response) {
-                new SettingsJsonParser().parseSettings(response, null, parsed(callback));
+                String cached = (String) settings.getPreferenceValue(APP_SETTINGS_CACHE, AppSettings.PreferenceType.STRING);
+                new SettingsJsonParser().parseSettings(response, cached, parsed(callback));
             }
         });
     }
@@ -86,6 +95,35 @@ public class ApiClient extends ApiBase {
     /** another mall's app settings, unparsed: the developer's mall switch asks whether the mall answers */
     public void fetchBootstrapRaw(String appStoreDomain, String mallId, ResultCallback callback) {
         send(Request.Method.GET, url(appStoreDomain, String.format("/api/%1$s/%2$s/app-settings", "1.0", mallId)), commonParams(), callback, null);
+    }
+
+    /** the coupon box's coupons (a coupon.box.CouponResponse); the last answer read is the cached copy */
+    public void fetchCouponBox(String appStoreDomain, final ResultCallback callback) {
+        send(Request.Method.GET, url(appStoreDomain, "/openapi/app/v2/couponbox"), commonParams(), callback, new Handler() {
+            @Override
+            public void handle(String response) {
+                String cached = (String) settings.getPreferenceValue(COUPON_BOX_CACHE, AppSettings.PreferenceType.STRING);
+                new CouponJsonParser().parseResponse(response, cached, new ParsedResultCallback() {
+                    @Override
+                    public void onSuccess(Object result, JSONObject data) {
+                        settings.putPreferenceValue(COUPON_BOX_CACHE, CouponJsonParser.Companion.serialize((coupon.box.CouponResponse) result));
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(CommonErrorCode error) {
+                        callback.onError(error);
+                    }
+                });
+            }
+        });
+    }
+
+    /** downloads a coupon of the box to this device; the server's answer (its message) as it came */
+    public void downloadCoupon(String appStoreDomain, String couponNo, ResultCallback callback) {
+        Map<String, String> body = commonParams();
+        body.put("coupon_no", couponNo);
+        send(Request.Method.POST, url(appStoreDomain, "/openapi/app/v2/couponbox/download"), body, callback, null);
     }
 
     /** trades the member's credentials for an encrypted auth string (authssl) */
