@@ -146,6 +146,15 @@ public class RunApp {
                 v.performClick();
                 break;
             }
+            case "tap": { // touches (down and up), as fast taps on the screen: tap ID|TEXT [COUNT]
+                String[] t = line.substring(3).trim().split("\\s+(?=\\d+$)");
+                View v = find(t[0]);
+                if (v == null) { System.out.println("  no such view"); return true; }
+                for (int i = t.length > 1 ? Integer.parseInt(t[1]) : 1; i > 0; i--)
+                    for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+                        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, 1, 1, 0));
+                break;
+            }
             case "type": {
                 View v = w.length > 2 ? find(w[1]) : null;
                 if (!(v instanceof EditText)) { System.out.println("  no such field"); return true; }
@@ -175,7 +184,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., quit"); return true;
         }
         idle();
         follow();
