@@ -5,5 +5,7 @@ package com.naver.prismplayer
  */
 enum class DimensionType {
     DIMENSION_NORMAL,
-    DIMENSION_EMPTY
+    DIMENSION_EMPTY,
+    DIMENSION_360,
+    DIMENSION_180
 }

@@ -7,5 +7,6 @@ package com.naver.prismplayer
 enum class DrmType {
     WIDEVINE,
     NCG,
-    SECURE_VOD
+    SECURE_VOD,
+    PLAYREADY
 }

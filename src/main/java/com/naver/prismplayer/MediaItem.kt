@@ -22,7 +22,17 @@ class MediaItem(
     val isLive: Boolean = false,
     val mediaMeta: MediaMeta = MediaMeta(),
     val mediaTexts: List<MediaText>? = null,
-    val extras: Map<String, Any?> = emptyMap()
+    val extras: Map<String, Any?> = emptyMap(),
+    // What a play info gives a media besides (PlayInfoKt): the APIs it reports to, what the
+    // reports say of it, its dimension, loudness, the playlists made for its templates, its links
+    // and where it starts (ms).
+    val api: ApiStage? = null,
+    val event: PlayerEvent? = null,
+    val dimension: MediaDimension? = null,
+    val audioNormalizeParam: com.naver.prismplayer.player.audio.AudioNormalizeParams? = null,
+    val hlsManifest: ManifestResource? = null,
+    val mediaExtras: MediaExtras? = null,
+    val initialPosition: Long = 0L
 ) {
     fun newBuilder(): MediaBuilder = MediaBuilder(this)
 
@@ -32,6 +42,9 @@ class MediaItem(
         private var mediaTexts = media.mediaTexts
         private var streams = media.streams
         private var extras = media.extras
+        private var initialPosition = media.initialPosition
+
+        fun putInitialPosition(initialPosition: Long) = apply { this.initialPosition = initialPosition }
 
         fun live(isLive: Boolean) = apply { this.isLive = isLive }
 
@@ -45,7 +58,9 @@ class MediaItem(
 
         fun build() = MediaItem(
             media.advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
-            media.duration, media.source, streams, media.metadata, isLive, mediaMeta, mediaTexts, extras
+            media.duration, media.source, streams, media.metadata, isLive, mediaMeta, mediaTexts, extras,
+            media.api, media.event, media.dimension, media.audioNormalizeParam, media.hlsManifest, media.mediaExtras,
+            initialPosition
         )
     }
 }
@@ -60,3 +75,6 @@ data class MediaMeta(
     val mode: String? = null,
     val imageGallery: String? = null
 )
+
+/** The name some files give [MediaItem]. */
+typealias Media = MediaItem

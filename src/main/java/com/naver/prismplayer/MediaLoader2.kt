@@ -17,6 +17,8 @@ interface MediaLoader2 {
         /**
          * The answer of a loader that cannot load the source it was given.
          */
-        fun <T> unsupported(): Single<T> = Single.error(UnsupportedOperationException("unsupported source"))
+        fun <T> unsupported(): Single<T> = unsupported("unsupported source")
+
+        fun <T> unsupported(message: String): Single<T> = Single.error(UnsupportedOperationException(message))
     }
 }

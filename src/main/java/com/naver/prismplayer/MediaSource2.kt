@@ -7,9 +7,16 @@ package com.naver.prismplayer
 open class MediaSource2(
     val id: String = "",
     val uri: String = "",
-    val title: String? = null
+    val title: String? = null,
+    // What an API's source carries besides (PlayInfoMediaSource, LiveSource): the play info it
+    // loads from, its description and its cover image.
+    playInfo: Any? = null,
+    val description: String? = null,
+    val coverUrl: String? = null,
+    val posterUri: String? = null,
+    extras: MutableMap<String, Any?> = mutableMapOf()
 ) {
-    val extras: MutableMap<String, Any?> = mutableMapOf()
+    val extras: MutableMap<String, Any?> = extras
 
     /**
      * A short description of the source for the player's log.

@@ -9,5 +9,13 @@ import android.net.Uri
 class MediaText(
     val id: String = "",
     val uri: Uri? = null,
-    val language: String? = null
+    val language: String? = null,
+    // What the play info says of a caption besides (PlayInfoKt).
+    val country: String? = null,
+    val locale: String? = null,
+    val label: String? = null,
+    val kind: String? = null,
+    val fanName: String? = null,
+    val subLabel: String? = null,
+    val mimeType: String? = null
 )

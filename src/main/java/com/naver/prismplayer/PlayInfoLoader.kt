@@ -3,6 +3,8 @@ package com.naver.prismplayer
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
 import com.naver.prismplayer.api.playinfo.dash.MPDUtil
+import com.naver.prismplayer.MediaLoader2.LoadParam2
+import com.naver.prismplayer.MediaLoader2.LoaderErrors
 import io.reactivex.Single
 
 class PlayInfoLoader : MediaLoader2 {
@@ -18,10 +20,10 @@ class PlayInfoLoader : MediaLoader2 {
                 when (val playInfo = source.playInfo) {
                     is PlayInfo -> playInfo.loadMedia(apiStage = source.apiStage, region = source.region)
                     is MPD -> MPDUtil.loadMedia(playInfo, source.apiStage, source.region)
-                    else -> LoaderErrors.error("Unsupported PlayInfo Type")
+                    else -> LoaderErrors.unsupported("Unsupported PlayInfo Type")
                 }
             }
-            else -> LoaderErrors.unknownError()
+            else -> LoaderErrors.unsupported()
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.MediaApi.ApiStage
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.mediaOf
 import com.naver.prismplayer.api.playinfo.playApiErrorOf
 import com.naver.prismplayer.utils.Analytics
 import com.naver.prismplayer.utils.currentRegion
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io
 import io.reactivex.Single
 
 fun PlayInfo.loadMedia(initialPositionMs: Long = 0,
@@ -23,15 +23,15 @@ fun PlayInfo.loadMedia(initialPositionMs: Long = 0,
                         throw playApiErrorOf(it, playInfo.errorMessage)
                     }
 
-            val media = playInfo.mediaOf(apiStage, region)
+            val media = mediaOf(playInfo, apiStage, region)
 
             // Zero means no start position, so the media is returned unchanged and no copy is
             // built.
             if (initialPositionMs != 0L) {
-                media.edit().putInitialPosition(initialPositionMs).build()
+                media.newBuilder().putInitialPosition(initialPositionMs).build()
             } else {
                 media
             }
         }
-        .ioToMainSingle()
+        .io()
         .doOnSuccess { Analytics.instance.end("`PlayInfo` to `Media`") }

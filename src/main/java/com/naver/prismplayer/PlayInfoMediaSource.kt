@@ -1,5 +1,6 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
 import com.naver.prismplayer.utils.getCurrentRegion
@@ -14,7 +15,7 @@ class PlayInfoMediaSource @JvmOverloads constructor(
     coverUrl: String? = null,
     val apiStage: ApiStage = ApiStage.RELEASE,
     val region: String? = getCurrentRegion(),
-    extras: MutableMap<String, Any> = mutableMapOf()
+    extras: MutableMap<String, Any?> = mutableMapOf()
 ) : MediaSource2(
     playInfoUri(playInfo),
     playInfo = playInfo,
@@ -32,7 +33,7 @@ class PlayInfoMediaSource @JvmOverloads constructor(
         coverUrl: String? = this.coverUrl,
         apiStage: ApiStage = this.apiStage,
         region: String? = this.region,
-        extras: MutableMap<String, Any> = this.extras.toMutableMap()
+        extras: MutableMap<String, Any?> = this.extras.toMutableMap()
     ): PlayInfoMediaSource {
         return PlayInfoMediaSource(playInfo, title, description, coverUrl, apiStage, region, extras)
     }

@@ -17,6 +17,10 @@ object Logger {
     @JvmOverloads
     fun d(tag: String, message: String, t: Throwable? = null) = printer.log(Log.DEBUG, tag, message, t)
 
+    /** An error with its exception, as [e]. */
+    @JvmStatic
+    fun logException(tag: String, message: String, t: Throwable?) = e(tag, message, t)
+
     /** A debug line, as [d]. */
     @JvmStatic
     fun log(tag: String, message: String) = d(tag, message)

@@ -17,6 +17,10 @@ import com.naver.prismplayer.PlayerView
 import com.naver.prismplayer.analytics.AnalyticsProperties
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.UriMediaLoader
+import com.naver.prismplayer.PlayInfoLoader
+import com.naver.prismplayer.PlayInfoMediaSource
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.VodSourceLoader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -146,6 +150,8 @@ class DefaultPlayer @JvmOverloads constructor(
     private fun loadMedia(source: MediaSource2): Single<MediaItem> = when (source) {
         is DrmSource -> loadMedia(source.source).map { source.filter(it) }
         is PipelineProvider -> source.loader.loadMedia()
+        is VodSource -> VodSourceLoader().load(source, MediaLoader2.LoadParam2())
+        is PlayInfoMediaSource -> PlayInfoLoader().load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 

@@ -143,9 +143,27 @@ interface Player {
         @JvmStatic
         fun config(): Config = this
 
+        @JvmStatic
+        fun instance(): Config = this
+
         fun context(): Context = hostApplication
 
         fun environment(): Config = this
+
+        val config: Config
+            get() = this
+
+        /** The region the host app plays in (e.g. "jp"); null for none. */
+        var region: String? = null
+
+        /** The host app's service key, which a media's reports carry when its play info names none. */
+        var serviceKey: Int = 0
+
+        val accountContext = AccountContext
+
+        object AccountContext {
+            fun getServiceKey(): Int = serviceKey
+        }
 
         val context: Context
             get() = hostApplication
@@ -160,3 +178,9 @@ interface Player {
         fun secretKey(): ByteArray = PlayerCachePrefs(hostApplication).cacheSecretKey
     }
 }
+
+/**
+ * The player's global entry as some files name it: [PrismPlayer.instance] and [PrismPlayer.config] are
+ * [Player.config].
+ */
+typealias PrismPlayer = Player

@@ -38,6 +38,36 @@ data class PlayerErrorCode(val value: Int) {
             const val SuspendByRequestOfUser = 1125
             const val SuspendByRequestOfCopyright = 1126
             const val SuspendByInspectionOfKCC = 1127
+
+            // The codes the play API's errors map to (PlayApiErrorKt), by the names PlayerException.kt's
+            // table gives them.
+            @JvmField val unknown = PlayerErrorCode(Unknown)
+            @JvmField val invalidVideoId = PlayerErrorCode(InvalidVideoId)
+            @JvmField val invalidPlayAuth = PlayerErrorCode(InvalidPlayAuth)
+            @JvmField val invalidKey = PlayerErrorCode(InvalidKey)
+            @JvmField val invalidParam = PlayerErrorCode(InvalidParam)
+            @JvmField val expiredKey = PlayerErrorCode(ExpiredKey)
+            @JvmField val noService = PlayerErrorCode(NoService)
+            @JvmField val noVideo = PlayerErrorCode(NoVideo)
+            @JvmField val noEncodedVideo = PlayerErrorCode(NoPublicEncodedVideo)
+            @JvmField val deletedVideo = PlayerErrorCode(DeletedVideo)
+            @JvmField val noPreviewVideo = PlayerErrorCode(NoPreviewVideoId)
+            @JvmField val notSatisfiedAgeRate = PlayerErrorCode(MemberOnly)
+            @JvmField val musicAuthError = PlayerErrorCode(MusicContentAuth)
+            @JvmField val drmError = PlayerErrorCode(DrmError)
+            @JvmField val drmExpiredData = PlayerErrorCode(DrmExpiredData)
+            @JvmField val violatePrinciple = PlayerErrorCode(IllegalContent)
+            @JvmField val suspendPostDefamation = PlayerErrorCode(BlockedVideo)
+            @JvmField val suspendPostInfringeCopyright = PlayerErrorCode(CopyrightCriticism)
+            @JvmField val suspendPostByRequestOfProvider = PlayerErrorCode(InappropriateContent)
+            @JvmField val monitoringCommon = PlayerErrorCode(LoveContent)
+            @JvmField val monitoringInfringeCopyright = PlayerErrorCode(LoveCopyrightContent)
+            @JvmField val nowEncoding = PlayerErrorCode(EncodingVideo)
+            @JvmField val deletedIllegalFromKcc = PlayerErrorCode(IllegalCommentContent)
+            @JvmField val monitoringCommonXEyeFilter = PlayerErrorCode(LoveSmartEyeContent)
+            @JvmField val suspendPostDelete = PlayerErrorCode(SuspendByRequestOfUser)
+            @JvmField val suspendPostByRequestOfCopyright = PlayerErrorCode(SuspendByRequestOfCopyright)
+            @JvmField val suspendPostByKccInspection = PlayerErrorCode(SuspendByInspectionOfKCC)
         }
     }
     object IoErrors {

@@ -12,7 +12,7 @@ fun getCurrentRegion(): String? = try {
     null
 }
 
-fun Media.isJapanRegion(): Boolean = config.region.isJapanRegionCode()
+fun Media.isJapanRegion(): Boolean = PrismPlayer.config.region.isJapanRegionCode()
 
 /**
  * A null string is never a Japan region; matching ignores case.

@@ -252,27 +252,6 @@ fun autoTrackName(groupIndex: Int? = null, isAudio: Boolean = false) =
             (groupIndex?.let { "_$it" } ?: "") +
             "_auto"
 
-fun parseLeadingInt(resolutionString: String): Int? {
-    var result = 0
-    for (c in resolutionString) {
-        if (Character.isDigit(c)) {
-            result = result * 10 + Character.getNumericValue(c)
-        } else {
-            break
-        }
-    }
-    // The value is built from leading digits only: "1080p" gives 1080 and "p720" gives null. A
-    // result of 0, such as from "0p", also gives null.
-    return result.takeIf { it != 0 }
-}
-
-fun dimensionSuffix(mediaDimensionType: DimensionType): Char =
-    if (mediaDimensionType != DimensionType.DIMENSION_360 && mediaDimensionType != DimensionType.DIMENSION_180) {
-        'p'
-    } else {
-        's'
-    }
-
 fun resolutionLabel(
     resolutionString: String,
     mediaDimensionType: DimensionType
@@ -280,12 +259,6 @@ fun resolutionLabel(
     return parseLeadingInt(resolutionString)
             ?.toString()
             ?.plus(dimensionSuffix(mediaDimensionType))
-}
-
-fun parseResolution(id: String, name: String, width: Int, height: Int): Int {
-    return parseLeadingInt(id)
-        ?: parseLeadingInt(name)
-        ?: width.coerceAtMost(height)
 }
 
 fun trackName(groupIndex: Int?, width: Int, height: Int): String {

@@ -8,11 +8,11 @@ class TaggedCompositeDisposable : Disposable, DisposableContainer {
     private val composite = CompositeDisposable()
     private val tagMap = hashMapOf<Any, Disposable>()
 
-    private fun addToComposite(d: Disposable): Boolean = composite.b(d)
+    private fun addToComposite(d: Disposable): Boolean = composite.add(d)
 
-    private fun removeFromComposite(d: Disposable): Boolean = composite.c(d)
+    private fun removeFromComposite(d: Disposable): Boolean = composite.remove(d)
 
-    private fun deleteFromComposite(d: Disposable): Boolean = composite.a(d)
+    private fun deleteFromComposite(d: Disposable): Boolean = composite.delete(d)
 
     /**
      * Matches on value, not key, so every tag bound to the same disposable is dropped. Matching
@@ -31,7 +31,7 @@ class TaggedCompositeDisposable : Disposable, DisposableContainer {
         }
     }
 
-    override fun a(d: Disposable?): Boolean =
+    override fun delete(d: Disposable): Boolean =
         if (d != null && deleteFromComposite(d)) {
             removeFromTagMap(d)
             true
@@ -39,10 +39,10 @@ class TaggedCompositeDisposable : Disposable, DisposableContainer {
             false
         }
 
-    override fun b(d: Disposable?): Boolean =
+    override fun add(d: Disposable): Boolean =
         if (d != null) addToComposite(d) else false
 
-    override fun c(d: Disposable?): Boolean =
+    override fun remove(d: Disposable): Boolean =
         if (d != null && removeFromComposite(d)) {
             removeFromTagMap(d)
             true
@@ -69,7 +69,7 @@ class TaggedCompositeDisposable : Disposable, DisposableContainer {
     fun addAll(vararg disposables: Disposable): Boolean {
         var added = false
         disposables.forEach {
-            if(b(it)){
+            if(add(it)){
                 added = true
             }
         }

@@ -3,6 +3,7 @@ package com.naver.prismplayer.api.playinfo
 import com.naver.prismplayer.ErrorResources
 import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.name
 import java.util.TreeMap
 
 /**
@@ -161,7 +162,7 @@ internal fun playApiErrorOf(code: String, message: String? = null): PrismPlayerE
     // on as drmName.
     return PrismPlayerException(
         error.errorCode,
-        reason = "$code: ${PlayerErrorCode.nameOf(error.errorCode)}",
-        messageRes = error.messageRes,
-        drmName = message)
+        message = "$code: ${error.errorCode.name}",
+        errorStringRes = error.messageRes,
+        errorString = message)
 }

@@ -18,7 +18,7 @@ import com.naver.prismplayer.ManifestResource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaText
-import com.naver.prismplayer.manifest.hls.HlsMediaParam
+import com.naver.prismplayer.manifest.hls.HlsMultiVariantParam as HlsMediaParam
 import com.naver.prismplayer.manifest.hls.HlsVariantParam
 import com.naver.prismplayer.manifest.hls.HlsSegmentInfo
 import com.naver.prismplayer.manifest.hls.HlsTrackType
@@ -26,6 +26,7 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.MediaAdvertise
 import com.naver.prismplayer.MediaTracking
 import com.naver.prismplayer.ApiStage
+import com.naver.prismplayer.utils.toKilobytes
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.audio.AudioNormalizeParams.NormalizeMode
 import com.naver.prismplayer.player.PrismPlayer
@@ -143,7 +144,7 @@ private fun createHlsManifestParam(stream: Stream): HlsMediaParam? {
         tracks[source] = HlsVariantParam(
             uri = source,
             trackInfo = VideoTrack2(
-                name = video.id,
+                id = video.id,
                 bitrate = video.template?.body?.bandwidth
                     ?: ((video.bitrate.video ?: 0.0) + (video.bitrate.audio ?: 0.0)).toKilobytes(),
                 width = width,
@@ -210,8 +211,8 @@ private fun createMediaStreamList(
 }?.values?.map { list ->
     // tracks of the same width get "+" suffixes so their names stay distinct
     list.mapIndexed { index, item ->
-        var name = item.track.name()
-        val track = item.track.makeCopy()
+        var name = item.track!!.name()
+        val track = item.track!!.makeCopy()
         if (list.size > 1) {
             // In a group of three, the names get "++", "+" and no suffix, in sorted order. So the
             // highest-bitrate track carries the most plus signs.
@@ -253,7 +254,7 @@ private fun createMediaStreamListFromStreamList(
     val streamSet = MediaStream(
         uri = stream.source.parseUri(),
         track = VideoTrack2(
-            name = channelLayoutName(channel),
+            id = channelLayoutName(channel),
             resolution = 0,
             stream = true
         ),
@@ -355,7 +356,7 @@ internal fun mediaDimensionOf(
     pitch = pitch ?: 0f,
     yaw = yaw ?: 0f,
     roll = roll ?: 0f,
-    requireDecryption = copyProtection
+    copyProtected = copyProtection
 )
 
 fun mediaOf(
@@ -460,9 +461,8 @@ fun mediaOf(
             list.add(Uri.parse(sprite.source.replace("#", "$i")))
         }
         CaptionTrack(
-            list.toTypedArray(), sprite.thumbnailWidth, sprite.thumbnailHeight,
-            sprite.allThumbnailCount, sprite.rowCount,
-            sprite.columnCount, sprite.interval
+            list, sprite.columnCount, sprite.rowCount,
+            sprite.thumbnailWidth, sprite.thumbnailHeight, sprite.interval
         )
     }
 
@@ -477,7 +477,7 @@ fun mediaOf(
         resolution to it.download!!
     } ?: emptyMap()
 
-    val streamSets = mutableListOf<List<MediaStream>>()
+    val streamSets = mutableListOf<com.naver.prismplayer.MediaTrack>()
     val hlsParams = arrayListOf<HlsMediaParam>()
     // Without streams, the videos form the single stream set at index 0. Their dimension comes
     // from the videos themselves.
@@ -549,16 +549,16 @@ fun mediaOf(
     // 12.5 becomes 12500. With no videos it is 0.
     val duration = ((playInfo.videos?.list?.firstOrNull()?.duration ?: 0.0) * 1000).toLong()
     return MediaItem(
-        streamSets,
+        streams = streamSets,
         duration = duration,
         isLive = isLive,
-        ads = ads,
+        advertise = ads,
         api = apiStages,
         event = mediaEvent,
-        extras = extras,
+        mediaExtras = extras,
         dimension = mediaDimension,
         audioNormalizeParam = audioNormalizeParam,
-        texts = texts,
+        mediaTexts = texts,
         hlsManifest = hlsManifest
     )
 }
@@ -606,7 +606,7 @@ internal fun mediaStreamOf(
     return MediaStream(
         uri = uri,
         track = VideoTrack2(
-            name = videoTrackName(groupIndex, index, resolution),
+            id = videoTrackName(groupIndex, index, resolution),
             displayName = parseFixedStreamDisplayName(video, dimensionType),
             bitrate = video.bitrate.video?.toKilobytes() ?: 0,
             width = video.encodingOption.width,

@@ -1,0 +1,83 @@
+package com.naver.prismplayer
+
+import android.net.Uri
+import com.google.gson.JsonElement
+import com.naver.prismplayer.analytics.qoe.Policy
+
+/**
+ * The APIs a loaded media reports to, as its play info names them (play count, play time, share,
+ * quality check, watching, waiting, trackings, the QoE poll), with the API [Stage] it was loaded
+ * from ([clientId]) and the region.
+ */
+class ApiStage(
+    val count: Item? = null,
+    val time: Item? = null,
+    val share: Item? = null,
+    val qoeCheck: Item? = null,
+    val watching: Item? = null,
+    val waiting: Item? = null,
+    val trackings: ArrayList<MediaTracking>? = null,
+    val poll: Item? = null,
+    val metaPolicy: JsonElement? = null,
+    val region: String? = null,
+    val clientId: Stage = Stage.RELEASE
+) {
+    /** The stage of the media APIs (their hosts: NativeSupport's keys). */
+    enum class Stage { RELEASE, CANDIDATE, DEVELOPMENT }
+
+    /** One API: its address, when to call it (ms into playback), what to send back and its HMAC. */
+    class Item(
+        val source: Uri,
+        val delay: Long = 0L,
+        val callbackData: Map<String, String>? = null,
+        val hmacInfo: String? = null,
+        val qoePolicy: Policy? = null
+    )
+}
+
+/** A media's links: its cover, related videos, multi-track info, and its seek thumbnails. */
+class MediaExtras(
+    val cover: Uri? = null,
+    val relation: Uri? = null,
+    val multitrack: Uri? = null,
+    val thumbTrack: CaptionTrack? = null
+)
+
+/** A protection of a stream: its DRM system, licence address and what authenticates it. */
+class ContentProtection(
+    val drmType: DrmType?,
+    val licenseUrl: String? = null,
+    val authInfo: String? = null
+)
+
+/** The HLS playlists the player makes itself for a stream given as segment templates. */
+class ManifestResource(val tracks: List<com.naver.prismplayer.manifest.hls.HlsMultiVariantParam>)
+
+/** A tracking call of a media: its event, when (by [timeUnit]) and where it goes. */
+class MediaTracking(
+    val action: com.naver.prismplayer.analytics.trackings.TrackingEventType,
+    val position: Long,
+    val source: Uri?,
+    val timeUnit: com.naver.prismplayer.analytics.trackings.TrackingUnit
+)
+
+/** What a media's play info says of it for the player's reports. */
+data class PlayerEvent(
+    val id: String? = null,
+    val broadcastId: String? = null,
+    val transactionId: String? = null,
+    val action: String? = null,
+    val liveStartTime: Long = 0L,
+    val serviceId: Int = 0,
+    val liveStatus: com.naver.prismplayer.live.LiveStatus? = null,
+    val isTimeMachine: Boolean = false,
+    val packageName: String? = null,
+    val provider: String? = null,
+    val isSlideEnabled: Boolean = false,
+    val isPreview: Boolean = false,
+    val userId: String? = null,
+    val userName: String? = null,
+    val userImage: String? = null,
+    val trafficThrottling: Int = 0,
+    val expireTime: Long = 0L
+)

@@ -1,0 +1,31 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
+import com.naver.prismplayer.api.playinfo.PlayInfo
+import com.naver.prismplayer.utils.getCurrentRegion
+import io.reactivex.Single
+
+/**
+ * A VOD by its id ([videoId]) and the play key ([key]) its service got for it, loaded through the
+ * play-info API of [apiStage] ([VodSourceLoader]).
+ */
+class VodSource @JvmOverloads constructor(
+    val videoId: String,
+    val key: String,
+    val apiStage: ApiStage = ApiStage.RELEASE,
+    val region: String? = getCurrentRegion(),
+    title: String? = null
+) : MediaSource2(videoId, "vod://$videoId", title)
+
+/**
+ * Loads a [VodSource]: its play info from the API ([PlayInfo.request]), then the media through
+ * [PlayInfoLoader] (a play info's error code fails the load with the player's error for it).
+ */
+class VodSourceLoader : MediaLoader2 {
+    override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2): Single<MediaItem> {
+        if (source !is VodSource) return MediaLoader2.unsupported()
+        return PlayInfo.request(source.videoId, source.key, source.apiStage, source.region).flatMap {
+            PlayInfoLoader().load(PlayInfoMediaSource(it, source.title, apiStage = source.apiStage, region = source.region), param)
+        }
+    }
+}

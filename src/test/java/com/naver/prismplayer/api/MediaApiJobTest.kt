@@ -1,0 +1,96 @@
+package com.naver.prismplayer.api
+
+import android.app.Activity
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerErrorCode
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.runMainLooperUntil
+import com.naver.prismplayer.ui.PrismPlayerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.player.MediaApiServer
+import java.nio.file.Files
+
+/**
+ * The player loads a VOD by its id through the play-info API (on the stand-in, its address from
+ * NativeSupport's keys) into a media and readies it on ExoPlayer; the API's error ends the load with
+ * the player's error for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaApiJobTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val states = mutableListOf<Player.State>()
+    private val errors = mutableListOf<PrismPlayerException>()
+    private val focus: PlayerFocus by lazy {
+        PrismPlayerView(activity)
+        PlayerFocus.acquire(100)
+    }
+    private val player: Player by lazy {
+        focus.player!!.also {
+            it.addEventListener(object : PlayerEventListener2 {
+                override fun onStateChanged(state: Player.State) {
+                    states += state
+                }
+
+                override fun onError(e: PrismPlayerException) {
+                    errors += e
+                }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        focus.release()
+        PlayerFocus2.reset()
+    }
+
+    private fun loadUntil(source: com.naver.prismplayer.MediaSource2, state: Player.State) {
+        player.load(source)
+        runMainLooperUntil(15_000, 100) { player.state == state || player.state == Player.State.ERROR }
+        assertEquals(errors.toString(), state, player.state)
+    }
+
+    @Test
+    fun aVodByIdIsLoadedThroughThePlayInfoApiAndReady() {
+        loadUntil(VodSource("1001", "play-key"), Player.State.PAUSED)
+        val media = player.media!!
+        assertEquals(listOf("video_0_0_360", "video_0_1_240"), media.streams.single().streams.map { it.track!!.id })
+        assertEquals(2000L, media.duration)
+        assertEquals(2000L, player.duration)
+        assertTrue(server.calls().containsAll(listOf("GET /vod/v2/1001 -> 200", "GET /media/vod-1001.wav -> 200")))
+    }
+
+    @Test
+    fun anApiErrorIsThePlayersError() {
+        server.set("vod.1002", "Taken down|1").set("vod.1002.error", "DELETED_VIDEO")
+        loadUntil(VodSource("1002", "play-key"), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
+        loadUntil(VodSource("404", "play-key"), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.noVideo, errors.last().code)
+    }
+
+    companion object {
+        /** One stand-in a test run: the player reads its API addresses once. */
+        val server: MediaApiServer by lazy {
+            MediaApiServer(null).quiet().start().also {
+                val keys = Files.createTempFile("prismplayer-keys", ".properties")
+                it.writeKeys(keys)
+                System.setProperty("prismplayer.keys", keys.toString())
+            }
+        }
+
+        init {
+            server
+        }
+    }
+}

@@ -1,0 +1,172 @@
+// Stand-in for the player's media APIs, which cannot be had here: a small HTTP server on a loopback port that
+// answers the VOD play-info API (GET /vod/v2/{videoId}?key=KEY, the address NativeSupport's keys 50-58 give) from
+// its state and the request, and serves the small media files its answers point at (/media/{name}.wav?seconds=N:
+// silent 8 kHz mono PCM of that length, made on each request). Its state is a properties file (or the defaults):
+// vod.ID = title|seconds (a VOD), vod.ID.error = CODE (the play API's error code it answers instead). An unknown id is
+// NO_VIDEO, a request without a key INVALID_KEY. writeKeys(file) writes the NativeSupport settings that point the
+// player's API addresses at this server.
+package standin.player;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.Consumer;
+
+public final class MediaApiServer {
+    /** the state a server without a state file starts with */
+    static final String[][] DEFAULTS = {
+            {"vod.1001", "Spring sale highlights|2"},
+    };
+
+    private final Properties state = new Properties();
+    private final List<String> calls = new ArrayList<>();
+    private Consumer<String> log = line -> System.out.println("[media-api] " + line);
+    private HttpServer server;
+
+    /** the state: the defaults, then the file's entries when there is one */
+    public MediaApiServer(Path stateFile) throws IOException {
+        for (String[] kv : DEFAULTS) state.setProperty(kv[0], kv[1]);
+        if (stateFile != null && Files.exists(stateFile)) {
+            try (Reader in = Files.newBufferedReader(stateFile, StandardCharsets.UTF_8)) {
+                state.load(in);
+            }
+        }
+    }
+
+    public MediaApiServer set(String key, String value) {
+        state.setProperty(key, value);
+        return this;
+    }
+
+    public MediaApiServer quiet() {
+        log = line -> { };
+        return this;
+    }
+
+    public synchronized MediaApiServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** NativeSupport's settings: the play-info API of each stage and version at this server */
+    public void writeKeys(Path file) throws IOException {
+        StringBuilder keys = new StringBuilder("# written by standin.player.MediaApiServer\n");
+        for (int n = 50; n <= 55; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v2/\n");
+        for (int n = 56; n <= 58; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v3/\n");
+        Files.createDirectories(file.toAbsolutePath().getParent());
+        Files.write(file, keys.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String[] parts = path.substring(1).split("/");
+        int status = 200;
+        byte[] body;
+        String type = "application/json";
+        if (parts.length == 3 && parts[0].equals("vod")) {
+            body = playInfo(parts[2], query.get("key")).getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
+            body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
+            type = "audio/wav";
+        } else {
+            status = 404;
+            body = "{\"errorCode\":\"NOT_FOUND\"}".getBytes(StandardCharsets.UTF_8);
+        }
+        String line = exchange.getRequestMethod() + " " + path + " -> " + status;
+        synchronized (this) {
+            calls.add(line);
+        }
+        log.accept(line);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** the play info of a VOD: its meta and two fixed-resolution files, or the API's error */
+    private String playInfo(String videoId, String key) {
+        String vod = state.getProperty("vod." + videoId);
+        String error = key == null || key.isEmpty() ? "INVALID_KEY"
+                : vod == null ? "NO_VIDEO" : state.getProperty("vod." + videoId + ".error");
+        if (error != null) {
+            return "{\"errorCode\":\"" + error + "\",\"errorMessage\":\"" + error + " (" + json(videoId) + ")\"}";
+        }
+        String[] fields = vod.split("\\|");
+        String seconds = fields.length > 1 ? fields[1] : "1";
+        String media = url() + "/media/vod-" + videoId + ".wav?seconds=" + seconds;
+        StringBuilder videos = new StringBuilder();
+        int[][] sizes = {{640, 360}, {426, 240}};
+        for (int[] size : sizes) {
+            if (videos.length() > 0) videos.append(',');
+            videos.append("{\"id\":\"").append(size[1]).append("P\",\"source\":\"").append(media)
+                    .append("\",\"duration\":").append(seconds)
+                    .append(",\"bitrate\":{\"video\":").append(size[1] * 2).append(",\"audio\":128}")
+                    .append(",\"encodingOption\":{\"id\":\"").append(size[1]).append("P\",\"name\":\"")
+                    .append(size[1]).append("P\",\"width\":").append(size[0]).append(",\"height\":").append(size[1])
+                    .append("}}");
+        }
+        return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
+                + "\",\"subject\":\"" + json(fields[0]) + "\"},\"videos\":{\"list\":[" + videos + "]}}";
+    }
+
+    /** silence of the given length: 8 kHz, mono, 16-bit PCM in a WAV file */
+    static byte[] wav(double seconds) {
+        int rate = 8000;
+        int data = (int) (seconds * rate) * 2;
+        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        return b.array();
+    }
+
+    private static String json(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+}
