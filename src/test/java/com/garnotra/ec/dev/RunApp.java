@@ -54,6 +54,9 @@ public class RunApp {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null)
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         startLogCollector();
+        // the player's media APIs: their stand-in on a loopback port, NativeSupport's keys pointing at it (README)
+        standin.player.MediaApiServer media = new standin.player.MediaApiServer(java.nio.file.Path.of(System.getProperty("media.state", "target/media-api.properties"))).start();
+        media.writeKeys(java.nio.file.Path.of(System.getProperty("prismplayer.keys", "target/prismplayer-keys.properties")));
         Result r = new JUnitCore().run(Request.method(RunApp.class, "run"));
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -143,10 +146,13 @@ public class RunApp {
                     System.out.println("  notification [" + n.getChannelId() + "] " + n.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.get(android.app.Notification.EXTRA_TEXT) + " -> " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
                 break;
             }
+            case "play": // play vod|live|audio ID: a player loads the id through its API on the stand-in
+                PlayMedia.play(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
+                return true;
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, quit"); return true;
         }
         idle();
         follow();

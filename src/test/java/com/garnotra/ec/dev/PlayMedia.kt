@@ -1,0 +1,50 @@
+package com.garnotra.ec.dev
+
+import android.app.Activity
+import android.os.Looper
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.name
+import com.naver.prismplayer.ui.PrismPlayerView
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * RunApp's `play vod|live|audio ID`: a player made the way the code makes one (a focus in the application a player
+ * view hands on) loads the id through its API on the media-API stand-in; prints each state, then the duration and
+ * the media's tracks once it is ready (or the error).
+ */
+object PlayMedia {
+    @JvmStatic
+    fun play(activity: Activity, kind: String, id: String) {
+        val source: MediaSource2 = when (kind) {
+            "vod" -> VodSource(id, "runapp")
+            else -> return println("  play vod|live|audio ID")
+        }
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) = println("  state $state")
+
+            override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
+        })
+        player.load(source)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (player.state !in setOf(Player.State.PAUSED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        player.media?.let { media ->
+            println("  duration ${player.duration} ms, live ${media.isLive}")
+            media.streams.forEach { set ->
+                println("  tracks ${set.id}: " + set.streams.joinToString { "${it.track?.id} (${it.track?.height}p) ${it.uri}" })
+            }
+        }
+        focus.release()
+    }
+}
