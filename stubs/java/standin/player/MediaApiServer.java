@@ -1,10 +1,13 @@
 // Stand-in for the player's media APIs, which cannot be had here: a small HTTP server on a loopback port that
-// answers the VOD play-info API (GET /vod/v2/{videoId}?key=KEY, the address NativeSupport's keys 50-58 give) from
-// its state and the request, and serves the small media files its answers point at (/media/{name}.wav?seconds=N:
-// silent 8 kHz mono PCM of that length, made on each request). Its state is a properties file (or the defaults):
-// vod.ID = title|seconds (a VOD), vod.ID.error = CODE (the play API's error code it answers instead). An unknown id is
-// NO_VIDEO, a request without a key INVALID_KEY. writeKeys(file) writes the NativeSupport settings that point the
-// player's API addresses at this server.
+// answers the VOD play-info API (GET /vod/v2/{videoId}?key=KEY, the address NativeSupport's keys 50-58 give) and the
+// live API (GET /livecloud/lives/v2/{liveId}/playback, keys 62-64) from its state and the request, and serves the
+// small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
+// length) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
+// /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
+// (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), live.ID = STATUS|title (a live:
+// STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
+// key INVALID_KEY, an unknown live 404. writeKeys(file) writes the NativeSupport settings that point the player's API
+// addresses at this server.
 package standin.player;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +35,8 @@ public final class MediaApiServer {
     /** the state a server without a state file starts with */
     static final String[][] DEFAULTS = {
             {"vod.1001", "Spring sale highlights|2"},
+            {"live.2001", "STARTED|Spring sale live"},
+            {"live.2002", "ENDED|Winter sale live"},
     };
 
     private final Properties state = new Properties();
@@ -83,6 +88,7 @@ public final class MediaApiServer {
         StringBuilder keys = new StringBuilder("# written by standin.player.MediaApiServer\n");
         for (int n = 50; n <= 55; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v2/\n");
         for (int n = 56; n <= 58; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v3/\n");
+        for (int n = 62; n <= 64; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.write(file, keys.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -96,6 +102,15 @@ public final class MediaApiServer {
         String type = "application/json";
         if (parts.length == 3 && parts[0].equals("vod")) {
             body = playInfo(parts[2], query.get("key")).getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
+                && state.getProperty("live." + parts[3]) != null) {
+            body = livePlayInfo(parts[3]).getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
+            body = livePlaylist().getBytes(StandardCharsets.UTF_8);
+            type = "application/vnd.apple.mpegurl";
+        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.mp3")) {
+            body = mp3(2);
+            type = "audio/mpeg";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
             body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
             type = "audio/wav";
@@ -139,6 +154,41 @@ public final class MediaApiServer {
         }
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
                 + "\",\"subject\":\"" + json(fields[0]) + "\"},\"videos\":{\"list\":[" + videos + "]}}";
+    }
+
+    /** a live's play info: its status, and while started its HLS stream with two video tracks */
+    private String livePlayInfo(String liveId) {
+        String[] fields = state.getProperty("live." + liveId).split("\\|");
+        String status = fields[0];
+        String media = !status.equals("STARTED") ? "[]"
+                : "[{\"mediaId\":\"" + json(liveId) + "-hls\",\"protocol\":\"HLS\",\"path\":\"" + url() + "/live/"
+                + json(liveId) + "/index.m3u8\",\"encodingTrack\":[{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":true},"
+                + "{\"videoWidth\":426,\"videoHeight\":240}]}]";
+        return "{\"meta\":{\"liveId\":\"" + json(liveId) + "\",\"videoId\":\"" + json(liveId) + "\",\"streamSeq\":"
+                + liveId.hashCode() % 100000 + "},\"live\":{\"status\":\"" + status + "\",\"timeMachine\":false},"
+                + "\"serviceMeta\":{\"subject\":\"" + json(fields.length > 1 ? fields[1] : "") + "\"},\"media\":" + media + "}";
+    }
+
+    /** a live playlist: the six 2 s segments up to now */
+    private static String livePlaylist() {
+        long last = System.currentTimeMillis() / 2000;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:")
+                .append(last - 5).append('\n');
+        for (long n = last - 5; n <= last; n++) m3u8.append("#EXTINF:2.0,\nseg-").append(n).append(".mp3\n");
+        return m3u8.toString();
+    }
+
+    /** silence of the given length as MP3 frames (MPEG-1 layer III, 128 kbps, 44.1 kHz, mono) */
+    static byte[] mp3(int seconds) {
+        int frames = seconds * 44100 / 1152, size = 417;
+        byte[] b = new byte[frames * size];
+        for (int i = 0; i < frames; i++) {
+            b[i * size] = (byte) 0xFF;
+            b[i * size + 1] = (byte) 0xFB;
+            b[i * size + 2] = (byte) 0x90;
+            b[i * size + 3] = (byte) 0xC0;
+        }
+        return b;
     }
 
     /** silence of the given length: 8 kHz, mono, 16-bit PCM in a WAV file */

@@ -20,8 +20,15 @@ class ApiStage(
     val poll: Item? = null,
     val metaPolicy: JsonElement? = null,
     val region: String? = null,
-    val clientId: Stage = Stage.RELEASE
+    val clientId: Stage = Stage.RELEASE,
+    // A live's APIs (LiveCloud): watching, its status polling and the v2 playback request.
+    val watchingApi: Request? = null,
+    val pollingStatusApi: Request? = null,
+    val playbackV2: Request? = null
 ) {
+    /** A request to one of a live's APIs: its address, HMAC and what it carries. */
+    class Request(val uri: Uri, val hmac: String? = null, val extras: Map<String, String> = emptyMap())
+
     /** The stage of the media APIs (their hosts: NativeSupport's keys). */
     enum class Stage { RELEASE, CANDIDATE, DEVELOPMENT }
 
@@ -40,14 +47,16 @@ class MediaExtras(
     val cover: Uri? = null,
     val relation: Uri? = null,
     val multitrack: Uri? = null,
-    val thumbTrack: CaptionTrack? = null
+    val thumbTrack: CaptionTrack? = null,
+    val thumbnails: List<LiveThumbnail> = emptyList()
 )
 
 /** A protection of a stream: its DRM system, licence address and what authenticates it. */
 class ContentProtection(
     val drmType: DrmType?,
     val licenseUrl: String? = null,
-    val authInfo: String? = null
+    val authInfo: String? = null,
+    val extras: Map<String, String> = emptyMap()
 )
 
 /** The HLS playlists the player makes itself for a stream given as segment templates. */

@@ -8,5 +8,7 @@ enum class DrmType {
     WIDEVINE,
     NCG,
     SECURE_VOD,
-    PLAYREADY
+    PLAYREADY,
+    SECURE_LIVE_SMP,
+    SECURE_LIVE_GDA
 }

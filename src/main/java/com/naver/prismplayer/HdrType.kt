@@ -4,5 +4,6 @@ package com.naver.prismplayer
  * The HDR format of a [MediaDimension]'s picture.
  */
 enum class HdrType {
-    NONE
+    NONE,
+    DOLBY_VISION
 }

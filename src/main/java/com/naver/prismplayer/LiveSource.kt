@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.Api.ApiStage
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
 import com.naver.prismplayer.api.live.Live
-import com.naver.prismplayer.api.live.getContentId
+import com.naver.prismplayer.api.live.contentId
 import com.naver.prismplayer.utils.getCurrentRegion
 
 /**
@@ -16,7 +16,7 @@ class LiveSource(
     val apiStage: ApiStage = ApiStage.RELEASE,
     val region: String? = getCurrentRegion()
 ) : MediaSource2(
-    id = playInfo.meta.liveId ?: playInfo.meta.getContentId(),
+    id = playInfo.meta.liveId ?: playInfo.meta.contentId,
     playInfo = playInfo,
     posterUri = coverUrl,
     title = title,

@@ -32,12 +32,17 @@ class MediaItem(
     val audioNormalizeParam: com.naver.prismplayer.player.audio.AudioNormalizeParams? = null,
     val hlsManifest: ManifestResource? = null,
     val mediaExtras: MediaExtras? = null,
-    val initialPosition: Long = 0L
+    val initialPosition: Long = 0L,
+    // A live's (LiveCloud): its multiview track set, and whether its start time counts from the
+    // live's opening.
+    val multiTrackSet: TextTrack? = null,
+    val extendedStartTime: Boolean = false
 ) {
     fun newBuilder(): MediaBuilder = MediaBuilder(this)
 
     class MediaBuilder(private val media: MediaItem) {
         private var isLive = media.isLive
+        private var advertise = media.advertise
         private var mediaMeta = media.mediaMeta
         private var mediaTexts = media.mediaTexts
         private var streams = media.streams
@@ -48,6 +53,8 @@ class MediaItem(
 
         fun live(isLive: Boolean) = apply { this.isLive = isLive }
 
+        fun setAdvertise(advertise: MediaAdvertise?) = apply { this.advertise = advertise }
+
         fun mediaMeta(mediaMeta: MediaMeta) = apply { this.mediaMeta = mediaMeta }
 
         fun mediaTexts(mediaTexts: List<MediaText>?) = apply { this.mediaTexts = mediaTexts }
@@ -57,10 +64,10 @@ class MediaItem(
         fun extras(extras: Map<String, Any?>) = apply { this.extras = extras }
 
         fun build() = MediaItem(
-            media.advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
+            advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
             media.duration, media.source, streams, media.metadata, isLive, mediaMeta, mediaTexts, extras,
             media.api, media.event, media.dimension, media.audioNormalizeParam, media.hlsManifest, media.mediaExtras,
-            initialPosition
+            initialPosition, media.multiTrackSet, media.extendedStartTime
         )
     }
 }

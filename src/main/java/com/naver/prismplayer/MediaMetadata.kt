@@ -6,5 +6,14 @@ package com.naver.prismplayer
 class MediaMetadata(
     val contentId: String? = null,
     val mediaId: String? = null,
-    val title: String? = null
+    val title: String? = null,
+    // A live's (LiveCloud): its live id, stream number, subject, opening time (ms), status, whether it
+    // can be watched back (time machine) and the app that reports it.
+    val id: String? = null,
+    val streamSeq: String? = null,
+    val subject: String? = null,
+    val openTime: Long = 0L,
+    val liveStatus: com.naver.prismplayer.live.LiveStatus? = null,
+    val timeMachine: Boolean = false,
+    val appName: String? = null
 )

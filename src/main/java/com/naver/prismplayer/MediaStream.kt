@@ -1,6 +1,7 @@
 package com.naver.prismplayer
 
 import android.net.Uri
+import com.naver.prismplayer.player.quality.QualityTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
 
 /**
@@ -8,15 +9,25 @@ import com.naver.prismplayer.player.quality.VideoTrack2
  */
 class MediaStream(
     val uri: Uri,
-    val track: VideoTrack2? = null,
+    val track: QualityTrack? = null,
     // What the play info says of a stream besides (PlayInfoKt): the secure stream's parameters, the
     // CDN it comes from, its protections, its download address and whether it plays as it is.
     val authInfo: Map<String, String>? = null,
     val sourceFrom: String? = null,
     val protections: List<ContentProtection>? = null,
     val downloadUri: Uri = Uri.EMPTY,
-    val isHeader: Boolean = false
+    val isHeader: Boolean = false,
+    // A live's stream (LiveCloud): whether it is adaptive (DASH) and its type.
+    val dynamicStreaming: Boolean = false,
+    val sourceType: SourceType? = null
 ) {
-    fun copy(track: VideoTrack2? = this.track) =
-        MediaStream(uri, track, authInfo, sourceFrom, protections, downloadUri, isHeader)
+    fun copy(track: QualityTrack? = this.track) =
+        MediaStream(uri, track, authInfo, sourceFrom, protections, downloadUri, isHeader, dynamicStreaming, sourceType)
+
+    /** Whether every way to play it goes through a protection. */
+    val isSecure: Boolean
+        get() = !protections.isNullOrEmpty()
+
+    val videoTrack: VideoTrack2?
+        get() = track as? VideoTrack2
 }

@@ -16,8 +16,8 @@ internal fun MediaItem.overrideAdRequestIfEmpty(adInformation: String?, adTagUrl
     advertise?.apply {
         if (!isValid) return this@overrideAdRequestIfEmpty
     }
-    return toBuilder()
-        .setAdvertise(MediaAdvertise(adInformation.adSystemOf(), adTagUrl))
+    return newBuilder()
+        .setAdvertise(MediaAdvertise(adSystemOf(adInformation), adTagUrl))
         .build()
 }
 

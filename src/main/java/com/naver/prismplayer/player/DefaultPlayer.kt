@@ -20,6 +20,10 @@ import com.naver.prismplayer.UriMediaLoader
 import com.naver.prismplayer.PlayInfoLoader
 import com.naver.prismplayer.PlayInfoMediaSource
 import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.LiveLoader
+import com.naver.prismplayer.LiveResolver
+import com.naver.prismplayer.LiveSource
+import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.VodSourceLoader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -152,6 +156,8 @@ class DefaultPlayer @JvmOverloads constructor(
         is PipelineProvider -> source.loader.loadMedia()
         is VodSource -> VodSourceLoader().load(source, MediaLoader2.LoadParam2())
         is PlayInfoMediaSource -> PlayInfoLoader().load(source, MediaLoader2.LoadParam2())
+        is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
+        is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 

@@ -153,6 +153,12 @@ interface Player {
         val config: Config
             get() = this
 
+        val configuration: Config
+            get() = this
+
+        val application: Context
+            get() = hostApplication
+
         /** The region the host app plays in (e.g. "jp"); null for none. */
         var region: String? = null
 

@@ -4,7 +4,7 @@ import android.net.Uri
 
 data class HmacUri(
     val uri: Uri,
-    val getHmac: () -> String?
+    val hmacKeyProvider: () -> String?
 ) {
 
     constructor(uri: Uri, hmac: String?) : this(uri, { hmac })
@@ -13,5 +13,8 @@ data class HmacUri(
      * Calls getHmac on every read, so the value is never cached here.
      */
     val hmac: String?
-        get() = getHmac()
+        get() = hmacKeyProvider()
+
+    val uriValue: Uri
+        get() = uri
 }

@@ -43,6 +43,14 @@ fun videoTrackName(groupIndex: Int, index: Int, resolution: Int): String = "vide
 /** The name of a stream set's adaptive track. */
 fun channelLayoutName(groupIndex: Int): String = "video_${groupIndex}_auto"
 
+/** A live's track and stream-set names (LiveCloud): its place, and the stream type of the set. */
+fun indexLabel(index: Int): String = "$index"
+
+fun mediaTrackSetId(index: Int, sourceType: com.naver.prismplayer.SourceType): String = "${index}_$sourceType"
+
+/** A live API time ("2024-05-01T10:00:00+09:00" or ms) in ms since the epoch; null if it is none. */
+fun String.toTimeMillis(): Long? = toLongOrNull() ?: parseIsoToMs()
+
 fun createStreamSet(index: Int, mediaStreams: List<MediaStream>): MediaTrack = MediaTrack(mediaStreams, "$index")
 
 /** The labels of a caption in a Japanese region: its language named in that language. */

@@ -9,6 +9,9 @@ import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.name
+import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.VideoTrack2
+import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.ui.PrismPlayerView
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -23,6 +26,7 @@ object PlayMedia {
     fun play(activity: Activity, kind: String, id: String) {
         val source: MediaSource2 = when (kind) {
             "vod" -> VodSource(id, "runapp")
+            "live" -> LiveSource2(id)
             else -> return println("  play vod|live|audio ID")
         }
         PrismPlayerView(activity)
@@ -42,7 +46,13 @@ object PlayMedia {
         player.media?.let { media ->
             println("  duration ${player.duration} ms, live ${media.isLive}")
             media.streams.forEach { set ->
-                println("  tracks ${set.id}: " + set.streams.joinToString { "${it.track?.id} (${it.track?.height}p) ${it.uri}" })
+                println("  tracks ${set.id}: " + set.streams.joinToString { s ->
+                    when (val t = s.track) {
+                        is VideoTrack2 -> "${t.id} (${t.height}p) ${s.uri}"
+                        is AudioTrack -> "${t.id} (audio ${t.bitrate} kbps) ${s.uri}"
+                        else -> "${s.uri}"
+                    }
+                })
             }
         }
         focus.release()

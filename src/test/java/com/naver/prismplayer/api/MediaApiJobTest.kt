@@ -1,7 +1,9 @@
 package com.naver.prismplayer.api
 
 import android.app.Activity
+import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.PlayerEventListener2
@@ -64,7 +66,7 @@ class MediaApiJobTest {
     fun aVodByIdIsLoadedThroughThePlayInfoApiAndReady() {
         loadUntil(VodSource("1001", "play-key"), Player.State.PAUSED)
         val media = player.media!!
-        assertEquals(listOf("video_0_0_360", "video_0_1_240"), media.streams.single().streams.map { it.track!!.id })
+        assertEquals(listOf("video_0_0_360", "video_0_1_240"), media.streams.single().streams.map { it.videoTrack!!.id })
         assertEquals(2000L, media.duration)
         assertEquals(2000L, player.duration)
         assertTrue(server.calls().containsAll(listOf("GET /vod/v2/1001 -> 200", "GET /media/vod-1001.wav -> 200")))
@@ -77,6 +79,24 @@ class MediaApiJobTest {
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
         loadUntil(VodSource("404", "play-key"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.noVideo, errors.last().code)
+    }
+
+    @Test
+    fun aLiveByIdIsLoadedThroughTheLiveApiAndReady() {
+        loadUntil(LiveSource2("2001"), Player.State.PAUSED)
+        val media = player.media!!
+        assertEquals(LiveStatus.STARTED, media.metadata!!.liveStatus)
+        assertEquals(listOf("0", "0"), media.streams.single().streams.drop(1).map { it.videoTrack!!.id })
+        assertTrue(player.isLive)
+    }
+
+    @Test
+    fun anEndedLiveHasNoStreamToPlay() {
+        loadUntil(LiveSource2("2002"), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.Playback.Load.UNSPECIFIED, errors.single().code)
+        assertEquals("the media has no stream", errors.single().cause!!.message)
+        loadUntil(LiveSource2("404"), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.Io.BAD_HTTP_STATUS, errors.last().code)
     }
 
     companion object {

@@ -28,10 +28,9 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.QualityResolver
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.security.SmpTokenSigner
 import com.naver.prismplayer.utils.buildUri
-import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.forEachNeighbored
 import com.naver.prismplayer.utils.indexLabel
 import com.naver.prismplayer.utils.mediaTrackSetId
@@ -82,7 +81,7 @@ fun mediaOf(
 
     val multiViewTrackSet = multiTrackSetOf(playInfo)
     val mediaDimension =
-        MediaDimension(projection = if (multiViewTrackSet != null) ProjectionType.PROJECTION_MULTIVIEW else ProjectionType.PROJECTION_PLAIN)
+        MediaDimension(projectionType = if (multiViewTrackSet != null) ProjectionType.PROJECTION_MULTIVIEW else ProjectionType.PROJECTION_PLAIN)
 
     /**
      * Builds the video and audio tracks of a single media.
@@ -119,12 +118,12 @@ fun mediaOf(
         if (mediaUri != null) {
             if (videoTracks.isNotEmpty()) {
                 // Add initial video stream
-                val videoTrack = VideoTrack(indexLabel(index))
+                val videoTrack = VideoTrack2(indexLabel(index))
                 val stream =
                     MediaStream(
                         mediaUri,
                         videoTrack,
-                        contentProtections = contentProtections,
+                        protections = contentProtections,
                         dynamicStreaming = sourceType == SourceType.DASH,
                         sourceType = sourceType
                     )
@@ -136,7 +135,7 @@ fun mediaOf(
                     MediaStream(
                         mediaUri,
                         audioTrack,
-                        contentProtections = contentProtections,
+                        protections = contentProtections,
                         dynamicStreaming = sourceType == SourceType.DASH,
                         sourceType = sourceType
                     )
@@ -150,16 +149,16 @@ fun mediaOf(
         var streamId = index
         // streamId is never incremented inside this loop, so every video stream of one media gets
         // the same id label as the initial stream added above.
-        videoTracks.forEachNeighbored { prevTrack, track, nextTrack ->
+        videoTracks.forEachNeighbored { _, track, prevTrack, nextTrack ->
             // Build track
-            val videoTrack = VideoTrack(
+            val videoTrack = VideoTrack2(
                 id = indexLabel(streamId)
             )
             val stream =
                 MediaStream(
                     mediaUri ?: Uri.EMPTY,
                     videoTrack,
-                    contentProtections = contentProtections,
+                    protections = contentProtections,
                     dynamicStreaming = sourceType == SourceType.DASH,
                     sourceType = sourceType
                 )
@@ -183,12 +182,12 @@ fun mediaOf(
 
             mediaTracks += MediaTrack(
                 videoStreams,
-                trackSetId = trackSetId
+                id = trackSetId
             )
         }
 
         // Add audios
-        audioOnlyTracks.forEachNeighbored { previous, track, next ->
+        audioOnlyTracks.forEachNeighbored { _, track, previous, next ->
             val audioTrack = AudioTrack(
                 id = indexLabel(streamId),
                 samplingRate = track.audioSamplingRate?.toInt(),
@@ -199,7 +198,7 @@ fun mediaOf(
                 MediaStream(
                     mediaUri ?: Uri.EMPTY,
                     audioTrack,
-                    contentProtections = contentProtections,
+                    protections = contentProtections,
                     dynamicStreaming = sourceType == SourceType.DASH,
                     sourceType = sourceType
                 )
@@ -253,11 +252,11 @@ fun mediaOf(
     // Having no playable track is fatal only while the status is STARTED; any other status, or a
     // missing status, returns an item with an empty track list.
     if (mediaTracks.isEmpty() && mediaMetadata.liveStatus == LiveStatus.STARTED) {
-        throw PrismPlayerException.from(IllegalArgumentException("LivePlayInfo.media is null"))
+        throw PrismPlayerException.fromLoadCause(IllegalArgumentException("LivePlayInfo.media is null"))
     }
 
     // HDR
-    val hdrTrack = mediaTracks.findStream { track: MediaTrack ->
+    val hdrTrack = mediaTracks.find { track: MediaTrack ->
         track.streams.any { it.videoTrack?.hdrType == HdrType.DOLBY_VISION }
     }
     val dimension =
@@ -271,7 +270,7 @@ fun mediaOf(
         }
     // Without a non-empty liveId, no polling URI is built and pollingStatusApi stays null.
     val pollingUri = liveId?.takeUnless { it.isEmpty() }?.run {
-        buildUri(uriString = api.uriValue) {
+        api.uriValue.buildUri {
             appendEncodedPath("livecloud/lives/v2/$liveId/polling-status")
         }
     }
@@ -282,7 +281,7 @@ fun mediaOf(
     val playback2 =
         ApiStage.Request(Uri.EMPTY, extras = mapOf("streamSeq" to playInfo.meta.streamSeq.toString()))
     val apiStage = ApiStage(
-        stage = apiStage,
+        clientId = apiStage,
         watchingApi = watchingApi,
         pollingStatusApi = pollingStatus,
         playbackV2 = playback2
@@ -296,7 +295,7 @@ fun mediaOf(
             // Extras map each multiview track id to its mediaId, so a thumbnail can be matched to
             // the media a track belongs to; media without a track id or mediaId are skipped.
             val extras = if (playInfo.multiview == null) emptyMap() else {
-                mutableMapOf<String, Pair<String, String?>>().also { extras ->
+                mutableMapOf<String, Pair<String, String>>().also { extras ->
                     playInfo.media?.forEach { media ->
                         val trackId = multiViewTrackIdOf(playInfo, media)
                         if (trackId == null || media.mediaId == null) return@forEach
@@ -307,27 +306,27 @@ fun mediaOf(
             thumbnail.types.map { type ->
                 val uri = thumbnailUriTemplate.replace("{type}", type)
                 LiveThumbnail(
-                    uri = uri,
-                    thumbnailType = type.toIntOrNull() ?: 0,
-                    timeMachineStartTime = playInfo.live?.start?.toTimeMillis() ?: 0L,
-                    varyingQueryOn = "{seq}",
-                    extras = extras
+                    template = uri,
+                    sizeHint = type.toIntOrNull() ?: 0,
+                    timeHint = playInfo.live?.start?.toTimeMillis() ?: 0L,
+                    timeDefinition = "{seq}",
+                    requestParams = extras
                 )
             }
         }
-    val mediaExtras = MediaExtras(coverImageLink = coverImage, thumbnails = liveThumbnails)
+    val mediaExtras = MediaExtras(cover = coverImage, thumbnails = liveThumbnails)
 
     val advertise =
         serviceMeta?.advertise?.run { url?.let { url -> MediaAdvertise(adSystemOf(info), url) } }
 
     return MediaItem(
-        mediaTracks,
+        streams = mediaTracks,
         multiTrackSet = multiViewTrackSet,
         extendedStartTime = true,
         advertise = advertise,
-        apiStage = apiStage,
+        api = apiStage,
         metadata = mediaMetadata,
-        extras = mediaExtras,
+        mediaExtras = mediaExtras,
         dimension = dimension
     )
 }
@@ -550,6 +549,6 @@ internal fun generateSmpToken(
     return runCatching {
         SmpTokenSigner.sign(map)
     }.onFailure {
-        Logger.error("LIVE", "Failed to generate SMP token!", it)
+        Logger.e("LIVE", "Failed to generate SMP token!", it)
     }.getOrNull()
 }

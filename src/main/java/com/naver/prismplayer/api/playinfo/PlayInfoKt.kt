@@ -211,8 +211,8 @@ private fun createMediaStreamList(
 }?.values?.map { list ->
     // tracks of the same width get "+" suffixes so their names stay distinct
     list.mapIndexed { index, item ->
-        var name = item.track!!.name()
-        val track = item.track!!.makeCopy()
+        var name = (item.track as VideoTrack2).name()
+        val track = (item.track as VideoTrack2).makeCopy()
         if (list.size > 1) {
             // In a group of three, the names get "++", "+" and no suffix, in sorted order. So the
             // highest-bitrate track carries the most plus signs.

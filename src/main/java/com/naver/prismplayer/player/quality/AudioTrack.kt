@@ -3,4 +3,11 @@ package com.naver.prismplayer.player.quality
 /**
  * An audio track of the media, as the player's listeners are told of it.
  */
-class AudioTrack
+class AudioTrack(
+    // A live's audio-only track (LiveCloud): its id, bitrate, sampling rate, channels and label.
+    val id: String = "",
+    val bitrate: Int = 0,
+    val samplingRate: Int? = null,
+    val channelCount: Int? = null,
+    val label: String? = null
+) : QualityTrack

@@ -16,7 +16,8 @@ class VideoTrack2(
     val width: Int = 0,
     val frameRate: Float = 0f,
     val resolution: Int = 0,
-    val stream: Boolean = false
+    val stream: Boolean = false,
+    val hdrType: com.naver.prismplayer.HdrType = com.naver.prismplayer.HdrType.NONE
 ) : QualityTrack {
     /** What the loaders note on the track (e.g. its segments' kind). */
     val extra: MutableMap<String, Any> = mutableMapOf()
@@ -33,7 +34,7 @@ class VideoTrack2(
 
         fun build() = VideoTrack2(
             name, track.displayName, track.height, track.isAuto, track.mimeType, track.bitrate, track.width,
-            track.frameRate, track.resolution, track.stream
+            track.frameRate, track.resolution, track.stream, track.hdrType
         ).also { it.extra.putAll(track.extra) }
     }
 }
