@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * RunApp's `play vod|live|audio ID`: a player made the way the code makes one (a focus in the application a player
+ * RunApp's `play vod|live ID`: a player made the way the code makes one (a focus in the application a player
  * view hands on) loads the id through its API on the media-API stand-in; prints each state, then the duration and
  * the media's tracks once it is ready (or the error).
  */
@@ -27,7 +27,7 @@ object PlayMedia {
         val source: MediaSource2 = when (kind) {
             "vod" -> VodSource(id, "runapp")
             "live" -> LiveSource2(id)
-            else -> return println("  play vod|live|audio ID")
+            else -> return println("  play vod|live ID")
         }
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
@@ -44,7 +44,7 @@ object PlayMedia {
             Thread.sleep(10)
         }
         player.media?.let { media ->
-            println("  duration ${player.duration} ms, live ${media.isLive}")
+            println("  duration ${player.duration} ms, live ${player.isLive}")
             media.streams.forEach { set ->
                 println("  tracks ${set.id}: " + set.streams.joinToString { s ->
                     when (val t = s.track) {
