@@ -4,10 +4,10 @@ package com.naver.prismplayer
  * The ad a [MediaItem] carries, with the name of its advertiser.
  */
 class MediaAdvertise(
+    val advertiserName: String? = null,
     // A play info's ad (PlayInfoKt, LiveCloud): its ad system and the address of its ad request.
     val adSystem: String? = null,
-    val url: String? = null,
-    val advertiserName: String? = null
+    val url: String? = null
 ) {
     /** Whether it names an ad request to make. */
     val isValid: Boolean

@@ -17,7 +17,7 @@ internal fun MediaItem.overrideAdRequestIfEmpty(adInformation: String?, adTagUrl
         if (!isValid) return this@overrideAdRequestIfEmpty
     }
     return newBuilder()
-        .setAdvertise(MediaAdvertise(adSystemOf(adInformation), adTagUrl))
+        .setAdvertise(MediaAdvertise(adSystem = adSystemOf(adInformation), url = adTagUrl))
         .build()
 }
 

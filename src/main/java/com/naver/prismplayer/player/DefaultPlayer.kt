@@ -32,7 +32,8 @@ import com.google.android.exoplayer2.MediaItem as ExoMediaItem
 import com.google.android.exoplayer2.Player as ExoPlayerState
 
 /**
- * The player over ExoPlayer. [load] turns a source into a media through [loader] (on the main
+ * The player over ExoPlayer. [load] turns a source into a media through the loader its type names (a
+ * [VodSource], [PlayInfoMediaSource], [LiveSource2] or [LiveSource] through its API's loader, else [loader], on the main
  * thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
  * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
  * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;

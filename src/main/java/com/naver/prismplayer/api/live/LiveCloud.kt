@@ -317,7 +317,7 @@ fun mediaOf(
     val mediaExtras = MediaExtras(cover = coverImage, thumbnails = liveThumbnails)
 
     val advertise =
-        serviceMeta?.advertise?.run { url?.let { url -> MediaAdvertise(adSystemOf(info), url) } }
+        serviceMeta?.advertise?.run { url?.let { url -> MediaAdvertise(adSystem = adSystemOf(info), url = url) } }
 
     return MediaItem(
         streams = mediaTracks,
