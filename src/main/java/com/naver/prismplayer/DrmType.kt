@@ -7,5 +7,8 @@ package com.naver.prismplayer
 enum class DrmType {
     WIDEVINE,
     NCG,
-    SECURE_VOD
+    SECURE_VOD,
+    PLAYREADY,
+    SECURE_LIVE_SMP,
+    SECURE_LIVE_GDA
 }

@@ -3,4 +3,13 @@ package com.naver.prismplayer
 /**
  * The ad a [MediaItem] carries, with the name of its advertiser.
  */
-class MediaAdvertise(val advertiserName: String?)
+class MediaAdvertise(
+    val advertiserName: String? = null,
+    // A play info's ad (PlayInfoKt, LiveCloud): its ad system and the address of its ad request.
+    val adSystem: String? = null,
+    val url: String? = null
+) {
+    /** Whether it names an ad request to make. */
+    val isValid: Boolean
+        get() = !url.isNullOrEmpty()
+}

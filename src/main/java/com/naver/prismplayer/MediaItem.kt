@@ -22,18 +22,38 @@ class MediaItem(
     val isLive: Boolean = false,
     val mediaMeta: MediaMeta = MediaMeta(),
     val mediaTexts: List<MediaText>? = null,
-    val extras: Map<String, Any?> = emptyMap()
+    val extras: Map<String, Any?> = emptyMap(),
+    // What a play info gives a media besides (PlayInfoKt): the APIs it reports to, what the
+    // reports say of it, its dimension, loudness, the playlists made for its templates, its links
+    // and where it starts (ms).
+    val api: ApiStage? = null,
+    val event: PlayerEvent? = null,
+    val dimension: MediaDimension? = null,
+    val audioNormalizeParam: com.naver.prismplayer.player.audio.AudioNormalizeParams? = null,
+    val hlsManifest: ManifestResource? = null,
+    val mediaExtras: MediaExtras? = null,
+    val initialPosition: Long = 0L,
+    // A live's (LiveCloud): its multiview track set, and whether its start time counts from the
+    // live's opening.
+    val multiTrackSet: TextTrack? = null,
+    val extendedStartTime: Boolean = false
 ) {
     fun newBuilder(): MediaBuilder = MediaBuilder(this)
 
     class MediaBuilder(private val media: MediaItem) {
         private var isLive = media.isLive
+        private var advertise = media.advertise
         private var mediaMeta = media.mediaMeta
         private var mediaTexts = media.mediaTexts
         private var streams = media.streams
         private var extras = media.extras
+        private var initialPosition = media.initialPosition
+
+        fun putInitialPosition(initialPosition: Long) = apply { this.initialPosition = initialPosition }
 
         fun live(isLive: Boolean) = apply { this.isLive = isLive }
+
+        fun setAdvertise(advertise: MediaAdvertise?) = apply { this.advertise = advertise }
 
         fun mediaMeta(mediaMeta: MediaMeta) = apply { this.mediaMeta = mediaMeta }
 
@@ -44,8 +64,10 @@ class MediaItem(
         fun extras(extras: Map<String, Any?>) = apply { this.extras = extras }
 
         fun build() = MediaItem(
-            media.advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
-            media.duration, media.source, streams, media.metadata, isLive, mediaMeta, mediaTexts, extras
+            advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
+            media.duration, media.source, streams, media.metadata, isLive, mediaMeta, mediaTexts, extras,
+            media.api, media.event, media.dimension, media.audioNormalizeParam, media.hlsManifest, media.mediaExtras,
+            initialPosition, media.multiTrackSet, media.extendedStartTime
         )
     }
 }
@@ -60,3 +82,6 @@ data class MediaMeta(
     val mode: String? = null,
     val imageGallery: String? = null
 )
+
+/** The name some files give [MediaItem]. */
+typealias Media = MediaItem

@@ -17,6 +17,14 @@ import com.naver.prismplayer.PlayerView
 import com.naver.prismplayer.analytics.AnalyticsProperties
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.UriMediaLoader
+import com.naver.prismplayer.PlayInfoLoader
+import com.naver.prismplayer.PlayInfoMediaSource
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.LiveLoader
+import com.naver.prismplayer.LiveResolver
+import com.naver.prismplayer.LiveSource
+import com.naver.prismplayer.LiveSource2
+import com.naver.prismplayer.VodSourceLoader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -24,7 +32,8 @@ import com.google.android.exoplayer2.MediaItem as ExoMediaItem
 import com.google.android.exoplayer2.Player as ExoPlayerState
 
 /**
- * The player over ExoPlayer. [load] turns a source into a media through [loader] (on the main
+ * The player over ExoPlayer. [load] turns a source into a media through the loader its type names (a
+ * [VodSource], [PlayInfoMediaSource], [LiveSource2] or [LiveSource] through its API's loader, else [loader], on the main
  * thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
  * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
  * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;
@@ -146,6 +155,10 @@ class DefaultPlayer @JvmOverloads constructor(
     private fun loadMedia(source: MediaSource2): Single<MediaItem> = when (source) {
         is DrmSource -> loadMedia(source.source).map { source.filter(it) }
         is PipelineProvider -> source.loader.loadMedia()
+        is VodSource -> VodSourceLoader().load(source, MediaLoader2.LoadParam2())
+        is PlayInfoMediaSource -> PlayInfoLoader().load(source, MediaLoader2.LoadParam2())
+        is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
+        is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 
