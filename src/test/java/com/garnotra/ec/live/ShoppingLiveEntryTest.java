@@ -11,6 +11,8 @@ import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.live.naver.LiveNaverManager;
 import com.garnotra.ec.main.Cafe24WebViewView;
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager;
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo;
+import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ import provider.SettingsProvider;
 
 /**
  * The main screen's shoppinglive:// link opens a live through the launcher: the viewer's configs are set up for
- * the broadcast's external service and the broadcast's url opens; other links start nothing.
+ * the broadcast's external service and the viewer's root screen opens on the broadcast's request; other links start
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingLiveEntryTest {
@@ -36,8 +39,8 @@ public class ShoppingLiveEntryTest {
         handler.getViewer().handleLink("shoppinglive://start?url=" + android.net.Uri.encode(broadcast));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(broadcast, opened.getDataString());
+        assertEquals(ShoppingSolreRaOsPipRootActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(broadcast, opened.<ShoppingSolreRaRequestInfo>getParcelableExtra("solreRaRequestInfo").getUrl());
         LiveNaverManager configs = (LiveNaverManager) ShoppingSolreRaSdkConfigsManager.INSTANCE.getConfigs();
         assertEquals("shop-7", configs.getExternalServiceId());
 

@@ -3,23 +3,28 @@ package com.navercorp.android.selective.livecommerceviewer.config
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
+import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonConfigs
+import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ToastUtils
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaRootActivity
 
 /**
- * Where ShoppingLive hands its calls. The service app's configs are set up and released here as
- * for the viewer, but the viewer's own screens (ShoppingSolreRaRootActivity with its pager,
- * player and models) are not in this tree: a broadcast opens on its url in the device's browser
- * instead, and a notice shows as a toast.
+ * Where ShoppingLive hands its calls: the service app's configs are set up here, and a broadcast's
+ * url is read into its request info and opened on the viewer's root screen
+ * (ShoppingSolreRaRootActivity.launchWithRequest). The root screen releases the configs when it
+ * finishes; a notice shows as a toast.
  */
 object ShoppingSolreRaSdkManager {
 
     private val TAG = ShoppingSolreRaSdkManager::class.java.simpleName
 
     private var application: Application? = null
-    private var broadcastUrl: String? = null
+
+    /** Set once a start has set up the configs, until the viewer is finished. */
+    var isInitialized = false
+        private set
 
     fun startWithActivity(
         context: Context,
@@ -31,8 +36,10 @@ object ShoppingSolreRaSdkManager {
         ViewerLogger.logInfo(TAG, "$TAG > startWithActivity() : ${configs.toSdkConfigInfoString()}, uiConfigs=$uiConfigs")
         this.application = application
         ShoppingSolreRaSdkConfigsManager.init(application, configs)
-        ShoppingSolreRaSdkConfigsManager.init(context)
+        // the viewer's resources, settings and logs read the application through CommonManager
+        CommonManager.init(application, CommonConfigs(appVersionName = configs.serviceAppVersionName, appAceName = configs.serviceAppAceName))
         ShoppingSolreRaSdkUiConfigsManager.init(uiConfigs)
+        isInitialized = true
         openBroadcast(context, broadcastUrl)
     }
 
@@ -40,8 +47,13 @@ object ShoppingSolreRaSdkManager {
         application?.let { openBroadcast(it, broadCastUrl) }
     }
 
+    /** The request the root screen shows now; the configs read it (cart url, share, logs). */
+    fun initExtra(viewerRequestInfo: ShoppingSolreRaRequestInfo, activity: Activity) {
+        ShoppingSolreRaSdkConfigsManager.setViewerRequestInfo(viewerRequestInfo)
+    }
+
     fun finishShoppingSolreRa() {
-        broadcastUrl = null
+        isInitialized = false
         ShoppingSolreRaSdkConfigsManager.finish()
     }
 
@@ -53,8 +65,9 @@ object ShoppingSolreRaSdkManager {
         finishShoppingSolreRa()
     }
 
+    /** Brings a running viewer forward. */
     fun showShoppingLiveFullViewer(context: Context, isFromWebView: Boolean) {
-        broadcastUrl?.let { openBroadcast(context, it) }
+        if (isInitialized) ShoppingSolreRaRootActivity.launch(context)
     }
 
     fun showExternalNotice(message: String, imageURL: String?, landingURL: String?) {
@@ -62,11 +75,6 @@ object ShoppingSolreRaSdkManager {
     }
 
     private fun openBroadcast(context: Context, url: String) {
-        broadcastUrl = url
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        context.startActivity(intent)
+        ShoppingSolreRaRootActivity.launchWithRequest(context, ShoppingSolreRaRequestInfo(url))
     }
 }

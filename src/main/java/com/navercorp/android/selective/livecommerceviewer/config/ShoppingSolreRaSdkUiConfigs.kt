@@ -10,6 +10,9 @@ open class ShoppingSolreRaSdkUiConfigs {
 
     open fun isCouponDownloadEnable(): Boolean = true
 
+    /** Whether the viewer may follow the system's dark mode; off, it is always light. */
+    open val useDarkMode: Boolean = false
+
     /**
      * Where the service app opens a page in its own web view; without an override nothing opens.
      */

@@ -18,6 +18,8 @@ object ShoppingSolreRaSdkUiConfigsManager {
         uiConfigs.onServiceAppWebViewOpenRequested(url)
     }
 
+    val useDarkMode: Boolean get() = uiConfigs.useDarkMode
+
     val dialogHeaderLetterSpacing: Float get() = uiConfigs.dialogHeaderLetterSpacing
 
     val dialogMultiOptionResId: Int get() = uiConfigs.dialogMultiOptionResId

@@ -22,11 +22,9 @@ open class ShoppingSolreRaBaseFragment : BaseFragment() {
         }
     }
 
-    override val backgroundColor: Int
-        get() = Color.BLACK
+    override fun getBackgroundColor(): Int = Color.BLACK
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = false
 
     /**
      * Returns true when the arguments hold no request info or an invalid start url; the caller is
@@ -36,8 +34,8 @@ open class ShoppingSolreRaBaseFragment : BaseFragment() {
         // A missing bundle or a value of another type leaves viewerRequestInfo null, which counts
         // as invalid below.
         viewerRequestInfo = arguments?.get("solreRaRequestInfo") as? ShoppingSolreRaRequestInfo
-        if (viewerRequestInfo?.isInvalidStartUrl.isTrueOrNull()) {
-            ViewerLogger.logError(TAG, "ShoppingSolreRaBaseFragment > finishIfInvalidArguments > ${viewerRequestInfo?.viewerInfoString}")
+        if (viewerRequestInfo?.isInvalidStartUrl().isTrueOrNull()) {
+            ViewerLogger.logError(TAG, "ShoppingSolreRaBaseFragment > finishIfInvalidArguments > ${viewerRequestInfo?.getViewerInfoString()}")
             return true
         } else {
             return false

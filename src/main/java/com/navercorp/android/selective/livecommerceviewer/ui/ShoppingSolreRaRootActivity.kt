@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import flavor.isDarkMode
+import app.flavor.isDarkMode
 import app.solrera.constants.AppResources
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.replaceFragment
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.addFragment
@@ -54,6 +55,11 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
             }
         }
     }
+
+    /** Views looked up by id, kept by a subclass that caches them. */
+    open fun clearViewCache() {}
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     private val pagerFragment: PagerFragment? get() = findFragmentById(AppResources.ViewIds.fragmentContainer) as? PagerFragment
     private val selectedFragment: SelectedFragment? get() = pagerFragment?.selectedFragment
@@ -103,8 +109,8 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
 
         // 0 stands for "no current live" when nothing is selected yet, and is passed on as the
         // previous live id.
-        val currentLiveId = selectedFragment?.viewerRequestInfo?.liveId ?: 0L
-        ShoppingSolreRaSdkConfigsManager.onLiveSolutionBroadcastChanged(currentLiveId, viewerRequestInfo.liveId)
+        val currentLiveId = selectedFragment?.viewerRequestInfo?.getLiveId() ?: 0L
+        ShoppingSolreRaSdkConfigsManager.onLiveSolutionBroadcastChanged(currentLiveId, viewerRequestInfo.getLiveId())
         ShoppingSolreRaSdkManager.initExtra(viewerRequestInfo, this)
 
         supportFragmentManager.addFragment(
@@ -173,7 +179,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val parcelableRequestInfo = intent?.getParcelableExtra<ShoppingSolreRaRequestInfo>("solreRaRequestInfo")
 
@@ -216,7 +222,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
      * @param newConfig
      * the new configuration of the activity with the state picture-in-picture mode applied
      */
-    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration?) {
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         ViewerLogger.logInfo(TAG, "${TAG} > onPictureInPictureModeChanged > pipMode: ${isInPictureInPictureMode}")
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
     }

@@ -68,7 +68,7 @@ interface ShoppingSolreRaRootHandler {
             // The user is removed from the tracker before clear(), while userId is still read from
             // the configs manager.
             with(ShoppingSolreRaSdkConfigsManager) {
-                AnalyticsTracker.removeUser(userId)
+                AnalyticsTracker.removeUser(getUserDataUserId())
             }
             AnalyticsTracker.clear()
 

@@ -6,7 +6,8 @@ import livestatus.LiveStatus2
 /**
  * A broadcast as the viewer server describes it: its products, and for which viewer types
  * (live, replay, clip, shortclip) the partner's own products are shown, alone or beside them;
- * its status and display type, and the interval of its duration-time polling.
+ * its status and display type, the interval of its duration-time polling, and its viewers and likes
+ * so far.
  */
 data class ShoppingLiveInfoResult(
     val id: Long? = null,
@@ -18,6 +19,8 @@ data class ShoppingLiveInfoResult(
     val dtPollingIntervalInMillis: Long? = null,
     val title: String? = null,
     val playback: String? = null,
+    val viewerCount: Long? = null,
+    val likeCount: Long? = null,
 ) {
     fun isSolutionExternalProductExpose(type: String): Boolean {
         return externalProductExposeTypes?.contains(type) == true

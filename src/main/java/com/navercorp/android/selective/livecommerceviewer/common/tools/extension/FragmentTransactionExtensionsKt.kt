@@ -63,3 +63,30 @@ internal fun FragmentActivity.replaceFragment(
 internal inline fun FragmentManager.commitTransaction(action: FragmentTransaction.() -> FragmentTransaction) {
     beginTransaction().action().commitAllowingStateLoss()
 }
+
+internal fun FragmentActivity.findFragmentById(@IdRes id: Int): Fragment? = supportFragmentManager.findFragmentById(id)
+
+/**
+ * Adds [fragment] over the one in [viewId] on the back stack (named by its class), with the
+ * request's animations when [animationType] is set; [commitNow] commits it at once (then without
+ * the back stack, which a synchronous commit cannot join).
+ */
+internal fun FragmentManager.addFragment(
+    fragment: Fragment,
+    enterAnimRes: Int,
+    exitAnimRes: Int,
+    popEnterAnimRes: Int,
+    popExitAnimRes: Int,
+    @IdRes viewId: Int,
+    animationType: Boolean,
+    commitNow: Boolean,
+) {
+    val transaction = beginTransaction()
+    if (animationType) transaction.setCustomAnimations(enterAnimRes, exitAnimRes, popEnterAnimRes, popExitAnimRes)
+    transaction.add(viewId, fragment, fragment.javaClass.simpleName)
+    if (commitNow) {
+        transaction.commitNowAllowingStateLoss()
+    } else {
+        transaction.addToBackStack(fragment.javaClass.simpleName).commitAllowingStateLoss()
+    }
+}

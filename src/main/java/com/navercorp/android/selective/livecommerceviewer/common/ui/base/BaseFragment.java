@@ -35,6 +35,11 @@ public class BaseFragment extends Fragment {
         return rootView;
     }
 
+    /** The colour behind the fragment's views. */
+    public int getBackgroundColor() {
+        return Color.WHITE;
+    }
+
     public boolean isFullScreen() {
         return false;
     }

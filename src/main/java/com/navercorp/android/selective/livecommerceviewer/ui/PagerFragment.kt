@@ -1,0 +1,62 @@
+package com.navercorp.android.selective.livecommerceviewer.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.binding2.ViewerPagerBinding
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hideFlag
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+
+/**
+ * The viewer's pager (layout viewer_pager): one page a live, each a [SelectedFragment]; the page
+ * on screen is the selected one. A request opens on its own live.
+ */
+class PagerFragment : ShoppingSolreRaBaseFragment() {
+    companion object {
+        val fragmentTag: String = PagerFragment::class.java.simpleName
+
+        fun newInstance(viewerRequestInfo: ShoppingSolreRaRequestInfo): PagerFragment =
+            PagerFragment().apply { arguments = bundleOf("solreRaRequestInfo" to viewerRequestInfo) }
+    }
+
+    private var binding: ViewerPagerBinding? = null
+    private val requests = mutableListOf<ShoppingSolreRaRequestInfo>()
+
+    /** The page on screen (ViewPager2 tags a page's fragment "f" + its item id). */
+    val selectedFragment: SelectedFragment?
+        get() = binding?.let { childFragmentManager.findFragmentByTag("f" + it.pager.currentItem) as? SelectedFragment }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ViewerPagerBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (finishIfInvalidArguments()) {
+            closeActivity()
+            return
+        }
+        viewerRequestInfo?.let { requests += it }
+        binding?.pager?.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = requests.size
+
+            override fun createFragment(position: Int) = SelectedFragment.newInstance(requests[position])
+        }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** True when the selected live took the back press. */
+    fun consumeBackPressed(): Boolean = selectedFragment?.consumeBackPressed() == true
+
+    /** The viewer is full screen: the system bars are hidden again whenever it gets the focus back. */
+    fun onWindowFocusChanged(hasFocus: Boolean) {
+        if (hasFocus) activity?.window?.decorView?.systemUiVisibility = hideFlag
+    }
+}

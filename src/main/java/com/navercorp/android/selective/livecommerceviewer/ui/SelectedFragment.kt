@@ -1,0 +1,217 @@
+package com.navercorp.android.selective.livecommerceviewer.ui
+
+import android.app.PictureInPictureParams
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.flowableIoToMain
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.singleIoToMain
+import com.navercorp.android.selective.livecommerceviewer.common.ui.dialog.common.ShoppingLiveDialogs
+import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewPresets
+import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
+import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewType
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaError
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaErrorDialogInfo
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.model.shoppingLivePlayerInfoOf
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
+import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.ui.chat.ShoppingSolreRaChatViewController
+import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalCallback
+import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
+import error.ErrorMapper
+import io.reactivex.disposables.CompositeDisposable
+import livestatus.LiveStatus2
+import network.SandBoxApiProvider
+
+/**
+ * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
+ * focus), its title, status and viewers on top, the viewers' chat, its products (a tap opens the
+ * product's page in the modal sheet) and its likes, from the viewer API. An ended live opens its
+ * live-end page instead; a failed call shows the error dialog (with a retry when the call may
+ * succeed again; its other button closes the viewer).
+ */
+class SelectedFragment : ShoppingSolreRaBaseFragment() {
+    companion object {
+        private val TAG = SelectedFragment::class.java.simpleName
+        private const val PLAYER_PRIORITY_FULL_VIEWER = 210
+
+        fun newInstance(viewerRequestInfo: ShoppingSolreRaRequestInfo): SelectedFragment =
+            SelectedFragment().apply { arguments = bundleOf("solreRaRequestInfo" to viewerRequestInfo) }
+    }
+
+    /** The live's status as last read (null until its info came in). */
+    var viewerSession: LiveStatus2? = null
+        private set
+
+    private val disposables = CompositeDisposable()
+    private var playerFocus: PlayerFocus? = null
+    private var chatViewController: ShoppingSolreRaChatViewController? = null
+    private var liveInfo: ShoppingLiveInfoResult? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.shopping_live_selected, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (finishIfInvalidArguments()) {
+            closeActivity()
+            return
+        }
+        val chatList = view.requireViewById<RecyclerView>(R.id.live_chat_list)
+        chatViewController = ShoppingSolreRaChatViewController(
+            chatList, chatList, ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java], viewLifecycleOwner
+        )
+        view.requireViewById<RecyclerView>(R.id.live_product_list).layoutManager =
+            LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also {
+            view.requireViewById<PrismPlayerView>(R.id.live_player).player = it.player
+        }
+        loadLive()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        playerFocus?.release()
+        playerFocus = null
+        chatViewController = null
+        super.onDestroyView()
+    }
+
+    private fun loadLive() {
+        val requestInfo = viewerRequestInfo ?: return
+        disposables.add(
+            SandBoxApiProvider.getSandBoxApi()
+                .requestLiveInfo(requestInfo.getLiveId(), requestInfo.getFrom(), requestInfo.getTr(), false)
+                .flowableIoToMain()
+                .subscribe({ showLive(it) }, { showError(it) })
+        )
+    }
+
+    private fun showLive(result: ShoppingLiveInfoResult) {
+        val view = view ?: return
+        liveInfo = result
+        viewerSession = result.status
+        ShoppingSolreRaSdkConfigsManager.setLiveInfo(result)
+        if (result.status?.isStopLiveInfoPolling == true) {
+            // an ended (or blocked) live: its live-end page instead of the viewer
+            val requestInfo = viewerRequestInfo ?: return
+            ModalWebViewManager.createLauncher().openWebView(
+                view.context,
+                ShoppingSolreRaWebViewRequestInfo(requestInfo.getLiveEndUrlAppendExistQuery(requestInfo.getLiveId()))
+            )
+            closeActivity()
+            return
+        }
+        view.requireViewById<TextView>(R.id.live_title).text = result.title
+        view.requireViewById<TextView>(R.id.live_status).text = result.status?.value
+        view.requireViewById<TextView>(R.id.live_viewer_count_text).text =
+            getString(R.string.shopping_live_viewer_count, result.viewerCount ?: 0L)
+        view.requireViewById<TextView>(R.id.live_like).text =
+            getString(R.string.shopping_live_like_count, result.likeCount ?: 0L)
+        view.requireViewById<RecyclerView>(R.id.live_product_list).adapter =
+            ProductAdapter(result.shoppingProducts.orEmpty()) { openProduct(it) }
+        shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+        loadChats()
+    }
+
+    private fun loadChats() {
+        val requestInfo = viewerRequestInfo ?: return
+        disposables.add(
+            SandBoxApiProvider.getSandBoxApi()
+                .requestUserChatList(requestInfo.getLiveId(), 0L)
+                .singleIoToMain()
+                .subscribe({ result ->
+                    val controller = chatViewController ?: return@subscribe
+                    controller.chatAdapter?.let { adapter ->
+                        ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
+                        adapter.notifyDataSetChanged()
+                    }
+                    controller.scrollToLatest()
+                }, { ViewerLogger.logError(TAG, "$TAG > loadChats > ${it.message}", it) })
+        )
+    }
+
+    private fun showError(throwable: Throwable) {
+        if (!isFragmentAlive) return
+        val apiError = ErrorMapper.toErrorInfo(throwable)
+        val error = ShoppingSolreRaError.find(apiError)
+        error.info = ShoppingSolreRaErrorDialogInfo(
+            getString(R.string.shopping_live_error_title),
+            apiError.message ?: getString(R.string.error_unknown),
+            null,
+            hasRetryButton = error == ShoppingSolreRaError.NETWORK_ERROR
+        )
+        ShoppingLiveDialogs.showErrorDialog(childFragmentManager, error, { loadLive() }, { closeActivity() })
+    }
+
+    /** A product's page opens in the modal sheet over the live. */
+    private fun openProduct(url: String) {
+        ModalWebViewManager.createProvider(object : ModalCallback {
+            override fun modalHeight(): Int = view?.height ?: 0
+
+            override fun fragmentManager(): FragmentManager = childFragmentManager
+        }).show(ModalWebViewRequest(ModalWebViewType.ExpandedViewType, ModalWebViewPresets.getDefaultViewPreset(), url), null)
+    }
+
+    /** True when a sheet over the live took the back press (it closes). */
+    fun consumeBackPressed(): Boolean {
+        if (!ModalWebViewManager.isModalShowing()) return false
+        ModalWebViewManager.dismiss()
+        return true
+    }
+
+    /** Back from the service app's login: the live is asked again, now for the logged-in viewer. */
+    fun handleActivityResult(requestCode: Int) {
+        ViewerLogger.logInfo(TAG, "$TAG > handleActivityResult > requestCode:$requestCode")
+        loadLive()
+    }
+
+    /** Leaving the app while the live plays goes on in the OS's picture-in-picture. */
+    fun onUserLeave() {
+        val activity = activity as? ShoppingSolreRaOsPipRootActivity ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ShoppingSolreRaSdkConfigsManager.isStartPipPossible() &&
+            playerFocus?.player?.state == com.naver.prismplayer.player.Player.State.PLAYING
+        ) {
+            activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+        }
+    }
+
+    /** The live's products, by name and price; a tap hands on the product's page. */
+    private class ProductAdapter(
+        private val products: List<Any>,
+        private val onClick: (String) -> Unit,
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = products.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.shopping_live_selected_product, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val product = products[position] as? Map<*, *> ?: return
+            val text = holder.itemView as TextView
+            text.text = text.context.getString(
+                R.string.shopping_live_product_name_price, product["name"]?.toString() ?: "", product["price"]?.toString() ?: ""
+            )
+            text.setOnClickListener { (product["productBridgeUrl"] as? String)?.let(onClick) }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.garnotra.ec.live
+
+import android.app.Activity
+import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garnotra.ec.dev.StockDevice
+import com.garnotra.ec.main.Cafe24WebViewView
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.runMainLooperUntil
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit
+import com.navercorp.android.selective.livecommerceviewer.common.ui.webview.CommonWebViewActivity
+import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
+import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.FragmentActivity
+import com.navercorp.android.selective.livecommerceviewer.common.ui.dialog.common.CommonDialogFragment
+import provider.SettingsProvider
+import standin.shop.ShopServer
+
+/**
+ * The live viewer's start job: the app's shoppinglive:// link opens the viewer's root screen on the live, whose
+ * page shows the live's info, products and chat from the viewer API (the shop-server stand-in) and loads its
+ * stream on the player; then the branches it rests on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingLiveViewerJobTest {
+    private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val server: ShopServer = StockDevice.startShop(host).also {
+        System.setProperty("viewer.baseUrl", "http://" + it.address() + "/")
+        ShoppingSolreRaRetrofit.refresh()
+    }
+
+    @After
+    fun tearDown() {
+        PlayerFocus2.reset()
+        System.clearProperty("viewer.baseUrl")
+        server.stop()
+        StockDevice.tearDown()
+    }
+
+    /** the viewer started from the app's link to live [id], its root screen created from the intent it started */
+    private fun openLive(id: Int): Activity {
+        val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
+        handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/" + id))
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ShoppingSolreRaOsPipRootActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, intent).setup().get()
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+
+    /** the error dialog over the live's page */
+    private fun errorDialog(viewer: Activity): CommonDialogFragment? =
+        (viewer as FragmentActivity).supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments
+            ?.firstOrNull()?.childFragmentManager?.findFragmentByTag(CommonDialogFragment.TAG) as? CommonDialogFragment
+
+    private fun errorDialogText(viewer: Activity): String? = errorDialog(viewer)?.view?.let { texts(it) }
+
+    private fun texts(v: android.view.View): String =
+        if (v is TextView) v.text.toString() + "\n" else if (v is android.view.ViewGroup) (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) } else ""
+
+    @Test
+    fun theAppsLinkOpensTheLiveWithItsPlayerInfoProductsAndChat() {
+        val viewer = openLive(1)
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        assertEquals("ONAIR", text(viewer, R.id.live_status))
+        assertEquals("128 viewers", text(viewer, R.id.live_viewer_count_text))
+        val products = viewer.requireViewById<RecyclerView>(R.id.live_product_list)
+        assertEquals(2, products.adapter!!.itemCount)
+        val chat = viewer.requireViewById<RecyclerView>(R.id.live_chat_list)
+        runMainLooperUntil(10_000) { chat.adapter!!.itemCount == 2 }
+        val player = viewer.requireViewById<PrismPlayerView>(R.id.live_player).player!!
+        runMainLooperUntil(10_000) { server.calls().contains("GET /media/live-1.wav") }   // the player fetches the stream
+        assertTrue(player.state.toString(), player.state != Player.State.ERROR && player.media != null)
+
+        // a product tap opens its page in the sheet over the live; back closes the sheet, then the viewer
+        products.measure(0, 0); products.layout(0, 0, 1000, 200)
+        products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runMainLooperUntil(5_000) { ModalWebViewManager.isModalShowing() }
+        viewer.onBackPressed()
+        runMainLooperUntil(5_000) { !ModalWebViewManager.isModalShowing() }
+        assertTrue(!viewer.isFinishing)
+        viewer.onBackPressed()
+        assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun anEndedLiveOpensItsEndPageAndAnUnknownOneSaysSo() {
+        server.set("live.3", "END|Last week's live")
+        val ended = openLive(3)
+        runMainLooperUntil(10_000) { ended.isFinishing }
+        val page = shadowOf(ended).nextStartedActivity
+        assertEquals(CommonWebViewActivity::class.java.name, page.component!!.className)
+
+        val unknown = openLive(404)
+        runMainLooperUntil(10_000) { errorDialogText(unknown) != null }
+        assertTrue(errorDialogText(unknown)!!, errorDialogText(unknown)!!.contains("This live does not exist."))
+        assertTrue(!errorDialogText(unknown)!!.contains("Retry"))
+    }
+
+    @Test
+    fun aFailedCallOffersARetryThatLoadsTheLive() {
+        server.set("live.5", "ONAIR|Evening live")
+        server.set("live.5.viewers", "many")   // the server fails on it
+        val viewer = openLive(5)
+        runMainLooperUntil(10_000) { errorDialogText(viewer)?.contains("Retry") == true }
+        server.set("live.5.viewers", "7")
+        clickText(errorDialog(viewer)!!.requireView(), "Retry")
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Evening live" }
+        assertEquals("7 viewers", text(viewer, R.id.live_viewer_count_text))
+    }
+
+    private fun clickText(v: android.view.View, text: String): Boolean =
+        if (v is TextView && v.text.toString() == text) v.performClick()
+        else v is android.view.ViewGroup && (0 until v.childCount).any { clickText(v.getChildAt(it), text) }
+}
