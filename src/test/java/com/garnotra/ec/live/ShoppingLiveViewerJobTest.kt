@@ -84,6 +84,10 @@ class ShoppingLiveViewerJobTest {
         runMainLooperUntil(10_000) { server.calls().contains("GET /media/live-1.wav") }   // the player fetches the stream
         assertTrue(player.state.toString(), player.state != Player.State.ERROR && player.media != null)
 
+        // a like is sent and the live's likes shown
+        viewer.requireViewById<TextView>(R.id.live_like).performClick()
+        runMainLooperUntil(5_000) { text(viewer, R.id.live_like) == "♥ 43" }
+
         // a product tap opens its page in the sheet over the live; back closes the sheet, then the viewer
         products.measure(0, 0); products.layout(0, 0, 1000, 200)
         products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

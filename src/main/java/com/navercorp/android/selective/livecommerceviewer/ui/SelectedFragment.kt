@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingSolreRaLikeCreate
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toJsonObject
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.flowableIoToMain
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.singleIoToMain
 import com.navercorp.android.selective.livecommerceviewer.common.ui.dialog.common.ShoppingLiveDialogs
@@ -39,6 +41,8 @@ import error.ErrorMapper
 import io.reactivex.disposables.CompositeDisposable
 import livestatus.LiveStatus2
 import network.SandBoxApiProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
@@ -123,8 +127,10 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         view.requireViewById<TextView>(R.id.live_status).text = result.status?.value
         view.requireViewById<TextView>(R.id.live_viewer_count_text).text =
             getString(R.string.shopping_live_viewer_count, result.viewerCount ?: 0L)
-        view.requireViewById<TextView>(R.id.live_like).text =
-            getString(R.string.shopping_live_like_count, result.likeCount ?: 0L)
+        view.requireViewById<TextView>(R.id.live_like).apply {
+            text = getString(R.string.shopping_live_like_count, result.likeCount ?: 0L)
+            setOnClickListener { sendLike() }
+        }
         view.requireViewById<RecyclerView>(R.id.live_product_list).adapter =
             ProductAdapter(result.shoppingProducts.orEmpty()) { openProduct(it) }
         shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
@@ -145,6 +151,22 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
                     }
                     controller.scrollToLatest()
                 }, { ViewerLogger.logError(TAG, "$TAG > loadChats > ${it.message}", it) })
+        )
+    }
+
+    /** A tap on the like sends one like; the count shows the live's likes as the server answers. */
+    private fun sendLike() {
+        val requestInfo = viewerRequestInfo ?: return
+        val body = ShoppingSolreRaLikeCreate(count = 1, status = viewerSession?.value ?: "")
+            .toJsonObject().toString().toRequestBody("application/json".toMediaType())
+        disposables.add(
+            SandBoxApiProvider.getSandBoxApi()
+                .requestLike(requestInfo.getLiveId().toInt(), body)
+                .singleIoToMain()
+                .subscribe({ result ->
+                    view?.requireViewById<TextView>(R.id.live_like)?.text =
+                        getString(R.string.shopping_live_like_count, result.likeCount ?: 0L)
+                }, { ViewerLogger.logError(TAG, "$TAG > sendLike > ${it.message}", it) })
         )
     }
 
@@ -209,7 +231,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             val product = products[position] as? Map<*, *> ?: return
             val text = holder.itemView as TextView
             text.text = text.context.getString(
-                R.string.shopping_live_product_name_price, product["name"]?.toString() ?: "", product["price"]?.toString() ?: ""
+                R.string.shopping_live_product_name_price, product["name"]?.toString() ?: "", (product["price"] as? Number)?.toLong() ?: 0L
             )
             text.setOnClickListener { (product["productBridgeUrl"] as? String)?.let(onClick) }
         }
