@@ -46,7 +46,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
- * focus), its title, status and viewers on top, the viewers' chat, its products (a tap opens the
+ * focus), its title, status and viewers on top (with the close button, which ends the viewer), the viewers' chat, its products (a tap opens the
  * product's page in the modal sheet) and its likes, from the viewer API. An ended live opens its
  * live-end page instead; a failed call shows the error dialog (with a retry when the call may
  * succeed again; its other button closes the viewer).
@@ -78,6 +78,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             closeActivity()
             return
         }
+        view.requireViewById<View>(R.id.live_close).setOnClickListener { closeActivity() }
         val chatList = view.requireViewById<RecyclerView>(R.id.live_chat_list)
         chatViewController = ShoppingSolreRaChatViewController(
             chatList, chatList, ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java], viewLifecycleOwner
