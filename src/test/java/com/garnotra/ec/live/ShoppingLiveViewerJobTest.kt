@@ -100,12 +100,28 @@ class ShoppingLiveViewerJobTest {
     }
 
     @Test
-    fun anEndedLiveOpensItsEndPageAndAnUnknownOneSaysSo() {
+    fun anEndedLiveOpensItsEndPageWhoseViewerLinksOpenLivesAndAnUnknownLiveSaysSo() {
         server.set("live.3", "END|Last week's live")
         val ended = openLive(3)
         runMainLooperUntil(10_000) { ended.isFinishing }
         val page = shadowOf(ended).nextStartedActivity
         assertEquals(CommonWebViewActivity::class.java.name, page.component!!.className)
+
+        // a shoppingliveviewer:// link on that page opens the viewer on its live
+        val endPage = Robolectric.buildActivity(CommonWebViewActivity::class.java, page).setup().get()
+        val webView = endPage.requireViewById<android.webkit.WebView>(R.id.baseWebView)
+        val link = Uri.parse("shoppingliveviewer://start/lives/1?tr=sv")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
+        val live = shadowOf(endPage).nextStartedActivity
+        assertEquals(ShoppingSolreRaOsPipRootActivity::class.java.name, live.component!!.className)
+        assertEquals("http://" + server.address() + "/lives/1?tr=sv", live.getParcelableExtra<com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo>("solreRaRequestInfo")!!.url)
 
         val unknown = openLive(404)
         runMainLooperUntil(10_000) { errorDialogText(unknown) != null }

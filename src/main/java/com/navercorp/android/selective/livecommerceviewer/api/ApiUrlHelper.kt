@@ -15,6 +15,9 @@ object ApiUrlHelper {
     fun getViewerBaseUrl(): String =
         (System.getProperty("viewer.baseUrl") ?: ResourceUtil.getStringRes(R.string.viewer_base_url)).trimEndSlash() + "/"
 
+    /** The viewer host without its trailing slash, before a path. */
+    val baseUrl: String get() = getViewerBaseUrl().trimEndSlash()
+
     fun getLcsBaseUrl(): String = getViewerBaseUrl() + "lcs/"
 
     fun getCartBaseUrl(): String = getViewerBaseUrl() + "cart"

@@ -31,7 +31,7 @@ object SchemeManager {
 
         ViewerLogger.logWarning(TAG, "startViewer() : url = $startUrl")
 
-        ShoppingSolreRaRootActivity.start(
+        ShoppingSolreRaRootActivity.launchWithRequest(
             context,
             ShoppingSolreRaRequestInfo(
                 startUrl

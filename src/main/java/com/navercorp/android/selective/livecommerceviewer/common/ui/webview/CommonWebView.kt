@@ -9,10 +9,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
+import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import app.binding2.WebViewBinding
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.tools.SchemeManager
 
 /**
  * The viewer's full-screen web page: a BaseWebView with its loading animation (layout web_view).
@@ -88,6 +90,10 @@ class CommonWebView @JvmOverloads constructor(
     }
 
     private inner class PageClient : WebViewClient() {
+        /** A shoppingliveviewer:// link of the page opens in the viewer. */
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+            SchemeManager.executeScheme(view.context, request.url.toString())
+
         override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
             binding.loadingAnimation.visibility = View.VISIBLE
             listener?.onPageStarted(view, url)
