@@ -67,7 +67,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private val disposables = CompositeDisposable()
     private var playerFocus: PlayerFocus? = null
     private var chatViewController: ShoppingSolreRaChatViewController? = null
-    private var liveInfo: ShoppingLiveInfoResult? = null
+    /** The chat's cursor: the comments up to it are shown. */
+    private var nextUserChat = 0L
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.shopping_live_selected, container, false)
@@ -111,7 +112,6 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
 
     private fun showLive(result: ShoppingLiveInfoResult) {
         val view = view ?: return
-        liveInfo = result
         viewerSession = result.status
         ShoppingSolreRaSdkConfigsManager.setLiveInfo(result)
         if (result.status?.isStopLiveInfoPolling == true) {
@@ -142,9 +142,10 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         val requestInfo = viewerRequestInfo ?: return
         disposables.add(
             SandBoxApiProvider.getSandBoxApi()
-                .requestUserChatList(requestInfo.getLiveId(), 0L)
+                .requestUserChatList(requestInfo.getLiveId(), nextUserChat)
                 .singleIoToMain()
                 .subscribe({ result ->
+                    nextUserChat = result.next ?: nextUserChat
                     val controller = chatViewController ?: return@subscribe
                     controller.chatAdapter?.let { adapter ->
                         ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
