@@ -80,6 +80,8 @@ class ShoppingLiveViewerJobTest {
         assertEquals(2, products.adapter!!.itemCount)
         val chat = viewer.requireViewById<RecyclerView>(R.id.live_chat_list)
         runMainLooperUntil(10_000) { chat.adapter!!.itemCount == 2 }
+        server.set("live.1.comments", server.get("live.1.comments") + "|sora:Love the hat")   // the chat is polled
+        runMainLooperUntil(20_000, 500) { chat.adapter!!.itemCount == 3 }
         val player = viewer.requireViewById<PrismPlayerView>(R.id.live_player).player!!
         runMainLooperUntil(10_000) { server.calls().contains("GET /media/live-1.wav") }   // the player fetches the stream
         assertTrue(player.state.toString(), player.state != Player.State.ERROR && player.media != null)

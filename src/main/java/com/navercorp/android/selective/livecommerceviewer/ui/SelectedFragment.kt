@@ -33,12 +33,17 @@ import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.model.shoppingLivePlayerInfoOf
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
+import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkStatus
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.PollingListener
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.PollingType
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.ShoppingSolreRaPollingManager
 import com.navercorp.android.selective.livecommerceviewer.ui.chat.ShoppingSolreRaChatViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalCallback
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
 import error.ErrorMapper
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import livestatus.LiveStatus2
 import network.SandBoxApiProvider
 import okhttp3.MediaType.Companion.toMediaType
@@ -47,7 +52,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
  * focus), its title, status and viewers on top (with the close button, which ends the viewer), the viewers' chat, its products (a tap opens the
- * product's page in the modal sheet) and its likes, from the viewer API. An ended live opens its
+ * product's page in the modal sheet) and its likes, from the viewer API; the live's info and chat
+ * are polled while the page is selected (ShoppingSolreRaPollingManager). An ended live opens its
  * live-end page instead; a failed call shows the error dialog (with a retry when the call may
  * succeed again; its other button closes the viewer).
  */
@@ -70,6 +76,12 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** The chat's cursor: the comments up to it are shown. */
     private var nextUserChat = 0L
 
+    /** The stream on the player, loaded again only when the live's playback changes. */
+    private var loadedPlayback: String? = null
+
+    private var pollingManager: ShoppingSolreRaPollingManager? = null
+    private var chatRequest: Disposable? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.shopping_live_selected, container, false)
 
@@ -89,10 +101,34 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also {
             view.requireViewById<PrismPlayerView>(R.id.live_player).player = it.player
         }
-        loadLive()
+        // the live's info is asked as the polling starts, when the page is selected
+        pollingManager = ShoppingSolreRaPollingManager(viewerRequestInfo, object : PollingListener {
+            override fun onPollingType(pollingType: PollingType) {
+                when (pollingType) {
+                    PollingType.LIVE_INFO -> loadLive()
+                    PollingType.LIVE_CHAT -> loadChats()
+                    else -> Unit
+                }
+            }
+        }).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pollingManager?.onPageSelectedChanged(true)
+    }
+
+    override fun onPause() {
+        pollingManager?.onPageSelectedChanged(false)
+        super.onPause()
     }
 
     override fun onDestroyView() {
+        pollingManager?.let {
+            NetworkStatus.SdkLifecycle.lifecycle.removeObserver(it)
+            it.stopAllPolling()
+        }
+        pollingManager = null
         disposables.clear()
         playerFocus?.release()
         playerFocus = null
@@ -134,26 +170,31 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         }
         view.requireViewById<RecyclerView>(R.id.live_product_list).adapter =
             ProductAdapter(result.shoppingProducts.orEmpty()) { openProduct(it) }
-        shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+        if (result.playback != loadedPlayback) {
+            loadedPlayback = result.playback
+            shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+        }
         loadChats()
+        pollingManager?.onLiveInfoResultChanged(result)
     }
 
+    /** The chat after the cursor; one request at a time, so no comment comes twice. */
     private fun loadChats() {
         val requestInfo = viewerRequestInfo ?: return
-        disposables.add(
-            SandBoxApiProvider.getSandBoxApi()
-                .requestUserChatList(requestInfo.getLiveId(), nextUserChat)
-                .singleIoToMain()
-                .subscribe({ result ->
-                    nextUserChat = result.next ?: nextUserChat
-                    val controller = chatViewController ?: return@subscribe
-                    controller.chatAdapter?.let { adapter ->
-                        ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
-                        adapter.notifyDataSetChanged()
-                    }
-                    controller.scrollToLatest()
-                }, { ViewerLogger.logError(TAG, "$TAG > loadChats > ${it.message}", it) })
-        )
+        if (chatRequest?.isDisposed == false) return
+        chatRequest = SandBoxApiProvider.getSandBoxApi()
+            .requestUserChatList(requestInfo.getLiveId(), nextUserChat)
+            .singleIoToMain()
+            .subscribe({ result ->
+                nextUserChat = result.next ?: nextUserChat
+                val controller = chatViewController ?: return@subscribe
+                controller.chatAdapter?.let { adapter ->
+                    ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
+                    adapter.notifyDataSetChanged()
+                }
+                controller.scrollToLatest()
+            }, { ViewerLogger.logError(TAG, "$TAG > loadChats > ${it.message}", it) })
+            .also { disposables.add(it) }
     }
 
     /** A tap on the like sends one like; the count shows the live's likes as the server answers. */

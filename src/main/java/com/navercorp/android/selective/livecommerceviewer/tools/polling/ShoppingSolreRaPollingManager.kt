@@ -1,0 +1,33 @@
+package com.navercorp.android.selective.livecommerceviewer.tools.polling
+
+import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkStatus.SdkLifecycle
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+
+/**
+ * The full viewer's polling for its live page: while the SDK runs and the page is selected, the
+ * live's info as the base decides (at once for a first result; then in polling mode or while the
+ * live has no status yet) and its chat while the live is on air or paused; otherwise nothing.
+ */
+internal class ShoppingSolreRaPollingManager(
+    viewerRequestInfo: ShoppingSolreRaRequestInfo?,
+    listener: PollingListener,
+) : BaseShoppingLivePollingManager(viewerRequestInfo, null, listener, TAG) {
+
+    override fun checkPolling() {
+        if (SdkLifecycle.isCheckStopState() || !pageSelected) {
+            stopAllPolling()
+            return
+        }
+        checkLiveInfoPolling()
+        val status = liveInfoResult?.status
+        if (status?.isStarted == true || status?.isPaused == true) {
+            startPolling(PollingType.LIVE_CHAT)
+        } else {
+            stopPolling(PollingType.LIVE_CHAT)
+        }
+    }
+
+    companion object {
+        private val TAG = ShoppingSolreRaPollingManager::class.java.simpleName
+    }
+}
