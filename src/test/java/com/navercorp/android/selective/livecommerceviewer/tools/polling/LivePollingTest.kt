@@ -21,7 +21,7 @@ import java.time.Duration
 import com.naver.prismplayer.runMainLooperUntil
 
 /**
- * The PiP polling manager on the SDK's lifecycle, its live-info ticks asking the live session of the
+ * The PiP and full-viewer polling managers on the SDK's lifecycle, its live-info ticks asking the live session of the
  * shop-server stand-in (as the viewer's page does), and the rules that start and stop each job.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,7 @@ class LivePollingTest {
     private lateinit var server: ShopServer
     private val ticks = mutableListOf<PollingType>()
     private var answers = 0
-    private lateinit var manager: ShoppingLiveOverlayPipPollingManager
+    private lateinit var manager: BaseShoppingLivePollingManager
 
     private fun count(type: PollingType) = ticks.count { it == type }
 
@@ -175,5 +175,30 @@ class LivePollingTest {
         m.onLiveInfoResultChanged(ShoppingLiveInfoResult(status = LiveStatus2.END))
         advance(30_000)
         assertEquals(listOf(PollingType.LIVE_DURATION_TIME, PollingType.LIVE_DURATION_TIME), ticks)
+    }
+
+    @Test
+    fun theFullViewersPollingFollowsItsPageAndTheLivesStatus() {
+        val m = ShoppingSolreRaPollingManager(ShoppingSolreRaRequestInfo("https://viewer.test/lives/1"), object : PollingListener {
+            override fun onPollingType(pollingType: PollingType) {
+                ticks += pollingType
+            }
+        })
+        SdkLifecycle.lifecycle.addObserver(m)
+        manager = m
+        advance(10_000)
+        assertEquals(0, ticks.size)   // its page not selected: nothing
+        m.onPageSelectedChanged(true)
+        advance(0)
+        assertEquals(listOf(PollingType.LIVE_INFO), ticks)   // the live's info at once
+        m.onLiveInfoResultChanged(ShoppingLiveInfoResult(id = 1, status = LiveStatus2.STANDBY))
+        advance(10_000)
+        assertEquals(listOf(PollingType.LIVE_INFO), ticks)   // standby: no chat, and no polling mode
+        m.onLiveInfoResultChanged(ShoppingLiveInfoResult(id = 1, status = LiveStatus2.ONAIR))
+        advance(10_000)
+        assertEquals(3, count(PollingType.LIVE_CHAT))   // on air: the chat at once, then every 5 s
+        m.onPageSelectedChanged(false)
+        advance(10_000)
+        assertEquals(3, count(PollingType.LIVE_CHAT))
     }
 }
