@@ -90,6 +90,11 @@ class ShoppingLiveViewerJobTest {
         viewer.requireViewById<TextView>(R.id.live_like).performClick()
         runMainLooperUntil(5_000) { text(viewer, R.id.live_like) == "♥ 43" }
 
+        // the share sheet gets the live's address
+        viewer.requireViewById<TextView>(R.id.live_share).performClick()
+        val shared = shadowOf(viewer).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("http://" + server.address() + "/lives/1", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
+
         // a product tap opens its page in the sheet over the live; back closes the sheet, then the viewer
         products.measure(0, 0); products.layout(0, 0, 1000, 200)
         products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

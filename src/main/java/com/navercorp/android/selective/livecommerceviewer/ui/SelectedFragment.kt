@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui
 
 import android.app.PictureInPictureParams
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingSolreRaLikeCreate
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toJsonObject
@@ -52,7 +54,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
  * focus), its title, status and viewers on top (with the close button, which ends the viewer), the viewers' chat, its products (a tap opens the
- * product's page in the modal sheet) and its likes, from the viewer API; the live's info and chat
+ * product's page in the modal sheet), its likes and its share, from the viewer API; the live's info and chat
  * are polled while the page is selected (ShoppingSolreRaPollingManager). An ended live opens its
  * live-end page instead; a failed call shows the error dialog (with a retry when the call may
  * succeed again; its other button closes the viewer).
@@ -92,6 +94,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             return
         }
         view.requireViewById<View>(R.id.live_close).setOnClickListener { closeActivity() }
+        view.requireViewById<View>(R.id.live_share).setOnClickListener { share() }
         val chatList = view.requireViewById<RecyclerView>(R.id.live_chat_list)
         chatViewController = ShoppingSolreRaChatViewController(
             chatList, chatList, ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java], viewLifecycleOwner
@@ -195,6 +198,13 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
                 controller.scrollToLatest()
             }, { ViewerLogger.logError(TAG, "$TAG > loadChats > ${it.message}", it) })
             .also { disposables.add(it) }
+    }
+
+    /** The live's address (the service app's share address when it has one) to the system's share sheet. */
+    private fun share() {
+        val liveId = viewerRequestInfo?.getLiveId() ?: return
+        val url = ShoppingSolreRaSdkConfigsManager.getServiceLiveShareUrl(liveId) ?: ApiUrlHelper.getLiveUrl(liveId)
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), null))
     }
 
     /** A tap on the like sends one like; the count shows the live's likes as the server answers. */
