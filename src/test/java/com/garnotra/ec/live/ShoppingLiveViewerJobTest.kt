@@ -142,6 +142,9 @@ class ShoppingLiveViewerJobTest {
         server.set("live.5.viewers", "many")   // the server fails on it
         val viewer = openLive(5)
         runMainLooperUntil(10_000) { errorDialogText(viewer)?.contains("Retry") == true }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20))   // no more calls until the retry
+        Thread.sleep(300)
+        assertEquals(1, server.calls().count { it == "GET /v1/broadcast/5" })
         server.set("live.5.viewers", "7")
         clickText(errorDialog(viewer)!!.requireView(), "Retry")
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Evening live" }

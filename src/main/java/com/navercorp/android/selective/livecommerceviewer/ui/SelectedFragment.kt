@@ -53,11 +53,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
- * focus), its title, status and viewers on top (with the close button, which ends the viewer), the viewers' chat, its products (a tap opens the
- * product's page in the modal sheet), its likes and its share, from the viewer API; the live's info and chat
- * are polled while the page is selected (ShoppingSolreRaPollingManager). An ended live opens its
- * live-end page instead; a failed call shows the error dialog (with a retry when the call may
- * succeed again; its other button closes the viewer).
+ * focus), its title, status and viewers on top (with the close button, which ends the viewer),
+ * the viewers' chat, its products (a tap opens the product's page in the modal sheet), its likes
+ * and its share, from the viewer API; the live's info and chat are polled while the page is
+ * selected (ShoppingSolreRaPollingManager). An ended live opens its live-end page instead; a
+ * failed call shows the error dialog (with a retry when the call may succeed again; its other
+ * button closes the viewer).
  */
 class SelectedFragment : ShoppingSolreRaBaseFragment() {
     companion object {
@@ -75,6 +76,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private val disposables = CompositeDisposable()
     private var playerFocus: PlayerFocus? = null
     private var chatViewController: ShoppingSolreRaChatViewController? = null
+
     /** The chat's cursor: the comments up to it are shown. */
     private var nextUserChat = 0L
 
@@ -233,6 +235,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             null,
             hasRetryButton = error == ShoppingSolreRaError.NETWORK_ERROR
         )
+        pollingManager?.onViewerError(error)
         ShoppingLiveDialogs.showErrorDialog(childFragmentManager, error, { loadLive() }, { closeActivity() })
     }
 
