@@ -1,20 +1,12 @@
 package com.navercorp.android.selective.livecommerceviewer.tools
 
-import com.nhncorp.nstatlog.ace.Ace
-
 /**
- * The viewer's ACE statistics: events wait here until flushed to the ACE client that
- * CommonManager.initAceWithAceDomain set up (the client in this tree sends nothing); reset drops
- * what waits when the viewer ends. No event of the start path is logged here yet.
+ * The viewer's ACE statistics. The root screen flushes what waits when it pauses and resets it
+ * when it ends; the events themselves (`log`, `sendEvent`, `sendAceEvent`) come only from files
+ * still left out of the build, so nothing waits here yet and both calls have nothing to do.
  */
 object AceLogger {
-    private val pending = mutableListOf<String>()
+    fun flush() {}
 
-    fun flush() {
-        if (Ace.getClient() != null) pending.clear()
-    }
-
-    fun reset() {
-        pending.clear()
-    }
+    fun reset() {}
 }
