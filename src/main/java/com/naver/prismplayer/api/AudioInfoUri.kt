@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api
 
-import com.naver.prismplayer.ApiStage
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.parseUriOrEmpty

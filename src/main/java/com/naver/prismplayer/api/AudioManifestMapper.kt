@@ -11,7 +11,7 @@ internal class AudioManifestMapper : Function<HttpResponse, AudioManifest> {
      */
     override fun apply(response: HttpResponse): AudioManifest? {
         return runCatching {
-            parseJson(response.body, AudioManifest::class.java)
+            parseJson<AudioManifest>(response.body, AudioManifest::class.java)
         }.onFailure {
             Logger.warn("AudioApi", "requestAudioManifest: fail to deserialize (response -> \n${response.body}\n)")
         }.getOrThrow()

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 // Position of the first incomplete content in milliseconds, 0 if there is none.
 internal class HistoryPositionMapper : Function<HttpResponse, Long> {
     override fun apply(response: HttpResponse): Long {
-        val contentInfo = parseJson(response.body, ContentsInfo::class.java)
+        val contentInfo = parseJson<ContentsInfo>(response.body, ContentsInfo::class.java)
         // Entries with isComplete null are skipped as well as completed ones; only an explicit
         // false matches.
         val contents = contentInfo?.contents?.firstOrNull { it.isComplete == false }

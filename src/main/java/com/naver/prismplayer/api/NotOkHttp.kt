@@ -2,6 +2,9 @@ package com.naver.prismplayer.api
 
 import android.net.Uri
 import com.naver.prismplayer.logger.Logger
+import io.reactivex.Single
+import java.io.IOException
+import java.net.URLEncoder
 import com.naver.prismplayer.utils.readAsString
 import java.io.InputStream
 import java.io.StringReader
@@ -343,4 +346,81 @@ private fun readBody(
 
     // The returned stream has been read to its end, so it is useful only for closing.
     return stream.readAsString() to stream
+}
+
+/** An HTTP answer: its status and its text body (null for a body that is not text). */
+class HttpResponse(val responseCode: Int, val body: String?)
+
+/** A request made on [executeAsSingle]'s subscription; an error status fails it with [HttpException]. */
+class HttpCall internal constructor(private val retries: Int = 0, private val request: () -> HttpResponse) {
+    fun execute(): HttpResponse = request()
+
+    /** With retries, a failure of the network or of the server (5xx) is tried again that many times. */
+    fun executeAsSingle(): Single<HttpResponse> = Single.fromCallable { request() }
+        .retry(retries.toLong()) { it is IOException && (it !is HttpException || it.code >= 500) }
+}
+
+/**
+ * The player's HTTP client (HttpURLConnection). An address is sent unsigned: signing with [hmac] is the excluded
+ * `utils/UriHmac.kt` (a vendor helper), and no signing key is set here (`HmacKey`).
+ */
+object Http {
+    /** The request headers: [headers] with the content type, if one is given. */
+    fun headers(contentType: String? = null, headers: Map<String, String>? = null): Map<String, String> =
+        (headers ?: emptyMap()) + (contentType?.let { mapOf("Content-Type" to it) } ?: emptyMap())
+
+    /** A form-encoded body of [pairs]. */
+    fun formBody(vararg pairs: Pair<String, String>): String =
+        pairs.joinToString("&") { (k, v) -> "${URLEncoder.encode(k, "UTF-8")}=${URLEncoder.encode(v, "UTF-8")}" }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun get(
+        url: String, headers: Map<String, String> = mapOf(), hmac: String? = null,
+        allowCrossProtocolRedirects: Boolean = false, connectTimeoutMillis: Int = 15_000,
+        readTimeoutMillis: Int = 15_000, logging: String? = null, withCookie: Boolean = true,
+        encodeQueries: Boolean = true, retries: Int = 0
+    ) = HttpCall(retries) {
+        request(url, headers, null, "GET", allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun post(
+        url: String, headers: Map<String, String> = mapOf(), httpBody: String, hmac: String? = null,
+        allowCrossProtocolRedirects: Boolean = false, connectTimeoutMillis: Int = 15_000,
+        readTimeoutMillis: Int = 15_000, logging: String? = null
+    ) = HttpCall {
+        request(url, headers, httpBody, "POST", allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
+    }
+
+    private fun request(
+        url: String, headers: Map<String, String>, body: String?, method: String, crossProtocol: Boolean,
+        connectTimeoutMillis: Int, readTimeoutMillis: Int, logging: String?
+    ): HttpResponse {
+        logging?.let { StringBuilder("--> $method $url\n").appendHeaders(headers).appendMultilineText(body).flush(it) }
+        val connection = makeConnection(url, headers, body, method, crossProtocol, connectTimeoutMillis, readTimeoutMillis)
+        try {
+            val code = connection.responseCode
+            val stream = if (code >= 400) connection.errorStream else connection.inputStream
+            val text = stream?.let { s -> readBody(connection, s).also { quite { it.second.close() } }.first }
+            logging?.let { StringBuilder("<-- $code $url\n").appendMultilineText(text, ellipsis = true).flush(it) }
+            if (code !in 200..299) throw HttpException(code, "HTTP $code: $url")
+            return HttpResponse(code, text)
+        } finally {
+            connection.disconnect()
+        }
+    }
+}
+
+/** The client's calls in the form the audio APIs make them ([autoRetry]: a failed request is tried again). */
+object NotOkHttp {
+    private const val AUTO_RETRY_COUNT = 2
+
+    @Suppress("UNUSED_PARAMETER")
+    fun httpGet(
+        uri: Any, headers: Map<String, String> = mapOf(), hmac: String? = null,
+        autoRetry: Boolean = false, log: Boolean = true, logTag: String? = null
+    ) = Http.get(uri.toString(), headers, hmac, logging = logTag, retries = if (autoRetry) AUTO_RETRY_COUNT else 0)
+
+    fun httpPost(uri: Any, headers: Map<String, String> = mapOf(), body: String, hmac: String? = null, logTag: String? = null) =
+        Http.post(uri.toString(), headers, body, hmac, logging = logTag)
 }

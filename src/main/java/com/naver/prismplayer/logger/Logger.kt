@@ -23,6 +23,14 @@ object Logger {
 
     /** A debug line, as [d]. */
     @JvmStatic
+    fun debug(tag: String, message: String) = d(tag, message)
+
+    /** A warning, as [w]. */
+    @JvmStatic
+    fun warn(tag: String, message: String) = w(tag, message)
+
+    /** A debug line, as [d]. */
+    @JvmStatic
     fun log(tag: String, message: String) = d(tag, message)
 
     /** Whether the log is printed at all (logcat always is), so a caller may skip building a line. */
