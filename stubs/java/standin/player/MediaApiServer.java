@@ -7,7 +7,11 @@
 // (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. writeKeys(file) writes the NativeSupport settings that point the player's API
-// addresses at this server.
+// addresses at this server. The audio platform (keys 59-61): the play token of an audio
+// (GET /audiocplayogwapp/play/audio/{id}/{audio|hls|drm}/token: URL-safe Base64 of the JSON the player reads, its
+// file's address, quality and duration) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
+// audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
+// audio is 404 with the API's message.
 package standin.player;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +42,7 @@ public final class MediaApiServer {
             {"vod.1001", "Spring sale highlights|2"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
+            {"audio.3001", "Spring sale jingle|2"},
     };
 
     private final Properties state = new Properties();
@@ -88,6 +94,7 @@ public final class MediaApiServer {
         StringBuilder keys = new StringBuilder("# written by standin.player.MediaApiServer\n");
         for (int n = 50; n <= 55; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v2/\n");
         for (int n = 56; n <= 58; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v3/\n");
+        for (int n = 59; n <= 61; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
         for (int n = 62; n <= 64; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.write(file, keys.toString().getBytes(StandardCharsets.UTF_8));
@@ -105,6 +112,21 @@ public final class MediaApiServer {
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
                 && state.getProperty("live." + parts[3]) != null) {
             body = livePlayInfo(parts[3]).getBytes(StandardCharsets.UTF_8);
+        } else if ((parts.length == 6 && parts[0].equals("audiocplayogwapp") && parts[5].equals("token")
+                || parts.length == 5 && parts[0].equals("audiopplayapiapp"))) {
+            String id = parts[0].equals("audiocplayogwapp") ? parts[3] : parts[4];
+            String audio = state.getProperty("audio." + id);
+            int fails = Integer.parseInt(state.getProperty("audio." + id + ".fail", "0"));
+            if (audio == null) {
+                status = 404;
+                body = ("{\"message\":\"no audio " + json(id) + "\"}").getBytes(StandardCharsets.UTF_8);
+            } else if (parts[0].equals("audiocplayogwapp") && fails > 0) {
+                state.setProperty("audio." + id + ".fail", String.valueOf(fails - 1));
+                status = 503;
+                body = "{\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = audioAnswer(id, audio, parts[0].equals("audiocplayogwapp")).getBytes(StandardCharsets.UTF_8);
+            }
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
             body = livePlaylist().getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
@@ -167,6 +189,17 @@ public final class MediaApiServer {
         return "{\"meta\":{\"liveId\":\"" + json(liveId) + "\",\"videoId\":\"" + json(liveId) + "\",\"streamSeq\":"
                 + liveId.hashCode() % 100000 + "},\"live\":{\"status\":\"" + status + "\",\"timeMachine\":false},"
                 + "\"serviceMeta\":{\"subject\":\"" + json(fields.length > 1 ? fields[1] : "") + "\"},\"media\":" + media + "}";
+    }
+
+    /** an audio's play token (cloud) or manifest: its file's address (with its kbps), quality and duration (ms) */
+    private String audioAnswer(String id, String audio, boolean cloud) {
+        String[] fields = audio.split("\\|");
+        String seconds = fields.length > 1 ? fields[1] : "1";
+        String media = url() + "/media/audio-" + id + ".wav?seconds=" + seconds + "&kbps=128";
+        String ail = "\"ail\":{\"q\":\"128k\",\"du\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"sid\":7}";
+        if (!cloud) return "{\"result\":{\"progressive\":{\"url\":\"" + json(media) + "\"}," + ail + "}}";
+        String token = "{\"audioInfo\":{\"url\":\"" + json(media) + "\"}," + ail + "}";
+        return "{\"result\":{\"playToken\":\"" + Base64.getUrlEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)) + "\"}}";
     }
 
     /** a live playlist: the six 2 s segments up to now */

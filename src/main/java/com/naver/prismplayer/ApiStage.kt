@@ -24,10 +24,18 @@ class ApiStage(
     // A live's APIs (LiveCloud): watching, its status polling and the v2 playback request.
     val watchingApi: Request? = null,
     val pollingStatusApi: Request? = null,
-    val playbackV2: Request? = null
+    val playbackV2: Request? = null,
+    // An audio's APIs (AudioInfoKt, AudioCloud2) by their keys (AudioMediaApiKey).
+    val extras: Map<String, Request?> = emptyMap()
 ) {
-    /** A request to one of a live's APIs: its address, HMAC and what it carries. */
-    class Request(val uri: Uri, val hmac: String? = null, val extras: Map<String, String> = emptyMap())
+    /**
+     * A request to one of a live's or an audio's APIs: its address, HMAC and what it carries; an audio's also its
+     * body and headers.
+     */
+    class Request(
+        val uri: Uri, val hmac: String? = null, val extras: Map<String, String> = emptyMap(),
+        val body: Map<String, String>? = null, val header: Map<String, String>? = null
+    )
 
     /** The stage of the media APIs (their hosts: NativeSupport's keys). */
     enum class Stage { RELEASE, CANDIDATE, DEVELOPMENT }
@@ -88,5 +96,8 @@ data class PlayerEvent(
     val userName: String? = null,
     val userImage: String? = null,
     val trafficThrottling: Int = 0,
-    val expireTime: Long = 0L
+    val expireTime: Long = 0L,
+    // An audio's (AudioInfoKt).
+    val title: String? = null,
+    val description: String? = null
 )

@@ -11,7 +11,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.newPrismPlayerException
 import com.naver.prismplayer.utils.Analytics
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -33,7 +33,7 @@ class AudioSourceLoader : MediaLoader2 {
                     requestManifestSource(source, param)
                 }
             }
-            else -> MediaLoader2.unsupportedSourceError()
+            else -> MediaLoader2.unsupported()
         }
 
     private fun requestCloudSource(source: AudioSource, param: MediaLoader2.LoadParam2): Single<Media> =
@@ -66,16 +66,14 @@ class AudioSourceLoader : MediaLoader2 {
 
         var audioInfoSingle = requestAudioManifest(
             audioId = source.audioId,
-            encodedUri = uri,
-            encodingKey = hmacKey,
-            serviceId = source.serviceName,
-            sourceKind = source.sourceKind,
-            contentId = source.contentItem?.contentId,
+            baseUri = uri,
+            hmac = hmacKey,
+            partnerKey = source.serviceName,
             headers = headers
         ).map {
             // A response without a result is turned into an INVALID_MANIFEST error carrying the
             // server message, so later steps never see a null audio info.
-            it.result ?: throw PlayerErrorCode.IoErrors.INVALID_MANIFEST.newPrismPlayerException(
+            it.result ?: throw PlayerErrorCode.Io.INVALID_CONTENT_TYPE.newPrismPlayerException(
                 "'AudioInfo' must not be null. ${it.message}"
             )
         }
@@ -108,12 +106,12 @@ class AudioSourceLoader : MediaLoader2 {
             .map { (audioInfo, position) ->
                 Analytics.instance().begin("`AudioSource` to `Media`")
                 Logger.e(TAG, "load : audioInfo = $audioInfo initialPositionMs = $position")
-                loadMedia(audioInfo, source, global, position)
+                audioInfo.loadMedia(source, global, position)
             }
 
         // Requests and mapping run off the main thread; the resulting media is delivered on the
         // main thread.
-        return ioToMainSingle(mediaSingle)
+        return mediaSingle.ioToMainSingle()
             .doOnSuccess {
                 Analytics.instance().end("'AudioSource' to Media")
             }

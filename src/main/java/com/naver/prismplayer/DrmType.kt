@@ -10,5 +10,8 @@ enum class DrmType {
     SECURE_VOD,
     PLAYREADY,
     SECURE_LIVE_SMP,
-    SECURE_LIVE_GDA
+    SECURE_LIVE_GDA;
+
+    /** The name an API gives the system (compared ignoring case). */
+    val scheme: String get() = name
 }

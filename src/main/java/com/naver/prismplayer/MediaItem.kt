@@ -48,6 +48,27 @@ class MediaItem(
         private var streams = media.streams
         private var extras = media.extras
         private var initialPosition = media.initialPosition
+        private var duration = media.duration
+        private var metadata = media.metadata
+        private var api = media.api
+        private var event = media.event
+        private var dimension = media.dimension
+        private var mediaExtras = media.mediaExtras
+
+        constructor() : this(MediaItem())
+
+        // The forms the audio platform's mappings (AudioInfoKt, AudioCloud2) build a media with.
+        fun startPositionMs(position: Long) = putInitialPosition(position)
+        fun initialPosition(position: Long) = putInitialPosition(position)
+        fun streamSet(set: MediaTrack) = apply { streams = streams + set }
+        fun durationMs(duration: Long) = apply { this.duration = duration }
+        fun duration(duration: Long) = durationMs(duration)
+        fun metadata(metadata: MediaMetadata?) = apply { this.metadata = metadata }
+        fun playerEvent(event: PlayerEvent?) = apply { this.event = event }
+        fun extras(extras: MediaExtras?) = apply { mediaExtras = extras }
+        fun dimension(dimension: MediaDimension?) = apply { this.dimension = dimension }
+        fun api(api: ApiStage?) = apply { this.api = api }
+        fun apiStage(api: ApiStage?) = api(api)
 
         fun putInitialPosition(initialPosition: Long) = apply { this.initialPosition = initialPosition }
 
@@ -65,8 +86,8 @@ class MediaItem(
 
         fun build() = MediaItem(
             advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
-            media.duration, media.source, streams, media.metadata, isLive, mediaMeta, mediaTexts, extras,
-            media.api, media.event, media.dimension, media.audioNormalizeParam, media.hlsManifest, media.mediaExtras,
+            duration, media.source, streams, metadata, isLive, mediaMeta, mediaTexts, extras,
+            api, event, dimension, media.audioNormalizeParam, media.hlsManifest, mediaExtras,
             initialPosition, media.multiTrackSet, media.extendedStartTime
         )
     }

@@ -15,5 +15,9 @@ class MediaMetadata(
     val openTime: Long = 0L,
     val liveStatus: com.naver.prismplayer.live.LiveStatus? = null,
     val timeMachine: Boolean = false,
-    val appName: String? = null
+    val appName: String? = null,
+    // An audio's (AudioCloud2): its description, service id and the platform that gave it.
+    val description: String? = null,
+    val serviceId: Int = 0,
+    val provider: String? = null
 )

@@ -18,8 +18,14 @@ open class MediaSource2(
 ) {
     val extras: MutableMap<String, Any?> = extras
 
+    /** Where the play starts (ms); 0 for the media's own start ([getInitialPosition]). */
+    var initialPosition: Long = 0L
+
     /**
      * A short description of the source for the player's log.
      */
     open fun describe(): String = javaClass.simpleName
 }
+
+/** Where [source]'s play starts (ms). */
+fun getInitialPosition(source: MediaSource2): Long = source.initialPosition

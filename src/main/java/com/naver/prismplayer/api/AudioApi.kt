@@ -10,9 +10,9 @@ import com.naver.prismplayer.api.audioplatform.AudioPlayCount
 import com.naver.prismplayer.api.audioplatform.AudioPlayQuality
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.appendQueryParam
-import com.naver.prismplayer.utils.appendQueryPair
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.appendQuery as appendQueryParam
+import com.naver.prismplayer.utils.appendQuery as appendQueryPair
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import io.reactivex.Single
 import org.json.JSONObject
 
@@ -116,7 +116,7 @@ internal fun requestAudioHistoryPositionMs(
 
     return Http.get(
         uri, Http.headers(contentType = "application/json", headers = extraHeaders),
-        hmac, logTag = "Audio@getAudioHistoryPosition".logWith()
+        hmac, logging = "Audio@getAudioHistoryPosition".logWith()
     ).executeAsSingle()
         .map(HistoryPositionMapper.instance)
         .onErrorReturnItem(0L)

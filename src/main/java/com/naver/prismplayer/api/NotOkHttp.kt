@@ -2,6 +2,7 @@ package com.naver.prismplayer.api
 
 import android.net.Uri
 import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.utils.encrypt
 import io.reactivex.Single
 import java.io.IOException
 import java.net.URLEncoder
@@ -360,10 +361,7 @@ class HttpCall internal constructor(private val retries: Int = 0, private val re
         .retry(retries.toLong()) { it is IOException && (it !is HttpException || it.code >= 500) }
 }
 
-/**
- * The player's HTTP client (HttpURLConnection). An address is sent unsigned: signing with [hmac] is the excluded
- * `utils/UriHmac.kt` (a vendor helper), and no signing key is set here (`HmacKey`).
- */
+/** The player's HTTP client (HttpURLConnection); an address with an [hmac] key is signed with it (`encrypt`). */
 object Http {
     /** The request headers: [headers] with the content type, if one is given. */
     fun headers(contentType: String? = null, headers: Map<String, String>? = null): Map<String, String> =
@@ -380,7 +378,7 @@ object Http {
         readTimeoutMillis: Int = 15_000, logging: String? = null, withCookie: Boolean = true,
         encodeQueries: Boolean = true, retries: Int = 0
     ) = HttpCall(retries) {
-        request(url, headers, null, "GET", allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
+        request(url.encrypt(hmac), headers, null, "GET", allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -389,7 +387,7 @@ object Http {
         allowCrossProtocolRedirects: Boolean = false, connectTimeoutMillis: Int = 15_000,
         readTimeoutMillis: Int = 15_000, logging: String? = null
     ) = HttpCall {
-        request(url, headers, httpBody, "POST", allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
+        request(url.encrypt(hmac), headers, httpBody, "POST", allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
     }
 
     private fun request(
@@ -403,7 +401,7 @@ object Http {
             val stream = if (code >= 400) connection.errorStream else connection.inputStream
             val text = stream?.let { s -> readBody(connection, s).also { quite { it.second.close() } }.first }
             logging?.let { StringBuilder("<-- $code $url\n").appendMultilineText(text, ellipsis = true).flush(it) }
-            if (code !in 200..299) throw HttpException(code, "HTTP $code: $url")
+            if (code !in 200..299) throw HttpException(code, url)
             return HttpResponse(code, text)
         } finally {
             connection.disconnect()

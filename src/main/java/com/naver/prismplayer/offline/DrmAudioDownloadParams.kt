@@ -59,15 +59,15 @@ data class DrmAudioDownloadParams(
         if (acceptCodecs.isNotEmpty()) {
             // Codecs are comma-joined, e.g. two codecs give "acceptCodecs=A,B" using each codec's
             // toString.
-            builder.append("acceptCodecs", acceptCodecs.joinToString(","))
+            builder.appendPair("acceptCodecs", acceptCodecs.joinToString(","))
         }
-        builder.append("quality", quality)
-        builder.append("urlExpirationTime", urlExpirationTime)
-        builder.append("userId", userId)
-        builder.append("drmType", drmType)
+        builder.appendPair("quality", quality)
+        builder.appendPair("urlExpirationTime", urlExpirationTime)
+        builder.appendPair("userId", userId)
+        builder.appendPair("drmType", drmType)
         // Appended through appendNullable, so a null timestamp goes through the nullable path
         // rather than append.
-        builder.appendNullable("drmExpirationTimestamp", drmExpirationTimestamp)
+        builder.appendIfNotNull("drmExpirationTimestamp", drmExpirationTimestamp)
         return builder.toString()
     }
 

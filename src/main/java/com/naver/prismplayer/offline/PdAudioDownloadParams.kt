@@ -39,11 +39,11 @@ data class PdAudioDownloadParams(
         val builder = QueryStringBuilder()
         // An empty codec list omits the key rather than sending an empty value.
         if (acceptCodecs.isNotEmpty()) {
-            builder.append("acceptCodecs", acceptCodecs.joinToString(","))
+            builder.appendPair("acceptCodecs", acceptCodecs.joinToString(","))
         }
         // Quality and expiry are always sent, even when left at their defaults.
-        builder.append("quality", quality)
-        builder.append("urlExpirationTime", urlExpirationTime)
+        builder.appendPair("quality", quality)
+        builder.appendPair("urlExpirationTime", urlExpirationTime)
         return builder.toString()
     }
 }

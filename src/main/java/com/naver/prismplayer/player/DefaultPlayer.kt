@@ -24,6 +24,8 @@ import com.naver.prismplayer.LiveLoader
 import com.naver.prismplayer.LiveResolver
 import com.naver.prismplayer.LiveSource
 import com.naver.prismplayer.LiveSource2
+import com.naver.prismplayer.AudioSource
+import com.naver.prismplayer.AudioSourceLoader
 import com.naver.prismplayer.VodSourceLoader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,7 +35,7 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
 
 /**
  * The player over ExoPlayer. [load] turns a source into a media through the loader its type names (a
- * [VodSource], [PlayInfoMediaSource], [LiveSource2] or [LiveSource] through its API's loader, else [loader], on the main
+ * [VodSource], [PlayInfoMediaSource], [LiveSource2], [LiveSource] or [AudioSource] through its API's loader, else [loader], on the main
  * thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
  * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
  * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;
@@ -159,6 +161,7 @@ class DefaultPlayer @JvmOverloads constructor(
         is PlayInfoMediaSource -> PlayInfoLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
+        is AudioSource -> AudioSourceLoader().load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 

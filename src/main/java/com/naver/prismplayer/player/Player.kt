@@ -175,6 +175,13 @@ interface Player {
             get() = hostApplication
 
         fun security(): Security = Security
+
+        /** The host app's version name (its package's), for the APIs' version headers. */
+        fun appVersion(): String =
+            hostApplication.packageManager.getPackageInfo(hostApplication.packageName, 0).versionName ?: ""
+
+        /** The player's version: its archive's, where it names one. */
+        fun sdkVersion(): String = Player::class.java.`package`?.implementationVersion ?: "0"
     }
 
     object Security {

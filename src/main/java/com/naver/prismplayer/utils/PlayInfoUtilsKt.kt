@@ -18,6 +18,8 @@ fun parseUri(uri: String): Uri = uri.parseUri()
 
 fun String.toLowerCaseEnglish(): String = lowercase(Locale.ENGLISH)
 
+fun String.toUpperCaseEnglish(): String = uppercase(Locale.ENGLISH)
+
 /** A bitrate in bits per second as the tracks count it ([Int.toKilobytes]). */
 fun Double.toKilobytes(): Int = (this * 1024).toInt()
 

@@ -12,12 +12,14 @@ import com.naver.prismplayer.player.name
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.LiveSource2
+import com.naver.prismplayer.AudioSource
+import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.ui.PrismPlayerView
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * RunApp's `play vod|live ID`: a player made the way the code makes one (a focus in the application a player
+ * RunApp's `play vod|live|audio ID`: a player made the way the code makes one (a focus in the application a player
  * view hands on) loads the id through its API on the media-API stand-in; prints each state, then the duration and
  * the media's tracks once it is ready (or the error).
  */
@@ -27,7 +29,8 @@ object PlayMedia {
         val source: MediaSource2 = when (kind) {
             "vod" -> VodSource(id, "runapp")
             "live" -> LiveSource2(id)
-            else -> return println("  play vod|live ID")
+            "audio" -> AudioSource(id, "runapp", PdAudioPlayParams())
+            else -> return println("  play vod|live|audio ID")
         }
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)

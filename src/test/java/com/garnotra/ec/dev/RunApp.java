@@ -146,13 +146,13 @@ public class RunApp {
                     System.out.println("  notification [" + n.getChannelId() + "] " + n.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.get(android.app.Notification.EXTRA_TEXT) + " -> " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
                 break;
             }
-            case "play": // play vod|live ID: a player loads the id through its API on the stand-in
+            case "play": // play vod|live|audio ID: a player loads the id through its API on the stand-in
                 PlayMedia.play(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live ID, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, quit"); return true;
         }
         idle();
         follow();

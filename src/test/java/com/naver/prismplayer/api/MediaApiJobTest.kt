@@ -1,7 +1,10 @@
 package com.naver.prismplayer.api
 
 import android.app.Activity
+import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.LiveSource2
+import com.naver.prismplayer.api.audioplatform.HlsAudioPlayParams
+import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
@@ -10,6 +13,7 @@ import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import org.junit.After
@@ -97,6 +101,30 @@ class MediaApiJobTest {
         assertEquals("the media has no stream", errors.single().cause!!.message)
         loadUntil(LiveSource2("404"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.Io.BAD_HTTP_STATUS, errors.last().code)
+    }
+
+    @Test
+    fun anAudioByIdIsLoadedThroughTheAudioPlatformAndReady() {
+        loadUntil(AudioSource("3001", "partner", PdAudioPlayParams()), Player.State.PAUSED)
+        assertEquals(2000L, player.duration)
+        assertEquals("3001", player.media!!.streams.single().streams.single().track.let { it as AudioTrack }.id)
+        // without cloud params: the audio manifest route
+        loadUntil(AudioSource("3001", "partner"), Player.State.PAUSED)
+        assertTrue(server.calls().containsAll(listOf(
+            "GET /audiocplayogwapp/play/audio/3001/audio/token -> 200",
+            "GET /audiopplayapiapp/play/app/audio/3001 -> 200", "GET /media/audio-3001.wav -> 200"
+        )))
+    }
+
+    @Test
+    fun aFailedTokenRequestIsRetriedAndAnUnknownAudioIsNot() {
+        server.set("audio.3002", "Retry|1").set("audio.3002.fail", "1")
+        loadUntil(AudioSource("3002", "partner", HlsAudioPlayParams()), Player.State.PAUSED)
+        val tokenCalls = server.calls().filter { it.startsWith("GET /audiocplayogwapp/play/audio/3002/") }
+        assertEquals(listOf("GET /audiocplayogwapp/play/audio/3002/hls/token -> 503", "GET /audiocplayogwapp/play/audio/3002/hls/token -> 200"), tokenCalls)
+        loadUntil(AudioSource("404", "partner", PdAudioPlayParams()), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.Io.BAD_HTTP_STATUS, errors.last().code)
+        assertEquals(1, server.calls().count { it.startsWith("GET /audiocplayogwapp/play/audio/404/") })
     }
 
     companion object {

@@ -1,32 +1,32 @@
 package com.naver.prismplayer.api.audioplatform
 
 import android.util.Base64
-import com.naver.prismplayer.PrismPlayer.ApiStage
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
 import com.naver.prismplayer.api.AudioInfoUri
 import com.naver.prismplayer.api.NotOkHttp
 import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.offline.AudioCloudCommon
 import com.naver.prismplayer.offline.DrmAudioDownloadParams
 import com.naver.prismplayer.offline.PdAudioDownloadParams
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.utils.getLocalIpAddress
 import io.reactivex.Single
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.DrmInfo2
 import com.naver.prismplayer.DrmType
-import com.naver.prismplayer.MediaApi
+import com.naver.prismplayer.ApiStage as MediaApi
 import com.naver.prismplayer.MediaExtras
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaMetadata
-import com.naver.prismplayer.MediaSource
+import com.naver.prismplayer.CloudPlayParams as MediaSource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.api.headerOf
-import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.newPrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.appendQueryParam
-import com.naver.prismplayer.utils.encryptUri
+import com.naver.prismplayer.utils.appendQuery as appendQueryParam
+import com.naver.prismplayer.utils.encrypt as encryptUri
 import com.naver.prismplayer.utils.parseUri
 import com.naver.prismplayer.utils.singleStreamSet
 
@@ -35,7 +35,7 @@ object AudioCloud2 {
 
     private val headers: Map<String, String>
         get() = mapOf(
-            "X-Forwarded-For" to (NetworkUtils.getIpAddress() ?: "localhost")
+            "X-Forwarded-For" to (getLocalIpAddress() ?: "localhost")
         )
 
     private fun getUriPath(params: AudioCloudParams, audioId: String, download: Boolean): String? {
@@ -130,24 +130,24 @@ fun audioCloudMediaApiOf(
     partnerKey: String,
     playHistoryParams: AudioPlayHistoryParams? = null,
     audioAnalyticsParam: DrmInfo2? = null,
-    apiStage: MediaApi.ApiStage = MediaApi.ApiStage.RELEASE
+    apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): MediaApi {
     val defaultHeader = headerOf(partnerKey)
     // Each statistics entry appends its path to the same base URI and shares one HMAC, header and
     // body, so a change here reaches all three.
     fun mediaApiDetailOf(path: String) =
-        MediaApi.ApiDetail(
+        MediaApi.Request(
             hmacUri.uri.buildUpon().appendEncodedPath(path).build(),
             hmac = hmacUri.hmac,
             body = audioAnalyticsParam?.headers,
-            customHeader = defaultHeader
+            header = defaultHeader
         )
 
     // The map holds three statistics entries always, and two more only when play-history params
     // are given.
     return MediaApi(
-        apiStage = apiStage,
-        apis = mutableMapOf<String, MediaApi.ApiDetail?>().also { apiMap ->
+        clientId = apiStage,
+        extras = mutableMapOf<String, MediaApi.Request?>().also { apiMap ->
             // PlayCount
             apiMap["AudioMediaApi@PlayCount"] = mediaApiDetailOf("audioplogapiapp/pc")
 
@@ -178,7 +178,7 @@ fun audioCloudMediaApiOf(
                     }.build()
                     // This entry is built without the partner-key header that the statistics
                     // entries carry.
-                    apiMap["AudioMediaApi@PlayHistoryRecord"] = MediaApi.ApiDetail(
+                    apiMap["AudioMediaApi@PlayHistoryRecord"] = MediaApi.Request(
                         uri,
                         hmac = hmacUri.hmac,
                         body = playHistoryParams.toRecordBodyMap()
@@ -196,7 +196,7 @@ fun audioCloudMediaApiOf(
                             "playHistoryId", playHistoryParams.playHistoryId
                         )
                     }.build()
-                    apiMap["AudioMediaApi@PlayHistoryPosition"] = MediaApi.ApiDetail(
+                    apiMap["AudioMediaApi@PlayHistoryPosition"] = MediaApi.Request(
                         uri,
                         hmac = hmacUri.hmac,
                         body = playHistoryParams.toRecordBodyMap()
@@ -251,12 +251,11 @@ private fun mediaOf(
     partnerKey: String,
     serviceId: Int?,
     initialPositionMs: Long,
-    apiStage: MediaApi.ApiStage = MediaApi.ApiStage.RELEASE
+    apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): MediaItem {
     // A missing audioInfo fails here as invalid params before any URI work; a null or unparsable
     // URL fails later with "Failed to parse 'uri'".
-    if (audioInfo == null) throw newPrismPlayerException(
-        PrismPlayer.PlayerErrorCode.IO_INVALID_PARAMS.code,
+    if (audioInfo == null) throw PlayerErrorCode.Playback.Load.INVALID_PARAMETER.newPrismPlayerException(
         "'AudioInfo' must not be null."
     )
 
@@ -275,9 +274,9 @@ private fun mediaOf(
                     MediaStream(
                         uri,
                         AudioTrack(
-                            id = id,
-                            bps = defaultBps,
-                            qualityName = quality
+                            id = id ?: "",
+                            bitrate = defaultBps,
+                            label = quality
                         ),
                         protections = mutableListOf<ContentProtection>().apply {
                             // An empty or unknown DRM type leaves the protection list empty, so
@@ -300,7 +299,7 @@ private fun mediaOf(
                                         ContentProtection(
                                             DrmType.NCG,
                                             licenseUrl = drmInfo?.licenseUrl,
-                                            authData = drmInfo?.licenseToken
+                                            authInfo = drmInfo?.licenseToken
                                         )
                                     )
                                 }
@@ -321,7 +320,7 @@ private fun mediaOf(
             )
             .extras(
                 MediaExtras(
-                    image = if (!coverUrl.isNullOrEmpty()) coverUrl.parseUri() else null
+                    cover = if (!coverUrl.isNullOrEmpty()) coverUrl.parseUri() else null
                 )
             )
             .api(
@@ -334,8 +333,7 @@ private fun mediaOf(
                 )
             )
             .build()
-    } ?: throw newPrismPlayerException(
-        PrismPlayer.PlayerErrorCode.IO_INVALID_PARAMS.code,
+    } ?: throw PlayerErrorCode.Playback.Load.INVALID_PARAMETER.newPrismPlayerException(
         "Failed to parse 'uri'."
     )
 }

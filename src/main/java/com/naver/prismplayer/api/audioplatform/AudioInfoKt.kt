@@ -13,9 +13,9 @@ import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.newPrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.appendQueryParam
+import com.naver.prismplayer.utils.appendQuery as appendQueryParam
 import com.naver.prismplayer.utils.createStreamSet
-import com.naver.prismplayer.utils.encryptUri
+import com.naver.prismplayer.utils.encrypt as encryptUri
 import com.naver.prismplayer.utils.parseUri
 import com.naver.prismplayer.utils.toMillis
 
@@ -35,9 +35,9 @@ internal fun AudioInfo.loadMedia(
     audioAnalyticsParam = source.audioAnalyticsParam,
     hmacUri = hmacUri,
     serviceId = source.serviceId,
-    partnerKey = source.partnerKey,
+    partnerKey = source.serviceName,
     initialPositionMs = initialPositionMs,
-    apiStage = source.api
+    apiStage = source.mediaUri
 )
 
 private fun mediaOf(
@@ -75,7 +75,7 @@ private fun mediaOf(
             ).encryptUri(hmacUri.hmac) to null
         }
 
-        else -> throw PlayerErrorCode.IoErrors.INVALID_SOURCE.code.newPrismPlayerException("Invalid Audio Source info")
+        else -> throw PlayerErrorCode.Playback.Load.INVALID_PARAMETER.newPrismPlayerException("Invalid Audio Source info")
     }
 
     // Bitrate is read from the "kbps" query of the first stream's url, falling back to 96 when
@@ -95,8 +95,8 @@ private fun mediaOf(
     val mediaApiDetailOf = { path: String ->
         ApiStage.Request(
             uri = hmacUri.uri.buildUpon().appendEncodedPath(path).build(),
-            body = audioAnalyticsParam?.toBodyMap(),
-            hmacUrl = hmacUri.hmac,
+            body = audioAnalyticsParam?.headers,
+            hmac = hmacUri.hmac,
             header = header
         )
     }
@@ -109,7 +109,7 @@ private fun mediaOf(
                 listOf(
                     MediaStream(
                         hlsStreamUri,
-                        AudioTrack(id = id, bps = bitrate.toMillis(), q = bitrateLabel, isDefault = false)
+                        AudioTrack(id = id, bitrate = bitrate.toMillis(), label = bitrateLabel)
                     )
                 )
             )
@@ -124,11 +124,11 @@ private fun mediaOf(
                 serviceId = serviceId ?: audioInfo.ail.sid
             )
         )
-        .extras(MediaExtras(coverUri = if (coverUrl.isNullOrEmpty()) null else parseUri(coverUrl)))
+        .extras(MediaExtras(cover = if (coverUrl.isNullOrEmpty()) null else parseUri(coverUrl)))
         .dimension(MediaDimension.EMPTY)
         .apiStage(
             ApiStage(
-                stage = apiStage,
+                clientId = apiStage,
                 extras = mutableMapOf<String, ApiStage.Request>(
                     AudioMediaApiKey.KEY_AUDIO_PLAY_COUNT_API to mediaApiDetailOf("audioplogapiapp/pc"),
                     AudioMediaApiKey.KEY_AUDIO_PLAY_TIME_API to mediaApiDetailOf("audioplogapiapp/quality.html"),
@@ -156,7 +156,7 @@ private fun mediaOf(
                             ApiStage.Request(
                                 uri = recordUrl,
                                 body = playHistoryParams.toRecordBodyMap(),
-                                hmacUrl = hmacUri.hmac
+                                hmac = hmacUri.hmac
                             )
                         )
 
@@ -177,7 +177,7 @@ private fun mediaOf(
                             ApiStage.Request(
                                 uri = positionUrl,
                                 body = playHistoryParams.toRecordBodyMap(),
-                                hmacUrl = hmacUri.hmac
+                                hmac = hmacUri.hmac
                             )
                         )
                     }
@@ -193,7 +193,7 @@ private fun mediaOf(
                 listOf(
                     MediaStream(
                         progressiveStream,
-                        AudioTrack(id = id, bps = bitrate.toMillis(), q = bitrateLabel, isDefault = false)
+                        AudioTrack(id = id, bitrate = bitrate.toMillis(), label = bitrateLabel)
                     )
                 )
             )

@@ -20,15 +20,15 @@ data class DrmAudioPlayParams(
     override fun toQueryString() = QueryStringBuilder().run {
         // An empty codec list leaves out the acceptCodecs key entirely instead of sending an empty
         // value.
-        if (acceptCodecs.isNotEmpty()) add("acceptCodecs", acceptCodecs.joinToString(","))
-        add("quality", quality)
-        add("urlExpirationTime", urlExpirationTime)
-        add("urlExpirationRatio", urlExpirationRatio)
-        add("userId", userId)
-        add("drmType", drmType)
+        if (acceptCodecs.isNotEmpty()) appendPair("acceptCodecs", acceptCodecs.joinToString(","))
+        appendPair("quality", quality)
+        appendPair("urlExpirationTime", urlExpirationTime)
+        appendPair("urlExpirationRatio", urlExpirationRatio)
+        appendPair("userId", userId)
+        appendPair("drmType", drmType)
         // A null timestamp is passed to addOptional rather than add, so a missing DRM expiry need
         // not be sent.
-        addOptional("drmExpirationTimestamp", drmExpirationTimestamp)
+        appendIfNotNull("drmExpirationTimestamp", drmExpirationTimestamp)
         toString()
     }
 }
