@@ -3,7 +3,7 @@ package com.naver.prismplayer.live
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.Cancelable
-import o5.i_2
+import androidx.annotation.MainThread as i_2
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -17,6 +17,10 @@ object Logger {
     @JvmOverloads
     fun d(tag: String, message: String, t: Throwable? = null) = printer.log(Log.DEBUG, tag, message, t)
 
+    @JvmStatic
+    @JvmOverloads
+    fun i(tag: String, message: String, t: Throwable? = null) = printer.log(Log.INFO, tag, message, t)
+
     /** An error with its exception, as [e]. */
     @JvmStatic
     fun logException(tag: String, message: String, t: Throwable?) = e(tag, message, t)
