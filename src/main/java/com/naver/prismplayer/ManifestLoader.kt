@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import io.reactivex.Single
 
 /**
@@ -13,7 +13,7 @@ class ManifestLoader(private val baseLoader: MediaLoader2) : MediaLoader2 {
      */
     override fun load(source: MediaSource2,
                       param: MediaLoader2.LoadParam2): Single<MediaItem> = baseLoader.load(source, param)
-            .flatMap { it.loadManifest() }
+            .flatMap { loadManifest(it) }
             .ioToMainSingle()
 
 }

@@ -14,13 +14,13 @@ class ScheduledLoader(private val baseLoader: MediaLoader2) : MediaLoader2 {
                 // A source with a looper runs on that looper's Android scheduler; otherwise it
                 // runs on the scheduler from Schedulers.d().
                 source.looper != null -> source.looper?.run(AndroidSchedulers::from)
-                else -> Schedulers.d()
+                else -> Schedulers.io()
             }
             // The transform runs inside the chain, so an exception it throws becomes an error of
             // the returned Single.
             Single.just(source)
                 .map { source.transform(it) }
-                .b1(scheduler)
+                .subscribeOn(scheduler)
                 .flatMap { baseLoader.load(it, param) }
         } else baseLoader.load(source, param)
     }
