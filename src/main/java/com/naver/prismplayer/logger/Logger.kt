@@ -17,9 +17,21 @@ object Logger {
     @JvmOverloads
     fun d(tag: String, message: String, t: Throwable? = null) = printer.log(Log.DEBUG, tag, message, t)
 
+    @JvmStatic
+    @JvmOverloads
+    fun i(tag: String, message: String, t: Throwable? = null) = printer.log(Log.INFO, tag, message, t)
+
     /** An error with its exception, as [e]. */
     @JvmStatic
     fun logException(tag: String, message: String, t: Throwable?) = e(tag, message, t)
+
+    /** A debug line, as [d]. */
+    @JvmStatic
+    fun debug(tag: String, message: String) = d(tag, message)
+
+    /** A warning, as [w]. */
+    @JvmStatic
+    fun warn(tag: String, message: String) = w(tag, message)
 
     /** A debug line, as [d]. */
     @JvmStatic
