@@ -6,7 +6,8 @@
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
-// key INVALID_KEY, an unknown live 404. writeKeys(file) writes the NativeSupport settings that point the player's API
+// key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time and
+// tracking APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server.
 package standin.player;
 
@@ -153,7 +154,26 @@ public final class MediaApiServer {
                     .append("}}");
         }
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
-                + "\",\"subject\":\"" + json(fields[0]) + "\"},\"videos\":{\"list\":[" + videos + "]}}";
+                + "\",\"subject\":\"" + json(fields[0]) + "\"" + reportApis(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
+                + trackings(videoId) + "}";
+    }
+
+    /** with the state's reports = URL (the report collector): a VOD's play count (after 1 s) and play time APIs there */
+    private String reportApis(String videoId) {
+        String reports = state.getProperty("reports");
+        if (reports == null) return "";
+        String data = ",\"callbackData\":{\"videoId\":\"" + json(videoId) + "\"}}";
+        return ",\"apiList\":[{\"name\":\"count\",\"source\":\"" + reports + "/count\",\"offset\":1" + data
+                + ",{\"name\":\"playTime\",\"source\":\"" + reports + "/playTime\",\"offset\":0" + data + "]";
+    }
+
+    /** with the state's reports = URL: a VOD's tracking calls there, at its start and after 1 s */
+    private String trackings(String videoId) {
+        String reports = state.getProperty("reports");
+        if (reports == null) return "";
+        return ",\"trackings\":{\"default\":[{\"event\":\"start\",\"offset\":0,\"url\":\"" + reports
+                + "/tracking/start?videoId=" + json(videoId) + "\"},{\"event\":\"progress\",\"offset\":1,\"url\":\""
+                + reports + "/tracking/progress?videoId=" + json(videoId) + "\"}]}";
     }
 
     /** a live's play info: its status, and while started its HLS stream with two video tracks */

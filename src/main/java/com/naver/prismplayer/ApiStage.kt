@@ -62,13 +62,20 @@ class ContentProtection(
 /** The HLS playlists the player makes itself for a stream given as segment templates. */
 class ManifestResource(val tracks: List<com.naver.prismplayer.manifest.hls.HlsMultiVariantParam>)
 
-/** A tracking call of a media: its event, when (by [timeUnit]) and where it goes. */
+/**
+ * A tracking call of a media: its event, when (by [timeUnit]) and where it goes; a repeating one
+ * ([isRepeat]) goes again each [offset] (its position) of watching.
+ */
 class MediaTracking(
     val action: com.naver.prismplayer.analytics.trackings.TrackingEventType,
     val position: Long,
     val source: Uri?,
-    val timeUnit: com.naver.prismplayer.analytics.trackings.TrackingUnit
-)
+    val timeUnit: com.naver.prismplayer.analytics.trackings.TrackingUnit,
+    val isRepeat: Boolean = false
+) {
+    val offset: Long
+        get() = position
+}
 
 /** What a media's play info says of it for the player's reports. */
 data class PlayerEvent(

@@ -8,7 +8,8 @@ import com.naver.prismplayer.player.Player
  * callback: its media and state, the positions and the media's duration, the position playback
  * began at, when it began ([startTimeMs], wall clock) and the time spent in it ([realTimeMs]) and
  * watching ([watchingTimeMs]), all in milliseconds. [realDurationMs] is the unclipped media's
- * duration a clip reported ([clipSnippet]); a snippet that carries one is already clipped.
+ * duration a clip reported ([clipSnippet]); a snippet that carries one is already clipped. [isAd]:
+ * an ad was playing.
  */
 data class EventSnippet2(
     val mediaItem: MediaItem? = null,
@@ -20,7 +21,8 @@ data class EventSnippet2(
     val startTimeMs: Long = 0L,
     val realTimeMs: Long = 0L,
     val watchingTimeMs: Long = 0L,
-    val realDurationMs: Long = 0L
+    val realDurationMs: Long = 0L,
+    val isAd: Boolean = false
 ) {
     val isClipped: Boolean
         get() = realDurationMs > 0L

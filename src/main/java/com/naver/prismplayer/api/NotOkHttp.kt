@@ -344,3 +344,70 @@ private fun readBody(
     // The returned stream has been read to its end, so it is useful only for closing.
     return stream.readAsString() to stream
 }
+
+/**
+ * The player's HTTP client: [get] and [post] make a request that [Request.executeAsSingle] sends (a
+ * status other than 2xx is an [HttpException]); the address's query is encoded unless told not to,
+ * and a [logging] tag logs the request and its answer.
+ */
+object Http {
+    fun headers(accept: String? = null, scheme: Map<String, String> = mapOf()): Map<String, String> =
+        (accept?.let { mapOf("Accept" to it) } ?: mapOf()) + scheme
+
+    @JvmOverloads
+    fun get(
+        url: String,
+        headers: Map<String, String> = mapOf(),
+        hmac: String? = null,
+        allowCrossProtocolRedirects: Boolean = false,
+        connectTimeoutMillis: Int = 15_000,
+        readTimeoutMillis: Int = 15_000,
+        logging: String? = null,
+        withCookie: Boolean = true,
+        encodeQueries: Boolean = true
+    ) = Request(url.toHttpUrl(encodeQueries).toString(), "GET", headers, null, allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
+
+    @JvmOverloads
+    fun post(
+        url: String,
+        headers: Map<String, String> = mapOf(),
+        httpBody: String,
+        hmac: String? = null,
+        allowCrossProtocolRedirects: Boolean = false,
+        connectTimeoutMillis: Int = 15_000,
+        readTimeoutMillis: Int = 15_000,
+        logging: String? = null
+    ) = Request(url, "POST", headers, httpBody, allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis, logging)
+
+    class Request internal constructor(
+        val url: String,
+        private val method: String,
+        private val headers: Map<String, String>,
+        private val body: String?,
+        private val allowCrossProtocolRedirects: Boolean,
+        private val connectTimeoutMillis: Int,
+        private val readTimeoutMillis: Int,
+        private val logging: String?
+    ) {
+        fun execute(): HttpResponse {
+            val connection = makeConnection(url, headers, body, method, allowCrossProtocolRedirects, connectTimeoutMillis, readTimeoutMillis)
+            try {
+                val code = connection.responseCode
+                logging?.let { tag ->
+                    StringBuilder("$method $url -> $code\n").appendHeaders(headers).appendMultilineText(body, true).flush(tag)
+                }
+                if (code !in 200..299) throw HttpException(code, connection.responseMessage)
+                val (text, stream) = readBody(connection)
+                quite { stream.close() }
+                return HttpResponse(code, text)
+            } finally {
+                connection.disconnect()
+            }
+        }
+
+        fun executeAsSingle(): io.reactivex.Single<HttpResponse> = io.reactivex.Single.fromCallable { execute() }
+    }
+}
+
+/** An answer: its status and its text body (null for none or one that is not text). */
+class HttpResponse(val responseCode: Int, val body: String?)

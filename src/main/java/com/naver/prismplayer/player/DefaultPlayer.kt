@@ -14,7 +14,12 @@ import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.DrmSource
 import com.naver.prismplayer.PipelineProvider
 import com.naver.prismplayer.PlayerView
+import com.naver.prismplayer.analytics.AnalyticsListener2
 import com.naver.prismplayer.analytics.AnalyticsProperties
+import com.naver.prismplayer.analytics.EventSnippet2
+import com.naver.prismplayer.analytics.InitCallback
+import com.naver.prismplayer.analytics.ProgressNotifier
+import com.naver.prismplayer.analytics.ReleaseCallback
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.UriMediaLoader
 import com.naver.prismplayer.PlayInfoLoader
@@ -63,6 +68,10 @@ class DefaultPlayer @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 eventListeners.onStateChanged(value)
+                updateWatching(value)
+                if (value == Player.State.FINISHED) notifyAnalytics(ProgressNotifier)
+                val error = if (value == Player.State.ERROR) throwable as? PrismPlayerException else null
+                notifyAnalytics { listener, snippet -> listener.onPlayerStateChanged(snippet, value, error) }
             }
         }
 
@@ -141,6 +150,7 @@ class DefaultPlayer @JvmOverloads constructor(
         media = null
         throwable = null
         hasBeenReady = false
+        watchingTimeMs = 0L
         state = Player.State.LOADING
         loading = loadMedia(source)
             .observeOn(AndroidSchedulers.mainThread())
@@ -171,6 +181,8 @@ class DefaultPlayer @JvmOverloads constructor(
             .setForceHighestSupportedBitrate(!params.adaptiveStreaming)
             .build()
         this.media = media
+        startTimeMs = System.currentTimeMillis()
+        notifyAnalytics(InitCallback)
         state = Player.State.LOADED
         val subtitles = media.mediaTexts.orEmpty().mapNotNull { text ->
             text.uri?.let {
@@ -231,7 +243,9 @@ class DefaultPlayer @JvmOverloads constructor(
 
     override fun seekTo(positionMs: Long): Boolean {
         if (media == null) return false
+        accountWatching()
         exoPlayer.seekTo(positionMs)
+        if (watchedPosition >= 0L) watchedPosition = positionMs
         return true
     }
 
@@ -248,6 +262,8 @@ class DefaultPlayer @JvmOverloads constructor(
         if (!isAvailable) return
         loading?.dispose()
         detachMedia()
+        notifyAnalytics(ReleaseCallback)
+        analyticsListeners.clear()
         exoPlayer.removeListener(exoListener)
         exoPlayer.release()
         isAvailable = false
@@ -272,6 +288,66 @@ class DefaultPlayer @JvmOverloads constructor(
 
     override fun removeEventListener(listener: PlayerEventListener2) {
         eventListeners.remove(listener)
+    }
+
+    private val analyticsListeners = mutableListOf<AnalyticsListener2>()
+
+    override fun addAnalyticsListener(listener: AnalyticsListener2) {
+        analyticsListeners += listener
+    }
+
+    override fun removeAnalyticsListener(listener: AnalyticsListener2) {
+        analyticsListeners -= listener
+    }
+
+    /**
+     * When the media was loaded, and how much of it has played (ms): while playing, the position
+     * moved on from [watchedPosition].
+     */
+    private var startTimeMs = 0L
+    private var watchingTimeMs = 0L
+    private var watchedPosition = -1L
+
+    private val handler = android.os.Handler(android.os.Looper.myLooper() ?: android.os.Looper.getMainLooper())
+
+    /** While playing: the analytics' progress now, then every second. */
+    private val progress = object : Runnable {
+        override fun run() {
+            notifyAnalytics(ProgressNotifier)
+            handler.postDelayed(this, 1000L)
+        }
+    }
+
+    private fun updateWatching(state: Player.State) {
+        handler.removeCallbacks(progress)
+        accountWatching()
+        watchedPosition = if (state == Player.State.PLAYING) position else -1L
+        if (state == Player.State.PLAYING) handler.post(progress)
+    }
+
+    private fun accountWatching() {
+        if (watchedPosition < 0L) return
+        val now = position
+        if (now > watchedPosition) watchingTimeMs += now - watchedPosition
+        watchedPosition = now
+    }
+
+    private fun snippet() = accountWatching().let { EventSnippet2(
+        mediaItem = media,
+        playerState = state,
+        currentPositionMs = position,
+        bufferedPositionMs = if (isAvailable) exoPlayer.bufferedPosition else 0L,
+        durationMs = duration,
+        startTimeMs = startTimeMs,
+        realTimeMs = if (startTimeMs > 0L) System.currentTimeMillis() - startTimeMs else 0L,
+        watchingTimeMs = watchingTimeMs,
+        isAd = isPlayingAd
+    ) }
+
+    private fun notifyAnalytics(dispatch: (AnalyticsListener2, EventSnippet2) -> Unit) {
+        if (analyticsListeners.isEmpty()) return
+        val snippet = snippet()
+        analyticsListeners.toList().forEach { dispatch(it, snippet) }
     }
 
     private companion object {

@@ -123,6 +123,13 @@ interface Player {
 
     fun setAudioFocusHandler(audioFocusHandler: AudioFocusHandler) {}
 
+    /** The analytics the player tells of each event with an [com.naver.prismplayer.analytics.EventSnippet2]. */
+    fun addAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
+
+    fun removeAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
+
+    operator fun plusAssign(listener: com.naver.prismplayer.analytics.AnalyticsListener2) = addAnalyticsListener(listener)
+
     enum class State {
         IDLE,
         LOADING,
@@ -175,6 +182,9 @@ interface Player {
             get() = hostApplication
 
         fun security(): Security = Security
+
+        /** The player id the play count and time reports carry: 0, the reports of all the app's players. */
+        fun sid(): Int = 0
     }
 
     object Security {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.analytics.pcpt.PctAnalytics
+import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
@@ -56,5 +58,30 @@ object PlayMedia {
             }
         }
         focus.release()
+    }
+
+    /**
+     * RunApp's `watch ID`: a player with the play count/time and tracking analytics (as a host's setup adds them)
+     * plays the VOD to its end; its play info's report APIs are on the report collector stand-in.
+     */
+    @JvmStatic
+    fun watch(activity: Activity, id: String) {
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player += PctAnalytics(activity)
+        player += TrackingAnalytics()
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) = println("  state $state")
+        })
+        player.load(VodSource(id, "runapp"))
+        player.play()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        focus.release()
+        Thread.sleep(500)
     }
 }

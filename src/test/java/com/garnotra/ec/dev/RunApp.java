@@ -57,6 +57,10 @@ public class RunApp {
         // the player's media APIs: their stand-in on a loopback port, NativeSupport's keys pointing at it (README)
         standin.player.MediaApiServer media = new standin.player.MediaApiServer(java.nio.file.Path.of(System.getProperty("media.state", "target/media-api.properties"))).start();
         media.writeKeys(java.nio.file.Path.of(System.getProperty("prismplayer.keys", "target/prismplayer-keys.properties")));
+        // the player's report servers: their stand-in, which the media API's play infos name (README)
+        standin.player.ReportCollector reports = new standin.player.ReportCollector().start();
+        media.set("reports", reports.url());
+        System.setProperty("reports.collector", reports.url());
         Result r = new JUnitCore().run(Request.method(RunApp.class, "run"));
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -149,10 +153,18 @@ public class RunApp {
             case "play": // play vod|live ID: a player loads the id through its API on the stand-in
                 PlayMedia.play(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
+            case "watch": // watch vod ID: plays the VOD to its end with its play count/time and tracking reports
+                PlayMedia.watch(top(), w.length > 1 ? w[1] : "");
+                return true;
+            case "reports": // what the report collector stand-in kept
+                try (java.io.InputStream in = new java.net.URL(System.getProperty("reports.collector") + "/received").openStream()) {
+                    for (String l : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\n")) System.out.println("  " + l);
+                }
+                return true;
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live ID, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live ID, watch ID, reports, quit"); return true;
         }
         idle();
         follow();

@@ -9,7 +9,7 @@ import com.naver.prismplayer.api.httpGet
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.utils.plusAssignDisposable
+import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -24,13 +24,13 @@ class TrackingAnalytics :
 
     override fun onPlayerStateChanged(
         eventSnippet: EventSnippet2,
-        state: Player.PlayerState2,
+        state: Player.State,
         exception: PrismPlayerException?
     ) {
         when (state) {
-            Player.PlayerState2.FINISHED,
-            Player.PlayerState2.ERROR,
-            Player.PlayerState2.LOADING ->
+            Player.State.FINISHED,
+            Player.State.ERROR,
+            Player.State.LOADING ->
                 resetState()
             else -> {  // do nothing
             }
@@ -44,7 +44,7 @@ class TrackingAnalytics :
     override fun onProgress(eventSnippet: EventSnippet2) {
         if (eventSnippet.isAd) return
 
-        val watchingTime = eventSnippet.watchingTime
+        val watchingTime = eventSnippet.watchingTimeMs
 
         // one-shot trackings fire in offset order, the head of the queue first
         elapsedProgressQueue?.let { queue ->
@@ -81,12 +81,12 @@ class TrackingAnalytics :
     }
 
     override fun onInit(eventSnippet: EventSnippet2) {
-        val newMediaItemSize = eventSnippet.media?.mediaMeta?.trackings
+        val newMediaItemSize = eventSnippet.mediaItem?.api?.trackings
         // Media without trackings returns before resetState, so any state already built is kept.
-        if (newMediaItemSize == null || (eventSnippet.media?.mediaMeta?.trackings?.isEmpty() == true)) return
+        if (newMediaItemSize == null || (eventSnippet.mediaItem?.api?.trackings?.isEmpty() == true)) return
 
         resetState()
-        setup(eventSnippet.media?.mediaMeta?.trackings!!)
+        setup(eventSnippet.mediaItem?.api?.trackings!!)
     }
 
     // Repetitions already passed before [elapsed] are counted as fired.
@@ -96,7 +96,7 @@ class TrackingAnalytics :
         val eventTrackingList = CopyOnWriteArrayList<Tracking2>()
         trackingList.filter { it.isRepeat }
             .sortedBy { it.offset }
-            .forEach { eventTrackingList.add(toTracking(it)) }
+            .forEach { eventTrackingList.add(it.toTracking()) }
 
         if (elapsed > 0) {
             eventTrackingList.forEach {
@@ -126,7 +126,7 @@ class TrackingAnalytics :
         repetitionList = null
         // Requests still in flight are dropped with the rest of the state, so nothing from the
         // previous media outlives a reset.
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     private fun sendRequest(uri: Uri) {
@@ -136,8 +136,8 @@ class TrackingAnalytics :
             return
         }
 
-        compositeDisposable.plusAssignDisposable(
-            uri.httpGet(headers = Http.headers(), doOnNotSuccessful = true, tag = TAG)
+        compositeDisposable.plusAssign(
+            uri.httpGet(headers = Http.headers(), logging = TAG)
                 .executeAsSingle()
                 .subscribeOnIo()
                 .subscribe(
@@ -158,7 +158,7 @@ class TrackingAnalytics :
         elapsedProgressQueue = ConcurrentLinkedQueue<Tracking2>().also { elapsedQueue ->
             list.filter { !it.isRepeat && it.offset >= initialWatchingTime }
                 .sortedBy { it.offset }
-                .forEach { elapsedQueue.add(toTracking(it)) }
+                .forEach { elapsedQueue.add(it.toTracking()) }
         }
 
         repetitionList = buildTrackings(initialWatchingTime, list)

@@ -1,0 +1,62 @@
+package com.naver.prismplayer.analytics
+
+import android.app.Activity
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.analytics.pcpt.PctAnalytics
+import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
+import com.naver.prismplayer.api.MediaApiJobTest
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.runMainLooperUntil
+import com.naver.prismplayer.ui.PrismPlayerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.player.ReportCollector
+
+/**
+ * A VOD played to its end with the play count/time and tracking analytics: its play info's report
+ * APIs (on the collector stand-in) get the start tracking call, the play count (watched past its
+ * 1 s delay) and the time watched. (ExoPlayer plays the file at once here: the 1 s tracking, fired
+ * with the last progress, may be dropped by the reset at the end, as the analytics mean to.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportsJobTest {
+    private val collector = ReportCollector().start()
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val focus: PlayerFocus by lazy {
+        PrismPlayerView(activity)
+        PlayerFocus.acquire(100)
+    }
+
+    @After
+    fun tearDown() {
+        focus.release()
+        PlayerFocus2.reset()
+        collector.stop()
+    }
+
+    @Test
+    fun aPlayedVodIsReportedToItsReportApis() {
+        MediaApiJobTest.server.set("reports", collector.url())
+        val player = focus.player!!
+        player += PctAnalytics(activity)
+        player += TrackingAnalytics()
+        player.load(VodSource("1001", "play-key"))
+        runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        player.play()
+        runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        assertEquals(Player.State.FINISHED, player.state)
+        val received = collector.await(4, 3_000)
+        assertTrue(received.toString(), received.containsAll(listOf(
+            "GET /tracking/start?videoId=1001",
+            "POST /count {\"sid\":0,\"videoId\":1001}",
+            "POST /playTime {\"sid\":0,\"infos\":[{\"playTime\":2000,\"videoId\":1001}]}"
+        )))
+    }
+}
