@@ -2,30 +2,25 @@ package com.naver.prismplayer.api
 
 import android.net.Uri
 
-/**
- * An http(s) address the player's HTTP client sends to; its query parameters are encoded again when
- * asked ([newBuilder]'s encodeQueries). [EMPTY] stands for an address that is not one.
- */
-class HttpUrl private constructor(private val url: String) {
-    override fun toString() = url
+/** An http(s) address the client requests ([newBuilder] of a [Uri]; [EMPTY] for none). */
+class HttpUrl private constructor(private val uri: Uri) {
+    override fun toString() = uri.toString()
 
-    class Builder internal constructor(private val uri: Uri, private val encodeQueries: Boolean) {
-        fun build(): HttpUrl {
-            if (!encodeQueries || uri.encodedQuery == null) return HttpUrl(uri.toString())
-            val builder = uri.buildUpon().clearQuery()
-            uri.queryParameterNames.forEach { name ->
-                uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) }
-            }
-            return HttpUrl(builder.build().toString())
-        }
+    class Builder internal constructor(private val uri: Uri) {
+        fun build() = HttpUrl(uri)
     }
 
     companion object {
         @JvmField
-        val EMPTY = HttpUrl("")
+        val EMPTY = HttpUrl(Uri.EMPTY)
 
-        /** Null for an address that is not http or https. */
-        fun newBuilder(uri: Uri, encodeQueries: Boolean): Builder? =
-            if (uri.scheme == "http" || uri.scheme == "https") Builder(uri, encodeQueries) else null
+        /** A builder for [uri] when it is an http(s) address, else null; [encodeQueries] re-encodes its query. */
+        fun newBuilder(uri: Uri, encodeQueries: Boolean = true): Builder? {
+            if (uri.scheme != "http" && uri.scheme != "https") return null
+            if (!encodeQueries) return Builder(uri)
+            val builder = uri.buildUpon().clearQuery()
+            uri.queryParameterNames.forEach { name -> uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) } }
+            return Builder(builder.build())
+        }
     }
 }

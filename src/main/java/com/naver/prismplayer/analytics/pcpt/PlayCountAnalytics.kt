@@ -20,7 +20,7 @@ import com.naver.prismplayer.utils.subscribeOnIo
 internal fun ApiStage.Item.post(model: PctModel, tag: String) {
     Http.post(
         source.toString(),
-        Http.headers(accept = "application/json;charset=UTF-8") + ("Content-Type" to "application/json;charset=UTF-8"),
+        Http.headers("application/json;charset=UTF-8"),
         model.flatCallbackData(Gson()),
         logging = tag
     ).executeAsSingle()
