@@ -185,6 +185,13 @@ interface Player {
 
         /** The player id the play count and time reports carry: 0, the reports of all the app's players. */
         fun sid(): Int = 0
+
+        /** The host app's version name (its package's), for the APIs' version headers. */
+        fun appVersion(): String =
+            hostApplication.packageManager.getPackageInfo(hostApplication.packageName, 0).versionName ?: ""
+
+        /** The player's version: its archive's, where it names one. */
+        fun sdkVersion(): String = Player::class.java.`package`?.implementationVersion ?: "0"
     }
 
     object Security {
