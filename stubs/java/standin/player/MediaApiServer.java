@@ -2,7 +2,7 @@
 // answers the VOD play-info API (GET /vod/v2/{videoId}?key=KEY, the address NativeSupport's keys 50-58 give) and the
 // live API (GET /livecloud/lives/v2/{liveId}/playback, keys 62-64) from its state and the request, and serves the
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
-// length) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
+// length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
@@ -134,6 +134,9 @@ public final class MediaApiServer {
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.mp3")) {
             body = mp3(2);
             type = "audio/mpeg";
+        } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".png")) {
+            body = png();
+            type = "image/png";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
             body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
             type = "audio/wav";
@@ -176,8 +179,18 @@ public final class MediaApiServer {
                     .append("}}");
         }
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
-                + "\",\"subject\":\"" + json(fields[0]) + "\"" + reportApis(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
+                + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
+                + ".png\"}" + reportApis(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
                 + trackings(videoId) + "}";
+    }
+
+    /** a VOD's cover: a plain grey 16x9 placeholder */
+    private static byte[] png() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) for (int y = 0; y < 9; y++) image.setRGB(x, y, 0x808080);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** with the state's reports = URL (the report collector): a VOD's play count (after 1 s) and play time APIs there */

@@ -8,6 +8,9 @@ import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.listener.EventListenerSet
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.utils.CancelableGroup
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -24,6 +27,7 @@ class UiContext {
 
     private val stateListener = object : PlayerEventListener2 {
         override fun onStateChanged(state: Player.State) {
+            coverUri.value = player?.media?.mediaExtras?.cover ?: Uri.EMPTY
             playerState.value = state
         }
 
@@ -44,6 +48,7 @@ class UiContext {
             field?.removeEventListener(stateListener)
             field = value
             value?.addEventListener(stateListener)
+            coverUri.value = value?.media?.mediaExtras?.cover ?: Uri.EMPTY
             playerState.value = value?.state ?: Player.State.IDLE
             liveStatus.value = LiveStatusModel()
             size.value = 0 to 0
@@ -62,6 +67,19 @@ class UiContext {
     val size = uiValue(0 to 0)
 
     val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
+
+    /**
+     * The cover image of the player's media (its play info's), [Uri.EMPTY] for none; a cover view
+     * falls back on [coverDrawableRef], and once finished with the next video following (unless
+     * [flag] is set) shows [nextVideo]'s thumbnail.
+     */
+    val coverUri = uiValue(Uri.EMPTY)
+
+    val coverDrawableRef = uiValue(WeakReference<Drawable>(null))
+
+    val flag = uiValue(false)
+
+    val nextVideo = uiValue(NextVideo())
 
     /**
      * Whether the media playing is content, an ad or an out-stream ad: the seek bar and the controls follow it.

@@ -15,7 +15,6 @@ import com.naver.prismplayer.ui.FinishBehavior
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.extensions.loadImage
-import com.naver.prismplayer.utils.observe
 
 /**
  * Cover image shown over the player. Its visibility follows the live status and play state, and
@@ -55,7 +54,7 @@ open class VideoCoverView @JvmOverloads constructor(
     override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
 
-        uiContext.playState.observe { updateVisibility() }
+        uiContext.playerState.observe { updateVisibility() }
         uiContext.coverUri.observe { updateCover() }
         // Live status drives both the fallback cover URL and visibility, so both are refreshed.
         uiContext.liveStatus.observe {
@@ -86,7 +85,7 @@ open class VideoCoverView @JvmOverloads constructor(
     protected fun updateCover() {
         uiContext?.let { ui ->
 
-            if (ui.playState.value == Player.State.FINISHED && ui.finishBehavior.value == FinishBehavior.NEXT_VIDEO && !ui.flag.value) {
+            if (ui.playerState.value == Player.State.FINISHED && ui.finishBehavior.value == FinishBehavior.NEXT_VIDEO && !ui.flag.value) {
                 loadImage(coverImageView, ui.nextVideo.value.thumbnailUri)
             } else {
                 // Priority order: explicit uri > explicit drawable > coverUri from data > coverImageUrl > coverDrawable
@@ -124,7 +123,7 @@ open class VideoCoverView @JvmOverloads constructor(
         uiContext?.let { ui ->
             visibility = when (ui.liveStatus.value.liveStatus) {
                 LiveStatus.BOOKED, LiveStatus.ENDED -> View.VISIBLE
-                else -> when (ui.playState.value) {
+                else -> when (ui.playerState.value) {
                     Player.State.PLAYING,
                     Player.State.BUFFERING,
                     Player.State.PAUSED -> View.GONE
