@@ -49,7 +49,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import network.SandBoxApiProvider
-import okhttp3.MediaType.Companion.d
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.reactivestreams.Publisher
@@ -183,7 +183,7 @@ class ShoppingSolreRaRepository {
             status = status
         )
         val body = param.toJsonObject().toString()
-            .toRequestBody("application/json".d())
+            .toRequestBody("application/json".toMediaType())
 
         return observableIoToMain(
             SandBoxApiProvider.getSandBoxApi().requestLike(
@@ -226,7 +226,7 @@ class ShoppingSolreRaRepository {
             SandBoxApiProvider.getSandBoxApi().requestUserChatList(
                 shoppingLiveKey = liveId,
                 next = nextUserChatList
-            ).U { result -> updateNextChatCursor(result) }
+            ).doOnSuccess { result -> updateNextChatCursor(result) }
         )
     }
 
@@ -254,7 +254,7 @@ class ShoppingSolreRaRepository {
     ): Disposable {
         val observable = SandBoxApiProvider.getSandBoxApi()
             .requestOtherServiceAlarmStatus(arrayOf(channelNo))
-            .p2 { onAlarmStatusToggle(channelNo, broadcastId, from, it) }
+            .flatMap { onAlarmStatusToggle(channelNo, broadcastId, from, it) }
         return subscribeWithIoToMain(observable, subscriber)
     }
 
@@ -268,7 +268,7 @@ class ShoppingSolreRaRepository {
     ): Disposable {
         val observable = SandBoxApiProvider.getSandBoxApi()
             .requestOtherServiceAlarmStatus(arrayOf(channelNo))
-            .p2 { status ->
+            .flatMap { status ->
                 onAlarmStatusForEnable(
                     channelNo,
                     broadcastId,
@@ -395,7 +395,7 @@ class ShoppingSolreRaRepository {
         ).addTo(disposables)
     }
 
-    fun clearDisposables() = disposables.e()
+    fun clearDisposables() = disposables.clear()
 
     /**
      * After dispose(), a CompositeDisposable disposes anything added to it at once. Any later call
@@ -444,7 +444,7 @@ class ShoppingSolreRaRepository {
         // value.
         val body = ShoppingLiveCommentReportCreate(
             commentNo
-        ).toJsonObject().toString().toRequestBody("application/json".d())
+        ).toJsonObject().toString().toRequestBody("application/json".toMediaType())
 
         subscribeWithIoToMain(SandBoxApiProvider.getSandBoxApi().requestCommentReport(id, body), subscriber)
             .addTo(disposables)
@@ -482,7 +482,7 @@ class ShoppingSolreRaRepository {
             type = commentType
         ).displayNickNameIfLiveSolution.toJsonObject()
             .toString()
-            .toRequestBody("application/json".d())
+            .toRequestBody("application/json".toMediaType())
 
         subscribeWithIoToMain(
             SandBoxApiProvider.getSandBoxApi().requestCreateComment(id, body, status),
@@ -496,7 +496,7 @@ class ShoppingSolreRaRepository {
     ) {
         // The whole notice result object is serialized as the request body.
         val body = liveNotice.toJsonObject().toString()
-            .toRequestBody("application/json".d())
+            .toRequestBody("application/json".toMediaType())
         subscribeWithIoToMain(SandBoxApiProvider.getSandBoxApi().requestCreateLiveNotice(body), subscriber)
             .addTo(disposables)
     }
@@ -654,7 +654,7 @@ class ShoppingSolreRaRepository {
                 if (zzim == true) {
                     SandBoxApiProvider.getSandBoxApi().requestOtherServiceZzimOff(broadcasterId, broadcastId, from)
                 } else {
-                    Flowable.i2()
+                    Flowable.empty()
                 }
             } ?: status?.takeIf { it.zzim == true }?.run {
                 SandBoxApiProvider.getSandBoxApi().requestOtherServiceAlarmOff(
@@ -662,7 +662,7 @@ class ShoppingSolreRaRepository {
                     broadcastId,
                     viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                     from = from
-                ).p2 {
+                ).flatMap {
                     SandBoxApiProvider.getSandBoxApi().requestOtherServiceZzimOff(broadcasterId, broadcastId, from)
                 }
             } ?: run {
@@ -671,14 +671,14 @@ class ShoppingSolreRaRepository {
                     broadcastId,
                     viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                     from = from
-                ).y1(Unit)
-                    .p2 {
+                ).defaultIfEmpty(Unit)
+                    .flatMap {
                         SandBoxApiProvider.getSandBoxApi().requestOtherServiceAlarmOff(
                             broadcasterId,
                             broadcastId,
                             viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                             from = from
-                        ).p2 {
+                        ).flatMap {
                             SandBoxApiProvider.getSandBoxApi().requestOtherServiceZzimOff(broadcasterId, broadcastId, from)
                         }
                     }
@@ -711,7 +711,7 @@ class ShoppingSolreRaRepository {
                                 viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                                 from = from
                             )
-                            .p2 { Flowable.just(ShoppingLiveOtherServiceAlarmResult()) }
+                            .flatMap { Flowable.just(ShoppingLiveOtherServiceAlarmResult()) }
                     }
                 } ?: status?.takeIf { it.zzim == true }?.run {
                 SandBoxApiProvider.getSandBoxApi()
@@ -728,8 +728,8 @@ class ShoppingSolreRaRepository {
                 broadcastId,
                 viewerServiceId = ShoppingSolreRaSdkConfigsManager.getViewerServiceId(),
                 from = from
-            ).y1(Unit)
-                .p2 {
+            ).defaultIfEmpty(Unit)
+                .flatMap {
                     SandBoxApiProvider.getSandBoxApi().requestOtherServiceAlarmOn(
                         broadcasterId,
                         broadcastId,

@@ -17,11 +17,8 @@ import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
-import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingSolreRaLikeCreate
+import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toJsonObject
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.flowableIoToMain
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.singleIoToMain
 import com.navercorp.android.selective.livecommerceviewer.common.ui.dialog.common.ShoppingLiveDialogs
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewPresets
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
@@ -47,15 +44,12 @@ import error.ErrorMapper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import livestatus.LiveStatus2
-import network.SandBoxApiProvider
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
  * focus), its title, status and viewers on top (with the close button, which ends the viewer),
  * the viewers' chat, its products (a tap opens the product's page in the modal sheet), its likes
- * and its share, from the viewer API; the live's info and chat are polled while the page is
+ * and its share, from the viewer API (ShoppingSolreRaRepository); the live's info and chat are polled while the page is
  * selected (ShoppingSolreRaPollingManager). An ended live opens its live-end page instead; a
  * failed call shows the error dialog (with a retry when the call may succeed again; its other
  * button closes the viewer).
@@ -77,8 +71,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private var playerFocus: PlayerFocus? = null
     private var chatViewController: ShoppingSolreRaChatViewController? = null
 
-    /** The chat's cursor: the comments up to it are shown. */
-    private var nextUserChat = 0L
+    /** The viewer API's calls; it keeps the chat's cursor (the comments up to it are shown). */
+    private val repository = ShoppingSolreRaRepository()
 
     /** The stream on the player, loaded again only when the live's playback changes. */
     private var loadedPlayback: String? = null
@@ -144,9 +138,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private fun loadLive() {
         val requestInfo = viewerRequestInfo ?: return
         disposables.add(
-            SandBoxApiProvider.getSandBoxApi()
-                .requestLiveInfo(requestInfo.getLiveId(), requestInfo.getFrom(), requestInfo.getTr(), false)
-                .flowableIoToMain()
+            repository.getLiveInfo(requestInfo.getLiveId(), requestInfo.getFrom(), requestInfo.getTr())
                 .subscribe({ showLive(it) }, { showError(it) })
         )
     }
@@ -187,11 +179,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private fun loadChats() {
         val requestInfo = viewerRequestInfo ?: return
         if (chatRequest?.isDisposed == false) return
-        chatRequest = SandBoxApiProvider.getSandBoxApi()
-            .requestUserChatList(requestInfo.getLiveId(), nextUserChat)
-            .singleIoToMain()
+        chatRequest = repository.getUserChatList(requestInfo.getLiveId())
             .subscribe({ result ->
-                nextUserChat = result.next ?: nextUserChat
                 val controller = chatViewController ?: return@subscribe
                 controller.chatAdapter?.let { adapter ->
                     ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
@@ -212,12 +201,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** A tap on the like sends one like; the count shows the live's likes as the server answers. */
     private fun sendLike() {
         val requestInfo = viewerRequestInfo ?: return
-        val body = ShoppingSolreRaLikeCreate(count = 1, status = viewerSession?.value ?: "")
-            .toJsonObject().toString().toRequestBody("application/json".toMediaType())
         disposables.add(
-            SandBoxApiProvider.getSandBoxApi()
-                .requestLike(requestInfo.getLiveId().toInt(), body)
-                .singleIoToMain()
+            repository.postViewerLike(requestInfo.getLiveId().toInt(), 1, viewerSession?.value ?: "")
                 .subscribe({ result ->
                     view?.requireViewById<TextView>(R.id.live_like)?.text =
                         getString(R.string.shopping_live_like_count, result.likeCount ?: 0L)

@@ -116,3 +116,5 @@ fun Fragment.showFragmentToast(str: String) {
 fun showGlobalToast(str: String) {
     CommonManager.context?.run { Toast.makeText(this, str, Toast.LENGTH_SHORT).show() }
 }
+
+fun <T> List<T>?.toSafeList(): List<T> = this ?: emptyList()

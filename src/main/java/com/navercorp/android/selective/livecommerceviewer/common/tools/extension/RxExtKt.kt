@@ -104,3 +104,17 @@ inline fun <T> Flowable<T>.subscribeIoToMainNullable(subscriber: Subscriber<T>? 
                 subscribe(subscriber)
             }
         }
+
+// The same, in the plain-call form ShoppingSolreRaRepository uses (a Single's under observableIoToMain).
+@JvmName("flowableIoToMainOf")
+fun <T> flowableIoToMain(flowable: Flowable<T>) = flowable.flowableIoToMain()
+
+@JvmName("singleIoToMainOf")
+fun <T> observableIoToMain(single: Single<T>) = single.singleIoToMain()
+
+@JvmName("completableIoToMainOf")
+fun completableIoToMain(completable: Completable) = completable.completableIoToMain()
+
+@JvmName("subscribeWithIoToMainOf")
+fun <T> subscribeWithIoToMain(flowable: Flowable<T>, subscriber: DisposableSubscriber<T>) =
+    flowable.subscribeWithIoToMain(subscriber)

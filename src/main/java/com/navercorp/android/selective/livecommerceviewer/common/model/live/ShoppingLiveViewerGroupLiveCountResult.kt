@@ -1,0 +1,6 @@
+package com.navercorp.android.selective.livecommerceviewer.common.model.live
+
+/**
+ * A group live's counts (nothing in the build reads its fields).
+ */
+class ShoppingLiveViewerGroupLiveCountResult
