@@ -107,6 +107,16 @@ class ShoppingLiveViewerJobTest {
     }
 
     @Test
+    fun theLivesExtrasTurnOnPollingModeInWhichItsInfoIsAskedAgain() {
+        server.set("live.1.polling", "on|60000|3000")
+        val viewer = openLive(1)
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_viewer_count_text) == "128 viewers" }
+        runMainLooperUntil(10_000) { server.calls().contains("GET /v1/broadcast/1/extras") }
+        server.set("live.1.viewers", "130")
+        runMainLooperUntil(20_000, 500) { text(viewer, R.id.live_viewer_count_text) == "130 viewers" }
+    }
+
+    @Test
     fun anEndedLiveOpensItsEndPageWhoseViewerLinksOpenLivesAndAnUnknownLiveSaysSo() {
         server.set("live.3", "END|Last week's live")
         val ended = openLive(3)

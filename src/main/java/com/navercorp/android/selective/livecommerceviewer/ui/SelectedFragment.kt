@@ -24,6 +24,7 @@ import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewType
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLiveExtraRequestParamsHolder
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaError
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaErrorDialogInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
@@ -74,6 +75,10 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** The viewer API's calls; it keeps the chat's cursor (the comments up to it are shown). */
     private val repository = ShoppingSolreRaRepository()
 
+    /** What the live's extras are asked for: every group first, then the polling's (by the polling mode). */
+    private val extraParams = ShoppingLiveExtraRequestParamsHolder()
+    private var extrasLoaded = false
+
     /** The stream on the player, loaded again only when the live's playback changes. */
     private var loadedPlayback: String? = null
 
@@ -106,10 +111,12 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
                 when (pollingType) {
                     PollingType.LIVE_INFO -> loadLive()
                     PollingType.LIVE_CHAT -> loadChats()
+                    PollingType.LIVE_EXTRA -> loadExtras()
                     else -> Unit
                 }
             }
-        }).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+        }, extraParams).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+        extraParams.init("", viewerRequestInfo?.getTr() ?: "lim")
     }
 
     override fun onResume() {
@@ -173,6 +180,19 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         }
         loadChats()
         pollingManager?.onLiveInfoResultChanged(result)
+    }
+
+    /** The live's extras: their polling mode and intervals go to the polling. */
+    private fun loadExtras() {
+        val requestInfo = viewerRequestInfo ?: return
+        val params = (if (extrasLoaded) extraParams.pollingParams else extraParams.defaultParams) ?: return
+        disposables.add(
+            repository.getExtras(requestInfo.getLiveId(), params)
+                .subscribe({ result ->
+                    extrasLoaded = true
+                    pollingManager?.changePollingMode(result.pollingMode, result.extraPollingInterval, result.commentPollingInterval, null, null)
+                }, { ViewerLogger.logError(TAG, "$TAG > loadExtras > ${it.message}", it) })
+        )
     }
 
     /** The chat after the cursor; one request at a time, so no comment comes twice. */

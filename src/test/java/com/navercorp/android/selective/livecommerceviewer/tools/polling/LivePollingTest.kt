@@ -193,7 +193,7 @@ class LivePollingTest {
         assertEquals(listOf(PollingType.LIVE_INFO), ticks)   // the live's info at once
         m.onLiveInfoResultChanged(ShoppingLiveInfoResult(id = 1, status = LiveStatus2.STANDBY))
         advance(10_000)
-        assertEquals(listOf(PollingType.LIVE_INFO), ticks)   // standby: no chat, and no polling mode
+        assertEquals(listOf(PollingType.LIVE_INFO, PollingType.LIVE_EXTRA), ticks)   // standby: its extras at once; no chat, and no polling mode
         m.onLiveInfoResultChanged(ShoppingLiveInfoResult(id = 1, status = LiveStatus2.ONAIR))
         advance(10_000)
         assertEquals(3, count(PollingType.LIVE_CHAT))   // on air: the chat at once, then every 5 s
