@@ -72,8 +72,10 @@ class ShoppingLiveViewerJobTest {
 
     @Test
     fun theAppsLinkOpensTheLiveWithItsPlayerInfoProductsAndChat() {
+        server.set("live.1.events", "1:PROGRESS")
         val viewer = openLive(1)
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        runMainLooperUntil(5_000) { viewer.requireViewById<TextView>(R.id.live_promotion).visibility == android.view.View.VISIBLE }
         assertEquals("ONAIR", text(viewer, R.id.live_status))
         assertEquals("128 viewers", text(viewer, R.id.live_viewer_count_text))
         val products = viewer.requireViewById<RecyclerView>(R.id.live_product_list)

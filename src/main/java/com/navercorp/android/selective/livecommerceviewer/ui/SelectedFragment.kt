@@ -48,7 +48,7 @@ import livestatus.LiveStatus2
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
- * focus), its title, status and viewers on top (with the close button, which ends the viewer),
+ * focus), its title, status, viewers and running event (its promotions) on top (with the close button, which ends the viewer),
  * the viewers' chat, its products (a tap opens the product's page in the modal sheet), its likes
  * and its share, from the viewer API (ShoppingSolreRaRepository); the live's info and chat are polled while the page is
  * selected (ShoppingSolreRaPollingManager). An ended live opens its live-end page instead; a
@@ -179,6 +179,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
         }
         loadChats()
+        loadPromotions()
         pollingManager?.onLiveInfoResultChanged(result)
     }
 
@@ -192,6 +193,18 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
                     extrasLoaded = true
                     pollingManager?.changePollingMode(result.pollingMode, result.extraPollingInterval, result.commentPollingInterval, null, null)
                 }, { ViewerLogger.logError(TAG, "$TAG > loadExtras > ${it.message}", it) })
+        )
+    }
+
+    /** The live's promotions: the top shows that an event runs while their last one is in progress. */
+    private fun loadPromotions() {
+        val requestInfo = viewerRequestInfo ?: return
+        disposables.add(
+            repository.getPromotions(requestInfo.getLiveId())
+                .subscribe({ result ->
+                    view?.findViewById<View>(R.id.live_promotion)?.visibility =
+                        if (result.getLastEventIsStartStatus()) View.VISIBLE else View.GONE
+                }, { ViewerLogger.logError(TAG, "$TAG > loadPromotions > ${it.message}", it) })
         )
     }
 
