@@ -50,9 +50,9 @@ class ShoppingLiveViewerJobTest {
     }
 
     /** the viewer started from the app's link to live [id], its root screen created from the intent it started */
-    private fun openLive(id: Int): Activity {
+    private fun openLive(id: Int, query: String = ""): Activity {
         val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
-        handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/" + id))
+        handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/" + id + query))
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ShoppingSolreRaOsPipRootActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, intent).setup().get()
@@ -106,6 +106,14 @@ class ShoppingLiveViewerJobTest {
         assertTrue(!viewer.isFinishing)
         viewer.onBackPressed()
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun theViewersStartTracksTheExternalLinkBeforeTheLiveOpens() {
+        val viewer = openLive(1, "?fm=lk&sn=sv&ea=ad")
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        assertTrue(server.calls().contains("GET /v1/broadcast/1/init-configurations"))
+        assertEquals("lk.sv.ad", com.navercorp.android.selective.livecommerceviewer.tools.ExternalLinkTracker.getExternalLinkTrackData()?.slCtx)
     }
 
     @Test

@@ -8,11 +8,17 @@ import androidx.core.os.bundleOf
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding2.ViewerPagerBinding
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hideFlag
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveInitConfigurationResult
+import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.InitialStartingPoint
+import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.StartingCallback
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The viewer's pager (layout viewer_pager): one page a live, each a [SelectedFragment]; the page
- * on screen is the selected one. A request opens on its own live.
+ * on screen is the selected one. A request opens on its own live, once its start
+ * ([InitialStartingPoint]: the viewer's init configuration, the external-link track) is done.
  */
 class PagerFragment : ShoppingSolreRaBaseFragment() {
     companion object {
@@ -24,6 +30,7 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
 
     private var binding: ViewerPagerBinding? = null
     private val requests = mutableListOf<ShoppingSolreRaRequestInfo>()
+    private val disposables = CompositeDisposable()
 
     /** The page on screen (ViewPager2 tags a page's fragment "f" + its item id). */
     val selectedFragment: SelectedFragment?
@@ -39,8 +46,22 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
             closeActivity()
             return
         }
-        viewerRequestInfo?.let { requests += it }
-        binding?.pager?.adapter = object : FragmentStateAdapter(this) {
+        val info = viewerRequestInfo ?: return
+        InitialStartingPoint(info, disposables, object : StartingCallback {
+            override fun onInitConfigLoaded(response: ShoppingLiveInitConfigurationResult) =
+                ShoppingSolreRaSdkConfigsManager.setShoppingLiveInitConfigurationResult(info.getLiveId(), response)
+
+            override fun onStartingBegin() = showPages(info)
+
+            override fun onStartingComplete() = showPages(info)
+        }).start()
+    }
+
+    private fun showPages(info: ShoppingSolreRaRequestInfo) {
+        val pager = binding?.pager ?: return
+        if (pager.adapter != null) return
+        requests += info
+        pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = requests.size
 
             override fun createFragment(position: Int) = SelectedFragment.newInstance(requests[position])
@@ -48,6 +69,7 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         binding = null
         super.onDestroyView()
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.model.result
 
-/** A video's playback info: its HLS url. */
+/** A video's playback info: its HLS url (the playback a clip plays). */
 data class ShoppingLiveVideoPlayBackResult(
-    val hlsUrl: String? = null,
+    val playBack: String? = null,
 )

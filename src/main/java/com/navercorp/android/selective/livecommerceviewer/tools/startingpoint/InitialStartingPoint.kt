@@ -31,7 +31,7 @@ internal class InitialStartingPoint internal constructor(
             TAG,
             TAG + " > loadSlCtx() > has Fm/Sn/Ea > url=" + viewerRequestInfo.url
           )
-          loadWithFmSnEa(viewerRequestInfo.fm, viewerRequestInfo.sn, viewerRequestInfo.ea)
+          loadWithFmSnEa(viewerRequestInfo.getFm(), viewerRequestInfo.getSn(), viewerRequestInfo.getEa())
         } else {
           ViewerLogger.logInfo(
             TAG,

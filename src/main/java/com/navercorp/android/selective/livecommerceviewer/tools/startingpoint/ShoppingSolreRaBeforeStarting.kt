@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.tools.startingpoint
 
-import com.navercorp.android.selective.livecommerceviewer.common.tools.SdkLifecycle
+import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkStatus.SdkLifecycle
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.addTo
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.flowableIoToMain
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
@@ -26,7 +26,7 @@ internal class ShoppingSolreRaBeforeStarting(
 ) {
     // Set API
     private fun requestClip(): Flowable<ShoppingLiveClipResult> =
-        repository.getClip(viewerRequestInfo.clipId)
+        repository.getClip(viewerRequestInfo.getClipId())
             .doOnNext {
                 ViewerLogger.logInfo(
                     TAG,
@@ -41,7 +41,7 @@ internal class ShoppingSolreRaBeforeStarting(
             }
 
     private fun requestVideoPlayHlsInfo(vid: String): Flowable<ShoppingLiveVideoPlayBackResult> =
-        repository.getVideoPlayBack(vid)
+        repository.getVideoPlayHlsInfo(vid)
             .doOnNext {
                 ViewerLogger.logInfo(
                     TAG,
