@@ -143,10 +143,16 @@ public class RunApp {
                     System.out.println("  notification [" + n.getChannelId() + "] " + n.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.get(android.app.Notification.EXTRA_TEXT) + " -> " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
                 break;
             }
+            case "link": { // a link the main screen's page follows (its web view client takes it, as a tap on it on a device)
+                View v = find("contentWebView");
+                if (!(v instanceof android.webkit.WebView)) { System.out.println("  no page"); return true; }
+                Shadows.shadowOf((android.webkit.WebView) v).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) v, line.substring(4).trim());
+                break;
+            }
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., link URL, quit"); return true;
         }
         idle();
         follow();
