@@ -3,6 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.common.tools.utils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 object DateUtil {
 
@@ -18,4 +19,7 @@ object DateUtil {
      */
     fun toDate(text: String): Date =
         runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(text) }.getOrNull() ?: Date(0)
+
+    /** The whole days from [fromMillis] to [toMillis] (negative when [toMillis] is earlier). */
+    fun getDaysBetween(fromMillis: Long, toMillis: Long): Long = TimeUnit.MILLISECONDS.toDays(toMillis - fromMillis)
 }
