@@ -50,9 +50,9 @@ class ShoppingLiveViewerJobTest {
     }
 
     /** the viewer started from the app's link to live [id], its root screen created from the intent it started */
-    private fun openLive(id: Int): Activity {
+    private fun openLive(id: Int, query: String = ""): Activity {
         val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
-        handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/" + id))
+        handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/" + id + query))
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ShoppingSolreRaOsPipRootActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, intent).setup().get()
@@ -72,8 +72,10 @@ class ShoppingLiveViewerJobTest {
 
     @Test
     fun theAppsLinkOpensTheLiveWithItsPlayerInfoProductsAndChat() {
+        server.set("live.1.events", "1:PROGRESS")
         val viewer = openLive(1)
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        runMainLooperUntil(5_000) { viewer.requireViewById<TextView>(R.id.live_promotion).visibility == android.view.View.VISIBLE }
         assertEquals("ONAIR", text(viewer, R.id.live_status))
         assertEquals("128 viewers", text(viewer, R.id.live_viewer_count_text))
         val products = viewer.requireViewById<RecyclerView>(R.id.live_product_list)
@@ -104,6 +106,24 @@ class ShoppingLiveViewerJobTest {
         assertTrue(!viewer.isFinishing)
         viewer.onBackPressed()
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun theViewersStartTracksTheExternalLinkBeforeTheLiveOpens() {
+        val viewer = openLive(1, "?fm=lk&sn=sv&ea=ad")
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        assertTrue(server.calls().contains("GET /v1/broadcast/1/init-configurations"))
+        assertEquals("lk.sv.ad", com.navercorp.android.selective.livecommerceviewer.tools.ExternalLinkTracker.getExternalLinkTrackData()?.slCtx)
+    }
+
+    @Test
+    fun theLivesExtrasTurnOnPollingModeInWhichItsInfoIsAskedAgain() {
+        server.set("live.1.polling", "on|60000|3000")
+        val viewer = openLive(1)
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_viewer_count_text) == "128 viewers" }
+        runMainLooperUntil(10_000) { server.calls().contains("GET /v1/broadcast/1/extras") }
+        server.set("live.1.viewers", "130")
+        runMainLooperUntil(20_000, 500) { text(viewer, R.id.live_viewer_count_text) == "130 viewers" }
     }
 
     @Test

@@ -17,16 +17,14 @@ import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
-import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingSolreRaLikeCreate
+import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toJsonObject
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.flowableIoToMain
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.singleIoToMain
 import com.navercorp.android.selective.livecommerceviewer.common.ui.dialog.common.ShoppingLiveDialogs
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewPresets
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewType
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLiveExtraRequestParamsHolder
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaError
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaErrorDialogInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
@@ -47,15 +45,12 @@ import error.ErrorMapper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import livestatus.LiveStatus2
-import network.SandBoxApiProvider
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
- * focus), its title, status and viewers on top (with the close button, which ends the viewer),
+ * focus), its title, status, viewers and running event (its promotions) on top (with the close button, which ends the viewer),
  * the viewers' chat, its products (a tap opens the product's page in the modal sheet), its likes
- * and its share, from the viewer API; the live's info and chat are polled while the page is
+ * and its share, from the viewer API (ShoppingSolreRaRepository); the live's info and chat are polled while the page is
  * selected (ShoppingSolreRaPollingManager). An ended live opens its live-end page instead; a
  * failed call shows the error dialog (with a retry when the call may succeed again; its other
  * button closes the viewer).
@@ -77,8 +72,12 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private var playerFocus: PlayerFocus? = null
     private var chatViewController: ShoppingSolreRaChatViewController? = null
 
-    /** The chat's cursor: the comments up to it are shown. */
-    private var nextUserChat = 0L
+    /** The viewer API's calls; it keeps the chat's cursor (the comments up to it are shown). */
+    private val repository = ShoppingSolreRaRepository()
+
+    /** What the live's extras are asked for: every group first, then the polling's (by the polling mode). */
+    private val extraParams = ShoppingLiveExtraRequestParamsHolder()
+    private var extrasLoaded = false
 
     /** The stream on the player, loaded again only when the live's playback changes. */
     private var loadedPlayback: String? = null
@@ -112,10 +111,12 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
                 when (pollingType) {
                     PollingType.LIVE_INFO -> loadLive()
                     PollingType.LIVE_CHAT -> loadChats()
+                    PollingType.LIVE_EXTRA -> loadExtras()
                     else -> Unit
                 }
             }
-        }).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+        }, extraParams).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+        extraParams.init("", viewerRequestInfo?.getTr() ?: "lim")
     }
 
     override fun onResume() {
@@ -144,9 +145,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private fun loadLive() {
         val requestInfo = viewerRequestInfo ?: return
         disposables.add(
-            SandBoxApiProvider.getSandBoxApi()
-                .requestLiveInfo(requestInfo.getLiveId(), requestInfo.getFrom(), requestInfo.getTr(), false)
-                .flowableIoToMain()
+            repository.getLiveInfo(requestInfo.getLiveId(), requestInfo.getFrom(), requestInfo.getTr())
                 .subscribe({ showLive(it) }, { showError(it) })
         )
     }
@@ -180,18 +179,41 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
         }
         loadChats()
+        loadPromotions()
         pollingManager?.onLiveInfoResultChanged(result)
+    }
+
+    /** The live's extras: their polling mode and intervals go to the polling. */
+    private fun loadExtras() {
+        val requestInfo = viewerRequestInfo ?: return
+        val params = (if (extrasLoaded) extraParams.pollingParams else extraParams.defaultParams) ?: return
+        disposables.add(
+            repository.getExtras(requestInfo.getLiveId(), params)
+                .subscribe({ result ->
+                    extrasLoaded = true
+                    pollingManager?.changePollingMode(result.pollingMode, result.extraPollingInterval, result.commentPollingInterval, null, null)
+                }, { ViewerLogger.logError(TAG, "$TAG > loadExtras > ${it.message}", it) })
+        )
+    }
+
+    /** The live's promotions: the top shows that an event runs while their last one is in progress. */
+    private fun loadPromotions() {
+        val requestInfo = viewerRequestInfo ?: return
+        disposables.add(
+            repository.getPromotions(requestInfo.getLiveId())
+                .subscribe({ result ->
+                    view?.findViewById<View>(R.id.live_promotion)?.visibility =
+                        if (result.getLastEventIsStartStatus()) View.VISIBLE else View.GONE
+                }, { ViewerLogger.logError(TAG, "$TAG > loadPromotions > ${it.message}", it) })
+        )
     }
 
     /** The chat after the cursor; one request at a time, so no comment comes twice. */
     private fun loadChats() {
         val requestInfo = viewerRequestInfo ?: return
         if (chatRequest?.isDisposed == false) return
-        chatRequest = SandBoxApiProvider.getSandBoxApi()
-            .requestUserChatList(requestInfo.getLiveId(), nextUserChat)
-            .singleIoToMain()
+        chatRequest = repository.getUserChatList(requestInfo.getLiveId())
             .subscribe({ result ->
-                nextUserChat = result.next ?: nextUserChat
                 val controller = chatViewController ?: return@subscribe
                 controller.chatAdapter?.let { adapter ->
                     ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
@@ -212,12 +234,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** A tap on the like sends one like; the count shows the live's likes as the server answers. */
     private fun sendLike() {
         val requestInfo = viewerRequestInfo ?: return
-        val body = ShoppingSolreRaLikeCreate(count = 1, status = viewerSession?.value ?: "")
-            .toJsonObject().toString().toRequestBody("application/json".toMediaType())
         disposables.add(
-            SandBoxApiProvider.getSandBoxApi()
-                .requestLike(requestInfo.getLiveId().toInt(), body)
-                .singleIoToMain()
+            repository.postViewerLike(requestInfo.getLiveId().toInt(), 1, viewerSession?.value ?: "")
                 .subscribe({ result ->
                     view?.requireViewById<TextView>(R.id.live_like)?.text =
                         getString(R.string.shopping_live_like_count, result.likeCount ?: 0L)
