@@ -44,6 +44,7 @@ object AppResources {
     }
 
     object ErrorCodes {
+        const val error_temporary = R.string.error_999
         const val CART_ACTION = R.string.cart_action
         const val CART_ADDED = R.string.cart_added
         const val MAX_QUANTITY = R.string.max_quantity

@@ -22,6 +22,9 @@ data class ShoppingSolreRaSnackBarInfo(
                 bottomMargin = bottomMargin
             )
 
+        fun makeTemporaryErrorInfo(): ShoppingSolreRaSnackBarInfo =
+            ShoppingSolreRaSnackBarInfo(ResourceUtil.getStringRes(AppResources.ErrorCodes.error_temporary))
+
         /**
          * Shows the info over the view's window; nothing without a view.
          */

@@ -1,5 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.tools
 
+import com.navercorp.android.selective.livecommerceviewer.model.ace.ShoppingLiveViewerAceEventSet
+
 import com.nhncorp.nstatlog.ace.Ace
 
 /**
@@ -9,6 +11,11 @@ import com.nhncorp.nstatlog.ace.Ace
  */
 object AceLogger {
     private val pending = mutableListOf<String>()
+
+    /** Queues the event for the next flush. */
+    fun sendEvent(event: ShoppingLiveViewerAceEventSet) {
+        pending += event.name
+    }
 
     fun flush() {
         if (Ace.getClient() != null) pending.clear()

@@ -5,10 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding2.ViewerPagerBinding
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hideFlag
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.ShortClipFragment2
 
 /**
  * The viewer's pager (layout viewer_pager): one page a live, each a [SelectedFragment]; the page
@@ -43,7 +45,9 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
         binding?.pager?.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = requests.size
 
-            override fun createFragment(position: Int) = SelectedFragment.newInstance(requests[position])
+            override fun createFragment(position: Int): Fragment = requests[position].let {
+                if (it.isShortClip()) ShortClipFragment2.newInstance(it) else SelectedFragment.newInstance(it)
+            }
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.getHolderString
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setHorizontalBias
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnThrottledClickListener
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnDebouncedClickListener
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVerticalPercent
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisibleOrGone
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.styleSpan
 import com.navercorp.android.selective.livecommerceviewer.common.tools.glide.loadImage
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.AccessibilityRole
@@ -38,10 +38,10 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         model: ShoppingLiveViewerShortClipProductResult,
         shoppingProductViewModel: ShortClipViewModel
     ) {
-        itemView.findViewById<ImageView>(R.id.iv_image).loadImage(model.getResizedProductImageUrl(), 4)
-        itemView.findViewById<TextView>(R.id.tv_product_name).text = model.name
-        itemView.findViewById<TextView>(R.id.tv_price).apply { setPriceText(model.suitablePrice) }
-        itemView.findViewById<TextView>(R.id.tv_discount_percent).text = model.getDiscountPercentText()
+        itemView.requireViewById<ImageView>(R.id.iv_image).loadImage(model.getResizedProductImageUrl(), 4)
+        itemView.requireViewById<TextView>(R.id.tv_product_name).text = model.name
+        itemView.requireViewById<TextView>(R.id.tv_price).apply { setPriceText(model.suitablePrice) }
+        itemView.requireViewById<TextView>(R.id.tv_discount_percent).text = model.getDiscountPercentText()
     }
 
     private fun TextView.setPriceText(priceText: String) {
@@ -57,26 +57,26 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         model: ShoppingLiveViewerShortClipProductResult,
         shoppingProductViewModel: ShortClipViewModel
     ) {
-        itemView.findViewById<ImageView>(R.id.iv_shadow).setVisibleOrGone(model.isProductStatusClose)
+        itemView.requireViewById<ImageView>(R.id.iv_shadow).setVisible(model.isProductStatusClose)
         // The play and AR marks are never shown for this item.
-        itemView.findViewById<ImageView>(R.id.iv_item_play)
-            .setVisibleOrGone(false)
-        itemView.findViewById<ImageView>(R.id.iv_naver_pay).setVisibleOrGone(model.naverPayVisibility)
-        itemView.findViewById<TextView>(R.id.tv_discount_percent).setVisibleOrGone(model.isValidDiscountRate)
-        itemView.findViewById<ImageView>(R.id.iv_represent_product_discount_mark)
-            .setVisibleOrGone(model.isOnLiveDiscount)
+        itemView.requireViewById<ImageView>(R.id.iv_item_play)
+            .setVisible(false)
+        itemView.requireViewById<ImageView>(R.id.iv_naver_pay).setVisible(model.naverPayVisibility)
+        itemView.requireViewById<TextView>(R.id.tv_discount_percent).setVisible(model.isValidDiscountRate)
+        itemView.requireViewById<ImageView>(R.id.iv_represent_product_discount_mark)
+            .setVisible(model.isOnLiveDiscount)
         // The badge type is computed twice here and again for accessibility; all three uses must
         // agree so the visible flag and the announced flag match.
-        itemView.findViewById<ImageView>(R.id.iv_product_flag).apply {
-            setVisibleOrGone(shoppingProductViewModel.getProductBadgeType(model).isNotNone())
-            setFlagImage(shoppingProductViewModel.getProductBadgeType(model))
+        itemView.requireViewById<ImageView>(R.id.iv_product_flag).apply {
+            setVisible(shoppingProductViewModel.getProductFlag(model).isNotNone())
+            setFlagImage(shoppingProductViewModel.getProductFlag(model))
         }
-        itemView.findViewById<ImageView>(R.id.iv_ar)
-            .setVisibleOrGone(false)
-        itemView.findViewById<ImageView>(R.id.iv_detail)
-            .setVisibleOrGone(model.isShoppingLivePurchaseView)
+        itemView.requireViewById<ImageView>(R.id.iv_ar)
+            .setVisible(false)
+        itemView.requireViewById<ImageView>(R.id.iv_detail)
+            .setVisible(model.isShoppingLivePurchaseView)
 
-        itemView.findViewById<ConstraintLayout>(R.id.layout_shopping_product_info).apply {
+        itemView.requireViewById<ConstraintLayout>(R.id.layout_shopping_product_info).apply {
             // Portrait placement: vertical percent 1 pins the info block to the end of its guide
             // range, and bias 0.5 centres it horizontally.
             setVerticalPercent(PRODUCT_INFO_PERCENT_PORTRAIT)
@@ -106,17 +106,17 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         // The whole item, the image, the info block and the detail icon each have their own
         // handler, so a tap on a child view reaches that child's action, not the item's cart
         // action.
-        itemView.setOnThrottledClickListener {
+        itemView.setOnDebouncedClickListener {
             shoppingProductViewModel.onProductCartClicked(model)
         }
-        itemView.findViewById<ImageView>(R.id.iv_image).setOnThrottledClickListener {
+        itemView.requireViewById<ImageView>(R.id.iv_image).setOnDebouncedClickListener {
             handleImageClick(model, shoppingProductViewModel)
         }
-        itemView.findViewById<ConstraintLayout>(R.id.layout_shopping_product_info).setOnThrottledClickListener {
+        itemView.requireViewById<ConstraintLayout>(R.id.layout_shopping_product_info).setOnDebouncedClickListener {
             handleTextClick(model, shoppingProductViewModel)
         }
         // With no onClickDetail the icon still consumes the tap and does nothing.
-        itemView.findViewById<ImageView>(R.id.iv_detail).setOnThrottledClickListener {
+        itemView.requireViewById<ImageView>(R.id.iv_detail).setOnDebouncedClickListener {
             onClickDetail?.invoke(model)
         }
     }
@@ -129,7 +129,7 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         model: ShoppingLiveViewerShortClipProductResult,
         shoppingProductViewModel: ShortClipViewModel
     ) {
-        AceLogger.sendAceEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TXT)
+        AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TXT)
         shoppingProductViewModel.onProductBuyClicked(model)
     }
 
@@ -137,7 +137,7 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         model: ShoppingLiveViewerShortClipProductResult,
         shoppingProductViewModel: ShortClipViewModel
     ) {
-        AceLogger.sendAceEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_IMG)
+        AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_IMG)
         shoppingProductViewModel.onRepresentProductClicked(model)
     }
 
@@ -147,49 +147,49 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         shoppingProductViewModel: ShortClipViewModel
     ) {
         val hasLiveDiscount = model.isOnLiveDiscount
-        val productFlag = shoppingProductViewModel.getProductBadgeType(model)
+        val productFlag = shoppingProductViewModel.getProductFlag(model)
 
         // The info layout is announced through the item's own description
-        itemView.findViewById<ConstraintLayout>(R.id.layout_shopping_product_info).importantForAccessibility =
+        itemView.requireViewById<ConstraintLayout>(R.id.layout_shopping_product_info).importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
         // With NONE the flag view keeps whatever description it had before, but that old
         // description is never read, since the summary only uses it when the flag is not NONE.
         if (productFlag != ShoppingSolreRaProductFlag.NONE) {
-            itemView.findViewById<ImageView>(R.id.iv_product_flag).contentDescription =
+            itemView.requireViewById<ImageView>(R.id.iv_product_flag).contentDescription =
                 getHolderString(productFlag.contentDescription)
         }
 
-        itemView.findViewById<ImageView>(R.id.iv_naver_pay).contentDescription =
+        itemView.requireViewById<ImageView>(R.id.iv_naver_pay).contentDescription =
             getHolderString(R.string.accessibility_naver_pay)
 
-        itemView.findViewById<ImageView>(R.id.iv_represent_product_discount_mark).contentDescription =
+        itemView.requireViewById<ImageView>(R.id.iv_represent_product_discount_mark).contentDescription =
             getHolderString(R.string.accessibility_live_discount_mark)
 
         val allLabelDescription = buildString {
             if (productFlag != ShoppingSolreRaProductFlag.NONE) {
-                append(itemView.findViewById<ImageView>(R.id.iv_product_flag).contentDescription)
+                append(itemView.requireViewById<ImageView>(R.id.iv_product_flag).contentDescription)
                 append("\n")
             }
             if (hasLiveDiscount) {
-                append(itemView.findViewById<ImageView>(R.id.iv_represent_product_discount_mark).contentDescription)
+                append(itemView.requireViewById<ImageView>(R.id.iv_represent_product_discount_mark).contentDescription)
                 append("\n")
             }
 
             // The discount description is rebuilt on every bind, so a recycled view never carries
             // over the previous item's percent; when hidden it becomes empty rather than keeping
             // stale text.
-            itemView.findViewById<TextView>(R.id.tv_discount_percent).apply {
+            itemView.requireViewById<TextView>(R.id.tv_discount_percent).apply {
                 contentDescription = if (visibility == View.VISIBLE) {
                     ResourceUtil.getFormattedString(R.string.accessibility_discount_percent_format, text)
                 } else {
                     ""
                 }
             }
-            val productName = itemView.findViewById<TextView>(R.id.tv_product_name).text
+            val productName = itemView.requireViewById<TextView>(R.id.tv_product_name).text
             val productDiscountPercent =
-                itemView.findViewById<TextView>(R.id.tv_discount_percent).contentDescription
-            val productPrice = itemView.findViewById<TextView>(R.id.tv_price).text
+                itemView.requireViewById<TextView>(R.id.tv_discount_percent).contentDescription
+            val productPrice = itemView.requireViewById<TextView>(R.id.tv_price).text
             append(productName)
             append("\n")
             // The name, discount and price lines are always appended, so an item without a visible
@@ -199,8 +199,8 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             append(productPrice)
             append("\n")
 
-            if (itemView.findViewById<ImageView>(R.id.iv_naver_pay).visibility == View.VISIBLE) {
-                append(itemView.findViewById<ImageView>(R.id.iv_naver_pay).contentDescription)
+            if (itemView.requireViewById<ImageView>(R.id.iv_naver_pay).visibility == View.VISIBLE) {
+                append(itemView.requireViewById<ImageView>(R.id.iv_naver_pay).contentDescription)
                 append("\n")
             }
         }
@@ -208,8 +208,8 @@ class ShoppingProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         with(itemView) {
             contentDescription = allLabelDescription
             setAccessibilityRole(
-                role = AccessibilityRole.BUTTON,
-                stringResId = R.string.accessibility_product_item,
+                types = AccessibilityRole.BUTTON,
+                clickHintRes = R.string.accessibility_product_item,
             )
         }
     }

@@ -15,8 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.common.tools.extension
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.findParentFragment
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.highlightText
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.observeEvent
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.observeIntEvent
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisibleIf
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewFragment
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.product.detail.ProductDetailFragment
@@ -50,7 +49,7 @@ class ShoppingSolreRaShortClipProductListViewController(
                     updateScrollDividerVisibility(recyclerView)
                     // Before the tooltip has been shown, its translation is not tied to any row,
                     // so scrolling must not move it.
-                    if (productViewModel.isVodProductTipShownOnce) {
+                    if (productViewModel.vodProductTipShownOnce) {
                         moveTooltipByDy(dy)
                     }
                 }
@@ -66,7 +65,7 @@ class ShoppingSolreRaShortClipProductListViewController(
     private fun updateScrollDividerVisibility(recyclerView: RecyclerView) {
         // The divider shows only when the list is scrolled away from its top. An offset of 0 means
         // the list is at the top, and the divider is hidden.
-        binding.ivScrollDivider.setVisibleIf(recyclerView.computeVerticalScrollOffset() != 0)
+        binding.ivScrollDivider.setVisible(recyclerView.computeVerticalScrollOffset() != 0)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -76,7 +75,7 @@ class ShoppingSolreRaShortClipProductListViewController(
             // item.
             productListAdapter.notifyDataSetChanged()
         }
-        productViewModel.productTipVisible.observeIntEvent(viewLifecycleOwner) {
+        productViewModel.isProductTipVisible.observeEvent(viewLifecycleOwner) {
             showProductTooltip(it)
         }
     }
@@ -96,12 +95,12 @@ class ShoppingSolreRaShortClipProductListViewController(
             // Characters from index 2 up to 10 of the tip text are highlighted, so the text must
             // be long enough to cover that range.
             val spannableTooltipText = highlightText(
-                text = productViewModel.productTipText,
+                text = productViewModel.getProductTipText(),
                 highlightColor = AppResources.Colors.productTipHighlight,
                 startHighlight = 2,
                 endHighlight = 10
             )
-            val shoppingSolreRaPointPositionInfo = productViewModel.productTooltip
+            val shoppingSolreRaPointPositionInfo = productViewModel.getProductTooltip()
             val position = shoppingSolreRaPointPositionInfo.animationDirection()
 
             toolTipView.setPaddingDp(
@@ -131,7 +130,7 @@ class ShoppingSolreRaShortClipProductListViewController(
 
             // Set only after the tooltip has been placed. From then on, scroll events shift the
             // tooltip along with the list.
-            productViewModel.isVodProductTipShownOnce = true
+            productViewModel.setVodProductTipShownOnce(true)
         }
     }
 
@@ -147,7 +146,7 @@ class ShoppingSolreRaShortClipProductListViewController(
         // The other styles are raised by the pointer image's height so the pointer sits on the
         // item, then lowered 5dp so the pointer overlaps it slightly. The pointer view must exist
         // inside the tooltip.
-        tooltipY - tooltip.findViewById<ImageView>(AppResources.ViewIds.tooltipPointer).height + dpToPx(5)
+        tooltipY - tooltip.requireViewById<ImageView>(AppResources.ViewIds.tooltipPointer).height + dpToPx(5)
     }
 
     // The AR style places the tooltip right of the item's image, others near the item's left edge.
@@ -157,8 +156,8 @@ class ShoppingSolreRaShortClipProductListViewController(
     ) = if (shoppingSolreRaPointPositionInfo is PointPositionInfo.ArTooltipStyle) {
         // The productImage view must exist in the row, because findViewById would return null here
         // otherwise.
-        view.findViewById<ImageView>(AppResources.ViewIds.productImage).x +
-                view.findViewById<ImageView>(AppResources.ViewIds.productImage).width +
+        view.requireViewById<ImageView>(AppResources.ViewIds.productImage).x +
+                view.requireViewById<ImageView>(AppResources.ViewIds.productImage).width +
                 dpToPx(11)
     } else {
         view.x + dpToPx(8)
@@ -200,7 +199,7 @@ class ShoppingSolreRaShortClipProductListViewController(
             fragment = ProductDetailFragment.newInstance(
                 parentModalWebFragment,
                 productKey,
-                productViewModel.viewerRequestInfo,
+                productViewModel.getViewerRequestInfo(),
                 productViewModel::onProductLinkClicked,
             ),
             frameId = AppResources.ViewIds.productDetailContainer,

@@ -60,7 +60,7 @@ class ShortClipViewModel(
         val banner = result?.banner
         // A missing clip id or one that is not a number becomes 0. toInt() keeps only the low 32
         // bits, so ids above Int.MAX_VALUE wrap; for example 4294967297 becomes 1.
-        val clipId = dataStore.getViewerRequestInfo().clipId?.toLongOrNull() ?: 0L
+        val clipId = dataStore.getViewerRequestInfo().getClipId()
         Pair(banner, clipId.toInt())
     }
 
@@ -115,7 +115,7 @@ class ShortClipViewModel(
             !ShoppingSolreRaShortClipViewModel.isStartAutoHideOverlay &&
             dataStore.isPageSelected().value == true &&
             hasBannerOrProducts
-        Logger.debug(
+        Logger.logDebug(
             TAG,
             "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = " +
                 "${getShortClipStatusValue()?.isShowLayoutBanner == true}, isToggle.value = " +
@@ -220,9 +220,9 @@ class ShortClipViewModel(
         // appended to the given url.
         if (ensureLoggedIn()) return
         val request = ModalWebViewRequest(
-            type = ModalWebViewType.ExpandedViewType,
-            uiParams = ModalWebViewPresets.createUrlUiParams(url),
-            url = ShortClipUrlBuilder.appendViewerParams(url, getViewerRequestInfo()),
+            viewType = ModalWebViewType.ExpandedViewType,
+            viewPreset = ModalWebViewPresets.createUrlUiParams(url),
+            urlToLoad = ShortClipUrlBuilder.appendViewerParams(url, getViewerRequestInfo()),
         )
         dataStore.showModalWebView(request)
     }
@@ -273,7 +273,7 @@ class ShortClipViewModel(
     fun getProductTipText(): CharSequence = ResourceUtil.getStringRes(AppResources.ErrorCodes.PRODUCT_TIP)
 
     fun getProductTooltip(): PointPositionInfo =
-        PointPositionInfo.TooltipInfoImpl(TooltipAlignment.START, offset = 41.dpToPx())
+        PointPositionInfo.TooltipInfoImpl(TooltipAlignment.START, pointMargin = 41.dpToPx())
 
     fun showProductTip(layoutPosition: Int) {
         // The tip is skipped once it has been marked as shown, or when the status is null or does
@@ -292,12 +292,12 @@ class ShortClipViewModel(
 
         // The channel name and icon come from the current result and may be null when no result
         // has loaded yet.
-        val modalViewRequest = ModalWebViewRequest(type = ModalWebViewType.ExpandedViewType,
-            uiParams = ModalWebViewPresets.createChannelUiParams(
+        val modalViewRequest = ModalWebViewRequest(viewType = ModalWebViewType.ExpandedViewType,
+            viewPreset = ModalWebViewPresets.createChannelUiParams(
                 channelName = dataStore.getResult().value?.channelName,
                 channelIconUrl = dataStore.getResult().value?.channelImageUrl
             ),
-            url = url
+            urlToLoad = url
         )
         dataStore.showModalWebView(modalViewRequest)
     }

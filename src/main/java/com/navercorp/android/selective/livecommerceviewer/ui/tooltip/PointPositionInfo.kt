@@ -6,6 +6,14 @@ package com.navercorp.android.selective.livecommerceviewer.ui.tooltip
  * pointOffset, pointMargin pixels from the aligned edge.
  */
 sealed class PointPositionInfo(val pointOffset: TooltipAlignment, val pointMargin: Int) {
+    /** The side the tooltip comes in from: the side its pointer is on. */
+    fun animationDirection(): ActionItem = when (this) {
+        is ArTooltipStyle -> ActionItem.START
+        is TooltipInfoImpl -> ActionItem.TOP
+        is TooltipEndStyle -> ActionItem.END
+        is TooltipStyleWithArrow -> ActionItem.BOTTOM
+    }
+
     class ArTooltipStyle(pointOffset: TooltipAlignment, pointMargin: Int) : PointPositionInfo(pointOffset, pointMargin)
     class TooltipInfoImpl(pointOffset: TooltipAlignment, pointMargin: Int) : PointPositionInfo(pointOffset, pointMargin)
     class TooltipEndStyle(pointOffset: TooltipAlignment, pointMargin: Int) : PointPositionInfo(pointOffset, pointMargin)

@@ -90,3 +90,17 @@ internal fun FragmentManager.addFragment(
         transaction.addToBackStack(fragment.javaClass.simpleName).commitAllowingStateLoss()
     }
 }
+
+/** The nearest fragment of type [T] among the fragment's parents, or null. */
+internal inline fun <reified T : Fragment> Fragment.findParentFragment(): T? {
+    var parent = parentFragment
+    while (parent != null && parent !is T) parent = parent.parentFragment
+    return parent as? T
+}
+
+/** Puts [fragment] in [frameId], in place of what is there when [isReplace], else over it. */
+internal fun FragmentManager.addFragment(fragment: Fragment, @IdRes frameId: Int, isReplace: Boolean) {
+    val transaction = beginTransaction()
+    if (isReplace) transaction.replace(frameId, fragment, fragment.javaClass.simpleName) else transaction.add(frameId, fragment, fragment.javaClass.simpleName)
+    transaction.commitAllowingStateLoss()
+}

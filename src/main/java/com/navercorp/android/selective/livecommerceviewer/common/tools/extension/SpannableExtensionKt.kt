@@ -3,6 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.common.tools.extensio
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import androidx.annotation.ColorRes
@@ -39,3 +40,11 @@ internal fun SpannableStringBuilder.applyColorSpan(@ColorRes color: Int, start: 
     setSpan(ForegroundColorSpan(ContextCompat.getColor(context, color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     return this
 }
+
+/** The text with the colour resource on startHighlight until endHighlight; the text as it is when that range is not in it. */
+internal fun highlightText(text: CharSequence, @ColorRes highlightColor: Int, startHighlight: Int, endHighlight: Int): CharSequence =
+    text.toString().toColoredSpannable(highlightColor, startHighlight, endHighlight) ?: text
+
+/** The text in [sizeDp] dp from start until end. */
+internal fun String.styleSpan(sizeDp: Int, start: Int, end: Int): CharSequence =
+    SpannableStringBuilder(this).apply { setSpan(AbsoluteSizeSpan(sizeDp, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }

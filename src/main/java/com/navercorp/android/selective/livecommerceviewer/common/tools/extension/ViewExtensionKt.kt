@@ -7,6 +7,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.annotation.StyleRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.navercorp.android.selective.livecommerceviewer.ui.tooltip.ActionItem
 import androidx.core.widget.TextViewCompat
 
 /**
@@ -63,6 +65,38 @@ internal fun View.setOnDebouncedClickListener(action: (View) -> Unit) {
 internal fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(windowToken, 0)
     clearFocus()
+}
+
+/** Places the view along its constraints horizontally (0 start, 1 end) in its constraint layout. */
+internal fun View.setHorizontalBias(bias: Float) {
+    (layoutParams as? ConstraintLayout.LayoutParams)?.let {
+        it.horizontalBias = bias
+        layoutParams = it
+    }
+}
+
+/** Places the view along its constraints vertically (0 top, 1 bottom) in its constraint layout. */
+internal fun View.setVerticalPercent(percent: Float) {
+    (layoutParams as? ConstraintLayout.LayoutParams)?.let {
+        it.verticalBias = percent
+        layoutParams = it
+    }
+}
+
+/** Fades the tooltip in after [delay] ms, sliding [duration] ms from the side [fromDirection] its pointer is on. */
+internal fun View.animateTooltipIn(fromDirection: ActionItem, duration: Long, delay: Long) {
+    val distance = 8.dpToPx().toFloat()
+    val endX = translationX
+    val endY = translationY
+    when (fromDirection) {
+        ActionItem.TOP -> translationY = endY - distance
+        ActionItem.BOTTOM -> translationY = endY + distance
+        ActionItem.START -> translationX = endX - distance
+        ActionItem.END -> translationX = endX + distance
+    }
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).translationX(endX).translationY(endY).setDuration(duration).setStartDelay(delay).start()
 }
 
 private const val DEBOUNCE_INTERVAL_MILLIS = 500L

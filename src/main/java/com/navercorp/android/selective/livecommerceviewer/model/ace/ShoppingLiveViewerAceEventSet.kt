@@ -1,0 +1,11 @@
+package com.navercorp.android.selective.livecommerceviewer.model.ace
+
+/** The viewer's ACE events: a product banner, a (place) representative product, the product list, a product's text or image. */
+enum class ShoppingLiveViewerAceEventSet {
+    LIVE_PROPAGE,
+    LIVE_PMAIN_ITEM,
+    LIVE_MAIN_ITEM,
+    LIVE_ITEM_LIST,
+    LIVE_ITEM_TXT,
+    LIVE_ITEM_IMG,
+}

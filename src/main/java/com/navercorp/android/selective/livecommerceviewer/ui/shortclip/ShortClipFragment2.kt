@@ -1,0 +1,222 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.shortclip
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import app.binding2.ToolTipViewBinding
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLivePlayerInfo
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaSnackBarInfo
+import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipResult
+import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipStatus
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
+import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.ui.ShortClipDataStore
+import com.navercorp.android.selective.livecommerceviewer.ui.ShortClipHeadsUpListener
+import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaBaseFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalCallback
+import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
+import kotlinx.coroutines.launch
+
+/**
+ * A short clip's page in the viewer's pager: the clip (its video from the video's HLS url) on the
+ * player, its title and likes (a tap sends one), and its products under it
+ * ([ShoppingSolreRaShortClipProductListViewController] over [ShortClipViewModel]; a product's page
+ * opens in the modal sheet). The clip's info and counts are polled ([ShortClipPoller]) while the
+ * page shows. The page's state is the clip's [ShortClipDataStore].
+ */
+class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener {
+    companion object {
+        val TAG: String = ShortClipFragment2::class.java.simpleName
+        private const val PLAYER_PRIORITY_FULL_VIEWER = 210
+        private const val REQUEST_CODE_LOGIN = 1001
+
+        fun newInstance(viewerRequestInfo: ShoppingSolreRaRequestInfo): ShortClipFragment2 =
+            ShortClipFragment2().apply { arguments = bundleOf("solreRaRequestInfo" to viewerRequestInfo) }
+    }
+
+    private val result = MutableLiveData<ShoppingLiveViewerShortClipResult?>()
+    private val status = MutableLiveData<ShoppingLiveViewerShortClipStatus?>()
+    private val toggled = MutableLiveData<Boolean?>(false)
+    private val pageSelected = MutableLiveData<Boolean?>()
+    private val bottomProductVisible = MediatorLiveData<Boolean?>()
+    private val headsUpListeners = arrayListOf<ShortClipHeadsUpListener>()
+    private val repository = ShortClipModelFactory()
+    private val dataStore = PageDataStore()
+    private var playerFocus: PlayerFocus? = null
+    private var poller: ShortClipPoller? = null
+    private var playingVid: String? = null
+    var productViewModel: ShortClipViewModel? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.shopping_live_short_clip, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (finishIfInvalidArguments()) {
+            closeActivity()
+            return
+        }
+        view.requireViewById<View>(R.id.short_clip_close).setOnClickListener { closeActivity() }
+        view.requireViewById<View>(R.id.short_clip_like).setOnClickListener { sendLike() }
+        val viewModel = ShortClipViewModel(dataStore).also { productViewModel = it }
+        ShoppingSolreRaShortClipProductListViewController(
+            ToolTipViewBinding.bind(view.requireViewById(R.id.short_clip_products)), this, viewModel
+        )
+        playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also {
+            view.requireViewById<PrismPlayerView>(R.id.short_clip_player).player = it.player
+        }
+        poller = ShortClipPoller(ShortClipType.values().toList(), requestInfo(), this)
+        loadShortClip()
+        loadCounts()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        poller?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pageSelected.value = true
+        poller?.setPageSelected(true)
+    }
+
+    override fun onPause() {
+        pageSelected.value = false
+        poller?.setPageSelected(false)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        poller?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        playerFocus?.release()
+        playerFocus = null
+        poller = null
+        super.onDestroyView()
+    }
+
+    override fun onTypeSelected(type: ShortClipType) {
+        when (type) {
+            ShortClipType.INFO -> loadShortClip()
+            ShortClipType.COUNT -> loadCounts()
+            ShortClipType.DT -> {}
+        }
+    }
+
+    private fun loadShortClip() {
+        val requestInfo = requestInfo()
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                val clip = repository.fetchShortClipInfo(requestInfo.getShortClipId(), requestInfo.getTr())
+                showShortClip(clip)
+                val vid = clip.vid
+                if (!vid.isNullOrEmpty() && vid != playingVid) {
+                    val hlsUrl = repository.fetchVideoPlayHlsInfo(vid).hlsUrl ?: return@launch
+                    playingVid = vid
+                    ShoppingLivePlayerInfo(mediaId = vid, channelName = clip.channelName ?: "", playback = hlsUrl, isOnAir = true)
+                        .toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+                }
+            } catch (e: Exception) {
+                ViewerLogger.logError(TAG, "$TAG > loadShortClip > ${e.message}", e)
+                dataStore.showSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
+            }
+        }
+    }
+
+    private fun showShortClip(clip: ShoppingLiveViewerShortClipResult) {
+        view?.requireViewById<TextView>(R.id.short_clip_title)?.text = clip.title
+        status.value = ShoppingLiveViewerShortClipStatus.of(clip.status)
+        result.value = clip
+        headsUpListeners.forEach { it.onResult(clip) }
+        poller?.onUpdateShortClipResult(clip)
+        productViewModel?.requestShowModalPager()
+    }
+
+    private fun loadCounts() {
+        val id = requestInfo().getShortClipId()
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                showLikes(repository.fetchShortClipCount(id).likeCount)
+            } catch (e: Exception) {
+                ViewerLogger.logError(TAG, "$TAG > loadCounts > ${e.message}", e)
+            }
+        }
+    }
+
+    /** A tap on the like sends one like; the count shows the clip's likes as the server answers. */
+    private fun sendLike() {
+        val id = requestInfo().getShortClipId().toInt()
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                showLikes(repository.postShortClipLike(id, 1, result.value?.status ?: "").likeCount)
+            } catch (e: Exception) {
+                ViewerLogger.logError(TAG, "$TAG > sendLike > ${e.message}", e)
+            }
+        }
+    }
+
+    private fun showLikes(count: Int?) {
+        view?.requireViewById<TextView>(R.id.short_clip_like)?.text = getString(R.string.short_clip_like_count, count ?: 0)
+    }
+
+    /** The page's state as its view models read it. */
+    private inner class PageDataStore : ShortClipDataStore {
+        override fun getResult(): LiveData<ShoppingLiveViewerShortClipResult?> = result
+
+        override fun getViewerRequestInfo(): ShoppingSolreRaRequestInfo = requestInfo()
+
+        override fun isToggle(): LiveData<Boolean?> = toggled
+
+        override fun getShortClipStatus(): LiveData<ShoppingLiveViewerShortClipStatus?> = status
+
+        override fun addHeadsUpListener(listener: ShortClipHeadsUpListener) {
+            headsUpListeners += listener
+        }
+
+        override fun isBottomProductVisible(): LiveData<Boolean?> = bottomProductVisible
+
+        override fun setBottomProductVisible(value: Boolean) {
+            bottomProductVisible.value = value
+        }
+
+        override fun isPageSelected(): LiveData<Boolean?> = pageSelected
+
+        override fun showModalWebView(request: ModalWebViewRequest) {
+            ModalWebViewManager.createProvider(object : ModalCallback {
+                override fun modalHeight(): Int = view?.height ?: 0
+
+                override fun fragmentManager(): FragmentManager = childFragmentManager
+            }).show(request, null)
+        }
+
+        override fun showSnackBar(info: ShoppingSolreRaSnackBarInfo) {
+            ShoppingSolreRaSnackBarInfo.showSnackBar(info, view)
+        }
+
+        override fun requestNaverLogin() {
+            ShoppingSolreRaSdkConfigsManager.startLogin(this@ShortClipFragment2, REQUEST_CODE_LOGIN)
+        }
+    }
+
+    private fun requestInfo(): ShoppingSolreRaRequestInfo = requireNotNull(viewerRequestInfo)
+}

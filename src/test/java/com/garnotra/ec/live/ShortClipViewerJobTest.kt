@@ -1,0 +1,74 @@
+package com.garnotra.ec.live
+
+import android.app.Activity
+import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garnotra.ec.dev.StockDevice
+import com.garnotra.ec.main.Cafe24WebViewView
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.runMainLooperUntil
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit
+import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
+import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import provider.SettingsProvider
+import standin.shop.ShopServer
+
+/** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts. */
+@RunWith(RobolectricTestRunner::class)
+class ShortClipViewerJobTest {
+    private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val server: ShopServer = StockDevice.startShop(host).also {
+        System.setProperty("viewer.baseUrl", "http://" + it.address() + "/")
+        ShoppingSolreRaRetrofit.refresh()
+    }
+
+    @After
+    fun tearDown() {
+        PlayerFocus2.reset()
+        System.clearProperty("viewer.baseUrl")
+        server.stop()
+        StockDevice.tearDown()
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun theAppsLinkOpensTheShortClipPlayingWithItsProducts() {
+        val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
+        handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/shortclips/1"))
+        val intent = shadowOf(host).nextStartedActivity
+        val viewer = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, intent).setup().get()
+
+        runMainLooperUntil(10_000) { text(viewer, R.id.short_clip_title) == "Spring sale clip" }
+        val products = viewer.requireViewById<RecyclerView>(R.id.tool_tip_recycler_view)
+        runMainLooperUntil(5_000) { products.adapter!!.itemCount == 2 }
+        products.measure(0, 0); products.layout(0, 0, 1000, 1000)
+        val row = products.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Sun dress", row.requireViewById<TextView>(R.id.tv_product_name).text.toString())
+        assertEquals("39,000", row.requireViewById<TextView>(R.id.tv_price).text.toString())
+
+        val player = viewer.requireViewById<PrismPlayerView>(R.id.short_clip_player).player!!
+        runMainLooperUntil(10_000) { server.calls().contains("GET /media/shortclip-1.wav") }
+        assertTrue(player.state.toString(), player.state != Player.State.ERROR && player.media != null)
+
+        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 0" }
+        viewer.requireViewById<TextView>(R.id.short_clip_like).performClick()
+        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 1" }
+
+        // a product's tap opens its page in the sheet over the clip
+        row.performClick()
+        runMainLooperUntil(5_000) { ModalWebViewManager.isModalShowing() }
+    }
+}
