@@ -80,6 +80,8 @@ class ShoppingLiveViewerJobTest {
         assertEquals(2, products.adapter!!.itemCount)
         val chat = viewer.requireViewById<RecyclerView>(R.id.live_chat_list)
         runMainLooperUntil(10_000) { chat.adapter!!.itemCount == 2 }
+        server.set("live.1.comments", server.get("live.1.comments") + "|sora:Love the hat")   // the chat is polled
+        runMainLooperUntil(20_000, 500) { chat.adapter!!.itemCount == 3 }
         val player = viewer.requireViewById<PrismPlayerView>(R.id.live_player).player!!
         runMainLooperUntil(10_000) { server.calls().contains("GET /media/live-1.wav") }   // the player fetches the stream
         assertTrue(player.state.toString(), player.state != Player.State.ERROR && player.media != null)
@@ -87,6 +89,11 @@ class ShoppingLiveViewerJobTest {
         // a like is sent and the live's likes shown
         viewer.requireViewById<TextView>(R.id.live_like).performClick()
         runMainLooperUntil(5_000) { text(viewer, R.id.live_like) == "♥ 43" }
+
+        // the share sheet gets the live's address
+        viewer.requireViewById<TextView>(R.id.live_share).performClick()
+        val shared = shadowOf(viewer).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("http://" + server.address() + "/lives/1", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
 
         // a product tap opens its page in the sheet over the live; back closes the sheet, then the viewer
         products.measure(0, 0); products.layout(0, 0, 1000, 200)
@@ -135,6 +142,9 @@ class ShoppingLiveViewerJobTest {
         server.set("live.5.viewers", "many")   // the server fails on it
         val viewer = openLive(5)
         runMainLooperUntil(10_000) { errorDialogText(viewer)?.contains("Retry") == true }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20))   // no more calls until the retry
+        Thread.sleep(300)
+        assertEquals(1, server.calls().count { it == "GET /v1/broadcast/5" })
         server.set("live.5.viewers", "7")
         clickText(errorDialog(viewer)!!.requireView(), "Retry")
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Evening live" }

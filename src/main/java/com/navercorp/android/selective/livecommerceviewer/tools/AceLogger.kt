@@ -1,13 +1,12 @@
 package com.navercorp.android.selective.livecommerceviewer.tools
 
 import com.navercorp.android.selective.livecommerceviewer.model.ace.ShoppingLiveViewerAceEventSet
-
 import com.nhncorp.nstatlog.ace.Ace
 
 /**
- * The viewer's ACE statistics: events wait here until flushed to the ACE client that
- * CommonManager.initAceWithAceDomain set up (the client in this tree sends nothing); reset drops
- * what waits when the viewer ends. No event of the start path is logged here yet.
+ * The viewer's ACE statistics. Events (`sendEvent`: the short clip's products) wait here until the
+ * root screen flushes them to the ACE client that CommonManager.initAceWithAceDomain set up (the
+ * client in this tree sends nothing) when it pauses; reset drops what waits when the viewer ends.
  */
 object AceLogger {
     private val pending = mutableListOf<String>()

@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui
 
 import android.app.PictureInPictureParams
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingSolreRaLikeCreate
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toJsonObject
@@ -33,12 +35,17 @@ import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.model.shoppingLivePlayerInfoOf
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
+import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkStatus
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.PollingListener
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.PollingType
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.ShoppingSolreRaPollingManager
 import com.navercorp.android.selective.livecommerceviewer.ui.chat.ShoppingSolreRaChatViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalCallback
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
 import error.ErrorMapper
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import livestatus.LiveStatus2
 import network.SandBoxApiProvider
 import okhttp3.MediaType.Companion.toMediaType
@@ -46,10 +53,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
- * focus), its title, status and viewers on top (with the close button, which ends the viewer), the viewers' chat, its products (a tap opens the
- * product's page in the modal sheet) and its likes, from the viewer API. An ended live opens its
- * live-end page instead; a failed call shows the error dialog (with a retry when the call may
- * succeed again; its other button closes the viewer).
+ * focus), its title, status and viewers on top (with the close button, which ends the viewer),
+ * the viewers' chat, its products (a tap opens the product's page in the modal sheet), its likes
+ * and its share, from the viewer API; the live's info and chat are polled while the page is
+ * selected (ShoppingSolreRaPollingManager). An ended live opens its live-end page instead; a
+ * failed call shows the error dialog (with a retry when the call may succeed again; its other
+ * button closes the viewer).
  */
 class SelectedFragment : ShoppingSolreRaBaseFragment() {
     companion object {
@@ -67,7 +76,15 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private val disposables = CompositeDisposable()
     private var playerFocus: PlayerFocus? = null
     private var chatViewController: ShoppingSolreRaChatViewController? = null
-    private var liveInfo: ShoppingLiveInfoResult? = null
+
+    /** The chat's cursor: the comments up to it are shown. */
+    private var nextUserChat = 0L
+
+    /** The stream on the player, loaded again only when the live's playback changes. */
+    private var loadedPlayback: String? = null
+
+    private var pollingManager: ShoppingSolreRaPollingManager? = null
+    private var chatRequest: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.shopping_live_selected, container, false)
@@ -79,6 +96,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             return
         }
         view.requireViewById<View>(R.id.live_close).setOnClickListener { closeActivity() }
+        view.requireViewById<View>(R.id.live_share).setOnClickListener { share() }
         val chatList = view.requireViewById<RecyclerView>(R.id.live_chat_list)
         chatViewController = ShoppingSolreRaChatViewController(
             chatList, chatList, ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java], viewLifecycleOwner
@@ -88,10 +106,34 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also {
             view.requireViewById<PrismPlayerView>(R.id.live_player).player = it.player
         }
-        loadLive()
+        // the live's info is asked as the polling starts, when the page is selected
+        pollingManager = ShoppingSolreRaPollingManager(viewerRequestInfo, object : PollingListener {
+            override fun onPollingType(pollingType: PollingType) {
+                when (pollingType) {
+                    PollingType.LIVE_INFO -> loadLive()
+                    PollingType.LIVE_CHAT -> loadChats()
+                    else -> Unit
+                }
+            }
+        }).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pollingManager?.onPageSelectedChanged(true)
+    }
+
+    override fun onPause() {
+        pollingManager?.onPageSelectedChanged(false)
+        super.onPause()
     }
 
     override fun onDestroyView() {
+        pollingManager?.let {
+            NetworkStatus.SdkLifecycle.lifecycle.removeObserver(it)
+            it.stopAllPolling()
+        }
+        pollingManager = null
         disposables.clear()
         playerFocus?.release()
         playerFocus = null
@@ -111,7 +153,6 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
 
     private fun showLive(result: ShoppingLiveInfoResult) {
         val view = view ?: return
-        liveInfo = result
         viewerSession = result.status
         ShoppingSolreRaSdkConfigsManager.setLiveInfo(result)
         if (result.status?.isStopLiveInfoPolling == true) {
@@ -134,25 +175,38 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         }
         view.requireViewById<RecyclerView>(R.id.live_product_list).adapter =
             ProductAdapter(result.shoppingProducts.orEmpty()) { openProduct(it) }
-        shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+        if (result.playback != loadedPlayback) {
+            loadedPlayback = result.playback
+            shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+        }
         loadChats()
+        pollingManager?.onLiveInfoResultChanged(result)
     }
 
+    /** The chat after the cursor; one request at a time, so no comment comes twice. */
     private fun loadChats() {
         val requestInfo = viewerRequestInfo ?: return
-        disposables.add(
-            SandBoxApiProvider.getSandBoxApi()
-                .requestUserChatList(requestInfo.getLiveId(), 0L)
-                .singleIoToMain()
-                .subscribe({ result ->
-                    val controller = chatViewController ?: return@subscribe
-                    controller.chatAdapter?.let { adapter ->
-                        ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
-                        adapter.notifyDataSetChanged()
-                    }
-                    controller.scrollToLatest()
-                }, { ViewerLogger.logError(TAG, "$TAG > loadChats > ${it.message}", it) })
-        )
+        if (chatRequest?.isDisposed == false) return
+        chatRequest = SandBoxApiProvider.getSandBoxApi()
+            .requestUserChatList(requestInfo.getLiveId(), nextUserChat)
+            .singleIoToMain()
+            .subscribe({ result ->
+                nextUserChat = result.next ?: nextUserChat
+                val controller = chatViewController ?: return@subscribe
+                controller.chatAdapter?.let { adapter ->
+                    ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].chats += result.comments.orEmpty()
+                    adapter.notifyDataSetChanged()
+                }
+                controller.scrollToLatest()
+            }, { ViewerLogger.logError(TAG, "$TAG > loadChats > ${it.message}", it) })
+            .also { disposables.add(it) }
+    }
+
+    /** The live's address (the service app's share address when it has one) to the system's share sheet. */
+    private fun share() {
+        val liveId = viewerRequestInfo?.getLiveId() ?: return
+        val url = ShoppingSolreRaSdkConfigsManager.getServiceLiveShareUrl(liveId) ?: ApiUrlHelper.getLiveUrl(liveId)
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), null))
     }
 
     /** A tap on the like sends one like; the count shows the live's likes as the server answers. */
@@ -181,6 +235,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             null,
             hasRetryButton = error == ShoppingSolreRaError.NETWORK_ERROR
         )
+        pollingManager?.onViewerError(error)
         ShoppingLiveDialogs.showErrorDialog(childFragmentManager, error, { loadLive() }, { closeActivity() })
     }
 
