@@ -17,6 +17,9 @@ import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRa
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.ActionItem
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
+import androidx.lifecycle.Lifecycle
 import com.navercorp.android.selective.livecommerceviewer.tools.AceLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
@@ -225,6 +228,15 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         ViewerLogger.logInfo(TAG, "${TAG} > onPictureInPictureModeChanged > pipMode: ${isInPictureInPictureMode}")
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        PipManager.isPipMode = isInPictureInPictureMode
+        if (isInPictureInPictureMode) {
+            // what the PiP's way back to the full viewer finds: the live it shows
+            PipBackInfoHolder.setPipBackInfo(ActionItem(selectedFragment?.viewerRequestInfo?.getLiveId(), ActionItem.PlayerType.LIVE))
+        } else {
+            PipBackInfoHolder.clearPipBackInfo()
+            // out of PiP without coming back to the screen: the PiP was closed, and the viewer ends with it
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) finish()
+        }
     }
 
     override fun onRestart() {
