@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.garnotra.ec.dev.StockDevice
 import com.garnotra.ec.main.Cafe24WebViewView
 import com.naver.prismplayer.player.Player
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import provider.SettingsProvider
 import standin.shop.ShopServer
 
-/** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts. */
+/** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts; a flick goes to the next clip. */
 @RunWith(RobolectricTestRunner::class)
 class ShortClipViewerJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -45,7 +46,8 @@ class ShortClipViewerJobTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
 
     @Test
-    fun theAppsLinkOpensTheShortClipPlayingWithItsProducts() {
+    fun theAppsLinkOpensTheShortClipPlayingWithItsProductsAndAFlickGoesToTheNextClip() {
+        server.set("shortclip.2", "ON|Summer clip|10000|30000")
         val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
         handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/shortclips/1"))
         val intent = shadowOf(host).nextStartedActivity
@@ -70,5 +72,11 @@ class ShortClipViewerJobTest {
         // a product's tap opens its page in the sheet over the clip
         row.performClick()
         runMainLooperUntil(5_000) { ModalWebViewManager.isModalShowing() }
+
+        // the next clip is the pager's next page
+        val pager = viewer.requireViewById<ViewPager2>(R.id.viewer_pager)
+        runMainLooperUntil(5_000) { pager.adapter!!.itemCount == 2 }
+        pager.currentItem = 1
+        runMainLooperUntil(5_000) { server.calls().any { it.startsWith("GET /v1/shortclip/2") } }
     }
 }

@@ -56,6 +56,14 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
         super.onDestroyView()
     }
 
+    /** Adds pages for the requests not in the pager yet (a short clip's neighbours), after the others. */
+    fun addRequests(more: List<ShoppingSolreRaRequestInfo>) {
+        val added = more.filter { request -> requests.none { it.url == request.url } }
+        if (added.isEmpty()) return
+        requests += added
+        binding?.pager?.adapter?.notifyItemRangeInserted(requests.size - added.size, added.size)
+    }
+
     /** True when the selected live took the back press. */
     fun consumeBackPressed(): Boolean = selectedFragment?.consumeBackPressed() == true
 

@@ -15,6 +15,8 @@ import app.binding2.ToolTipViewBinding
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.PagerFragment
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLivePlayerInfo
@@ -36,7 +38,7 @@ import kotlinx.coroutines.launch
  * A short clip's page in the viewer's pager: the clip (its video from the video's HLS url) on the
  * player, its title and likes (a tap sends one), and its products under it
  * ([ShoppingSolreRaShortClipProductListViewController] over [ShortClipViewModel]; a product's page
- * opens in the modal sheet). The clip's info and counts are polled ([ShortClipPoller]) while the
+ * opens in the modal sheet); the clips after it are the pager's next pages. The clip's info and counts are polled ([ShortClipPoller]) while the
  * page shows. The page's state is the clip's [ShortClipDataStore].
  */
 class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener {
@@ -84,6 +86,23 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
         poller = ShortClipPoller(ShortClipType.values().toList(), requestInfo(), this)
         loadShortClip()
         loadCounts()
+        loadPager()
+    }
+
+    /** The clips around this one become the pager's next pages (a flick goes to them). */
+    private fun loadPager() {
+        val id = requestInfo().getShortClipId()
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                val clips = repository.fetchShortClipPagerWithoutKey(id).shortClips.orEmpty()
+                (parentFragment as? PagerFragment)?.addRequests(
+                    clips.mapNotNull { it.shortClipId }.filter { it != id }
+                        .map { ShoppingSolreRaRequestInfo(ApiUrlHelper.getShortClipUrl(it)) }
+                )
+            } catch (e: Exception) {
+                ViewerLogger.logError(TAG, "$TAG > loadPager > ${e.message}", e)
+            }
+        }
     }
 
     override fun onStart() {
