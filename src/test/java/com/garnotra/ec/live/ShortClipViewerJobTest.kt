@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import provider.SettingsProvider
+import sandbox.ShoppingLiveViewerSandBoxRetrofit
 import standin.shop.ShopServer
 
 /** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts; a flick goes to the next clip. */
@@ -33,6 +34,7 @@ class ShortClipViewerJobTest {
     private val server: ShopServer = StockDevice.startShop(host).also {
         System.setProperty("viewer.baseUrl", "http://" + it.address() + "/")
         ShoppingSolreRaRetrofit.refresh()
+        ShoppingLiveViewerSandBoxRetrofit.instance.refresh()
     }
 
     @After
