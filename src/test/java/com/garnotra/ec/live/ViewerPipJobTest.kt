@@ -49,8 +49,7 @@ class ViewerPipJobTest {
         val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
         handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/1"))
         val controller = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        val player = controller.get().requireViewById<PrismPlayerView>(R.id.live_player).player!!
-        runMainLooperUntil(10_000) { player.media != null }
+        runMainLooperUntil(10_000) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.media != null }
         return controller
     }
 

@@ -24,6 +24,7 @@ import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewType
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLiveExtraRequestParamsHolder
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaError
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaErrorDialogInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
@@ -47,7 +48,7 @@ import livestatus.LiveStatus2
 
 /**
  * A live's page in the viewer's pager: the broadcast on the player (the viewer's full-screen
- * focus), its title, status and viewers on top (with the close button, which ends the viewer),
+ * focus), its title, status, viewers and running event (its promotions) on top (with the close button, which ends the viewer),
  * the viewers' chat, its products (a tap opens the product's page in the modal sheet), its likes
  * and its share, from the viewer API (ShoppingSolreRaRepository); the live's info and chat are polled while the page is
  * selected (ShoppingSolreRaPollingManager). An ended live opens its live-end page instead; a
@@ -73,6 +74,10 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
 
     /** The viewer API's calls; it keeps the chat's cursor (the comments up to it are shown). */
     private val repository = ShoppingSolreRaRepository()
+
+    /** What the live's extras are asked for: every group first, then the polling's (by the polling mode). */
+    private val extraParams = ShoppingLiveExtraRequestParamsHolder()
+    private var extrasLoaded = false
 
     /** The stream on the player, loaded again only when the live's playback changes. */
     private var loadedPlayback: String? = null
@@ -106,10 +111,12 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
                 when (pollingType) {
                     PollingType.LIVE_INFO -> loadLive()
                     PollingType.LIVE_CHAT -> loadChats()
+                    PollingType.LIVE_EXTRA -> loadExtras()
                     else -> Unit
                 }
             }
-        }).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+        }, extraParams).also { NetworkStatus.SdkLifecycle.lifecycle.addObserver(it) }
+        extraParams.init("", viewerRequestInfo?.getTr() ?: "lim")
     }
 
     override fun onResume() {
@@ -172,7 +179,33 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
         }
         loadChats()
+        loadPromotions()
         pollingManager?.onLiveInfoResultChanged(result)
+    }
+
+    /** The live's extras: their polling mode and intervals go to the polling. */
+    private fun loadExtras() {
+        val requestInfo = viewerRequestInfo ?: return
+        val params = (if (extrasLoaded) extraParams.pollingParams else extraParams.defaultParams) ?: return
+        disposables.add(
+            repository.getExtras(requestInfo.getLiveId(), params)
+                .subscribe({ result ->
+                    extrasLoaded = true
+                    pollingManager?.changePollingMode(result.pollingMode, result.extraPollingInterval, result.commentPollingInterval, null, null)
+                }, { ViewerLogger.logError(TAG, "$TAG > loadExtras > ${it.message}", it) })
+        )
+    }
+
+    /** The live's promotions: the top shows that an event runs while their last one is in progress. */
+    private fun loadPromotions() {
+        val requestInfo = viewerRequestInfo ?: return
+        disposables.add(
+            repository.getPromotions(requestInfo.getLiveId())
+                .subscribe({ result ->
+                    view?.findViewById<View>(R.id.live_promotion)?.visibility =
+                        if (result.getLastEventIsStartStatus()) View.VISIBLE else View.GONE
+                }, { ViewerLogger.logError(TAG, "$TAG > loadPromotions > ${it.message}", it) })
+        )
     }
 
     /** The chat after the cursor; one request at a time, so no comment comes twice. */

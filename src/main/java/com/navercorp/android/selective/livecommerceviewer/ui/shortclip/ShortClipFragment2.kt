@@ -150,7 +150,7 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
                 showShortClip(clip)
                 val vid = clip.vid
                 if (!vid.isNullOrEmpty() && vid != playingVid) {
-                    val hlsUrl = repository.fetchVideoPlayHlsInfo(vid).hlsUrl ?: return@launch
+                    val hlsUrl = repository.fetchVideoPlayHlsInfo(vid).playBack ?: return@launch
                     playingVid = vid
                     ShoppingLivePlayerInfo(mediaId = vid, channelName = clip.channelName ?: "", playback = hlsUrl, isOnAir = true)
                         .toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
