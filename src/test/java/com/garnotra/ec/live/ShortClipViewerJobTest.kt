@@ -71,9 +71,12 @@ class ShortClipViewerJobTest {
         viewer.requireViewById<TextView>(R.id.short_clip_like).performClick()
         runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 1" }
 
-        // a product's tap opens its page in the sheet over the clip
+        // a product's tap opens its page in the sheet over the clip; back closes it
         row.performClick()
         runMainLooperUntil(5_000) { ModalWebViewManager.isModalShowing() }
+        viewer.onBackPressed()   // back closes the sheet, the clip stays
+        runMainLooperUntil(5_000) { !ModalWebViewManager.isModalShowing() }
+        assertTrue(!viewer.isFinishing)
 
         // the next clip is the pager's next page
         val pager = viewer.requireViewById<ViewPager2>(R.id.viewer_pager)

@@ -87,7 +87,8 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
     }
 
     /** True when the selected live took the back press. */
-    fun consumeBackPressed(): Boolean = selectedFragment?.consumeBackPressed() == true
+    fun consumeBackPressed(): Boolean = selectedFragment?.consumeBackPressed() == true ||
+        (binding?.let { childFragmentManager.findFragmentByTag("f" + it.pager.currentItem) } as? ShortClipFragment2)?.consumeBackPressed() == true
 
     /** The viewer is full screen: the system bars are hidden again whenever it gets the focus back. */
     fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -238,4 +238,11 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
     }
 
     private fun requestInfo(): ShoppingSolreRaRequestInfo = requireNotNull(viewerRequestInfo)
+
+    /** True when a sheet over the clip took the back press (it closes). */
+    fun consumeBackPressed(): Boolean {
+        if (!ModalWebViewManager.isModalShowing()) return false
+        ModalWebViewManager.dismiss()
+        return true
+    }
 }
