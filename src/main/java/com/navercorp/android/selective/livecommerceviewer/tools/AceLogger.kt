@@ -1,12 +1,26 @@
 package com.navercorp.android.selective.livecommerceviewer.tools
 
+import com.navercorp.android.selective.livecommerceviewer.model.ace.ShoppingLiveViewerAceEventSet
+import com.nhncorp.nstatlog.ace.Ace
+
 /**
- * The viewer's ACE statistics. The root screen flushes what waits when it pauses and resets it
- * when it ends; the events themselves (`log`, `sendEvent`, `sendAceEvent`) come only from files
- * still left out of the build, so nothing waits here yet and both calls have nothing to do.
+ * The viewer's ACE statistics. Events (`sendEvent`: the short clip's products) wait here until the
+ * root screen flushes them to the ACE client that CommonManager.initAceWithAceDomain set up (the
+ * client in this tree sends nothing) when it pauses; reset drops what waits when the viewer ends.
  */
 object AceLogger {
-    fun flush() {}
+    private val pending = mutableListOf<String>()
 
-    fun reset() {}
+    /** Queues the event for the next flush. */
+    fun sendEvent(event: ShoppingLiveViewerAceEventSet) {
+        pending += event.name
+    }
+
+    fun flush() {
+        if (Ace.getClient() != null) pending.clear()
+    }
+
+    fun reset() {
+        pending.clear()
+    }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding2.ViewerPagerBinding
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hideFlag
@@ -14,6 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.InitialStartingPoint
 import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.StartingCallback
 import io.reactivex.disposables.CompositeDisposable
+import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.ShortClipFragment2
 
 /**
  * The viewer's pager (layout viewer_pager): one page a live, each a [SelectedFragment]; the page
@@ -64,7 +66,9 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = requests.size
 
-            override fun createFragment(position: Int) = SelectedFragment.newInstance(requests[position])
+            override fun createFragment(position: Int): Fragment = requests[position].let {
+                if (it.isShortClip()) ShortClipFragment2.newInstance(it) else SelectedFragment.newInstance(it)
+            }
         }
     }
 
@@ -74,8 +78,17 @@ class PagerFragment : ShoppingSolreRaBaseFragment() {
         super.onDestroyView()
     }
 
+    /** Adds pages for the requests not in the pager yet (a short clip's neighbours), after the others. */
+    fun addRequests(more: List<ShoppingSolreRaRequestInfo>) {
+        val added = more.filter { request -> requests.none { it.url == request.url } }
+        if (added.isEmpty()) return
+        requests += added
+        binding?.pager?.adapter?.notifyItemRangeInserted(requests.size - added.size, added.size)
+    }
+
     /** True when the selected live took the back press. */
-    fun consumeBackPressed(): Boolean = selectedFragment?.consumeBackPressed() == true
+    fun consumeBackPressed(): Boolean = selectedFragment?.consumeBackPressed() == true ||
+        (binding?.let { childFragmentManager.findFragmentByTag("f" + it.pager.currentItem) } as? ShortClipFragment2)?.consumeBackPressed() == true
 
     /** The viewer is full screen: the system bars are hidden again whenever it gets the focus back. */
     fun onWindowFocusChanged(hasFocus: Boolean) {
