@@ -21,7 +21,7 @@ class DecoderRetryPolicy @JvmOverloads constructor(
         e: Throwable,
         retryCount: Int,
         errorStateDurationMs: Long,
-        player: Player2
+        player: Player
     ): RetryDecision? =
         if (isDecoderInitError(e) && retryCount < delayList.size) {
             // retryCount indexes delayList, so with the default list the waits are 500, 1000 and

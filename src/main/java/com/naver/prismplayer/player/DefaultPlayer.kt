@@ -2,10 +2,18 @@ package com.naver.prismplayer.player
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -13,6 +21,7 @@ import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.DrmSource
 import com.naver.prismplayer.PipelineProvider
+import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.PlayerView
 import com.naver.prismplayer.analytics.AnalyticsProperties
 import com.naver.prismplayer.SourceType
@@ -43,13 +52,30 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
  * thread that made it (the main thread). A load's config hooks ([PlayerView]) are called as the
  * media is set up (reset, then its playback params: the bitrate cap and adaptive switching), put on
  * the player (attach: LOADED), taken off (detach: at the next load or release), and when the
- * "PLAYER_PRIORITY" property changes.
+ * "PLAYER_PRIORITY" property changes. A playback error is first put to its [ErrorInterceptor]s: the
+ * first retry decision plays the media again after its delay from where it was, with the features it
+ * turns off (HLS chunkless preparation, hardware video decoders); with none it fails.
  */
 class DefaultPlayer @JvmOverloads constructor(
-    context: Context,
+    private val context: Context,
     private val loader: MediaLoader2 = UriMediaLoader()
 ) : Player {
-    private val exoPlayer = ExoPlayer.Builder(context).build()
+    /** The features the retries of the current media turned off. */
+    private var disabledFeatures = emptySet<PlaybackFeature>()
+
+    private val exoPlayer = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setMediaCodecSelector { mime, secure, tunneling ->
+        MediaCodecSelector.DEFAULT.getDecoderInfos(mime, secure, tunneling).filter {
+            !(PlaybackFeature.VIDEO_HW_DECODER in disabledFeatures && MimeTypes.isVideo(mime) && it.hardwareAccelerated)
+        }
+    }).build()
+
+    private val errorInterceptors = mutableListOf<ErrorInterceptor>()
+
+    private var retryCount = 0
+
+    private var errorSinceMs = 0L
+
+    private val handler = Handler(Looper.getMainLooper())
 
     private val eventListeners = PlayerEventListener2.ListenerSet()
 
@@ -111,7 +137,7 @@ class DefaultPlayer @JvmOverloads constructor(
 
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = updateState()
 
-        override fun onPlayerError(error: PlaybackException) = fail(PrismPlayerException.fromPlayerCause(error))
+        override fun onPlayerError(error: PlaybackException) = retryOrFail(error)
 
         override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
 
@@ -144,6 +170,9 @@ class DefaultPlayer @JvmOverloads constructor(
         media = null
         throwable = null
         hasBeenReady = false
+        handler.removeCallbacksAndMessages(null)
+        retryCount = 0
+        disabledFeatures = emptySet()
         state = Player.State.LOADING
         loading = loadMedia(source)
             .observeOn(AndroidSchedulers.mainThread())
@@ -182,12 +211,41 @@ class DefaultPlayer @JvmOverloads constructor(
                     .setMimeType(MimeTypes.TEXT_VTT).build()
             }
         }
-        exoPlayer.setMediaItem(
-            ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).setSubtitleConfigurations(subtitles).build()
+        exoPlayer.setMediaSource(
+            mediaSourceOf(ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).setSubtitleConfigurations(subtitles).build())
         )
         loadConfig?.attach?.invoke(this, media)
         state = Player.State.PREPARING
         exoPlayer.prepare()
+    }
+
+    private fun mediaSourceOf(item: ExoMediaItem) =
+        if (PlaybackFeature.CHUNKLESS_PREPARATION in disabledFeatures && item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
+            HlsMediaSource.Factory(DefaultDataSource.Factory(context)).setAllowChunklessPreparation(false).createMediaSource(item)
+        } else {
+            DefaultMediaSourceFactory(context).createMediaSource(item)
+        }
+
+    /**
+     * Asks the interceptors about a playback error (its count and how long the media has been
+     * failing); a retry plays the same media again after the decision's delay, from where it was.
+     */
+    private fun retryOrFail(error: PlaybackException) {
+        val now = SystemClock.elapsedRealtime()
+        if (retryCount == 0) errorSinceMs = now
+        val media = media
+        val item = exoPlayer.currentMediaItem
+        val decision = errorInterceptors.toList().firstNotNullOfOrNull { it.decideRetry(error, retryCount, now - errorSinceMs, this) }
+        if (decision == null || media == null || item == null) return fail(PrismPlayerException.fromPlayerCause(error))
+        retryCount++
+        disabledFeatures = disabledFeatures + decision.disabledFeatures
+        val positionMs = exoPlayer.currentPosition
+        handler.postDelayed({
+            if (this.media === media && state != Player.State.STOPPED) {
+                exoPlayer.setMediaSource(mediaSourceOf(item), positionMs)
+                exoPlayer.prepare()
+            }
+        }, decision.delayMs)
     }
 
     private fun mimeTypeOf(uri: Uri): String? = when (SourceType.fromUri(uri)) {
@@ -206,6 +264,7 @@ class DefaultPlayer @JvmOverloads constructor(
                 state = if (hasBeenReady) Player.State.BUFFERING else Player.State.INITIAL_BUFFERING
             ExoPlayerState.STATE_READY -> {
                 hasBeenReady = true
+                retryCount = 0
                 state = if (exoPlayer.playWhenReady) Player.State.PLAYING else Player.State.PAUSED
             }
             ExoPlayerState.STATE_ENDED -> state = Player.State.FINISHED
@@ -241,6 +300,7 @@ class DefaultPlayer @JvmOverloads constructor(
 
     override fun stop() {
         loading?.dispose()
+        handler.removeCallbacksAndMessages(null)
         exoPlayer.stop()
         if (state != Player.State.IDLE) state = Player.State.STOPPED
     }
@@ -251,6 +311,7 @@ class DefaultPlayer @JvmOverloads constructor(
     override fun release() {
         if (!isAvailable) return
         loading?.dispose()
+        handler.removeCallbacksAndMessages(null)
         detachMedia()
         exoPlayer.removeListener(exoListener)
         exoPlayer.release()
@@ -276,6 +337,14 @@ class DefaultPlayer @JvmOverloads constructor(
 
     override fun removeEventListener(listener: PlayerEventListener2) {
         eventListeners.remove(listener)
+    }
+
+    override fun addErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.add(interceptor)
+    }
+
+    override fun removeErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.remove(interceptor)
     }
 
     private companion object {

@@ -71,6 +71,11 @@ interface Player {
 
     fun removeEventListener(listener: PlayerEventListener2)
 
+    /** An interceptor asked, in the order added, whether a playback error is retried. */
+    fun addErrorInterceptor(interceptor: ErrorInterceptor) {}
+
+    fun removeErrorInterceptor(interceptor: ErrorInterceptor) {}
+
     /**
      * A value the player is given to keep, e.g. "PLAYER_PRIORITY" by its focus group.
      */

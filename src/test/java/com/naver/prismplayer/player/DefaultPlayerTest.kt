@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import com.google.android.exoplayer2.PlaybackException
 import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -50,6 +51,7 @@ class DefaultPlayerTest {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val never = CountDownLatch(1)
+    private var textRequests = 0
 
     private val focus: PlayerFocus by lazy {
         PrismPlayerView(activity)
@@ -60,6 +62,7 @@ class DefaultPlayerTest {
 
     init {
         server.createContext("/text") { exchange ->
+            textRequests++
             val body = "not a media".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -127,6 +130,22 @@ class DefaultPlayerTest {
         assertEquals(PlayerErrorCode.Io.Parsing.FAILED, errors.last().code)
 
         assertEquals(3, errors.size)
+    }
+
+    @Test
+    fun aRetryDecisionPlaysTheMediaAgainElseThePlayerFails() {
+        val asked = mutableListOf<Int>()
+        player.addErrorInterceptor(DecoderRetryPolicy()) // no decoder error: leaves it to the next
+        player.addErrorInterceptor(object : ErrorInterceptor {
+            override fun decideRetry(e: Throwable, retryCount: Int, errorStateDurationMs: Long, player: Player) =
+                RetryDecisions.retry(300, true, setOf(PlaybackFeature.CHUNKLESS_PREPARATION))
+                    .takeIf { retryCount == 0 }.also { asked += retryCount }
+        })
+        player.load(MediaSource2("hls", url("/text?filename=index.m3u8")))
+        runUntil { player.state == Player.State.ERROR }
+        assertEquals(listOf(0, 1), asked)
+        assertEquals(2, textRequests)
+        assertEquals(PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED, (errors.single().cause as PlaybackException).errorCode)
     }
 
     @Test

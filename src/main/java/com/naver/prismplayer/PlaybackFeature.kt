@@ -1,0 +1,10 @@
+package com.naver.prismplayer
+
+/**
+ * A playback feature a retry may turn off: HLS chunkless preparation and the hardware video
+ * decoder (the other values the excluded files name come with them).
+ */
+enum class PlaybackFeature {
+    CHUNKLESS_PREPARATION,
+    VIDEO_HW_DECODER
+}
