@@ -35,6 +35,9 @@ import com.naver.prismplayer.LiveSource
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioSourceLoader
+import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,7 +57,9 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
  * the player (attach: LOADED), taken off (detach: at the next load or release), and when the
  * "PLAYER_PRIORITY" property changes. A playback error is first put to its [ErrorInterceptor]s: the
  * first retry decision plays the media again after its delay from where it was, with the features it
- * turns off (HLS chunkless preparation, hardware video decoders); with none it fails.
+ * turns off (HLS chunkless preparation, hardware video decoders); with none it fails. Of a stream
+ * set of video tracks it plays the one [VideoQualitySelector] picks for the params' video resolution;
+ * [selectVideoTrack] plays another from where it is.
  */
 class DefaultPlayer @JvmOverloads constructor(
     private val context: Context,
@@ -123,6 +128,13 @@ class DefaultPlayer @JvmOverloads constructor(
     override val videoHeight: Int
         get() = if (isAvailable) exoPlayer.videoSize.height else 0
 
+    override var currentVideoTrack: VideoTrack2? = null
+        private set
+
+    override val videoTrackGroups: List<TrackGroup<VideoTrack2>>
+        get() = media?.streams.orEmpty().map { set -> TrackGroup(set.id, set.streams.mapNotNull { it.videoTrack }) }
+            .filter { it.isNotEmpty }
+
     /** The hooks of the current load. */
     private var loadConfig: PlayerView? = null
 
@@ -168,6 +180,7 @@ class DefaultPlayer @JvmOverloads constructor(
         detachMedia()
         loadConfig = PlayerView().also(config)
         media = null
+        currentVideoTrack = null
         throwable = null
         hasBeenReady = false
         handler.removeCallbacksAndMessages(null)
@@ -195,28 +208,44 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     private fun prepare(media: MediaItem) {
-        val uri = media.streams.firstOrNull()?.streams?.firstOrNull()?.uri
-            ?: return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
+        val streams = media.streams.firstOrNull()?.streams.orEmpty()
+        if (streams.isEmpty()) return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
         loadConfig?.reset?.invoke(this, media)
         val params = PlaybackParams().also { loadConfig?.playbackParams?.invoke(media, it) }
+        val stream = if (streams.all { it.videoTrack != null }) {
+            VideoQualitySelector.selectStream(streams, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.videoResolution)
+        } else streams.first()
         exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
             .setMaxVideoBitrate(params.maxBitrate.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
             .setForceHighestSupportedBitrate(!params.adaptiveStreaming)
             .build()
         this.media = media
         state = Player.State.LOADED
+        currentVideoTrack = stream.videoTrack
+        exoPlayer.setMediaSource(mediaSourceOf(exoItemOf(media, stream)))
+        loadConfig?.attach?.invoke(this, media)
+        state = Player.State.PREPARING
+        exoPlayer.prepare()
+    }
+
+    private fun exoItemOf(media: MediaItem, stream: MediaStream): ExoMediaItem {
         val subtitles = media.mediaTexts.orEmpty().mapNotNull { text ->
             text.uri?.let {
                 ExoMediaItem.SubtitleConfiguration.Builder(it).setId(text.id).setLanguage(text.language)
                     .setMimeType(MimeTypes.TEXT_VTT).build()
             }
         }
-        exoPlayer.setMediaSource(
-            mediaSourceOf(ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).setSubtitleConfigurations(subtitles).build())
-        )
-        loadConfig?.attach?.invoke(this, media)
-        state = Player.State.PREPARING
+        return ExoMediaItem.Builder().setUri(stream.uri).setMimeType(mimeTypeOf(stream.uri)).setSubtitleConfigurations(subtitles).build()
+    }
+
+    override fun selectVideoTrack(track: VideoTrack2) {
+        val media = media ?: return
+        val stream = media.streams.flatMap { it.streams }.firstOrNull { it.videoTrack === track }
+        if (stream == null || track === currentVideoTrack || state == Player.State.STOPPED || state == Player.State.ERROR) return
+        currentVideoTrack = track
+        exoPlayer.setMediaSource(mediaSourceOf(exoItemOf(media, stream)), exoPlayer.currentPosition)
         exoPlayer.prepare()
+        eventListeners.onVideoTrackChanged(track)
     }
 
     private fun mediaSourceOf(item: ExoMediaItem) =

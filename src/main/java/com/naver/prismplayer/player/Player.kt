@@ -116,6 +116,9 @@ interface Player {
     val currentVideoTrack: VideoTrack2?
         get() = null
 
+    /** Plays the media's stream of [track] from where it is (a quality chosen from [videoTrackGroups]). */
+    fun selectVideoTrack(track: VideoTrack2) {}
+
     /** The size of the video played, 0 while unknown. */
     val videoWidth: Int
         get() = 0

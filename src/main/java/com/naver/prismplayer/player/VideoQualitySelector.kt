@@ -49,15 +49,15 @@ object VideoQualitySelector {
         defaultResolution: Int = 720,   // 720p
     ): VideoTrack {
         // 지정된 화질 우선
-        return videoQualityList.firstOrNull { it.q() == resolution }
+        return videoQualityList.firstOrNull { it.resolution == resolution }
             // AUTO(추정하는 화질)
-            ?: videoQualityList.firstOrNull { it.q() == 0 }
+            ?: videoQualityList.firstOrNull { it.resolution == 0 }
             // 가장 기본 화질(미지정시 720p 기본값 사용)
-            ?: videoQualityList.firstOrNull { it.q() == defaultResolution }
+            ?: videoQualityList.firstOrNull { it.resolution == defaultResolution }
             // 기본 화질보다 낮은쪽에서 가장 화질이 좋은쪽
-            ?: videoQualityList.filter { it.q() <= defaultResolution }.maxByOrNull { it.q() }
+            ?: videoQualityList.filter { it.resolution <= defaultResolution }.maxByOrNull { it.resolution }
             // 기본 화질보다 높은쪽에서 가장 가까운쪽
-            ?: videoQualityList.filter { it.q() >= defaultResolution }.minByOrNull { it.q() }!!
+            ?: videoQualityList.filter { it.resolution >= defaultResolution }.minByOrNull { it.resolution }!!
     }
 
     @JvmStatic
@@ -73,8 +73,8 @@ object VideoQualitySelector {
     ): VideoTrack2? {
         // 그룹마다 지정된 화질 우선, 없으면 가장 가까운 화질
         videoTrackGroups.forEach { group ->
-            (group.l().firstOrNull { it.q() == resolution }
-                ?: group.l().minByOrNull { abs(it.q() - fallbackResolution) })?.let { return it }
+            (group.tracks.firstOrNull { it.resolution == resolution }
+                ?: group.tracks.minByOrNull { abs(it.resolution - fallbackResolution) })?.let { return it }
         }
         // Reached only when every group is empty or there are no groups.
         return null
@@ -96,8 +96,8 @@ object VideoQualitySelector {
     ): Pair<VideoTrack2?, String?> {
         // 그룹마다 지정된 화질 우선, 없으면 가장 가까운 화질
         videoTrackGroups.forEach { group ->
-            (group.l().firstOrNull { it.q() == resolution }
-                ?: group.l().minByOrNull { abs(it.q() - fallbackResolution) })?.let { return Pair(it, group.h()) }
+            (group.tracks.firstOrNull { it.resolution == resolution }
+                ?: group.tracks.minByOrNull { abs(it.resolution - fallbackResolution) })?.let { return Pair(it, group.id) }
         }
         return Pair(null, null)
     }
@@ -114,16 +114,16 @@ object VideoQualitySelector {
         }
         // Only tracks at or above the requested resolution that have a positive bitrate count. The
         // two lowest of them are used.
-        val sortedList = videoQualities.filter { it.q() >= resolution && it.a() > 0.0 }.sortedBy { it.q() }.take(2)
+        val sortedList = videoQualities.filter { it.resolution >= resolution && it.bitrate > 0.0 }.sortedBy { it.resolution }.take(2)
         if (sortedList.size == 2) {
             // Each bitrate is scaled by 1000 and truncated to Int before averaging. The sum of two
             // near-Int.MAX_VALUE values can overflow. For example, 1.5 and 2.5 give (1500+2500)/2
             // = 2000.
-            return ((sortedList[0].a() * 1000).toInt() + (sortedList[1].a() * 1000).toInt()) / 2
+            return ((sortedList[0].bitrate * 1000).toInt() + (sortedList[1].bitrate * 1000).toInt()) / 2
         }
         if (sortedList.size == 1) {
             // With only one candidate, its bitrate is scaled by 1.5. For example, 2.0 gives 3000.
-            return (sortedList[0].a() * 1000 * 1.5).toInt()
+            return (sortedList[0].bitrate * 1000 * 1.5).toInt()
         }
         return Int.MAX_VALUE
     }
@@ -140,11 +140,11 @@ object VideoQualitySelector {
         // 해당 해상도를 가진 video trakck dl template을 찾는다.
         // 여기서 너비와 높이를 얻기 위해서는 정확한 1:1 매치가 필요하지 않다.
         // 단지 비율을 계산하기 위해 사용하므로 해상도에 가장 가까운 video track을 찾는다.
-        var videoTrack = videoQualities.minByOrNull { abs(it.q() - resolution) }!!
+        var videoTrack = videoQualities.minByOrNull { abs(it.resolution - resolution) }!!
 
         // max dimension
-        val maxDimen = max(videoTrack.s(), videoTrack.p())
-        val minDimen = min(videoTrack.s(), videoTrack.p())
+        val maxDimen = max(videoTrack.width, videoTrack.height)
+        val minDimen = min(videoTrack.width, videoTrack.height)
 
         // 0으로 나누지 않도록 한다.
         if (minDimen <= 0) {
@@ -179,7 +179,7 @@ object VideoQualitySelector {
         val targetVq = streams.firstOrNull {
             // Streams whose j() is not a VideoTrack2 give null, so they never match. This includes
             // preferredResolution 0 unless the track reports 0.
-            val vq = (it.j() as? VideoTrack2)?.q()
+            val vq = (it.track as? VideoTrack2)?.resolution
             vq == preferredResolution
         }
         if (targetVq != null) {
@@ -189,7 +189,7 @@ object VideoQualitySelector {
         // 2. AUTO_HIGH 이면 AUTO 스트림이 있을 때 바로 반환한다.
         if (selectionPolicy == SelectionPolicy.AUTO_HIGH) {
             val autoVq = streams.firstOrNull {
-                val vq = (it.j() as? VideoTrack2)?.q()
+                val vq = (it.track as? VideoTrack2)?.resolution
                 vq == 0
             }
             if (autoVq != null) {
@@ -212,17 +212,17 @@ object VideoQualitySelector {
         streams: List<MediaStream>,
         defaultResolution: Int
     ): MediaStream {
-        val exactMatch = streams.firstOrNull { it.n().q() == defaultResolution }
+        val exactMatch = streams.firstOrNull { it.videoTrack!!.resolution == defaultResolution }
         if (exactMatch != null) {
             return exactMatch
         }
         // This takes the highest resolution that is not above the default.
-        val lowerMatch = streams.filter { it.n().q() <= defaultResolution }.maxByOrNull { it.n().q() }
+        val lowerMatch = streams.filter { it.videoTrack!!.resolution <= defaultResolution }.maxByOrNull { it.videoTrack!!.resolution }
         if (lowerMatch != null) {
             return lowerMatch
         }
         // Every stream is either at most or at least defaultResolution. An empty streams list
         // makes !! throw.
-        return streams.filter { it.n().q() >= defaultResolution }.minByOrNull { it.n().q() }!!
+        return streams.filter { it.videoTrack!!.resolution >= defaultResolution }.minByOrNull { it.videoTrack!!.resolution }!!
     }
 }

@@ -74,6 +74,14 @@ class MediaApiJobTest {
         assertEquals(2000L, media.duration)
         assertEquals(2000L, player.duration)
         assertTrue(server.calls().containsAll(listOf("GET /vod/v2/1001 -> 200", "GET /media/vod-1001.wav -> 200")))
+
+        // the quality nearest below 720p plays; another chosen plays its stream from where it is
+        assertEquals("video_0_0_360", player.currentVideoTrack!!.id)
+        val fetched = server.calls().count { it.startsWith("GET /media/") }
+        player.selectVideoTrack(player.videoTrackGroups.single().tracks[1])
+        runMainLooperUntil(15_000, 100) { server.calls().count { it.startsWith("GET /media/") } > fetched && player.state == Player.State.PAUSED }
+        assertEquals("video_0_1_240", player.currentVideoTrack!!.id)
+        assertEquals(Player.State.PAUSED, player.state)
     }
 
     @Test

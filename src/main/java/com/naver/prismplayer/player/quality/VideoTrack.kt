@@ -1,6 +1,12 @@
 package com.naver.prismplayer.player.quality
 
 /**
- * A video quality of the media (the older form of [VideoTrack2]).
+ * A video quality of the media (the older form of [VideoTrack2]): its resolution, bitrate (kbps)
+ * and size, as the quality selector reads them.
  */
-open class VideoTrack
+open class VideoTrack(
+    open val resolution: Int = 0,
+    open val bitrate: Float = 0f,
+    open val width: Int = 0,
+    open val height: Int = 0
+)
