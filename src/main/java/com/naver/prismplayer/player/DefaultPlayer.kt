@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -248,11 +249,14 @@ class DefaultPlayer @JvmOverloads constructor(
         eventListeners.onVideoTrackChanged(track)
     }
 
+    /** Media requests with the config's user agent and cookies. */
+    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
+
     private fun mediaSourceOf(item: ExoMediaItem) =
         if (PlaybackFeature.CHUNKLESS_PREPARATION in disabledFeatures && item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
-            HlsMediaSource.Factory(DefaultDataSource.Factory(context)).setAllowChunklessPreparation(false).createMediaSource(item)
+            HlsMediaSource.Factory(dataSourceFactory()).setAllowChunklessPreparation(false).createMediaSource(item)
         } else {
-            DefaultMediaSourceFactory(context).createMediaSource(item)
+            DefaultMediaSourceFactory(dataSourceFactory()).createMediaSource(item)
         }
 
     /**

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player
 
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import android.content.Context
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaSource2
@@ -166,6 +167,12 @@ interface Player {
 
         val application: Context
             get() = hostApplication
+
+        /** The User-Agent of the player's media requests. */
+        var userAgent: String = "ExoPlayerLib/${ExoPlayerLibraryInfo.VERSION}"
+
+        /** The cookies the media requests carry, by domain ("name=value; name2=value2"); null for none. */
+        var cookies: Map<String, String>? = null
 
         /** The region the host app plays in (e.g. "jp"); null for none. */
         var region: String? = null

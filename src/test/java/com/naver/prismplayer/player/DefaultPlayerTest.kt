@@ -52,6 +52,7 @@ class DefaultPlayerTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val never = CountDownLatch(1)
     private var textRequests = 0
+    private val cookieHeaders = mutableListOf<String?>()
 
     private val focus: PlayerFocus by lazy {
         PrismPlayerView(activity)
@@ -63,6 +64,7 @@ class DefaultPlayerTest {
     init {
         server.createContext("/text") { exchange ->
             textRequests++
+            cookieHeaders += exchange.requestHeaders.getFirst("Cookie")
             val body = "not a media".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -76,6 +78,7 @@ class DefaultPlayerTest {
         focus.release()
         PlayerFocus2.reset()
         never.countDown()
+        Player.config().cookies = null
         server.stop(0)
     }
 
@@ -123,13 +126,16 @@ class DefaultPlayerTest {
         runUntil { player.state == Player.State.ERROR }
         assertEquals(PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED, (errors.last().cause as PlaybackException).errorCode)
 
-        // without one it is a file downloaded as it plays, in no container ExoPlayer reads
+        // without one it is a file downloaded as it plays, in no container ExoPlayer reads; its requests carry the
+        // config's cookies for their domain
+        Player.config().cookies = mapOf("127.0.0.1" to "a=1; b=2", "example.org" to "c=3")
         player.load(MediaSource2("pd", url("/text")))
         runUntil { player.state == Player.State.ERROR }
         assertEquals(PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, (errors.last().cause as PlaybackException).errorCode)
         assertEquals(PlayerErrorCode.Io.Parsing.FAILED, errors.last().code)
 
         assertEquals(3, errors.size)
+        assertEquals(listOf(null, "a=1; b=2"), cookieHeaders.distinct())
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.naver.prismplayer.net.getCookieHeader
  * @see getCookieHeader 으로 쿠키값 수집
  * @see HttpDataSource 를 구현, 쿠키헤더를 추가해주는 데코레이터 역할
  */
-private class CookieDataSource(
+internal class CookieDataSource(
     private val baseSource: HttpDataSource
 ) : HttpDataSource {
 

@@ -14,7 +14,7 @@ import com.naver.prismplayer.player.PrismPlayer
  * @param readTimeoutMs 읽기시의 Timeout (millisecond)
  */
 internal fun createHttpDataSourceFactory(
-        userAgent: String = PrismPlayer.config().userAgent(),
+        userAgent: String = PrismPlayer.config().userAgent,
         transferListener: TransferListener? = null,
         connectTimeoutMs: Int = 8000,
         readTimeoutMs: Int = 8000
@@ -28,5 +28,5 @@ internal fun createHttpDataSourceFactory(
                 .let {
                     // Every HTTP source is wrapped so requests pass through cookie handling;
                     // cross-protocol redirects such as HTTPS to HTTP are followed.
-                    CookieDataSource.Factory(it)
+                    CookieDataSource.CookieDataSourceFactory(it)
                 }
