@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player
 
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import android.content.Context
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaSource2
@@ -71,6 +72,11 @@ interface Player {
 
     fun removeEventListener(listener: PlayerEventListener2)
 
+    /** An interceptor asked, in the order added, whether a playback error is retried. */
+    fun addErrorInterceptor(interceptor: ErrorInterceptor) {}
+
+    fun removeErrorInterceptor(interceptor: ErrorInterceptor) {}
+
     /**
      * A value the player is given to keep, e.g. "PLAYER_PRIORITY" by its focus group.
      */
@@ -110,6 +116,9 @@ interface Player {
 
     val currentVideoTrack: VideoTrack2?
         get() = null
+
+    /** Plays the media's stream of [track] from where it is (a quality chosen from [videoTrackGroups]). */
+    fun selectVideoTrack(track: VideoTrack2) {}
 
     /** The size of the video played, 0 while unknown. */
     val videoWidth: Int
@@ -165,6 +174,12 @@ interface Player {
 
         val application: Context
             get() = hostApplication
+
+        /** The User-Agent of the player's media requests. */
+        var userAgent: String = "ExoPlayerLib/${ExoPlayerLibraryInfo.VERSION}"
+
+        /** The cookies the media requests carry, by domain ("name=value; name2=value2"); null for none. */
+        var cookies: Map<String, String>? = null
 
         /** The region the host app plays in (e.g. "jp"); null for none. */
         var region: String? = null

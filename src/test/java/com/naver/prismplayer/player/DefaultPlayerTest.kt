@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import com.google.android.exoplayer2.PlaybackException
 import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -50,6 +51,8 @@ class DefaultPlayerTest {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val never = CountDownLatch(1)
+    private var textRequests = 0
+    private val cookieHeaders = mutableListOf<String?>()
 
     private val focus: PlayerFocus by lazy {
         PrismPlayerView(activity)
@@ -60,6 +63,8 @@ class DefaultPlayerTest {
 
     init {
         server.createContext("/text") { exchange ->
+            textRequests++
+            cookieHeaders += exchange.requestHeaders.getFirst("Cookie")
             val body = "not a media".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -73,6 +78,7 @@ class DefaultPlayerTest {
         focus.release()
         PlayerFocus2.reset()
         never.countDown()
+        Player.config().cookies = null
         server.stop(0)
     }
 
@@ -120,13 +126,32 @@ class DefaultPlayerTest {
         runUntil { player.state == Player.State.ERROR }
         assertEquals(PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED, (errors.last().cause as PlaybackException).errorCode)
 
-        // without one it is a file downloaded as it plays, in no container ExoPlayer reads
+        // without one it is a file downloaded as it plays, in no container ExoPlayer reads; its requests carry the
+        // config's cookies for their domain
+        Player.config().cookies = mapOf("127.0.0.1" to "a=1; b=2", "example.org" to "c=3")
         player.load(MediaSource2("pd", url("/text")))
         runUntil { player.state == Player.State.ERROR }
         assertEquals(PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, (errors.last().cause as PlaybackException).errorCode)
         assertEquals(PlayerErrorCode.Io.Parsing.FAILED, errors.last().code)
 
         assertEquals(3, errors.size)
+        assertEquals(listOf(null, "a=1; b=2"), cookieHeaders.distinct())
+    }
+
+    @Test
+    fun aRetryDecisionPlaysTheMediaAgainElseThePlayerFails() {
+        val asked = mutableListOf<Int>()
+        player.addErrorInterceptor(DecoderRetryPolicy()) // no decoder error: leaves it to the next
+        player.addErrorInterceptor(object : ErrorInterceptor {
+            override fun decideRetry(e: Throwable, retryCount: Int, errorStateDurationMs: Long, player: Player) =
+                RetryDecisions.retry(300, true, setOf(PlaybackFeature.CHUNKLESS_PREPARATION))
+                    .takeIf { retryCount == 0 }.also { asked += retryCount }
+        })
+        player.load(MediaSource2("hls", url("/text?filename=index.m3u8")))
+        runUntil { player.state == Player.State.ERROR }
+        assertEquals(listOf(0, 1), asked)
+        assertEquals(2, textRequests)
+        assertEquals(PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED, (errors.single().cause as PlaybackException).errorCode)
     }
 
     @Test
