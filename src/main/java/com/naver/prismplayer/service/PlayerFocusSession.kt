@@ -55,10 +55,10 @@ open class PlayerFocusSession(
     @CallSuper
     override fun initialize(): Boolean {
         // status: 초기화 시점의 상태 파악
-        Logger.e(TAG, "initialize : currentState = " + PlayerFocus.MANAGER.currentFocus?.player?.state)
+        Logger.e(TAG, "initialize : currentState = " + PlayerFocus.currentFocus?.player?.state)
 
         // status: 포커스 요청
-        PlayerFocus.MANAGER.acquireFocusWithObserver(priority) { playerFocus: PlayerFocus, hasFocus: Boolean, player: Player ->
+        PlayerFocus.acquire(priority) { playerFocus: PlayerFocus, hasFocus: Boolean, player: Player ->
             this.playerFocus = playerFocus
             // Detach comes before onFocusChanged and attach comes after it, so the subclass never
             // sees events from a player it no longer holds, and it can prepare before events start
@@ -126,12 +126,12 @@ open class PlayerFocusSession(
             val keepAlivePriority: Int = keepAlivePriority.takeIf { it != Int.MAX_VALUE }
                 ?: run {
                     // 지정된 우선순위가 없으면 그룹 우선순위 사용
-                    PlayerFocus.MANAGER.findGroupPriority(playerFocus.group)
+                    PlayerFocus.groupPriority(playerFocus.group)
                 }
             // Without an explicit keep-alive priority, the focus moves to its group's priority and
             // stays held until the timeout passes or any priority request arrives, whichever comes
             // first.
-            playerFocus.move(keepAlivePriority).waitFor {
+            playerFocus.move(keepAlivePriority).releaseWhen {
                 afterDuration(keepAliveTimeoutMs).or(anyPriority())
             }
         }
