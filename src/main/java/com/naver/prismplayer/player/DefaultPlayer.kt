@@ -2,10 +2,19 @@ package com.naver.prismplayer.player
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -13,6 +22,7 @@ import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.DrmSource
 import com.naver.prismplayer.PipelineProvider
+import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.PlayerView
 import com.naver.prismplayer.analytics.AnalyticsListener2
 import com.naver.prismplayer.analytics.AnalyticsProperties
@@ -31,6 +41,9 @@ import com.naver.prismplayer.LiveSource
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioSourceLoader
+import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -48,13 +61,32 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
  * thread that made it (the main thread). A load's config hooks ([PlayerView]) are called as the
  * media is set up (reset, then its playback params: the bitrate cap and adaptive switching), put on
  * the player (attach: LOADED), taken off (detach: at the next load or release), and when the
- * "PLAYER_PRIORITY" property changes.
+ * "PLAYER_PRIORITY" property changes. A playback error is first put to its [ErrorInterceptor]s: the
+ * first retry decision plays the media again after its delay from where it was, with the features it
+ * turns off (HLS chunkless preparation, hardware video decoders); with none it fails. Of a stream
+ * set of video tracks it plays the one [VideoQualitySelector] picks for the params' video resolution;
+ * [selectVideoTrack] plays another from where it is.
  */
 class DefaultPlayer @JvmOverloads constructor(
-    context: Context,
+    private val context: Context,
     private val loader: MediaLoader2 = UriMediaLoader()
 ) : Player {
-    private val exoPlayer = ExoPlayer.Builder(context).build()
+    /** The features the retries of the current media turned off. */
+    private var disabledFeatures = emptySet<PlaybackFeature>()
+
+    private val exoPlayer = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setMediaCodecSelector { mime, secure, tunneling ->
+        MediaCodecSelector.DEFAULT.getDecoderInfos(mime, secure, tunneling).filter {
+            !(PlaybackFeature.VIDEO_HW_DECODER in disabledFeatures && MimeTypes.isVideo(mime) && it.hardwareAccelerated)
+        }
+    }).build()
+
+    private val errorInterceptors = mutableListOf<ErrorInterceptor>()
+
+    private var retryCount = 0
+
+    private var errorSinceMs = 0L
+
+    private val handler = Handler(Looper.getMainLooper())
 
     private val eventListeners = PlayerEventListener2.ListenerSet()
 
@@ -106,6 +138,13 @@ class DefaultPlayer @JvmOverloads constructor(
     override val videoHeight: Int
         get() = if (isAvailable) exoPlayer.videoSize.height else 0
 
+    override var currentVideoTrack: VideoTrack2? = null
+        private set
+
+    override val videoTrackGroups: List<TrackGroup<VideoTrack2>>
+        get() = media?.streams.orEmpty().map { set -> TrackGroup(set.id, set.streams.mapNotNull { it.videoTrack }) }
+            .filter { it.isNotEmpty }
+
     /** The hooks of the current load. */
     private var loadConfig: PlayerView? = null
 
@@ -120,7 +159,7 @@ class DefaultPlayer @JvmOverloads constructor(
 
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = updateState()
 
-        override fun onPlayerError(error: PlaybackException) = fail(PrismPlayerException.fromPlayerCause(error))
+        override fun onPlayerError(error: PlaybackException) = retryOrFail(error)
 
         override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
 
@@ -151,9 +190,13 @@ class DefaultPlayer @JvmOverloads constructor(
         detachMedia()
         loadConfig = PlayerView().also(config)
         media = null
+        currentVideoTrack = null
         throwable = null
         hasBeenReady = false
         watchingTimeMs = 0L
+        handler.removeCallbacksAndMessages(null)
+        retryCount = 0
+        disabledFeatures = emptySet()
         state = Player.State.LOADING
         loading = loadMedia(source)
             .observeOn(AndroidSchedulers.mainThread())
@@ -176,10 +219,13 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     private fun prepare(media: MediaItem) {
-        val uri = media.streams.firstOrNull()?.streams?.firstOrNull()?.uri
-            ?: return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
+        val streams = media.streams.firstOrNull()?.streams.orEmpty()
+        if (streams.isEmpty()) return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
         loadConfig?.reset?.invoke(this, media)
         val params = PlaybackParams().also { loadConfig?.playbackParams?.invoke(media, it) }
+        val stream = if (streams.all { it.videoTrack != null }) {
+            VideoQualitySelector.selectStream(streams, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.videoResolution)
+        } else streams.first()
         exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
             .setMaxVideoBitrate(params.maxBitrate.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
             .setForceHighestSupportedBitrate(!params.adaptiveStreaming)
@@ -188,18 +234,63 @@ class DefaultPlayer @JvmOverloads constructor(
         startTimeMs = System.currentTimeMillis()
         notifyAnalytics(InitCallback)
         state = Player.State.LOADED
+        currentVideoTrack = stream.videoTrack
+        exoPlayer.setMediaSource(mediaSourceOf(exoItemOf(media, stream)))
+        loadConfig?.attach?.invoke(this, media)
+        state = Player.State.PREPARING
+        exoPlayer.prepare()
+    }
+
+    private fun exoItemOf(media: MediaItem, stream: MediaStream): ExoMediaItem {
         val subtitles = media.mediaTexts.orEmpty().mapNotNull { text ->
             text.uri?.let {
                 ExoMediaItem.SubtitleConfiguration.Builder(it).setId(text.id).setLanguage(text.language)
                     .setMimeType(MimeTypes.TEXT_VTT).build()
             }
         }
-        exoPlayer.setMediaItem(
-            ExoMediaItem.Builder().setUri(uri).setMimeType(mimeTypeOf(uri)).setSubtitleConfigurations(subtitles).build()
-        )
-        loadConfig?.attach?.invoke(this, media)
-        state = Player.State.PREPARING
+        return ExoMediaItem.Builder().setUri(stream.uri).setMimeType(mimeTypeOf(stream.uri)).setSubtitleConfigurations(subtitles).build()
+    }
+
+    override fun selectVideoTrack(track: VideoTrack2) {
+        val media = media ?: return
+        val stream = media.streams.flatMap { it.streams }.firstOrNull { it.videoTrack === track }
+        if (stream == null || track === currentVideoTrack || state == Player.State.STOPPED || state == Player.State.ERROR) return
+        currentVideoTrack = track
+        exoPlayer.setMediaSource(mediaSourceOf(exoItemOf(media, stream)), exoPlayer.currentPosition)
         exoPlayer.prepare()
+        eventListeners.onVideoTrackChanged(track)
+    }
+
+    /** Media requests with the config's user agent and cookies. */
+    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
+
+    private fun mediaSourceOf(item: ExoMediaItem) =
+        if (PlaybackFeature.CHUNKLESS_PREPARATION in disabledFeatures && item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
+            HlsMediaSource.Factory(dataSourceFactory()).setAllowChunklessPreparation(false).createMediaSource(item)
+        } else {
+            DefaultMediaSourceFactory(dataSourceFactory()).createMediaSource(item)
+        }
+
+    /**
+     * Asks the interceptors about a playback error (its count and how long the media has been
+     * failing); a retry plays the same media again after the decision's delay, from where it was.
+     */
+    private fun retryOrFail(error: PlaybackException) {
+        val now = SystemClock.elapsedRealtime()
+        if (retryCount == 0) errorSinceMs = now
+        val media = media
+        val item = exoPlayer.currentMediaItem
+        val decision = errorInterceptors.toList().firstNotNullOfOrNull { it.decideRetry(error, retryCount, now - errorSinceMs, this) }
+        if (decision == null || media == null || item == null) return fail(PrismPlayerException.fromPlayerCause(error))
+        retryCount++
+        disabledFeatures = disabledFeatures + decision.disabledFeatures
+        val positionMs = exoPlayer.currentPosition
+        handler.postDelayed({
+            if (this.media === media && state != Player.State.STOPPED) {
+                exoPlayer.setMediaSource(mediaSourceOf(item), positionMs)
+                exoPlayer.prepare()
+            }
+        }, decision.delayMs)
     }
 
     private fun mimeTypeOf(uri: Uri): String? = when (SourceType.fromUri(uri)) {
@@ -218,6 +309,7 @@ class DefaultPlayer @JvmOverloads constructor(
                 state = if (hasBeenReady) Player.State.BUFFERING else Player.State.INITIAL_BUFFERING
             ExoPlayerState.STATE_READY -> {
                 hasBeenReady = true
+                retryCount = 0
                 state = if (exoPlayer.playWhenReady) Player.State.PLAYING else Player.State.PAUSED
             }
             ExoPlayerState.STATE_ENDED -> state = Player.State.FINISHED
@@ -255,6 +347,7 @@ class DefaultPlayer @JvmOverloads constructor(
 
     override fun stop() {
         loading?.dispose()
+        handler.removeCallbacksAndMessages(null)
         exoPlayer.stop()
         if (state != Player.State.IDLE) state = Player.State.STOPPED
     }
@@ -265,6 +358,7 @@ class DefaultPlayer @JvmOverloads constructor(
     override fun release() {
         if (!isAvailable) return
         loading?.dispose()
+        handler.removeCallbacksAndMessages(null)
         detachMedia()
         notifyAnalytics(ReleaseCallback)
         analyticsListeners.clear()
@@ -312,8 +406,6 @@ class DefaultPlayer @JvmOverloads constructor(
     private var watchingTimeMs = 0L
     private var watchedPosition = -1L
 
-    private val handler = android.os.Handler(android.os.Looper.myLooper() ?: android.os.Looper.getMainLooper())
-
     /** While playing: the analytics' progress now, then every second. */
     private val progress = object : Runnable {
         override fun run() {
@@ -352,6 +444,14 @@ class DefaultPlayer @JvmOverloads constructor(
         if (analyticsListeners.isEmpty()) return
         val snippet = snippet()
         analyticsListeners.toList().forEach { dispatch(it, snippet) }
+    }
+
+    override fun addErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.add(interceptor)
+    }
+
+    override fun removeErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.remove(interceptor)
     }
 
     private companion object {
