@@ -53,6 +53,7 @@ open class PipActivityController(
         }
     }
     private val defaultPipRatio: Pair<Int, Int> = 16 to 9
+    private val factory = Factory
 
     private fun updateActions() {
         val player = this.player ?: return
@@ -151,7 +152,7 @@ open class PipActivityController(
     }
 
     override fun requestPermission(block: (Boolean) -> Unit) {
-        if (hasPermission()) {
+        if (hasPermission) {
             block(true)
         } else {
             permissionResponse = 444 to block
@@ -187,7 +188,7 @@ open class PipActivityController(
                         normalizeAspectRatio(Rational(ratio.first, ratio.second))
                     ).build()
                 val result = activity.enterPictureInPictureMode(pipParams)
-                if (player?.isPlaying == true) {
+                if (player?.state == Player.State.PLAYING) {
                     updateActions()
                 }
                 disposeOnRelease.addAll(
@@ -208,7 +209,7 @@ open class PipActivityController(
     }
 
     override fun exitPictureInPicture() {
-        if (isInPictureInPictureMode()) {
+        if (isInPictureInPictureMode) {
             // While in PiP, the task is moved to the back instead of finishing the activity.
             activity.moveTaskToBack(true)
         } else {
@@ -216,7 +217,7 @@ open class PipActivityController(
         }
     }
 
-    override fun hasPermission(): Boolean {
+    override val hasPermission: Boolean get() {
         // From API 29, unsafeCheckOpNoThrow is called; older versions use checkOpNoThrow. A
         // missing AppOpsManager counts as no permission.
         return if (Build.VERSION.SDK_INT >= 29) {
@@ -234,7 +235,7 @@ open class PipActivityController(
         }
     }
 
-    override fun isInPictureInPictureMode(): Boolean {
+    override val isInPictureInPictureMode: Boolean get() {
         return activity.isInPictureInPictureMode
     }
 
@@ -258,7 +259,7 @@ open class PipActivityController(
 
         // The settings screen returns through onResume, so the stored callback is answered here
         // with a fresh permission check and then cleared, which makes it fire at most once.
-        permissionResponse?.second?.invoke(hasPermission())
+        permissionResponse?.second?.invoke(hasPermission)
         permissionResponse = null
     }
 
@@ -307,7 +308,7 @@ open class PipActivityController(
         // Player dimensions that are missing or outside the allowed range fall back to the media's
         // declared dimension, and then to the default ratio, which is not range-checked here;
         // normalizeAspectRatio clamps it later.
-        val mediaSize = player.media?.dimension
+        val mediaSize = player.currentVideoTrack?.let { it.width to it.height }
         return if (mediaSize != null && mediaSize.first > 0 && mediaSize.second > 0) {
             mediaSize.first to mediaSize.second
         } else {

@@ -102,8 +102,8 @@ abstract class PipController : PlayerEventListener2 {
             if (service.hasSession(sessionId)) {
                 // Takes focus at nextPriority and schedules its release after 1, so focus passes
                 // on to the media session rather than staying with this caller.
-                PlayerFocus.MANAGER.create(nextPriority).scheduleRelease(1L)
-                service.start(Player.getDefault().getContext(), sessionId)
+                PlayerFocus.acquire(nextPriority).releaseAfter(1L)
+                service.start(Player.context, sessionId)
                 return true
             }
 
@@ -134,7 +134,7 @@ abstract class PipController : PlayerEventListener2 {
             // Setting null clears every subscription in disposeOnRelease, even when the player was
             // already null.
             if (value == null) {
-                disposeOnRelease.e()
+                disposeOnRelease.clear()
             }
             // Reassigning the same player returns early, so the listener is never registered
             // twice.

@@ -1,0 +1,19 @@
+package com.naver.prismplayer.scheduler
+
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+
+/**
+ * The player's main-thread scheduler: runs an action after a delay, until the returned disposable is disposed.
+ */
+object Scheduler {
+    private val handler = Handler(Looper.getMainLooper())
+
+    fun runDelayed(delayMs: Long, action: () -> Unit): Disposable {
+        val runnable = ActionRunnable(action)
+        handler.postDelayed(runnable, delayMs)
+        return Disposables.fromAction { handler.removeCallbacks(runnable) }
+    }
+}

@@ -1,0 +1,66 @@
+package com.naver.prismplayer.ui.pip
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.ui.PrismPlayerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The PiP controller puts the activity in Android's PiP on a view, hands the window's buttons to its
+ * action provider while resumed, and leaves PiP by moving the task back; out of PiP, leaving closes
+ * the activity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PipControllerTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val focus = PrismPlayerView(activity).let { PlayerFocus.acquire(100) }
+
+    @After
+    fun tearDown() {
+        focus.release()
+        PlayerFocus2.reset()
+    }
+
+    @Test
+    fun thePipControllerEntersAndLeavesPipOnAnActivity() {
+        val selected = mutableListOf<Int>()
+        val controller = PipController.create(activity, null, object : PipController.PipActionProvider {
+            override fun onActionSelected(type: Int) {
+                selected += type
+            }
+        })
+        controller.player = focus.player
+        controller.onResume()
+        var result: Throwable? = Throwable("not called")
+        controller.enterPipOnView(View(activity)) { result = it }
+        assertNull(result)
+        assertTrue(controller.isInPictureInPictureMode)
+
+        activity.sendBroadcast(Intent(PipController.ACTION_MEDIA_CONTROL).putExtra(PipController.EXTRA_ACTION_TYPE, PipController.ACTION_TYPE_PAUSE))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(PipController.ACTION_TYPE_PAUSE), selected)
+
+        controller.onPause()
+        controller.exitPictureInPicture()
+        assertFalse(activity.isFinishing)
+
+        val other = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PipController.create(other, null, object : PipController.PipActionProvider {
+            override fun onActionSelected(type: Int) = Unit
+        }).exitPictureInPicture()
+        assertTrue(other.isFinishing)
+    }
+}
