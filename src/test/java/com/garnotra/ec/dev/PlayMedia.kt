@@ -1,5 +1,7 @@
 package com.garnotra.ec.dev
 
+import com.naver.prismplayer.service.MediaService
+import org.robolectric.Robolectric
 import android.app.Activity
 import android.os.Looper
 import com.naver.prismplayer.MediaSource2
@@ -86,5 +88,37 @@ object PlayMedia {
         }
         focus.release()
         Thread.sleep(500)
+    }
+
+    /**
+     * RunApp's `background ID`: an audio played in the app goes over to the playback service's session; prints the
+     * service's notification (its buttons) as it plays, after its Pause button, and whether Close stops the service.
+     */
+    @JvmStatic
+    fun background(activity: Activity, id: String) {
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player.load(AudioSource(id, "runapp", PdAudioPlayParams()))
+        player.play()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (player.state != Player.State.PLAYING && player.state != Player.State.ERROR && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        MediaService.bindSession(activity.application, 1, null) { session, e -> println("  session $session in the foreground, error $e") }
+        val service = Robolectric.buildService(MediaService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1).get()
+        fun show() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val n = shadowOf(service).lastForegroundNotification
+            println("  player ${player.state}, notification buttons ${n.actions.map { it.title }}, app focus ${focus.isFocus}")
+        }
+        show()
+        shadowOf(service).lastForegroundNotification.actions[0].actionIntent.send()
+        show()
+        shadowOf(service).lastForegroundNotification.actions[1].actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("  closed: service stopped ${shadowOf(service).isStoppedBySelf}, app focus ${focus.isFocus}")
+        focus.release()
     }
 }

@@ -156,6 +156,9 @@ public class RunApp {
             case "watch": // watch vod ID: plays the VOD to its end with its play count/time and tracking reports
                 PlayMedia.watch(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "background": // background ID: an audio playing goes over to the playback service (its notification)
+                PlayMedia.background(top(), w.length > 1 ? w[1] : "");
+                return true;
             case "reports": // what the report collector stand-in kept
                 try (java.io.InputStream in = new java.net.URL(System.getProperty("reports.collector") + "/received").openStream()) {
                     for (String l : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\n")) System.out.println("  " + l);
@@ -164,7 +167,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, type ID TEXT, back, allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, reports, quit"); return true;
         }
         idle();
         follow();
