@@ -388,14 +388,6 @@ class DefaultPlayer @JvmOverloads constructor(
         eventListeners.remove(listener)
     }
 
-    override fun addErrorInterceptor(interceptor: ErrorInterceptor) {
-        errorInterceptors.add(interceptor)
-    }
-
-    override fun removeErrorInterceptor(interceptor: ErrorInterceptor) {
-        errorInterceptors.remove(interceptor)
-    }
-
     private val analyticsListeners = mutableListOf<AnalyticsListener2>()
 
     override fun addAnalyticsListener(listener: AnalyticsListener2) {
@@ -452,6 +444,14 @@ class DefaultPlayer @JvmOverloads constructor(
         if (analyticsListeners.isEmpty()) return
         val snippet = snippet()
         analyticsListeners.toList().forEach { dispatch(it, snippet) }
+    }
+
+    override fun addErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.add(interceptor)
+    }
+
+    override fun removeErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.remove(interceptor)
     }
 
     private companion object {
