@@ -10,6 +10,12 @@ class ApiError2(
     var message: String? = null,
     var throwable: Throwable? = null,
 ) {
+    fun errorMessage(): String = message ?: ""
+
+    fun isTimeout() = stateCode == StateCode.TIMEOUT.code
+
+    fun isNetworkError() = stateCode == StateCode.NETWORK_ERROR.code
+
     fun isAdultError() = errorCode == ADULT
 
     fun isServiceError() = errorCode == SERVICE

@@ -13,6 +13,9 @@ open class ShoppingSolreRaSdkUiConfigs {
     /** Whether the viewer may follow the system's dark mode; off, it is always light. */
     open val useDarkMode: Boolean = false
 
+    /** The snack bars' margin (dp) above the bottom. */
+    open val snackBarMarginBottomDp: Int = 0
+
     /**
      * Where the service app opens a page in its own web view; without an override nothing opens.
      */

@@ -12,7 +12,10 @@ import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.Res
  */
 data class ShoppingSolreRaSnackBarInfo(
     val text: String,
-    val bottomMargin: Int = 0
+    val bottomMargin: Int = 0,
+    val iconRes: Int = -1,
+    val actionText: String? = null,
+    val onActionClick: (() -> Unit)? = null
 ) {
     companion object {
 

@@ -2,6 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.common.tools.utils
 
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.IntegerRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
@@ -27,6 +28,9 @@ object ResourceUtil {
     fun getFormattedString(@StringRes stringResId: Int, vararg args: Any?): String {
         return CommonManager.context?.getString(stringResId, *args) ?: ""
     }
+
+    /** The integer resource; 0 until CommonManager holds the context. */
+    fun getIntegerRes(@IntegerRes id: Int): Int = CommonManager.context?.resources?.getInteger(id) ?: 0
 }
 
 /** This string resource; empty until CommonManager holds the context. */

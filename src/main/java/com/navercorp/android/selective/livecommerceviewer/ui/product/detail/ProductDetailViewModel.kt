@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.product.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.addTo
@@ -56,10 +56,10 @@ import com.navercorp.android.selective.livecommerceviewer.model.result.product.r
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.response.showPurchaseButton
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import app.solrera.constants.AppResources
-import error.ErrorInfo
+import error.ApiError2
 import error.ErrorMapper
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.k0_2
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 class ProductDetailViewModel(
@@ -76,14 +76,12 @@ class ProductDetailViewModel(
     private val _productOptionSelectResult: MutableLiveData<ShoppingLiveProductOptionSelectResult> =
         MutableLiveData<ShoppingLiveProductOptionSelectResult>()
     private val productDetailResult: LiveData<ShoppingLiveProductDetailResult?> =
-        Transformations.map<ShoppingLiveProductOptionSelectResult, ShoppingLiveProductDetailResult?>(
-            _productOptionSelectResult
-        ) { result: ShoppingLiveProductOptionSelectResult ->
+        _productOptionSelectResult.map { result: ShoppingLiveProductOptionSelectResult ->
             if (result.shoppingProductDetail != null) {
                 // This side effect keeps optionGroupCount in step with the latest detail. A mapped
                 // LiveData only runs this block while it has an active observer, directly or
                 // through one of the mediators below, so optionGroupCount stays 0 until then.
-                this.optionGroupCount = getOptionGroupCount(result.shoppingProductDetail)
+                this.optionGroupCount = result.shoppingProductDetail.getOptionGroupCount()
             }
             result.shoppingProductDetail
         }
@@ -104,17 +102,11 @@ class ProductDetailViewModel(
     private val productOptionCompleteInfoList: LiveData<List<ShoppingLiveProductOptionCompleteInfo>?> =
         _productOptionCompleteInfoList
     private val productDeliveryDisplayList: LiveData<List<ProductDeliveryDisplayItem>> =
-        Transformations.map<ShoppingLiveProductDetailResult?, List<ProductDeliveryDisplayItem>>(
-            productDetailResult,
-            ProductDeliveryDisplayMapper()
-        )
+        productDetailResult.map(ProductDeliveryDisplayMapper())
     private val _showLayoutPurchase = MediatorLiveData<Boolean?>()
     private val showLayoutPurchase: LiveData<Boolean?> = _showLayoutPurchase
     private val showOutOfStock: LiveData<Boolean?> =
-        Transformations.map<ShoppingLiveProductOptionSelectResult, Boolean?>(
-            _productOptionSelectResult,
-            OutOfStockMapper()
-        )
+        _productOptionSelectResult.map(OutOfStockMapper())
     private val _showCartButton = MediatorLiveData<Boolean?>()
     private val showCartButton: LiveData<Boolean?> = _showCartButton
     private val _showGiftButton = MediatorLiveData<Boolean?>()
@@ -124,10 +116,7 @@ class ProductDetailViewModel(
     private val _showLayoutCartGift = MediatorLiveData<Boolean?>()
     private val showLayoutCartGift: LiveData<Boolean?> = _showLayoutCartGift
     private val enableLayoutPurchase: LiveData<Boolean?> =
-        Transformations.map<List<ShoppingLiveProductOptionCompleteInfo>?, Boolean?>(
-            productOptionCompleteInfoList,
-            EnableLayoutPurchaseMapper()
-        )
+        productOptionCompleteInfoList.map(EnableLayoutPurchaseMapper())
     private val _showCartGiftDivider = MediatorLiveData<Boolean?>()
     private val showCartGiftDivider: LiveData<Boolean?> = _showCartGiftDivider
     private val _cartAndGiftPadding = MediatorLiveData<Int?>()
@@ -209,7 +198,7 @@ class ProductDetailViewModel(
             return ArrayList()
         }
 
-        if (isFalseOrNull(productDetail.optionUsable))
+        if (productDetail.optionUsable.isFalseOrNull())
             // When options are not usable, a single complete entry is appended. The method then
             // still returns an empty group list.
             this.addSingleOption()
@@ -220,7 +209,7 @@ class ProductDetailViewModel(
                 ShoppingLiveProductDetailOptionType.COMBINATION,
                 ShoppingLiveProductDetailOptionType.SIMPLE -> {
                     selectedOption = this.optionRequiredSelectedInfoValue()
-                    return getOptionDisplayData(productDetail, selectedOption)
+                    return productDetail.getOptionDisplayData(selectedOption)
                 }
 
                 else -> {}
@@ -231,14 +220,14 @@ class ProductDetailViewModel(
     }
 
     private fun computeSupplementOptionGroups(position: Int?) =
-        getSupplementOptionGroupInfoList(this.productDetailResultValue(), position)
+        this.productDetailResultValue().getSupplementOptionGroupInfoList(position)
 
     private fun emitShowLoginDialog() {
         _showLoginDialog.value = Unit
     }
 
     private fun isCartButtonShown(): Boolean {
-        return showCartButton(this.productOptionSelectResultValue())
+        return this.productOptionSelectResultValue().showCartButton()
     }
 
     private fun isCartGiftDividerVisible(): Boolean {
@@ -246,14 +235,14 @@ class ProductDetailViewModel(
         // explicitly true.
         if (this.showOutOfStock.value == true) {
             return false
-        } else if (isFalseOrNull(this.showGiftButton.value)) {
+        } else if (this.showGiftButton.value.isFalseOrNull()) {
             return false
         }
-        return !isFalseOrNull(this.showCartButton.value)
+        return !this.showCartButton.value.isFalseOrNull()
     }
 
     private fun isCartOrGiftVisible(): Boolean {
-        return isFalseOrNull(this.showCartButton.value) == false || isFalseOrNull(this.showGiftButton.value) == false
+        return this.showCartButton.value.isFalseOrNull() == false || this.showGiftButton.value.isFalseOrNull() == false
     }
 
     private fun isEnableLayoutPurchaseValue(): Boolean {
@@ -261,12 +250,11 @@ class ProductDetailViewModel(
     }
 
     private fun isGiftButtonShown(): Boolean {
-        return showGiftButton(this.productOptionSelectResultValue())
+        return this.productOptionSelectResultValue().showGiftButton()
     }
 
     private fun isLayoutPurchaseVisible(): Boolean {
-        return isShowLayoutPurchase(
-            this.productDetailResultValue(),
+        return this.productDetailResultValue().isShowLayoutPurchase(
             this.optionRequiredSelectedInfoValue(),
             this.optionSupplementSelectedInfo.value,
             this.productOptionCompleteInfoListValue(),
@@ -279,11 +267,11 @@ class ProductDetailViewModel(
     }
 
     private fun isPurchaseButtonShown(): Boolean {
-        return showPurchaseButton(this.productOptionSelectResultValue())
+        return this.productOptionSelectResultValue().showPurchaseButton()
     }
 
     private fun onErrorProductCartResult(error: Throwable) {
-        val errorInfo: ErrorInfo = ErrorMapper.toErrorInfo(error)
+        val errorInfo: ApiError2 = ErrorMapper.toErrorInfo(error)
 
         ViewerLogger.logError(
             logTag,
@@ -304,7 +292,7 @@ class ProductDetailViewModel(
     }
 
     private fun onErrorProductDetailInfoResult(error: Throwable) {
-        val errorInfo: ErrorInfo = ErrorMapper.toErrorInfo(error)
+        val errorInfo: ApiError2 = ErrorMapper.toErrorInfo(error)
 
         ViewerLogger.logError(
             logTag,
@@ -327,7 +315,7 @@ class ProductDetailViewModel(
     }
 
     private fun onErrorProductGiftResult(error: Throwable) {
-        val errorInfo: ErrorInfo = ErrorMapper.toErrorInfo(error)
+        val errorInfo: ApiError2 = ErrorMapper.toErrorInfo(error)
 
         ViewerLogger.logError(
             logTag,
@@ -348,7 +336,7 @@ class ProductDetailViewModel(
     }
 
     private fun onErrorProductLogEyeResult(error: Throwable) {
-        val errorInfo: ErrorInfo = ErrorMapper.toErrorInfo(error)
+        val errorInfo: ApiError2 = ErrorMapper.toErrorInfo(error)
 
         ViewerLogger.logError(
             logTag,
@@ -358,7 +346,7 @@ class ProductDetailViewModel(
     }
 
     private fun onErrorProductPurchaseResult(error: Throwable) {
-        val errorInfo: ErrorInfo = ErrorMapper.toErrorInfo(error)
+        val errorInfo: ApiError2 = ErrorMapper.toErrorInfo(error)
 
         ViewerLogger.logError(
             logTag,
@@ -422,9 +410,9 @@ class ProductDetailViewModel(
         // Unsupported products are never published to _productOptionSelectResult, so none of the
         // derived LiveData update. The error layout instead offers a fresh, non-first lookup as
         // its retry.
-        if (isSupportProduct(result)) {
+        if (result.isSupportProduct()) {
             this._productOptionSelectResult.value = result
-            this.setDeliveryFeePayType(getDeliveryFeePayTypeFromServer(result))
+            this.setDeliveryFeePayType(result.getDeliveryFeePayTypeFromServer())
             // The log-eye request reads the value just set above, so this call must stay after the
             // assignment.
             this.requestLogEye()
@@ -658,11 +646,10 @@ class ProductDetailViewModel(
         selected: ShoppingLiveProductDetailDisplayOptionSelectedInfo
     ) {
         // 마지막 옵션 그룹까지 선택된 경우에만 완성 옵션으로 추가
-        if (item.regOrder != (optionGroupCount - 1).coerceAtLeast(0)) return
+        if (item.optionIndex != (optionGroupCount - 1).coerceAtLeast(0)) return
         val optionName = selected.getCompleteOptionDisplayName()
         val optionSelectResult = productOptionSelectResultValue() ?: return
-        val optionInfo = getCompleteCombinationOptionInfo(
-            productOptionSelectResult = optionSelectResult,
+        val optionInfo = optionSelectResult.getCompleteCombinationOptionInfo(
             selectedOption = selected
         ) ?: return
         val id = optionInfo.id ?: return
@@ -716,12 +703,12 @@ class ProductDetailViewModel(
         selected: ShoppingLiveProductDetailDisplayOptionSelectedInfo
     ) {
         // 마지막 옵션 그룹까지 선택된 경우에만 완성 옵션으로 추가
-        if (item.regOrder != (optionGroupCount - 1).coerceAtLeast(0)) return
+        if (item.optionIndex != (optionGroupCount - 1).coerceAtLeast(0)) return
         val productOptionSelectResult = productOptionSelectResultValue() ?: return
         val optionIdList =
-            getCompleteSimpleOptionIdList(productOptionSelectResult, selected) ?: return
+            productOptionSelectResult.getCompleteSimpleOptionIdList(selected) ?: return
         val todayDispatch =
-            productOptionSelectResultValue()?.let { getCompleteSimpleTodayDispatch(it, selected) }
+            productOptionSelectResultValue()?.let { it.getCompleteSimpleTodayDispatch(selected) }
                 ?: false
         val optionName = selected.getCompleteOptionDisplayName()
         val basePrice = productOptionSelectResultValue()?.price ?: 0
@@ -795,10 +782,9 @@ class ProductDetailViewModel(
         val selectedGroup = supplementOptions[selectedIndex]
         val groupName = selectedGroup.title ?: return
         val supplementOptionSelectResult = productOptionSelectResultValue() ?: return
-        val optionInfo = getCompleteSupplementOptionInfo(
-            productOptionSelectResult = supplementOptionSelectResult,
-            supplementOptionName = groupName,
-            supplementOptionItemName = optionName
+        val optionInfo = supplementOptionSelectResult.getCompleteSupplementOptionInfo(
+            selectedGroupName = groupName,
+            selectedOptionName = optionName
         ) ?: return
         val id = optionInfo.id ?: return
         val price = productOptionSelectResultValue()?.price ?: 0
@@ -884,42 +870,36 @@ class ProductDetailViewModel(
             val optionSelectResult = productOptionSelectResultValue()
                 ?: throw NullPointerException("productOptionSelectResultValue is Null")
             return@runCatching optionSelectResult.getPurchaseRequestBody(
-                completeOptionInfoList = optionCompleteInfo,
-                trackingKey = viewerRequestInfo.tr,
-                selectedDeliveryFeePayType = this.selectedDeliveryFeePayType
+                completeInfoList = optionCompleteInfo,
+                trCode = viewerRequestInfo.getTr(),
+                deliveryFeePayType = this.selectedDeliveryFeePayType
             )
         }
         bodyResult.onSuccess { requestBody ->
-            val broadcastId: Long = viewerRequestInfo.viewerId
+            val broadcastId: Long = viewerRequestInfo.getViewerId()
             ViewerLogger.logInfo(
                 logTag,
                 "상품구매(${ShoppingLiveProductOptionSelectRequestType.PURCHASE.text}) " +
                         "API 요청 $logTag > requestProductPurchase > " +
                         "broadcastId=$broadcastId, " +
                         "productKey=$productKey, " +
-                        "requestBody=${requestBodyToString(requestBody)}"
+                        "requestBody=${requestBody.requestBodyToString()}"
             )
-            addTo(
-                disposable = repository.postProductOnPurchase(
+            (repository.postProductOnPurchase(
                     broadcastId = broadcastId,
-                    key = productKey,
-                    requestBody = requestBody
-                ).P {
+                    productKey = productKey,
+                    body = requestBody
+                ).doFinally {
                         setLoading(false)
                     }
-                    .Z0(::onSuccessProductPurchaseResult, ::onErrorProductPurchaseResult),
-                compositeDisposable = this.disposable
-            )
+                    .subscribe(::onSuccessProductPurchaseResult, ::onErrorProductPurchaseResult)).addTo(this.disposable)
         }
         // When body building fails, the request is never sent, so loading is cleared by
         // onRequestBodyError instead.
         bodyResult.onFailure { throwable ->
             onRequestBodyError(
                 throwable,
-                getRequiredBodyErrorMessage(
-                    productOptionSelectResultValue(),
-                    ShoppingLiveProductOptionSelectRequestType.PURCHASE
-                )
+                productOptionSelectResultValue().getRequiredBodyErrorMessage(ShoppingLiveProductOptionSelectRequestType.PURCHASE)
             )
         }
     }
@@ -932,41 +912,35 @@ class ProductDetailViewModel(
             val optionSelectResult = productOptionSelectResultValue()
                 ?: throw NullPointerException("productOptionSelectResultValue is Null")
             return@runCatching optionSelectResult.getCartRequestBody(
-                completeOptionInfoList = optionCompleteInfo,
-                trackingKey = viewerRequestInfo.tr,
-                selectedDeliveryFeePayType = this.selectedDeliveryFeePayType
+                completeInfoList = optionCompleteInfo,
+                trCode = viewerRequestInfo.getTr(),
+                deliveryFeePayType = this.selectedDeliveryFeePayType
             )
         }
         bodyResult.onSuccess { requestBody ->
-            val broadcastId: Long = viewerRequestInfo.viewerId
+            val broadcastId: Long = viewerRequestInfo.getViewerId()
             ViewerLogger.logInfo(
                 logTag,
                 "상품구매(${ShoppingLiveProductOptionSelectRequestType.CART.text}) " +
                         "API 요청 $logTag > requestProductCart > " +
                         "broadcastId=$broadcastId, " +
                         "productKey=$productKey, " +
-                        "requestBody=${requestBodyToString(requestBody)}"
+                        "requestBody=${requestBody.requestBodyToString()}"
             )
-            addTo(
-                disposable = repository.postProductOnCart(
+            (repository.postProductOnCart(
                     broadcastId = broadcastId,
-                    key = productKey,
-                    requestBody = requestBody
-                ).P { setLoading(false) }
-                    .Z0(
+                    productKey = productKey,
+                    body = requestBody
+                ).doFinally { setLoading(false) }
+                    .subscribe(
                         ::onSuccessProductCartResult,
                         ::onErrorProductCartResult
-                    ),
-                compositeDisposable = this.disposable
-            )
+                    )).addTo(this.disposable)
         }
         bodyResult.onFailure { throwable ->
             onRequestBodyError(
                 throwable,
-                getRequiredBodyErrorMessage(
-                    productOptionSelectResultValue(),
-                    ShoppingLiveProductOptionSelectRequestType.CART
-                )
+                productOptionSelectResultValue().getRequiredBodyErrorMessage(ShoppingLiveProductOptionSelectRequestType.CART)
             )
         }
     }
@@ -979,40 +953,34 @@ class ProductDetailViewModel(
             val optionSelectResult = productOptionSelectResultValue()
                 ?: throw NullPointerException("completeInfoList is Null")
             return@runCatching optionSelectResult.getGiftRequestBody(
-                completeOptionInfoList = optionCompleteInfo,
-                trackingKey = viewerRequestInfo.tr,
-                selectedDeliveryFeePayType = this.selectedDeliveryFeePayType
+                completeInfoList = optionCompleteInfo,
+                trCode = viewerRequestInfo.getTr(),
+                deliveryFeePayType = this.selectedDeliveryFeePayType
             )
         }
         bodyResult.onSuccess { requestBody ->
-            val broadcastId: Long = viewerRequestInfo.viewerId
+            val broadcastId: Long = viewerRequestInfo.getViewerId()
             ViewerLogger.logInfo(
                 logTag,
                 "상품구매(${ShoppingLiveProductOptionSelectRequestType.GIFT.text}) " +
                         "API 요청 $logTag > requestProductGift > " +
                         "broadcastId=$broadcastId, " +
                         "productKey=$productKey, " +
-                        "requestBody=${requestBodyToString(requestBody)}"
+                        "requestBody=${requestBody.requestBodyToString()}"
             )
-            addTo(
-                disposable = repository.postProductOnGift(
+            (repository.postProductOnGift(
                     broadcastId = broadcastId,
-                    key = productKey,
-                    requestBody = requestBody
-                ).P {
+                    productKey = productKey,
+                    body = requestBody
+                ).doFinally {
                         setLoading(false)
                     }
-                    .Z0(::onSuccessProductGiftResult, ::onErrorProductGiftResult),
-                compositeDisposable = this.disposable
-            )
+                    .subscribe(::onSuccessProductGiftResult, ::onErrorProductGiftResult)).addTo(this.disposable)
         }
         bodyResult.onFailure { throwable ->
             onRequestBodyError(
                 throwable,
-                getRequiredBodyErrorMessage(
-                    productOptionSelectResultValue(),
-                    ShoppingLiveProductOptionSelectRequestType.GIFT
-                )
+                productOptionSelectResultValue().getRequiredBodyErrorMessage(ShoppingLiveProductOptionSelectRequestType.GIFT)
             )
         }
     }
@@ -1023,21 +991,21 @@ class ProductDetailViewModel(
             logTag,
             "상품구매(${ShoppingLiveProductOptionSelectRequestType.LOOKUP.text}) " +
                     "API 요청 $logTag > requestProductOptionSelectResult > " +
-                    "broadcastId=${viewerRequestInfo.liveId}, " +
+                    "broadcastId=${viewerRequestInfo.getLiveId()}, " +
                     "productKey=${productKey}"
         )
         var requestObservable = repository.getProductOptionSelect(
-            broadcastId = viewerRequestInfo.liveId,
-            key = productKey
+            broadcastId = viewerRequestInfo.getLiveId(),
+            productKey = productKey
         )
         // Only the first lookup is combined with a second source sized by the platform's medium
         // animation time. The lambda keeps just the lookup result and drops the Long, so
         // subscribers still receive a single ShoppingLiveProductOptionSelectResult.
         if (isFirstRequest) {
             requestObservable = observableIoToMain(
-                k0_2.I1(
+                Single.zip(
                     requestObservable,
-                    k0_2.n1(
+                    Single.timer(
                         ResourceUtil.getIntegerRes(
                             android.R.integer.config_mediumAnimTime
                         ).toLong(), TimeUnit.MILLISECONDS
@@ -1048,17 +1016,14 @@ class ProductDetailViewModel(
                 }
             )
         }
-        addTo(
-            disposable = requestObservable
-                .P {
+        (requestObservable
+                .doFinally {
                     setLoading(false)
                 }
-                .Z0(
+                .subscribe(
                     ::onSuccessProductDetailInfoResult,
                     ::onErrorProductDetailInfoResult
-                ),
-            compositeDisposable = this.disposable
-        )
+                )).addTo(this.disposable)
     }
 
     private fun requestLogEye() {
@@ -1067,38 +1032,32 @@ class ProductDetailViewModel(
         val bodyResult = kotlin.runCatching {
             return@runCatching (this.productOptionSelectResultValue()
                 ?: throw NullPointerException("productOptionSelectResultValue is Null")).getLogEyeRequestBody(
-                trackingKey = viewerRequestInfo.tr
+                trCode = viewerRequestInfo.getTr()
             )
         }
         bodyResult.onSuccess { requestBody ->
-            val broadcastId: Long = viewerRequestInfo.viewerId
+            val broadcastId: Long = viewerRequestInfo.getViewerId()
             ViewerLogger.logInfo(
                 logTag,
                 "상품구매(${ShoppingLiveProductOptionSelectRequestType.LOG_EYE.text}) " +
                         "API 요청 $logTag > requestProductLogEye > " +
                         "broadcastId=$broadcastId, " +
                         "productKey=$productKey, " +
-                        "requestBody=${requestBodyToString(requestBody)}"
+                        "requestBody=${requestBody.requestBodyToString()}"
             )
-            addTo(
-                disposable = repository.postProductOnEye(
+            (repository.postProductOnEye(
                     broadcastId = broadcastId,
-                    key = productKey,
-                    requestBody = requestBody
-                ).H0(
+                    productKey = productKey,
+                    body = requestBody
+                ).subscribe(
                     ::onSuccessProductLogEyeResult,
                     ::onErrorProductLogEyeResult
-                ),
-                compositeDisposable = this.disposable
-            )
+                )).addTo(this.disposable)
         }
         bodyResult.onFailure { throwable ->
             ViewerLogger.logError(
                 logTag,
-                getRequiredBodyErrorMessage(
-                    productOptionSelectResultValue(),
-                    ShoppingLiveProductOptionSelectRequestType.LOG_EYE
-                ) + " => " + throwable.message,
+                productOptionSelectResultValue().getRequiredBodyErrorMessage(ShoppingLiveProductOptionSelectRequestType.LOG_EYE) + " => " + throwable.message,
                 throwable
             )
         }
@@ -1226,7 +1185,7 @@ class ProductDetailViewModel(
             (tempCompleteInfo ?: ArrayList<ShoppingLiveProductOptionCompleteInfo>())
                 .asSequence()
                 .map(OptionSelectionMapper(optionIdList))
-                .filter(NonNullFilter)
+                .filterNotNull()
                 .toList()
         )
     }
@@ -1240,9 +1199,8 @@ class ProductDetailViewModel(
 
     fun selectOption(option: ShoppingLiveProductDetailDisplayOptionItemInfo) {
         val optionName = option.optionName
-        val selected = updateOptionInfo(
-            optionRequiredSelectedInfoValue() ?: ShoppingLiveProductDetailDisplayOptionSelectedInfo(),
-            option.regOrder,
+        val selected = (optionRequiredSelectedInfoValue() ?: ShoppingLiveProductDetailDisplayOptionSelectedInfo()).updateOptionInfo(
+            option.optionIndex,
             optionName
         )
         val optionType = productOptionSelectResultValue()
@@ -1285,8 +1243,7 @@ class ProductDetailViewModel(
             // it substitutes one, and its time is refreshed.
             if (it.optionId == optionIdList) {
                 it.copy(
-                    quantity = checkValidQuantityIfNeeded(
-                        productDetailResultValue(),
+                    quantity = productDetailResultValue().checkValidQuantityIfNeeded(
                         it.itemType,
                         quantity
                     ) { minMax, replaceQuantity ->

@@ -187,4 +187,5 @@ data class ShoppingLiveProductOptionCompleteInfo(
     val isLoading: Boolean = false,
     val isSupplement: Boolean = false,
     val isRemovable: Boolean = true,
+    val time: Long = 0L,
 )
