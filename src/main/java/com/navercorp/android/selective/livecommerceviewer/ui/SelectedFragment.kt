@@ -20,6 +20,8 @@ import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
 import com.navercorp.android.selective.livecommerceviewer.common.ui.dialog.common.ShoppingLiveDialogs
+import app.solrera.constants.AppResources
+import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewFragment
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewPresets
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewType
@@ -31,6 +33,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaR
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveInfoResult
 import com.navercorp.android.selective.livecommerceviewer.model.shoppingLivePlayerInfoOf
+import com.navercorp.android.selective.livecommerceviewer.ui.product.detail.ProductDetailFragment
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
 import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkStatus
@@ -173,7 +176,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             setOnClickListener { sendLike() }
         }
         view.requireViewById<RecyclerView>(R.id.live_product_list).adapter =
-            ProductAdapter(result.shoppingProducts.orEmpty()) { openProduct(it) }
+            ProductAdapter(result.shoppingProducts.orEmpty()) { url, key -> openProduct(url, key) }
         if (result.playback != loadedPlayback) {
             loadedPlayback = result.playback
             shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
@@ -257,13 +260,21 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         ShoppingLiveDialogs.showErrorDialog(childFragmentManager, error, { loadLive() }, { closeActivity() })
     }
 
-    /** A product's page opens in the modal sheet over the live. */
-    private fun openProduct(url: String) {
+    /** A product's page opens in the modal sheet over the live, with the product's detail sheet in it. */
+    private fun openProduct(url: String, productKey: String?) {
         ModalWebViewManager.createProvider(object : ModalCallback {
             override fun modalHeight(): Int = view?.height ?: 0
 
             override fun fragmentManager(): FragmentManager = childFragmentManager
         }).show(ModalWebViewRequest(ModalWebViewType.ExpandedViewType, ModalWebViewPresets.getDefaultViewPreset(), url), null)
+        val requestInfo = viewerRequestInfo ?: return
+        childFragmentManager.executePendingTransactions()
+        val modal = childFragmentManager.findFragmentByTag(ModalWebViewFragment.TAG) as? ModalWebViewFragment ?: return
+        if (productKey.isNullOrEmpty()) return
+        modal.childFragmentManager.beginTransaction().replace(
+            AppResources.ViewIds.productDetailContainer,
+            ProductDetailFragment.newInstance(modal, productKey, requestInfo) { link -> link?.let { modal.webView?.loadUrl(it) } }
+        ).commitAllowingStateLoss()
     }
 
     /** True when a sheet over the live took the back press (it closes). */
@@ -292,7 +303,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** The live's products, by name and price; a tap hands on the product's page. */
     private class ProductAdapter(
         private val products: List<Any>,
-        private val onClick: (String) -> Unit,
+        private val onClick: (String, String?) -> Unit,
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = products.size
 
@@ -307,7 +318,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             text.text = text.context.getString(
                 R.string.shopping_live_product_name_price, product["name"]?.toString() ?: "", (product["price"] as? Number)?.toLong() ?: 0L
             )
-            text.setOnClickListener { (product["productBridgeUrl"] as? String)?.let(onClick) }
+            text.setOnClickListener { (product["productBridgeUrl"] as? String)?.let { onClick(it, product["key"] as? String) } }
         }
     }
 }

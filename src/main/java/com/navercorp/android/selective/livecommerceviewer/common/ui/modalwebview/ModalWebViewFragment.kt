@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview
 
+import app.solrera.constants.AppResources
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -44,6 +45,8 @@ class ModalWebViewFragment : BottomSheetDialogFragment() {
         val height = modalCallback?.modalHeight()?.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT
         return FrameLayout(requireContext()).apply {
             addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
+            // a product's detail sheet over the page (ProductDetailFragment)
+            addView(FrameLayout(context).apply { id = AppResources.ViewIds.productDetailContainer })
         }
     }
 

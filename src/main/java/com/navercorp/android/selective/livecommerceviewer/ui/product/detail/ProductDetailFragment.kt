@@ -1,17 +1,37 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.product.detail
 
+import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewFragment
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.SolreRaBottomSheetFragment
 
 /**
- * A product's detail in the modal web view (its options, cart and purchase: ProductDetailViewModel, not in the
- * build yet), for the product key; a link in it goes to [onLinkClicked].
+ * A product's detail sheet for the product key (its options, chosen rows, total, cart and purchase:
+ * [ProductDetailViewModel] through [ShoppingSolreRaProductDetailViewController]); a page it opens goes to [onLinkClicked].
  */
-class ProductDetailFragment : Fragment() {
+class ProductDetailFragment : SolreRaBottomSheetFragment() {
     var onLinkClicked: ((String?) -> Unit)? = null
         private set
+
+    override fun getLayoutResId(): Int = R.layout.shopping_live_product_detail
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        @Suppress("DEPRECATION")
+        val requestInfo = args.getParcelable<ShoppingSolreRaRequestInfo>("solreRaRequestInfo") ?: return
+        val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ProductDetailViewModel(requestInfo, args.getString("productKey").orEmpty()) as T
+        })[ProductDetailViewModel::class.java]
+        ShoppingSolreRaProductDetailViewController(view, viewLifecycleOwner, viewModel) { onLinkClicked?.invoke(it) }
+    }
 
     companion object {
         fun newInstance(
