@@ -12,6 +12,7 @@ import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit
+import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewFragment
 import com.navercorp.android.selective.livecommerceviewer.common.ui.webview.CommonWebViewActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
@@ -106,6 +107,36 @@ class ShoppingLiveViewerJobTest {
         assertTrue(!viewer.isFinishing)
         viewer.onBackPressed()
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun aProductTapOpensItsDetailSheetWhereAnOptionAddsARowWithItsPrice() {
+        val viewer = openLive(1)
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        val products = viewer.requireViewById<RecyclerView>(R.id.live_product_list)
+        products.measure(0, 0); products.layout(0, 0, 1000, 200)
+        products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val selected = (viewer as FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments.first()
+        val sheet = { (selected.childFragmentManager.findFragmentByTag(ModalWebViewFragment.TAG) as ModalWebViewFragment).view!! }
+        // the stand-in's options of live.1's first product (Size: S, M, L at 2,000 more); its group opens on a tap
+        runMainLooperUntil(10_000) { texts(sheet()).contains("Size") }
+        assertTrue(clickRow(sheet(), "Size"))
+        runMainLooperUntil(5_000) { texts(sheet()).contains("L (+2,000원)") }
+        assertTrue(clickRow(sheet(), "L (+2,000원)"))
+        runMainLooperUntil(5_000) { texts(sheet()).contains("Total 31,000원") }
+        val rows = sheet().requireViewById<RecyclerView>(R.id.product_detail_complete_options)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 400)
+        assertEquals("1\nL\n31,000원\n", texts(rows))
+    }
+
+    /** a tap on the row (the first ancestor that takes clicks) that shows [text] */
+    private fun clickRow(v: android.view.View, text: String): Boolean {
+        if (v is TextView && v.text.toString() == text) {
+            var row: android.view.View? = v
+            while (row != null && !row.isClickable) row = row.parent as? android.view.View
+            return row?.performClick() == true
+        }
+        return v is android.view.ViewGroup && (0 until v.childCount).any { clickRow(v.getChildAt(it), text) }
     }
 
     @Test
