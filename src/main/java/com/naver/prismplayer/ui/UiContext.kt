@@ -6,6 +6,7 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.ui.listener.EventListenerSet
+import com.naver.prismplayer.ui.listener.NextButtonType
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.utils.CancelableGroup
 import android.graphics.drawable.Drawable
@@ -67,6 +68,11 @@ class UiContext {
     val size = uiValue(0 to 0)
 
     val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
+
+    /**
+     * The next button's type, [NextButtonType.NONE] while it is hidden.
+     */
+    val replyButtonType = uiValue(NextButtonType.NONE)
 
     /**
      * The cover image of the player's media (its play info's), [Uri.EMPTY] for none; a cover view

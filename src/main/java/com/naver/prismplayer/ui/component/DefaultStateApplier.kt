@@ -8,6 +8,6 @@ import com.naver.prismplayer.ui.listener.PlayerEventListener
  */
 internal object DefaultStateApplier : (PlayerEventListener) -> Unit {
     override fun invoke(listener: PlayerEventListener) {
-        listener.updateNextButton(false, NextButtonType.NONE)
+        listener.onNextButtonChanged(false, NextButtonType.NONE)
     }
 }

@@ -26,7 +26,7 @@ class StreamAdTextView @JvmOverloads constructor(
 
     //region UiComponent
     override fun bind(uiContext: UiContext) {
-        uiContext.streamType.observe {
+        uiContext.seekBarStyle.observe {
             visibility = if (it == SeekBarStyle.OUT_STREAM_AD) View.VISIBLE else View.GONE
         }
 
@@ -40,7 +40,7 @@ class StreamAdTextView @JvmOverloads constructor(
                     visibility = if (uiContext.replyButtonType.value.isShown()) View.VISIBLE else View.GONE
                 }
                 FinishBehavior.REPLAY_VIEW -> {
-                    visibility = if (uiContext.streamType.value == SeekBarStyle.OUT_STREAM_AD) View.VISIBLE else View.GONE
+                    visibility = if (uiContext.seekBarStyle.value == SeekBarStyle.OUT_STREAM_AD) View.VISIBLE else View.GONE
                 }
                 else -> {
                     // do nothing

@@ -48,4 +48,6 @@ interface PlayerEventListener {
     fun onPlaybackTimeChanged(currentPosition: Long, duration: Long) {}
 
     fun onReplayButtonClicked(isRequested: Boolean, type: ReplyButtonType) {}
+
+    fun onNextButtonChanged(isShown: Boolean, type: NextButtonType) {}
 }

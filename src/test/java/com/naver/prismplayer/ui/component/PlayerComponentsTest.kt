@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.ui.FinishBehavior
 import com.naver.prismplayer.ui.SeekBarStyle
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.listener.PlayerEventListener
@@ -147,6 +148,15 @@ class PlayerComponentsTest {
         assertFalse(fullScreen.isEnabled)
         uiContext.scaleBias.value = 1f
         assertTrue(fullScreen.isActivated)
+
+        // the out-stream ad's text shows on that style only, and after it with the next video
+        // following only while the next button shows
+        val adText = add(StreamAdTextView(activity)).also { it.bind(uiContext) }
+        assertEquals(View.GONE, adText.visibility)
+        uiContext.seekBarStyle.value = SeekBarStyle.OUT_STREAM_AD
+        assertEquals(View.VISIBLE, adText.visibility)
+        uiContext.finishBehavior.value = FinishBehavior.NEXT_VIDEO
+        assertEquals(View.GONE, adText.visibility)
     }
 
     @Test
