@@ -34,8 +34,14 @@ open class MediaService : Service() {
 
         fun hasAny(predicate: (ActionItem) -> Boolean): Boolean = sessions.values.any(predicate)
 
-        fun start(context: Context, sessionId: Int) {
-            ContextCompat.startForegroundService(context, Intent(context, MediaService::class.java).putExtra(EXTRA_SESSION_ID, sessionId))
+        /** Starts the service (or an app's own subclass of it, as its manifest names it) for a session id. */
+        fun start(context: Context, sessionId: Int, service: Class<out MediaService> = MediaService::class.java) {
+            ContextCompat.startForegroundService(context, Intent(context, service).putExtra(EXTRA_SESSION_ID, sessionId))
+        }
+
+        /** A message to the service (e.g. a volume change): its media session and notification are brought up to date. */
+        fun sendMessage(service: MediaService, what: Int) {
+            sessions.values.lastOrNull()?.let { service.update(it) }
         }
 
         fun bindSession(context: Context, sessionId: Int, extra: Bundle?, callback: (Int, Exception?) -> Unit): Runnable =
@@ -65,6 +71,11 @@ open class MediaService : Service() {
         open fun initialize(): Boolean = true
 
         open fun keepAlive(keepAliveTimeoutMs: Long, extra: Bundle?) = finish()
+
+        /** Makes a service's session for an id, or null for an id it does not know. */
+        fun interface Factory {
+            fun create(service: MediaService, sessionId: Int, extra: Bundle?): ActionItem?
+        }
 
         fun finish() {
             isActive = false
@@ -101,13 +112,17 @@ open class MediaService : Service() {
         }
     }
 
-    private inner class Session(sessionId: Int) : PlayerFocusSession(this@MediaService, sessionId, 0) {
+    /** A session that takes the player's focus and keeps it playing in the service. */
+    open class Session(service: MediaService, sessionId: Int) : PlayerFocusSession(service, sessionId, 0) {
         val currentPlayer: Player? get() = player
 
-        override fun onFocusChanged(hasFocus: Boolean, player: Player) = update(this)
+        override fun onFocusChanged(hasFocus: Boolean, player: Player) = service.update(this)
 
-        override fun onStateChanged(state: Player.State) = update(this)
+        override fun onStateChanged(state: Player.State) = service.update(this)
     }
+
+    /** The session for an id (a subclass makes its own kinds). */
+    open fun createSession(sessionId: Int, extra: Bundle?): ActionItem = Session(this, sessionId)
 
     override fun onCreate() {
         super.onCreate()
@@ -124,7 +139,7 @@ open class MediaService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val sessionId = intent?.getIntExtra(EXTRA_SESSION_ID, -1) ?: -1
         try {
-            val session = sessions[sessionId] ?: Session(sessionId).also { sessions[sessionId] = it; it.initialize() }
+            val session = sessions[sessionId] ?: createSession(sessionId, intent?.extras).also { sessions[sessionId] = it; it.initialize() }
             update(session)
             callbacks.remove(sessionId)?.onResult(sessionId, null)
         } catch (e: Exception) {
@@ -133,7 +148,7 @@ open class MediaService : Service() {
         return START_NOT_STICKY
     }
 
-    private fun update(session: ActionItem) {
+    internal fun update(session: ActionItem) {
         if (session !is Session || sessions[session.sessionId] !== session) return
         val player = session.currentPlayer
         val playing = player?.state == Player.State.PLAYING || player?.state == Player.State.BUFFERING

@@ -13,8 +13,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.service.MediaService
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.PlaybackSessionFactory
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.ShoppingSolreRaPlayBackService
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
@@ -297,6 +302,12 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             playerFocus?.player?.state == com.naver.prismplayer.player.Player.State.PLAYING
         ) {
             activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+        } else if (PipManager.state.isPipEnabled() == false && playerFocus?.player?.state.let {
+                it == Player.State.INITIAL_BUFFERING || it == Player.State.BUFFERING || it == Player.State.PLAYING
+            }
+        ) {
+            // no PiP: the live's sound goes on in the background playback service
+            MediaService.start(activity, PlaybackSessionFactory.SESSION_ID, ShoppingSolreRaPlayBackService::class.java)
         }
     }
 

@@ -17,6 +17,7 @@ import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRa
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.ShoppingSolreRaPlayBackService
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.ActionItem
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
 import androidx.lifecycle.Lifecycle
@@ -179,6 +180,8 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
         // This reads the selected session before super.onDestroy, while the fragments are still
         // attached.
         ShoppingSolreRaSdkConfigsManager.onLiveSolutionViewerFinished(selectedFragment?.viewerSession)
+        // the background playback stops with the viewer
+        stopService(Intent(this, ShoppingSolreRaPlayBackService::class.java))
         super.onDestroy()
     }
 

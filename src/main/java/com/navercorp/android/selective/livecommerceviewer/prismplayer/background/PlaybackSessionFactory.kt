@@ -1,14 +1,14 @@
 package com.navercorp.android.selective.livecommerceviewer.prismplayer.background
 
 import android.os.Bundle
-import com.naver.prismplayer.service.a
+import com.naver.prismplayer.service.MediaService
 
 /**
  * Set background playable contents
  *
  */
-class PlaybackSessionFactory : a.d.c {
-    override fun a(playbackService: a, sessionId: Int, extra: Bundle?): a.d? {
+class PlaybackSessionFactory : MediaService.ActionItem.Factory {
+    override fun create(playbackService: MediaService, sessionId: Int, extra: Bundle?): MediaService.ActionItem? {
         return when (sessionId) {
             // Only SESSION_ID 1399 has a ContentItem session; any other id returns null, so the
             // service throws for it.
@@ -18,6 +18,6 @@ class PlaybackSessionFactory : a.d.c {
     }
 
     companion object {
-        private const val SESSION_ID = 1399
+        internal const val SESSION_ID = 1399
     }
 }

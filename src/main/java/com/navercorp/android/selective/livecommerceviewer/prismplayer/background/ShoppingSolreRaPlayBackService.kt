@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import com.naver.prismplayer.service.a
+import com.naver.prismplayer.service.MediaService
 
-class ShoppingSolreRaPlayBackService : a() {
+class ShoppingSolreRaPlayBackService : MediaService() {
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Every system volume-change broadcast is forwarded to the service as
             // MSG_VOLUME_CHANGED.
-            a.n(this@ShoppingSolreRaPlayBackService, MSG_VOLUME_CHANGED)
+            MediaService.sendMessage(this@ShoppingSolreRaPlayBackService, MSG_VOLUME_CHANGED)
         }
     }
 
@@ -35,15 +35,15 @@ class ShoppingSolreRaPlayBackService : a() {
     /**
      * Any session id the factory does not recognise makes this throw instead of returning null.
      */
-    override fun r(sessionId: Int, extra: Bundle?): a.d {
-        return SESSION_FACTORY.a(this, sessionId, extra)
+    override fun createSession(sessionId: Int, extra: Bundle?): MediaService.ActionItem {
+        return SESSION_FACTORY.create(this, sessionId, extra)
             ?: throw IllegalStateException("Unknown Session : $sessionId")
     }
 
     companion object {
         const val MSG_VOLUME_CHANGED = 100
 
-        internal val SESSION_FACTORY: a.d.c = PlaybackSessionFactory()
+        internal val SESSION_FACTORY: MediaService.ActionItem.Factory = PlaybackSessionFactory()
 
     }
 }
