@@ -62,6 +62,23 @@ public final class StockDevice {
         return server;
     }
 
+    /** startShop, with the live viewer's host (viewer.baseUrl, which its API clients read) on the stand-in */
+    public static ShopServer startViewerShop(Context context) throws Exception {
+        ShopServer server = startShop(context);
+        System.setProperty("viewer.baseUrl", "http://" + server.address() + "/");
+        com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit.INSTANCE.refresh();
+        sandbox.ShoppingLiveViewerSandBoxRetrofit.Companion.getInstance().refresh();
+        return server;
+    }
+
+    /** stops what startViewerShop started: the player's focus, the viewer's host, the stand-in, the device */
+    public static void stopViewerShop(ShopServer server) throws Exception {
+        com.naver.prismplayer.player.PlayerFocus2.FocusManager.reset();
+        System.clearProperty("viewer.baseUrl");
+        server.stop();
+        tearDown();
+    }
+
     /**
      * A device runs the app in a new process each time; tests share one: the next test's application must build
      * its settings store and API client anew, as a new process would.

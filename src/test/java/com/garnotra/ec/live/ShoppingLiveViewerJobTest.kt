@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garnotra.ec.dev.StockDevice
 import com.garnotra.ec.main.Cafe24WebViewView
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
-import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewFragment
 import com.navercorp.android.selective.livecommerceviewer.common.ui.webview.CommonWebViewActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
@@ -37,17 +35,11 @@ import standin.shop.ShopServer
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveViewerJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val server: ShopServer = StockDevice.startShop(host).also {
-        System.setProperty("viewer.baseUrl", "http://" + it.address() + "/")
-        ShoppingSolreRaRetrofit.refresh()
-    }
+    private val server: ShopServer = StockDevice.startViewerShop(host)
 
     @After
     fun tearDown() {
-        PlayerFocus2.reset()
-        System.clearProperty("viewer.baseUrl")
-        server.stop()
-        StockDevice.tearDown()
+        StockDevice.stopViewerShop(server)
     }
 
     /** the viewer started from the app's link to live [id], its root screen created from the intent it started */

@@ -8,11 +8,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.garnotra.ec.dev.StockDevice
 import com.garnotra.ec.main.Cafe24WebViewView
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
-import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
 import org.junit.After
@@ -24,25 +22,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import provider.SettingsProvider
-import sandbox.ShoppingLiveViewerSandBoxRetrofit
 import standin.shop.ShopServer
 
 /** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts; a flick goes to the next clip. */
 @RunWith(RobolectricTestRunner::class)
 class ShortClipViewerJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val server: ShopServer = StockDevice.startShop(host).also {
-        System.setProperty("viewer.baseUrl", "http://" + it.address() + "/")
-        ShoppingSolreRaRetrofit.refresh()
-        ShoppingLiveViewerSandBoxRetrofit.instance.refresh()
-    }
+    private val server: ShopServer = StockDevice.startViewerShop(host)
 
     @After
     fun tearDown() {
-        PlayerFocus2.reset()
-        System.clearProperty("viewer.baseUrl")
-        server.stop()
-        StockDevice.tearDown()
+        StockDevice.stopViewerShop(server)
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()

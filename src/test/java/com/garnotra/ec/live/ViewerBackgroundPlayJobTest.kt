@@ -4,12 +4,10 @@ import android.app.Activity
 import android.net.Uri
 import com.garnotra.ec.dev.StockDevice
 import com.garnotra.ec.main.Cafe24WebViewView
-import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.service.MediaService
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
-import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingLiveSolutionConfigs
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.ShoppingSolreRaPlayBackService
@@ -30,17 +28,11 @@ import standin.shop.ShopServer
 @RunWith(RobolectricTestRunner::class)
 class ViewerBackgroundPlayJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val server: ShopServer = StockDevice.startShop(host).also {
-        System.setProperty("viewer.baseUrl", "http://" + it.address() + "/")
-        ShoppingSolreRaRetrofit.refresh()
-    }
+    private val server: ShopServer = StockDevice.startViewerShop(host)
 
     @After
     fun tearDown() {
-        PlayerFocus2.reset()
-        System.clearProperty("viewer.baseUrl")
-        server.stop()
-        StockDevice.tearDown()
+        StockDevice.stopViewerShop(server)
     }
 
     @Test

@@ -6,11 +6,9 @@ import android.content.res.Configuration
 import android.net.Uri
 import com.garnotra.ec.dev.StockDevice
 import com.garnotra.ec.main.Cafe24WebViewView
-import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
-import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRetrofit
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
@@ -31,17 +29,11 @@ import standin.shop.ShopServer
 @RunWith(RobolectricTestRunner::class)
 class ViewerPipJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val server: ShopServer = StockDevice.startShop(host).also {
-        System.setProperty("viewer.baseUrl", "http://" + it.address() + "/")
-        ShoppingSolreRaRetrofit.refresh()
-    }
+    private val server: ShopServer = StockDevice.startViewerShop(host)
 
     @After
     fun tearDown() {
-        PlayerFocus2.reset()
-        System.clearProperty("viewer.baseUrl")
-        server.stop()
-        StockDevice.tearDown()
+        StockDevice.stopViewerShop(server)
     }
 
     /** the live loaded (the player here stays buffering: ExoPlayer does not play under Robolectric) */
