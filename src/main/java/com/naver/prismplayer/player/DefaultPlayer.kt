@@ -163,6 +163,9 @@ class DefaultPlayer @JvmOverloads constructor(
 
         override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
 
+        override fun onCues(cueGroup: com.google.android.exoplayer2.text.CueGroup) =
+            eventListeners.onCueText(cueGroup.cues.joinToString("\n") { it.text ?: "" })
+
         override fun onVideoSizeChanged(videoSize: VideoSize) = eventListeners.onVideoSizeChanged(
             videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio
         )

@@ -105,6 +105,10 @@ interface Player {
     val isLive: Boolean
         get() = false
 
+    /** The cast device the player plays on, null while it plays here. */
+    val castDevice: com.naver.prismplayer.player.cast.CastProvider.CastDevice?
+        get() = null
+
     // Members the viewer's player glue calls; defaults until an implementation gives them.
 
     /** What the player's reports say of how it plays. */

@@ -5,6 +5,9 @@ import com.naver.prismplayer.LiveThumbnail
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.player.cast.CastEvent
+import com.naver.prismplayer.player.cast.CastManager
+import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.ui.listener.EventListenerSet
 import com.naver.prismplayer.ui.listener.NextButtonType
 import com.naver.prismplayer.ui.listener.PlayerEventListener
@@ -29,6 +32,8 @@ class UiContext {
     private val stateListener = object : PlayerEventListener2 {
         override fun onStateChanged(state: Player.State) {
             coverUri.value = player?.media?.mediaExtras?.cover ?: Uri.EMPTY
+            isLive.value = player?.isLive == true
+            playbackRate.value = player?.playbackSpeed ?: 1f
             playerState.value = state
         }
 
@@ -50,6 +55,8 @@ class UiContext {
             field = value
             value?.addEventListener(stateListener)
             coverUri.value = value?.media?.mediaExtras?.cover ?: Uri.EMPTY
+            isLive.value = value?.isLive == true
+            playbackRate.value = value?.playbackSpeed ?: 1f
             playerState.value = value?.state ?: Player.State.IDLE
             liveStatus.value = LiveStatusModel()
             size.value = 0 to 0
@@ -68,6 +75,42 @@ class UiContext {
     val size = uiValue(0 to 0)
 
     val finishBehavior = uiValue(FinishBehavior.REPLAY_VIEW)
+
+    /**
+     * Whether the player plays a live, and at what speed, as of its last state.
+     */
+    val isLive = uiValue(false)
+
+    val playbackRate = uiValue(1f)
+
+    /**
+     * Whether the position is at the live's edge: true unless a live with a known window has
+     * fallen more than [LIVE_EDGE_MS] behind its end.
+     */
+    val isAtLiveEdge: Boolean
+        get() = player?.takeIf { it.isLive && it.duration > 0 }?.let { it.duration - it.position <= LIVE_EDGE_MS } ?: true
+
+    /**
+     * The UI's own values for a live, which nothing in the tree sets: whether it can be seeked
+     * (time-shift), its playback parameters as text (empty for none), and whether the alternate
+     * badge shows instead of the live one.
+     */
+    val isLiveSeekable = uiValue(false)
+
+    val playbackParams = uiValue("")
+
+    val isAlternateMode = uiValue(false)
+
+    /**
+     * The cast providers' events ([CastManager]), the last one first.
+     */
+    val castEvents = uiValue<CastEvent>(CastEvent.Reset())
+
+    private val castListener = object : CastProvider.CastEventListener {
+        override fun onCastEvent(castEvent: CastEvent) {
+            castEvents.value = castEvent
+        }
+    }.also { CastManager.addEventListener(it) }
 
     /**
      * The next button's type, [NextButtonType.NONE] while it is hidden.
@@ -180,6 +223,7 @@ class UiContext {
 
     fun release() {
         isReleased = true
+        CastManager.removeEventListener(castListener)
         subscriptions.cancelAllAndClear()
     }
 
@@ -203,4 +247,9 @@ class UiContext {
         all.addCancelable(group)
         return group
     }
+
+    private companion object {
+        const val LIVE_EDGE_MS = 10_000L
+    }
 }
+

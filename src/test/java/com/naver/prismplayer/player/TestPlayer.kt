@@ -19,6 +19,7 @@ class TestPlayer(override var duration: Long = 0L) : Player {
     override var position = 0L
     override var bufferedPosition = 0L
     override var throwable: Throwable? = null
+    override var isLive = false
     override fun isPrepared() = prepared
     override fun play() { state = Player.State.PLAYING }
     override fun pause() { state = Player.State.PAUSED }
@@ -39,6 +40,8 @@ class TestPlayer(override var duration: Long = 0L) : Player {
         this.state = state
         listeners.toList().forEach { it.onStateChanged(state) }
     }
+
+    fun cue(text: String) = listeners.toList().forEach { it.onCueText(text) }
 
     fun live(status: LiveStatus) = listeners.toList().forEach { it.onLiveStatusChanged(status, null) }
 

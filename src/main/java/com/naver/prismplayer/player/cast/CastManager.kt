@@ -44,6 +44,10 @@ object CastManager {
         get() = castProviders.filter { it.devices.isNotEmpty() }
     // endregion
 
+    /** Whether a device to cast to has been found. */
+    @JvmStatic
+    fun isCastAvailable(): Boolean = !onDevices.isNullOrEmpty()
+
     @JvmStatic
     val selected: Boolean
         get() = selectedDevice != null

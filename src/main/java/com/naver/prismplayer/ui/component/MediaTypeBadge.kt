@@ -96,7 +96,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
         }
     }
 
-    override fun bindUiContext(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
         isSelected = uiContext.isAtLiveEdge
         uiContext.playerState.subscribe { state ->
@@ -144,7 +144,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
         }
     }
 
-    override fun unbindUiContext(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         this.uiContext = null
     }
 

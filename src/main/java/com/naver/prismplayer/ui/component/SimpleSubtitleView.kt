@@ -21,7 +21,6 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.ui.utils.DisplayUtils
-import com.naver.prismplayer.utils.observe
 
 /**
  * 단순 자막 뷰
@@ -96,13 +95,13 @@ open class SimpleSubtitleView @JvmOverloads constructor(context: Context, attrs:
         layoutParams = params
     }
 
-    override fun attach(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
         updateLayoutForOrientation(resources.configuration.orientation)
         // Entering LOADING hides the view but leaves the old text; the next non-blank cue makes it
         // visible again.
-        uiContext.playerState.observe { state: Player.PlayerState2 ->
-            if (state == Player.PlayerState2.LOADING) {
+        uiContext.playerState.observe { state: Player.State ->
+            if (state == Player.State.LOADING) {
                 visibility = View.GONE
             }
         }
@@ -120,7 +119,7 @@ open class SimpleSubtitleView @JvmOverloads constructor(context: Context, attrs:
     /**
      * Hiding on detach stops stale text from staying on screen while no UiContext is set.
      */
-    override fun detach(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         visibility = View.GONE
         this.uiContext = null
     }

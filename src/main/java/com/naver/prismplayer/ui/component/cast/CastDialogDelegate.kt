@@ -74,7 +74,7 @@ open class CastDialogDelegate @JvmOverloads constructor(
         // Each device becomes one row showing its name, or empty text when the name is null, with
         // the device kept as the row value for selection; a null device list gives an empty
         // dialog.
-        listAdapter.optionItems = CastManager.getDevices()?.map { it.run { OptionItem(OptionText(name
+        listAdapter.optionItems = CastManager.onDevices?.map { it.run { OptionItem(OptionText(name
                 ?: ""), selection.first, it) } } ?: listOf()
     }
 
