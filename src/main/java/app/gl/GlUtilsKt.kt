@@ -38,7 +38,7 @@ internal fun checkGlError(tag: String = "EglUtils", assertion : Boolean = false)
         e = GLES20.glGetError()
         if (e != GLES20.GL_NO_ERROR) {
             error = e
-            Logger.error(tag, "glError ${GLU.gluErrorString(e)}")
+            Logger.e(tag, "glError ${GLU.gluErrorString(e)}")
         }
     } while (e != GLES20.GL_NO_ERROR)
 

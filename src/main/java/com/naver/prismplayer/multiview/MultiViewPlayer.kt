@@ -9,5 +9,5 @@ import com.naver.prismplayer.player.Player
  */
 internal fun Player.setMultiViewFrameMetadataListener(listener: MultiViewFrameMetadataListener?) {
     // Passing null stores null under this key in place of a listener.
-    setExtra("MULTIVIEW_FRAME_METADATA", listener)
+    setProperty("MULTIVIEW_FRAME_METADATA", listener)
 }

@@ -42,6 +42,7 @@ import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioSourceLoader
 import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.multiview.FrameMetadataListener
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
@@ -173,7 +174,17 @@ class DefaultPlayer @JvmOverloads constructor(
 
     init {
         exoPlayer.addListener(exoListener)
+        // each video frame's release time and track (its format's id) to the multiview video view's listener
+        exoPlayer.setVideoFrameMetadataListener { _, releaseTimeNs, format, _ ->
+            (properties["MULTIVIEW_FRAME_METADATA"] as? FrameMetadataListener)?.onFrameAboutToBeRendered(releaseTimeNs, format.id ?: "")
+        }
     }
+
+    override var surface: android.view.Surface? = null
+        set(value) {
+            field = value
+            if (isAvailable) exoPlayer.setVideoSurface(value)
+        }
 
     override fun isPrepared() = state in PREPARED_STATES
 

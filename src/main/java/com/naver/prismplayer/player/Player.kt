@@ -105,6 +105,11 @@ interface Player {
     val isLive: Boolean
         get() = false
 
+    /** The surface the video is drawn on (a video view's), none by default. */
+    var surface: android.view.Surface?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
     /** The cast device the player plays on, null while it plays here. */
     val castDevice: com.naver.prismplayer.player.cast.CastProvider.CastDevice?
         get() = null

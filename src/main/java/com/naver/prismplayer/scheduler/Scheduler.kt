@@ -16,4 +16,7 @@ object Scheduler {
         handler.postDelayed(runnable, delayMs)
         return Disposables.fromAction { handler.removeCallbacks(runnable) }
     }
+
+    /** Runs [action] on the main thread, next. */
+    fun post(action: () -> Unit): Disposable = runDelayed(0, action)
 }

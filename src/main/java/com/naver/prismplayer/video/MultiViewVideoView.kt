@@ -162,8 +162,8 @@ class MultiViewVideoView @JvmOverloads constructor(
         // with this id is missing.
         val sprites = synchronized(lock) {
             val player = player ?: return
-            val mediaItem = player.mediaItem ?: return
-            val textTrack = mediaItem.textTrack ?: return
+            val mediaItem = player.media ?: return
+            val textTrack = mediaItem.multiTrackSet ?: return
             val multiTrack = textTrack.multiTracks?.find { it.id == trackId } ?: return
             val overwriteSprites = mutableListOf<GlObject>()
                 .apply { overwriteSprites(this, activeGlObjects) }
@@ -244,8 +244,8 @@ class MultiViewVideoView @JvmOverloads constructor(
                 }
             }
 
-            override fun onStateChanged(state: Player.PlayerState2) {
-                if (state == Player.PlayerState2.BUFFERING) {
+            override fun onStateChanged(state: Player.State) {
+                if (state == Player.State.BUFFERING) {
                     synchronized(lock) {
                         // Rendering is paused while buffering only if a different track is
                         // expected than the one on screen, so frames of the old track are not
