@@ -24,7 +24,12 @@ class MediaSource(val layout: MediaLayout, val layouts: List<MediaLayout>) {
     val frame: MediaLayout get() = layout
 
     val children: List<MediaLayout> get() = layouts
+
+    fun containerLayout(): MediaLayout = layout
 }
+
+/** The multiview UI's name of a multiview track's layout. */
+typealias MediaSource3 = MediaSource
 
 /** The multiview UI's name of a frame on the canvas. */
 typealias PlayerLayout = MediaLayout

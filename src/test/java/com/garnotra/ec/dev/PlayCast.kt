@@ -1,0 +1,54 @@
+package com.garnotra.ec.dev
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.naver.prismplayer.LiveSource2
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.cast.CastManager
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.component.MediaTypeBadge
+import com.naver.prismplayer.ui.component.SimpleSubtitleView
+import org.robolectric.Shadows.shadowOf
+import standin.cast.CastDeviceStandIn
+import java.time.Duration
+
+/**
+ * RunApp's `cast LIVE_ID`: a player view with the live badge and the subtitle view plays the live from the media-API
+ * stand-in (the badge's state), then a cast session on the cast device stand-in: the scan finds it, it is selected
+ * (casting, the view's context told), unselected, and the scan stops.
+ */
+object PlayCast {
+    private val device by lazy { CastDeviceStandIn("tv-1", "Living room TV").also { CastManager.registerProviders(it) } }
+
+    @JvmStatic
+    fun cast(activity: Activity, liveId: String) {
+        val view = PrismPlayerView(activity)
+        val badge = MediaTypeBadge(activity).also { view.addView(it) }
+        val subtitle = SimpleSubtitleView(activity).also { view.addView(it) }
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        view.player = player
+        player.load(LiveSource2(liveId))
+        val deadline = System.currentTimeMillis() + 15_000
+        while (player.state !in setOf(Player.State.PAUSED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        fun visible(v: View) = if (v.visibility == View.VISIBLE) "shown" else "hidden"
+        println("  player ${player.state}, live ${player.isLive}: live badge ${visible(badge)}")
+        device
+        var events = 0
+        view.uiContext.castEvents.observe(false) { events++ }
+        CastManager.start()
+        println("  cast devices: ${CastManager.onDevices?.map { it.name }}")
+        CastManager.selectDevice(CastManager.onDevices?.firstOrNull())
+        println("  casting on ${CastManager.selectedDevice?.name}: ${CastManager.selectedDevice?.castingState?.value}, cast events $events, subtitle ${visible(subtitle)}")
+        CastManager.selectDevice(null)
+        println("  cast ended: selected ${CastManager.selectedDevice?.name}, cast events $events")
+        CastManager.stop()
+        println("  scan stopped: cast available ${CastManager.isCastAvailable()}")
+        focus.release()
+    }
+}
