@@ -9,6 +9,7 @@ class AdEvent(val type: AdEventType) {
         CONTENT_PAUSE_REQUESTED,
         CONTENT_RESUME_REQUESTED,
         COMPLETED,
-        SKIPPED
+        SKIPPED,
+        LOADED
     }
 }

@@ -10,14 +10,20 @@ import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.component.MediaTypeBadge
 import com.naver.prismplayer.ui.component.SimpleSubtitleView
+import com.naver.prismplayer.ui.component.cast.CastDialogDelegate
+import com.naver.prismplayer.ui.option.PrismDialog
+import com.naver.prismplayer.ui.R
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import standin.cast.CastDeviceStandIn
 import java.time.Duration
 
 /**
  * RunApp's `cast LIVE_ID`: a player view with the live badge and the subtitle view plays the live from the media-API
- * stand-in (the badge's state), then a cast session on the cast device stand-in: the scan finds it, it is selected
- * (casting, the view's context told), unselected, and the scan stops.
+ * stand-in (the badge's state), then a cast session on the cast device stand-in: the scan finds it, the cast dialog lists it,
+ * a tap on its row selects it (casting, the view's context told), unselected, and the scan stops.
  */
 object PlayCast {
     private val device by lazy { CastDeviceStandIn("tv-1", "Living room TV").also { CastManager.registerProviders(it) } }
@@ -43,7 +49,16 @@ object PlayCast {
         view.uiContext.castEvents.observe(false) { events++ }
         CastManager.start()
         println("  cast devices: ${CastManager.onDevices?.map { it.name }}")
-        CastManager.selectDevice(CastManager.onDevices?.firstOrNull())
+        // the cast dialog lists the devices; a tap on the first row selects it
+        CastDialogDelegate.show((activity as FragmentActivity).supportFragmentManager, view.uiContext)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<PrismDialog>().single()
+            .requireView().findViewById<RecyclerView>(R.id.castDeviceList)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 600, 600)
+        println("  cast dialog rows: ${(0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.optionText)!!.text }}")
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         println("  casting on ${CastManager.selectedDevice?.name}: ${CastManager.selectedDevice?.castingState?.value}, cast events $events, subtitle ${visible(subtitle)}")
         CastManager.selectDevice(null)
         println("  cast ended: selected ${CastManager.selectedDevice?.name}, cast events $events")

@@ -1,11 +1,17 @@
 package com.naver.prismplayer.ui.component
 
-import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.TestPlayer
 import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.R
+import com.naver.prismplayer.ui.component.cast.CastDialogDelegate
+import com.naver.prismplayer.ui.option.PrismDialog
 import com.naver.prismplayer.ui.SeekBarStyle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,15 +20,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.cast.CastDeviceStandIn
 
 /**
  * The live badge and the subtitle view bound through a player view follow its player; a cast
- * session on the stand-in device clears the subtitle.
+ * session on the stand-in device, chosen in the cast dialog, clears the subtitle.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveBadgeAndCastTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val view = PrismPlayerView(activity).also { activity.setContentView(it) }
     private val badge = MediaTypeBadge(activity).also { view.addView(it) }
     private val subtitle = SimpleSubtitleView(activity).also { view.addView(it) }
@@ -65,7 +72,16 @@ class LiveBadgeAndCastTest {
         CastManager.start()
         CastManager.start()
         assertEquals(listOf("Living room TV"), CastManager.onDevices?.map { it.name })
-        CastManager.selectDevice(CastManager.onDevices!!.first())
+        CastDialogDelegate.show(activity.supportFragmentManager, view.uiContext)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.single() as PrismDialog
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.castDeviceList)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 600, 600)
+        assertEquals("Living room TV", list.getChildAt(0).findViewById<TextView>(R.id.optionText)!!.text.toString())
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
         assertTrue(CastManager.selectedDevice!!.castingState.value)
         assertEquals(View.GONE, subtitle.visibility)
 

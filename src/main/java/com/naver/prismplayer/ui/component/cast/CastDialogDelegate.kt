@@ -117,13 +117,13 @@ open class CastDialogDelegate @JvmOverloads constructor(
     }
 
     private inner class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var imageView: ImageView = itemView.findViewById(R.id.selectedImage)
-        var textView: TextView = itemView.findViewById(R.id.optionText)
+        var imageView: ImageView = itemView.findViewById<ImageView>(R.id.selectedImage)!!
+        var textView: TextView = itemView.findViewById<TextView>(R.id.optionText)!!
     }
 
-    override fun onStateChanged(state: Player.PlayerState2) {
+    override fun onStateChanged(state: Player.State) {
         // Casting has nothing to offer once playback has finished or failed, so the dialog closes.
-        if(state == Player.PlayerState2.FINISHED || state == Player.PlayerState2.ERROR){
+        if(state == Player.State.FINISHED || state == Player.State.ERROR){
             dismissPrismDialog()
         }
     }
