@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.component;
 
-import com.naver.prismplayer.ui.EndingViewType;
+import com.naver.prismplayer.ui.FinishBehavior;
 
 import kotlin.Metadata;
 
@@ -10,11 +10,11 @@ import kotlin.Metadata;
  */
 @Metadata(bv = {1, 0, 3}, k = 3, mv = {1, 4, 2})
 public final class ComponentNextReplayOrderMap {
-    public static final int[] $SwitchMap$com$naver$prismplayer$ui$EndingViewType = new int[EndingViewType.values().length];
+    public static final int[] $SwitchMap$com$naver$prismplayer$ui$EndingViewType = new int[FinishBehavior.values().length];
 
     static {
-        $SwitchMap$com$naver$prismplayer$ui$EndingViewType[EndingViewType.NEXT_VIDEO.ordinal()] = 1;
+        $SwitchMap$com$naver$prismplayer$ui$EndingViewType[FinishBehavior.NEXT_VIDEO.ordinal()] = 1;
         // REPLAY_VIEW selects case 2.
-        $SwitchMap$com$naver$prismplayer$ui$EndingViewType[EndingViewType.REPLAY_VIEW.ordinal()] = 2;
+        $SwitchMap$com$naver$prismplayer$ui$EndingViewType[FinishBehavior.REPLAY_VIEW.ordinal()] = 2;
     }
 }

@@ -1,18 +1,18 @@
 package com.naver.prismplayer.ui.component.viewgroup;
 
 import com.naver.prismplayer.player.Player;
-import com.naver.prismplayer.ui.EndScreenType;
+import com.naver.prismplayer.ui.FinishBehavior;
 
 /**
- * Holds an EndScreenType table and a Player.State table, filled in that order.
+ * Holds an FinishBehavior table and a Player.State table, filled in that order.
  */
 public final class EndScreenPlaybackMapper {
-    public static final int[] $SwitchMap$com$naver$prismplayer$ui$EndScreenType = new int[EndScreenType.values().length];
+    public static final int[] $SwitchMap$com$naver$prismplayer$ui$EndScreenType = new int[FinishBehavior.values().length];
     public static final int[] $SwitchMap$com$naver$prismplayer$player$Player$State;
 
     static {
-        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[EndScreenType.REPLAY_VIEW.ordinal()] = 1;
-        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[EndScreenType.NEXT_VIDEO.ordinal()] = 2;
+        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[FinishBehavior.REPLAY_VIEW.ordinal()] = 1;
+        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[FinishBehavior.NEXT_VIDEO.ordinal()] = 2;
         // Only five states are numbered; ERROR, IDLE and any others read 0, unlike
         // EndScreenPlayerMapper where ERROR has a case.
         $SwitchMap$com$naver$prismplayer$player$Player$State = new int[Player.State.values().length];

@@ -1,22 +1,22 @@
 package com.naver.prismplayer.ui.component.viewgroup;
 
 import com.naver.prismplayer.player.Player;
-import com.naver.prismplayer.ui.EndScreenType;
+import com.naver.prismplayer.ui.FinishBehavior;
 
 /**
- * Holds an EndScreenType table and a Player.State table; the state table is filled second in the
+ * Holds an FinishBehavior table and a Player.State table; the state table is filled second in the
  * static block.
  */
 public final class EndScreenPlayerMapper {
-    public static final int[] $SwitchMap$com$naver$prismplayer$ui$EndScreenType = new int[EndScreenType.values().length];
+    public static final int[] $SwitchMap$com$naver$prismplayer$ui$EndScreenType = new int[FinishBehavior.values().length];
     /**
      * Assigned inside the static block, after the end-screen entries are written.
      */
     public static final int[] $SwitchMap$com$naver$prismplayer$player$Player$State;
 
     static {
-        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[EndScreenType.REPLAY_VIEW.ordinal()] = 1;
-        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[EndScreenType.NEXT_VIDEO.ordinal()] = 2;
+        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[FinishBehavior.REPLAY_VIEW.ordinal()] = 1;
+        $SwitchMap$com$naver$prismplayer$ui$EndScreenType[FinishBehavior.NEXT_VIDEO.ordinal()] = 2;
         // Six states get cases; IDLE and any others stay 0.
         $SwitchMap$com$naver$prismplayer$player$Player$State = new int[Player.State.values().length];
         // ERROR is 5 and FINISHED is 6 here, the reverse of PlayerStateMapper, so numbers must not
