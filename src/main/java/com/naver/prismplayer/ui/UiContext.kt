@@ -2,6 +2,9 @@ package com.naver.prismplayer.ui
 
 import com.naver.prismplayer.CaptionTrack
 import com.naver.prismplayer.LiveThumbnail
+import com.naver.prismplayer.MediaText
+import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
@@ -34,6 +37,8 @@ class UiContext {
             coverUri.value = player?.media?.mediaExtras?.cover ?: Uri.EMPTY
             isLive.value = player?.isLive == true
             playbackRate.value = player?.playbackSpeed ?: 1f
+            videoTrackGroups.value = player?.videoTrackGroups.orEmpty()
+            subtitles.value = player?.media?.mediaTexts.orEmpty()
             playerState.value = state
         }
 
@@ -57,6 +62,8 @@ class UiContext {
             coverUri.value = value?.media?.mediaExtras?.cover ?: Uri.EMPTY
             isLive.value = value?.isLive == true
             playbackRate.value = value?.playbackSpeed ?: 1f
+            videoTrackGroups.value = value?.videoTrackGroups.orEmpty()
+            subtitles.value = value?.media?.mediaTexts.orEmpty()
             playerState.value = value?.state ?: Player.State.IDLE
             liveStatus.value = LiveStatusModel()
             size.value = 0 to 0
@@ -100,6 +107,21 @@ class UiContext {
     val playbackParams = uiValue("")
 
     val isAlternateMode = uiValue(false)
+
+    /**
+     * The player's video track groups and the media's subtitles, as of its last state: the seek
+     * preview has something to show when either is there.
+     */
+    val videoTrackGroups = uiValue<List<TrackGroup<VideoTrack2>>>(emptyList())
+
+    val subtitles = uiValue<List<MediaText>>(emptyList())
+
+    /**
+     * Whether the seek preview is kept hidden (the UI's own values, which nothing in the tree sets).
+     */
+    val isSeekPreviewHidden = uiValue(false)
+
+    val isSeekPreviewBlocked = uiValue(false)
 
     /**
      * The cast providers' events ([CastManager]), the last one first.

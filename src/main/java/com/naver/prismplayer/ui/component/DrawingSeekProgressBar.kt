@@ -11,4 +11,12 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr)
+) : View(context, attrs, defStyleAttr) {
+    var progress = 0
+
+    var max = 0
+
+    /** Where the thumb's centre is, in the parent's coordinates: as far along the bar as [progress] is of [max]. */
+    val thumbCenterX: Float
+        get() = left + if (max > 0) width * progress / max.toFloat() else 0f
+}

@@ -155,7 +155,7 @@ open class SeekingLayout : ConstraintLayout, UiComponent, PlayerEventListener {
             // The overlay height is used when either orientation margin is 0; the per-orientation
             // margins apply only when both are set.
             if (portraitBottomMargin == 0 || landscapeBottomMargin == 0) {
-                return uiContext?.bottomOverlayHeight?.value ?: 0
+                return uiContext?.layoutHeight?.value ?: 0
             }
             return if (orientation == Configuration.ORIENTATION_PORTRAIT) portraitBottomMargin else landscapeBottomMargin
         }
@@ -183,7 +183,7 @@ open class SeekingLayout : ConstraintLayout, UiComponent, PlayerEventListener {
         }
     }
 
-    override fun onSeekProgressChanged(drawingSeekBar: DrawingSeekProgressBar, position: Int, fromUser: Boolean) {
+    override fun onDrawingProgressChanged(drawingSeekBar: DrawingSeekProgressBar, position: Int, fromUser: Boolean) {
         // Centre this view on the drawn thumb, then clamp it so it stays horizontalMargin inside
         // the parent. E.g. parent 1000, width 200, margin 16: x stays between 16 and 784.
         x = (drawingSeekBar.thumbCenterX - width / 2f)
@@ -196,7 +196,7 @@ open class SeekingLayout : ConstraintLayout, UiComponent, PlayerEventListener {
         }
     }
 
-    override fun onSeekBarProgressChanged(seekBar: SeekBar, position: Int, fromUser: Boolean, isInitial: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar, position: Int, fromUser: Boolean, isInitial: Boolean) {
         // Thumb bounds are relative to the seek bar, so adding seekBar.left gives the thumb centre
         // in the parent's coordinates.
         val thumbCenter: Int = seekBar.thumb.bounds.right - seekBar.thumb.bounds.width() / 2 + seekBar.left
@@ -212,7 +212,7 @@ open class SeekingLayout : ConstraintLayout, UiComponent, PlayerEventListener {
         }
     }
 
-    override fun hideWithAnimation() {
+    override fun onSeekBarTrackingStopped() {
         // The hide animation runs only when the view is enabled and visible; otherwise visibility
         // is set to GONE at once.
         if (isEnabled && visibility == View.VISIBLE) {
@@ -222,7 +222,7 @@ open class SeekingLayout : ConstraintLayout, UiComponent, PlayerEventListener {
         }
     }
 
-    override fun onBind(uiContext: UiContext) {
+    override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
         updateBottomMargin(resources.configuration.orientation)
         uiContext.playerState.subscribe {
@@ -237,18 +237,18 @@ open class SeekingLayout : ConstraintLayout, UiComponent, PlayerEventListener {
         uiContext.isSeekPreviewBlocked.subscribe {
             hideIfUnavailable()
         }
-        uiContext.bottomOverlayHeight.subscribe {
+        uiContext.layoutHeight.subscribe {
             updateBottomMargin(resources.configuration.orientation)
         }
         // The preview is enabled only when the first video track group has tracks or there are
         // subtitles.
-        combineSubscribe(uiContext.videoTrackGroups, uiContext.subtitles) { (videoTrackGroups, subtitlesGroup) ->
+        uiContext.videoTrackGroups.combineSubscribe(uiContext.subtitles) { (videoTrackGroups, subtitlesGroup) ->
             isEnabled = (videoTrackGroups.isNotEmpty() && videoTrackGroups[0].tracks.isNotEmpty()) ||
                     subtitlesGroup.isNotEmpty()
         }
     }
 
-    override fun onUnbind(uiContext: UiContext) {
+    override fun unbind(uiContext: UiContext) {
         // The view is hidden on unbind. With uiContext null, animations go back to their default
         // behaviour and the overlay height counts as 0.
         visibility = View.GONE
