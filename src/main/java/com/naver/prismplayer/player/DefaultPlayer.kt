@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.google.android.exoplayer2.util.MimeTypes
@@ -264,9 +265,11 @@ class DefaultPlayer @JvmOverloads constructor(
     /** Media requests with the config's user agent and cookies. */
     private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
 
+    /** An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors). */
     private fun mediaSourceOf(item: ExoMediaItem) =
-        if (PlaybackFeature.CHUNKLESS_PREPARATION in disabledFeatures && item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
-            HlsMediaSource.Factory(dataSourceFactory()).setAllowChunklessPreparation(false).createMediaSource(item)
+        if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
+            HlsMediaSource.Factory(dataSourceFactory()).setPlaylistTrackerFactory(ExtendedHlsPlaylistTracker.FACTORY)
+                .setAllowChunklessPreparation(PlaybackFeature.CHUNKLESS_PREPARATION !in disabledFeatures).createMediaSource(item)
         } else {
             DefaultMediaSourceFactory(dataSourceFactory()).createMediaSource(item)
         }

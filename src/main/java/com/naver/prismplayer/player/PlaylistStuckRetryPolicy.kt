@@ -18,7 +18,7 @@ class PlaylistStuckRetryPolicy(
     ): ErrorInterceptor.RetryDecision? {
         // Any other error returns null so other rules can decide; only a matching cause with b set
         // triggers a retry.
-        e.firstMatchingCause {
+        e.firstOrNull {
             (it is ExtendedHlsPlaylistTracker.PlaylistRefreshException && it.b)
         } ?: return null
 
