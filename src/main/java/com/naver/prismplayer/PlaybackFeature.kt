@@ -6,5 +6,10 @@ package com.naver.prismplayer
  */
 enum class PlaybackFeature {
     CHUNKLESS_PREPARATION,
-    VIDEO_HW_DECODER
+    VIDEO_HW_DECODER;
+
+    companion object {
+        /** The features a playback request has unless it says otherwise: all of them. */
+        fun defaultFeatures(): Set<PlaybackFeature> = values().toSet()
+    }
 }

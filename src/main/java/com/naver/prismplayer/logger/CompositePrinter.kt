@@ -17,14 +17,14 @@ class CompositePrinter(private val printers: List<Logger.Printer>) : Logger.Prin
         // DO NOTHING
     }
 
-    override fun trace(tag: String, message: String) {
+    override fun warn(tag: String, message: String) {
         // DO NOTHING
     }
 
-    override fun print(level: Int, tag: String, message: String, e: Throwable?) {
+    override fun log(level: Int, tag: String, message: String, e: Throwable?) {
         // Forwards to every printer in list order; an exception thrown by one printer stops
         // delivery to the rest.
-        printers.forEach { it.print(level, tag, message, e) }
+        printers.forEach { it.log(level, tag, message, e) }
     }
 
 }

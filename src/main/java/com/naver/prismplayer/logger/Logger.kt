@@ -49,9 +49,9 @@ object Logger {
      * Where the log's lines go.
      */
     interface Printer {
-        fun verbose(tag: String, message: String)
+        fun verbose(tag: String, message: String) {}
 
-        fun warn(tag: String, message: String)
+        fun warn(tag: String, message: String) {}
 
         fun log(level: Int, tag: String, message: String, tr: Throwable?)
     }

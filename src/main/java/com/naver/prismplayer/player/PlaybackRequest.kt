@@ -20,7 +20,7 @@ interface PlaybackRequest {
     val dimension: MediaDimension?
     val audioNormalizeParam: AudioNormalizeParams?
     val coverImage: Uri?
-        get() = resource?.coverImage()
+        get() = resource?.cover
     var manifestResource: ManifestResource?
     val isLive: Boolean
     val multiTrackUrlTemplate: String?
