@@ -39,7 +39,7 @@ class AudioAnalyticsLoader(
                 audioInfoUri.hmac,
                 playHistory.contentsId,
                 playHistory.playHistoryId
-            ).b1(io.reactivex.schedulers.b.d())
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         } else {
             Single.just(source.initialPositionMs)
         }

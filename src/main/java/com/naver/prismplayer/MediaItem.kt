@@ -40,6 +40,9 @@ class MediaItem(
 ) {
     fun newBuilder(): MediaBuilder = MediaBuilder(this)
 
+    /** [newBuilder] as AudioAnalyticsLoader calls it. */
+    fun buildUpon(): MediaBuilder = newBuilder()
+
     class MediaBuilder(private val media: MediaItem) {
         private var isLive = media.isLive
         private var advertise = media.advertise
@@ -69,6 +72,7 @@ class MediaItem(
         fun dimension(dimension: MediaDimension?) = apply { this.dimension = dimension }
         fun api(api: ApiStage?) = apply { this.api = api }
         fun apiStage(api: ApiStage?) = api(api)
+        fun source(api: ApiStage?) = api(api)
 
         fun putInitialPosition(initialPosition: Long) = apply { this.initialPosition = initialPosition }
 

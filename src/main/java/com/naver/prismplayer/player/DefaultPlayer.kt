@@ -42,6 +42,8 @@ import com.naver.prismplayer.LiveSource
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioSourceLoader
+import com.naver.prismplayer.AudioAnalyticsLoader
+import com.naver.prismplayer.AudioAnalyticsSource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoTrack2
@@ -54,7 +56,8 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
 
 /**
  * The player over ExoPlayer. [load] turns a source into a media through the loader its type names (a
- * [VodSource], [PlayInfoMediaSource], [LiveSource2], [LiveSource] or [AudioSource] through its API's loader, else [loader], on the main
+ * [VodSource], [PlayInfoMediaSource], [LiveSource2], [LiveSource] or [AudioSource] through its API's loader, an
+ * [AudioAnalyticsSource] as its base source with the audio platform's reports, else [loader], on the main
  * thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
  * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
  * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;
@@ -216,7 +219,13 @@ class DefaultPlayer @JvmOverloads constructor(
         is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         is AudioSource -> AudioSourceLoader().load(source, MediaLoader2.LoadParam2())
+        is AudioAnalyticsSource -> AudioAnalyticsLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
+    }
+
+    /** The player's own loading, for a loader that loads the source it wraps. */
+    private val sourceLoader = object : MediaLoader2 {
+        override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2) = loadMedia(source)
     }
 
     private fun prepare(media: MediaItem) {

@@ -2,6 +2,8 @@ package com.naver.prismplayer.api
 
 import android.app.Activity
 import com.naver.prismplayer.AudioSource
+import com.naver.prismplayer.AudioAnalyticsSource
+import com.naver.prismplayer.api.audioplatform.AudioPlayHistoryParams
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.api.audioplatform.HlsAudioPlayParams
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
@@ -133,6 +135,21 @@ class MediaApiJobTest {
         loadUntil(AudioSource("404", "partner", PdAudioPlayParams()), Player.State.ERROR)
         assertEquals(PlayerErrorCode.Io.BAD_HTTP_STATUS, errors.last().code)
         assertEquals(1, server.calls().count { it.startsWith("GET /audiocplayogwapp/play/audio/404/") })
+    }
+
+    @Test
+    fun anotherSourcePlaysWithTheAudioPlatformsReports() {
+        val clip = com.naver.prismplayer.MediaSource2("clip", server.url() + "/media/clip.wav?seconds=2")
+        loadUntil(AudioAnalyticsSource(clip, "partner", playHistory = AudioPlayHistoryParams("3001", startBySyncPosition = true)), Player.State.PAUSED)
+        assertEquals(
+            setOf("AudioMediaApi@PlayCount", "AudioMediaApi@PlayTime", "AudioMediaApi@Event", "AudioMediaApi@PlayHistoryRecord", "AudioMediaApi@PlayHistoryPosition"),
+            player.media!!.api!!.extras.keys
+        )
+        // the kept position asked first (none kept here: from 0)
+        assertTrue(server.calls().containsAll(listOf("GET /audiopPlayHistory/users/me/contents -> 404", "GET /media/clip.wav -> 200")))
+        // a VOD is not loaded through it
+        loadUntil(AudioAnalyticsSource(VodSource("1001", "play-key"), "partner"), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.Playback.Load.UNSUPPORTED, errors.single().code)
     }
 
     companion object {
