@@ -51,14 +51,14 @@ private object JsonPointer {
 
         for (token in pathes) {
             when (cur) {
-                is JSONObject -> cur = cur.u(token)
+                is JSONObject -> cur = cur.opt(token)
                 is JSONArray -> {
                     // "-" picks the last element, so on an empty array the index is -1.
                     val index = when (token) {
                         "-" -> cur.length() - 1
                         else -> token.toIntOrNull() ?: return null
                     }
-                    cur = cur.l(index)
+                    cur = cur.opt(index)
                 }
                 else -> return null
             }

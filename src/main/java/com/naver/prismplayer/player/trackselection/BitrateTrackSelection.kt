@@ -32,7 +32,7 @@ class BitrateTrackSelection(
             val format = getFormat(i)
             // Ties keep the earlier index because only a strictly smaller difference replaces the
             // best one; the subtraction can overflow for extreme values.
-            val abs = Math.abs(format.A - bitrate)
+            val abs = Math.abs(format.bitrate - bitrate)
             if (abs < minDiff) {
                 minDiff = abs
                 closestIndex = i
