@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.naver.prismplayer.player.exocompat.FeatureDecoderSelector
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
@@ -78,10 +78,9 @@ class DefaultPlayer @JvmOverloads constructor(
     /** The features the retries of the current media turned off. */
     private var disabledFeatures = emptySet<PlaybackFeature>()
 
+    /** Decoders as [FeatureDecoderSelector] picks them for the features still on. */
     private val exoPlayer = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setMediaCodecSelector { mime, secure, tunneling ->
-        MediaCodecSelector.DEFAULT.getDecoderInfos(mime, secure, tunneling).filter {
-            !(PlaybackFeature.VIDEO_HW_DECODER in disabledFeatures && MimeTypes.isVideo(mime) && it.hardwareAccelerated)
-        }
+        FeatureDecoderSelector(PlaybackFeature.defaultFeatures() - disabledFeatures).getDecoderInfos(mime, secure, tunneling)
     }).build()
 
     private val errorInterceptors = mutableListOf<ErrorInterceptor>()

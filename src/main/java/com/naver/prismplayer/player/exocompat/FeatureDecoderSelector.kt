@@ -1,25 +1,25 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.google.android.exoplayer2.mediacodec.r_2
-import com.google.android.exoplayer2.mediacodec.v
-import com.google.android.exoplayer2.util.z_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.util.MimeTypes
 import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.logger.Logger
 
 /**
  * [features] 에 하드웨어 디코더가 없으면 기본(첫번째) 디코더를 제외하는 MediaCodecSelector.
  */
-internal class FeatureDecoderSelector(val features: Set<PlaybackFeature>) : v {
+internal class FeatureDecoderSelector(val features: Set<PlaybackFeature>) : MediaCodecSelector {
 
-    override fun a(
+    override fun getDecoderInfos(
         mimeType: String,
         requiresSecureDecoder: Boolean,
         requiresTunnelingDecoder: Boolean
-    ): List<r_2> {
-        val isVideoMime = z_2.t(mimeType)
-        val isAudioMime = z_2.p(mimeType)
+    ): List<MediaCodecInfo> {
+        val isVideoMime = MimeTypes.isVideo(mimeType)
+        val isAudioMime = MimeTypes.isAudio(mimeType)
 
-        val decoderInfos = v.a.a(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
+        val decoderInfos = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
 
         val finalDecoders = decoderInfos.toMutableList()
 
@@ -33,7 +33,7 @@ internal class FeatureDecoderSelector(val features: Set<PlaybackFeature>) : v {
             if (finalDecoders.size > 1) {
                 // The first decoder is dropped only when another remains. An empty or one-entry
                 // list is returned unchanged, so a lone decoder is never removed.
-                Logger.e("OxePlayer", "Ignore primary decoder: `${finalDecoders[0].a}`")
+                Logger.e("OxePlayer", "Ignore primary decoder: `${finalDecoders[0].name}`")
                 finalDecoders.removeAt(0)
             }
 
