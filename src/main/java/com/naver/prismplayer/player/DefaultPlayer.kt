@@ -11,6 +11,9 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.naver.prismplayer.player.exocompat.FeatureDecoderSelector
+import com.naver.prismplayer.player.exocompat.DashManifestInterceptingParser
+import com.naver.prismplayer.player.exocompat.DashRepresentationFilterInterceptor
+import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
@@ -273,11 +276,18 @@ class DefaultPlayer @JvmOverloads constructor(
     /** Media requests with the config's user agent and cookies. */
     private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
 
-    /** An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors). */
+    /**
+     * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors);
+     * a DASH manifest with only the video and audio representations the player can use.
+     */
     private fun mediaSourceOf(item: ExoMediaItem) =
         if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
             HlsMediaSource.Factory(dataSourceFactory()).setPlaylistTrackerFactory(ExtendedHlsPlaylistTracker.FACTORY)
                 .setAllowChunklessPreparation(PlaybackFeature.CHUNKLESS_PREPARATION !in disabledFeatures).createMediaSource(item)
+        } else if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_MPD) {
+            DashMediaSource.Factory(dataSourceFactory())
+                .setManifestParser(DashManifestInterceptingParser(interceptors = listOf(DashRepresentationFilterInterceptor())))
+                .createMediaSource(item)
         } else {
             DefaultMediaSourceFactory(dataSourceFactory()).createMediaSource(item)
         }

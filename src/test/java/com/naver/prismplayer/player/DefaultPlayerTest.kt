@@ -3,6 +3,11 @@ package com.naver.prismplayer.player
 import android.app.Activity
 import android.os.Looper
 import com.google.android.exoplayer2.PlaybackException
+import android.media.MediaFormat
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.util.MimeTypes
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.ui.PrismPlayerView
@@ -53,6 +58,7 @@ class DefaultPlayerTest {
     private val never = CountDownLatch(1)
     private var textRequests = 0
     private val cookieHeaders = mutableListOf<String?>()
+    private val dashRequests = mutableListOf<String>()
 
     private val focus: PlayerFocus by lazy {
         PrismPlayerView(activity)
@@ -70,6 +76,12 @@ class DefaultPlayerTest {
             exchange.responseBody.use { it.write(body) }
         }
         server.createContext("/silent") { never.await(20, TimeUnit.SECONDS) }
+        server.createContext("/dash/") { exchange ->
+            dashRequests += exchange.requestURI.path
+            val body = (if (exchange.requestURI.path.endsWith(".mpd")) MPD else "not a media").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
         server.start()
     }
 
@@ -155,6 +167,20 @@ class DefaultPlayerTest {
     }
 
     @Test
+    fun aDashManifestKeepsTheRepresentationsThePlayerCanUse() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.aac.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 44100, 2)).build()
+        ).build())
+        MediaCodecUtil.clearDecoderInfoCache()
+        player.load(MediaSource2("dash", url("/dash/clip.mpd")))
+        runUntil { player.state == Player.State.ERROR }
+        // the higher MPEG-TS representation is left out: the MP4 one is fetched
+        assertTrue(dashRequests.toString(), "/dash/a.mp4" in dashRequests)
+        assertFalse(dashRequests.toString(), "/dash/a.ts" in dashRequests)
+    }
+
+    @Test
     fun stopHoldsUntilTheNextLoadAndReleaseEndsThePlayer() {
         assertFalse("no media to seek in", player.seekTo(1000))
         player.load(MediaSource2("slow", url("/silent/index.m3u8")))
@@ -178,5 +204,17 @@ class DefaultPlayerTest {
         assertEquals(0L, player.position)
         assertEquals(released, states.size)
         assertTrue(errors.isEmpty())
+    }
+
+    private companion object {
+        const val MPD = """<?xml version="1.0"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT2S" minBufferTime="PT1S">
+ <Period>
+  <AdaptationSet contentType="audio">
+   <Representation id="ts" mimeType="audio/mp2t" codecs="mp4a.40.2" bandwidth="128000" audioSamplingRate="44100"><BaseURL>a.ts</BaseURL></Representation>
+   <Representation id="mp4" mimeType="audio/mp4" codecs="mp4a.40.2" bandwidth="64000" audioSamplingRate="44100"><BaseURL>a.mp4</BaseURL></Representation>
+  </AdaptationSet>
+ </Period>
+</MPD>"""
     }
 }

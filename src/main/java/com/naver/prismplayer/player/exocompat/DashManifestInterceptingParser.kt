@@ -1,21 +1,21 @@
 package com.naver.prismplayer.player.exocompat
 
 import android.net.Uri
-import com.google.android.exoplayer2.source.dash.manifest.c_2
-import com.google.android.exoplayer2.source.dash.manifest.d_2
-import com.google.android.exoplayer2.upstream.i0_2
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser
+import com.google.android.exoplayer2.upstream.ParsingLoadable
 import java.io.InputStream
 
 class DashManifestInterceptingParser(
-    private val baseParser: i0_2.a_2<c_2> = d_2(),
-    private val interceptors: List<(c_2) -> c_2>? = null
-) : i0_2.a_2<c_2> {
+    private val baseParser: ParsingLoadable.Parser<DashManifest> = DashManifestParser(),
+    private val interceptors: List<(DashManifest) -> DashManifest>? = null
+) : ParsingLoadable.Parser<DashManifest> {
     /**
      * The base parser's result is passed through applyInterceptors with the configured list, which
      * may be null.
      */
-    override fun a(uri: Uri, inputStream: InputStream): c_2 {
-        return baseParser.a(uri, inputStream)
+    override fun parse(uri: Uri, inputStream: InputStream): DashManifest {
+        return baseParser.parse(uri, inputStream)
             .applyInterceptors(interceptors)
     }
 }

@@ -20,14 +20,14 @@ internal class DashRepresentationFilterInterceptor : DashManifestInterceptor {
                         // Drops MPEG-TS representations and MP4 multi-segment ones without m()
                         val representations = adaptationSet.representations.mapNotNull { representation ->
                             val containerMimeType =
-                                MimeTypes.normalize(representation.format.containerMimeType)
+                                MimeTypes.getSubType(representation.format.containerMimeType)
                             // Representations in an MPEG-TS container are always removed.
                             if (containerMimeType == "mp2t") return@mapNotNull null
                             if (containerMimeType == "mp4") {
                                 // An MP4 multi-segment representation is kept only when m() is
                                 // non-null; single-segment MP4 passes through.
                                 if (representation is Representation.MultiSegmentRepresentation) {
-                                    if (representation.m() == null) {
+                                    if (representation.index == null) {
                                         return@mapNotNull null
                                     }
                                 }
