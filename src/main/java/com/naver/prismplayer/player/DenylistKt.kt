@@ -7,5 +7,5 @@ internal fun PlaybackRequest.denylist(deniedFeatures: Collection<PlaybackFeature
     val denied = deniedFeatures ?: return this
     // Duplicates collapse into a set, so the copy's features are unordered unique values.
     val features = features.filterNot { feature -> feature in denied }.toSet()
-    return copy(features = features)
+    return copyWith(features = features)
 }

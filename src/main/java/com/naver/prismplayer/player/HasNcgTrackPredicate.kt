@@ -5,5 +5,5 @@ import com.naver.prismplayer.MediaStream
 
 internal object HasNcgTrackPredicate {
     fun matches(stream: MediaStream): Boolean =
-        stream.drms?.any { it.drmType == DrmType.NCG } ?: false
+        stream.protections?.any { it.drmType == DrmType.NCG } ?: false
 }
