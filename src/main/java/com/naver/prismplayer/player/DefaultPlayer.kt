@@ -11,6 +11,8 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.naver.prismplayer.player.exocompat.FeatureDecoderSelector
+import com.naver.prismplayer.player.exocompat.HlsVariantOrderInterceptor
+import com.naver.prismplayer.player.exocompat.InterceptingHlsPlaylistParserFactory
 import com.naver.prismplayer.player.exocompat.DashManifestInterceptingParser
 import com.naver.prismplayer.player.exocompat.DashRepresentationFilterInterceptor
 import com.google.android.exoplayer2.source.dash.DashMediaSource
@@ -78,6 +80,9 @@ class DefaultPlayer @JvmOverloads constructor(
     private val context: Context,
     private val loader: MediaLoader2 = UriMediaLoader()
 ) : Player {
+    /** The video resolution the current media's params ask for. */
+    private var videoResolution = PlaybackParams().videoResolution
+
     /** The features the retries of the current media turned off. */
     private var disabledFeatures = emptySet<PlaybackFeature>()
 
@@ -235,6 +240,7 @@ class DefaultPlayer @JvmOverloads constructor(
         if (streams.isEmpty()) return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
         loadConfig?.reset?.invoke(this, media)
         val params = PlaybackParams().also { loadConfig?.playbackParams?.invoke(media, it) }
+        videoResolution = params.videoResolution
         val stream = if (streams.all { it.videoTrack != null }) {
             VideoQualitySelector.selectStream(streams, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.videoResolution)
         } else streams.first()
@@ -277,12 +283,14 @@ class DefaultPlayer @JvmOverloads constructor(
     private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
 
     /**
-     * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors);
+     * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors),
+     * the variant nearest the params' video resolution first;
      * a DASH manifest with only the video and audio representations the player can use.
      */
     private fun mediaSourceOf(item: ExoMediaItem) =
         if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
             HlsMediaSource.Factory(dataSourceFactory()).setPlaylistTrackerFactory(ExtendedHlsPlaylistTracker.FACTORY)
+                .setPlaylistParserFactory(InterceptingHlsPlaylistParserFactory(listOf(HlsVariantOrderInterceptor(videoResolution))))
                 .setAllowChunklessPreparation(PlaybackFeature.CHUNKLESS_PREPARATION !in disabledFeatures).createMediaSource(item)
         } else if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_MPD) {
             DashMediaSource.Factory(dataSourceFactory())

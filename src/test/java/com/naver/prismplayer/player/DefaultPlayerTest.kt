@@ -58,7 +58,7 @@ class DefaultPlayerTest {
     private val never = CountDownLatch(1)
     private var textRequests = 0
     private val cookieHeaders = mutableListOf<String?>()
-    private val dashRequests = mutableListOf<String>()
+    private val mediaRequests = mutableListOf<String>()
 
     private val focus: PlayerFocus by lazy {
         PrismPlayerView(activity)
@@ -76,9 +76,13 @@ class DefaultPlayerTest {
             exchange.responseBody.use { it.write(body) }
         }
         server.createContext("/silent") { never.await(20, TimeUnit.SECONDS) }
-        server.createContext("/dash/") { exchange ->
-            dashRequests += exchange.requestURI.path
-            val body = (if (exchange.requestURI.path.endsWith(".mpd")) MPD else "not a media").toByteArray()
+        server.createContext("/m/") { exchange ->
+            mediaRequests += exchange.requestURI.path
+            val body = when {
+                exchange.requestURI.path.endsWith(".mpd") -> MPD
+                exchange.requestURI.path.endsWith("master.m3u8") -> MASTER
+                else -> "not a media"
+            }.toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -173,11 +177,19 @@ class DefaultPlayerTest {
                 .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 44100, 2)).build()
         ).build())
         MediaCodecUtil.clearDecoderInfoCache()
-        player.load(MediaSource2("dash", url("/dash/clip.mpd")))
+        player.load(MediaSource2("dash", url("/m/clip.mpd")))
         runUntil { player.state == Player.State.ERROR }
         // the higher MPEG-TS representation is left out: the MP4 one is fetched
-        assertTrue(dashRequests.toString(), "/dash/a.mp4" in dashRequests)
-        assertFalse(dashRequests.toString(), "/dash/a.ts" in dashRequests)
+        assertTrue(mediaRequests.toString(), "/m/a.mp4" in mediaRequests)
+        assertFalse(mediaRequests.toString(), "/m/a.ts" in mediaRequests)
+    }
+
+    @Test
+    fun anHlsStreamStartsFromTheVariantNearestTheVideoResolution() {
+        player.load(MediaSource2("hls", url("/m/master.m3u8")))
+        runUntil { player.state == Player.State.ERROR }
+        // 720 unless a load's config sets another: its variant's playlist is the first asked for
+        assertEquals("/m/v720.m3u8", mediaRequests[1])
     }
 
     @Test
@@ -207,6 +219,15 @@ class DefaultPlayerTest {
     }
 
     private companion object {
+        const val MASTER = """#EXTM3U
+#EXT-X-STREAM-INF:BANDWIDTH=400000,RESOLUTION=640x360,CODECS="avc1.4d401e,mp4a.40.2"
+v360.m3u8
+#EXT-X-STREAM-INF:BANDWIDTH=1500000,RESOLUTION=1280x720,CODECS="avc1.4d401f,mp4a.40.2"
+v720.m3u8
+#EXT-X-STREAM-INF:BANDWIDTH=3000000,RESOLUTION=1920x1080,CODECS="avc1.640028,mp4a.40.2"
+v1080.m3u8
+"""
+
         const val MPD = """<?xml version="1.0"?>
 <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT2S" minBufferTime="PT1S">
  <Period>

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
 import kotlin.math.abs
 
 internal class HlsResolutionRangeInterceptor(
     private val resolutionRange: IntRange
 ) : HlsMultiVariantPlaylistInterceptor {
-    override fun invoke(masterPlaylist: HlsMasterPlaylist): HlsMasterPlaylist {
+    override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist {
         // With no variants there is nothing to filter or fall back to.
         if (masterPlaylist.variants.isEmpty()) return masterPlaylist
         var variants = masterPlaylist.variants.filter { variant ->

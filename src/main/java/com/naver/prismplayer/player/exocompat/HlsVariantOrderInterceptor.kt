@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.google.android.exoplayer2.source.hls.playlist.j_2
-import com.google.android.exoplayer2.util.z_2
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
+import com.google.android.exoplayer2.util.MimeTypes
 import kotlin.math.abs
 
 /**
@@ -12,17 +12,17 @@ import kotlin.math.abs
  * @property resolution Preferred video height used to determine the variant order.
  * @property bandwidth bps-unit bandwidth used to determine the variant order.
  *
- * @see j_2.e
+ * @see HlsMultivariantPlaylist.variants
  */
 internal class HlsVariantOrderInterceptor @JvmOverloads constructor(
     private val resolution: Int = -1,
     private val bandwidth: Long = 0
-) : (j_2) -> j_2 {
+) : (HlsMultivariantPlaylist) -> HlsMultivariantPlaylist {
 
     private object UnsizedVariantPredicate {
-        fun isUnsized(variant: j_2.b_2): Boolean {
-            val format = variant.b
-            return format.S1 <= 0 || format.T1 <= 0
+        fun isUnsized(variant: HlsMultivariantPlaylist.Variant): Boolean {
+            val format = variant.format
+            return format.width <= 0 || format.height <= 0
         }
     }
 
@@ -34,10 +34,10 @@ internal class HlsVariantOrderInterceptor @JvmOverloads constructor(
      * [videoHeight]와 [bandwidth]가 모두 -1 경우 변경하지 않고 반환 한다.
      */
     private fun moveClosestToFront(
-        list: List<j_2.b_2>,
+        list: List<HlsMultivariantPlaylist.Variant>,
         videoHeight: Int,
         bandwidth: Long
-    ): List<j_2.b_2> {
+    ): List<HlsMultivariantPlaylist.Variant> {
         // Lists of zero or one variant have nothing to reorder, so they are returned as is.
         if (list.isEmpty() || list.size == 1) return list
 
@@ -50,7 +50,7 @@ internal class HlsVariantOrderInterceptor @JvmOverloads constructor(
                     UnsizedVariantPredicate.isUnsized(it)
                 }
                 .minByOrNull { variant ->
-                    abs(videoHeightOf(variant.b) - videoHeight)
+                    abs(videoHeightOf(variant.format) - videoHeight)
                 }
         } else {
             null
@@ -60,7 +60,7 @@ internal class HlsVariantOrderInterceptor @JvmOverloads constructor(
         // or every variant is unsized. With the default bandwidth of 0, the variant with the
         // smallest A moves first.
         if (movedVariant == null && bandwidth >= 0) {
-            movedVariant = modifiedList.minByOrNull { abs(it.b.A - bandwidth) }
+            movedVariant = modifiedList.minByOrNull { abs(it.format.bitrate - bandwidth) }
         }
 
         // Remove-then-insert moves only the picked variant. All other variants keep their relative
@@ -73,25 +73,25 @@ internal class HlsVariantOrderInterceptor @JvmOverloads constructor(
         return modifiedList
     }
 
-    override fun invoke(orig: j_2): j_2 {
-        val variants = orig.e
+    override fun invoke(orig: HlsMultivariantPlaylist): HlsMultivariantPlaylist {
+        val variants = orig.variants
         // If the first variant has no codecs, reordering still goes ahead.
         val codecs = variants.firstOrNull()
-            ?.b
-            ?.B
+            ?.format
+            ?.codecs
 
         // Don't try to rearrange unless the variants are video (track type 2)
-        if (codecs != null && z_2.n(codecs) != 2) {
+        if (codecs != null && MimeTypes.getTrackTypeOfCodec(codecs) != 2) {
             return orig
         }
 
         // LinkedHashMap keeps groups in first-seen order, so the output changes order only inside
         // each group.
-        val variantsByGroup: MutableMap<String?, MutableList<j_2.b_2>> =
+        val variantsByGroup: MutableMap<String?, MutableList<HlsMultivariantPlaylist.Variant>> =
             LinkedHashMap()
 
         variants.forEach { variant ->
-            val groupId = z_2.o(variant.b.B)
+            val groupId = MimeTypes.getMediaMimeType(variant.format.codecs)
             variantsByGroup
                 .getOrPut(groupId) { mutableListOf() }
                 .add(variant)
