@@ -10,9 +10,15 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.naver.prismplayer.player.exocompat.FeatureDecoderSelector
+import com.naver.prismplayer.player.exocompat.HlsVariantOrderInterceptor
+import com.naver.prismplayer.player.exocompat.InterceptingHlsPlaylistParserFactory
+import com.naver.prismplayer.player.exocompat.DashManifestInterceptingParser
+import com.naver.prismplayer.player.exocompat.DashRepresentationFilterInterceptor
+import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.google.android.exoplayer2.util.MimeTypes
@@ -41,6 +47,8 @@ import com.naver.prismplayer.LiveSource
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioSourceLoader
+import com.naver.prismplayer.AudioAnalyticsLoader
+import com.naver.prismplayer.AudioAnalyticsSource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.multiview.FrameMetadataListener
 import com.naver.prismplayer.player.quality.TrackGroup
@@ -54,7 +62,8 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
 
 /**
  * The player over ExoPlayer. [load] turns a source into a media through the loader its type names (a
- * [VodSource], [PlayInfoMediaSource], [LiveSource2], [LiveSource] or [AudioSource] through its API's loader, else [loader], on the main
+ * [VodSource], [PlayInfoMediaSource], [LiveSource2], [LiveSource] or [AudioSource] through its API's loader, an
+ * [AudioAnalyticsSource] as its base source with the audio platform's reports, else [loader], on the main
  * thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
  * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
  * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;
@@ -72,13 +81,15 @@ class DefaultPlayer @JvmOverloads constructor(
     private val context: Context,
     private val loader: MediaLoader2 = UriMediaLoader()
 ) : Player {
+    /** The video resolution the current media's params ask for. */
+    private var videoResolution = PlaybackParams().videoResolution
+
     /** The features the retries of the current media turned off. */
     private var disabledFeatures = emptySet<PlaybackFeature>()
 
+    /** Decoders as [FeatureDecoderSelector] picks them for the features still on. */
     private val exoPlayer = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setMediaCodecSelector { mime, secure, tunneling ->
-        MediaCodecSelector.DEFAULT.getDecoderInfos(mime, secure, tunneling).filter {
-            !(PlaybackFeature.VIDEO_HW_DECODER in disabledFeatures && MimeTypes.isVideo(mime) && it.hardwareAccelerated)
-        }
+        FeatureDecoderSelector(PlaybackFeature.defaultFeatures() - disabledFeatures).getDecoderInfos(mime, secure, tunneling)
     }).build()
 
     private val errorInterceptors = mutableListOf<ErrorInterceptor>()
@@ -229,7 +240,13 @@ class DefaultPlayer @JvmOverloads constructor(
         is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         is AudioSource -> AudioSourceLoader().load(source, MediaLoader2.LoadParam2())
+        is AudioAnalyticsSource -> AudioAnalyticsLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
+    }
+
+    /** The player's own loading, for a loader that loads the source it wraps. */
+    private val sourceLoader = object : MediaLoader2 {
+        override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2) = loadMedia(source)
     }
 
     private fun prepare(media: MediaItem) {
@@ -237,6 +254,7 @@ class DefaultPlayer @JvmOverloads constructor(
         if (streams.isEmpty()) return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
         loadConfig?.reset?.invoke(this, media)
         val params = PlaybackParams().also { loadConfig?.playbackParams?.invoke(media, it) }
+        videoResolution = params.videoResolution
         val stream = if (streams.all { it.videoTrack != null }) {
             VideoQualitySelector.selectStream(streams, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.videoResolution)
         } else streams.first()
@@ -278,9 +296,20 @@ class DefaultPlayer @JvmOverloads constructor(
     /** Media requests with the config's user agent and cookies. */
     private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
 
+    /**
+     * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors),
+     * the variant nearest the params' video resolution first;
+     * a DASH manifest with only the video and audio representations the player can use.
+     */
     private fun mediaSourceOf(item: ExoMediaItem) =
-        if (PlaybackFeature.CHUNKLESS_PREPARATION in disabledFeatures && item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
-            HlsMediaSource.Factory(dataSourceFactory()).setAllowChunklessPreparation(false).createMediaSource(item)
+        if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
+            HlsMediaSource.Factory(dataSourceFactory()).setPlaylistTrackerFactory(ExtendedHlsPlaylistTracker.FACTORY)
+                .setPlaylistParserFactory(InterceptingHlsPlaylistParserFactory(listOf(HlsVariantOrderInterceptor(videoResolution))))
+                .setAllowChunklessPreparation(PlaybackFeature.CHUNKLESS_PREPARATION !in disabledFeatures).createMediaSource(item)
+        } else if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_MPD) {
+            DashMediaSource.Factory(dataSourceFactory())
+                .setManifestParser(DashManifestInterceptingParser(interceptors = listOf(DashRepresentationFilterInterceptor())))
+                .createMediaSource(item)
         } else {
             DefaultMediaSourceFactory(dataSourceFactory()).createMediaSource(item)
         }
