@@ -8,7 +8,8 @@
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time and
 // tracking APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
-// addresses at this server. The audio platform (keys 59-61): the play token of an audio
+// addresses at this server. live.ID.multiview = WxH|TRACK|... makes a started live a multiview one: its stream's
+// tracks, each TRACK an id or id=VIDEO@x,y,w,h+... (the frames of its videos on the WxH canvas). The audio platform (keys 59-61): the play token of an audio
 // (GET /audiocplayogwapp/play/audio/{id}/{audio|hls|drm}/token: URL-safe Base64 of the JSON the player reads, its
 // file's address, quality and duration) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
 // audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
@@ -43,6 +44,8 @@ public final class MediaApiServer {
             {"vod.1001", "Spring sale highlights|2"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
+            {"live.2003", "STARTED|Multiview live"},
+            {"live.2003.multiview", "1920x1080|grid=1@0,0,960,1080+2@960,0,960,540|1|2"},
             {"audio.3001", "Spring sale jingle|2"},
     };
 
@@ -215,13 +218,51 @@ public final class MediaApiServer {
     private String livePlayInfo(String liveId) {
         String[] fields = state.getProperty("live." + liveId).split("\\|");
         String status = fields[0];
+        String multiview = state.getProperty("live." + liveId + ".multiview");
         String media = !status.equals("STARTED") ? "[]"
                 : "[{\"mediaId\":\"" + json(liveId) + "-hls\",\"protocol\":\"HLS\",\"path\":\"" + url() + "/live/"
-                + json(liveId) + "/index.m3u8\",\"encodingTrack\":[{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":true},"
-                + "{\"videoWidth\":426,\"videoHeight\":240}]}]";
+                + json(liveId) + "/index.m3u8\",\"encodingTrack\":" + (multiview != null ? multiviewTracks(multiview)
+                : "[{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":true},{\"videoWidth\":426,\"videoHeight\":240}]") + "}]";
+        if (multiview != null) media = media.substring(0, media.length() - 1) + "],\"multiview\":[" + multiviewTemplate(multiview) + "]";
         return "{\"meta\":{\"liveId\":\"" + json(liveId) + "\",\"videoId\":\"" + json(liveId) + "\",\"streamSeq\":"
                 + liveId.hashCode() % 100000 + "},\"live\":{\"status\":\"" + status + "\",\"timeMachine\":false},"
                 + "\"serviceMeta\":{\"subject\":\"" + json(fields.length > 1 ? fields[1] : "") + "\"},\"media\":" + media + "}";
+    }
+
+    /** a multiview live's stream tracks: one a track of live.ID.multiview, of its template "mv" */
+    private static String multiviewTracks(String multiview) {
+        List<String> tracks = new ArrayList<>();
+        String[] parts = multiview.split("\\|");
+        for (int i = 1; i < parts.length; i++) {
+            tracks.add("{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":" + (i == 1) + ",\"multiviewTemplateId\":\"mv\","
+                    + "\"multiviewTrackInfoId\":\"" + json(parts[i].split("=")[0]) + "\"}");
+        }
+        return "[" + String.join(",", tracks) + "]";
+    }
+
+    /** the multiview template: the canvas, each track's frames (a frame id to the video it shows) and the frames' places */
+    private static String multiviewTemplate(String multiview) {
+        String[] parts = multiview.split("\\|");
+        String[] size = parts[0].split("x");
+        List<String> infos = new ArrayList<>();
+        List<String> frames = new ArrayList<>();
+        for (int i = 1; i < parts.length; i++) {
+            String[] track = parts[i].split("=");
+            List<String> videos = new ArrayList<>();
+            if (track.length > 1) {
+                for (String frame : track[1].split("\\+")) {
+                    String[] place = frame.split("@")[1].split(",");
+                    videos.add(frame.split("@")[0]);
+                    frames.add("{\"frameId\":" + frames.size() + ",\"x\":" + place[0] + ",\"y\":" + place[1] + ",\"width\":" + place[2]
+                            + ",\"height\":" + place[3] + "}");
+                }
+            }
+            // the template's frames, by id: the track's mapping gives the video each shows
+            infos.add("{\"multiviewTrackInfoId\":\"" + json(track[0]) + "\",\"trackId\":\"" + json(track[0]) + "\""
+                    + (videos.isEmpty() ? "" : ",\"frameIdAndTrackIdMappingList\":[" + String.join(",", videos) + "]") + "}");
+        }
+        return "{\"multiviewTemplateId\":\"mv\",\"canvas\":{\"composingCanvas\":{\"width\":" + size[0] + ",\"height\":" + size[1]
+                + "}},\"multiviewTrackInfo\":[" + String.join(",", infos) + "],\"composingFrameInfo\":[" + String.join(",", frames) + "]}";
     }
 
     /** an audio's play token (cloud) or manifest: its file's address (with its kbps), quality and duration (ms) */

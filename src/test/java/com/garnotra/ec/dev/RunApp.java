@@ -200,6 +200,9 @@ public class RunApp {
             case "cast": // cast LIVE_ID: a live on a player view with its badge, then a cast session on the cast device stand-in
                 PlayCast.cast(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "multiview": // multiview LIVE_ID: a multiview live's videos laid out by the track on screen
+                PlayMultiView.multiview(top(), w.length > 1 ? w[1] : "");
+                return true;
             case "reports": // what the report collector stand-in kept
                 try (java.io.InputStream in = new java.net.URL(System.getProperty("reports.collector") + "/received").openStream()) {
                     for (String l : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\n")) System.out.println("  " + l);
@@ -208,7 +211,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, cast LIVE_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, cast LIVE_ID, multiview LIVE_ID, reports, quit"); return true;
         }
         idle();
         follow();
