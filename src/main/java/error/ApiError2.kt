@@ -12,6 +12,9 @@ class ApiError2(
 ) {
     fun errorMessage(): String = message ?: ""
 
+    /** What the failure's log shows with its message: the throwable. */
+    fun detail(): Throwable? = throwable
+
     fun isTimeout() = stateCode == StateCode.TIMEOUT.code
 
     fun isNetworkError() = stateCode == StateCode.NETWORK_ERROR.code

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import provider.SettingsProvider
 import standin.shop.ShopServer
 
-/** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts; a flick goes to the next clip. */
+/** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts, its broadcaster's follow and news switch; a flick goes to the next clip. */
 @RunWith(RobolectricTestRunner::class)
 class ShortClipViewerJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -60,6 +60,18 @@ class ShortClipViewerJobTest {
         runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 0" }
         viewer.requireViewById<TextView>(R.id.short_clip_like).performClick()
         runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 1" }
+
+        // the broadcaster's follow and news, as the server answers them
+        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_news) == "Get news" && text(viewer, R.id.short_clip_follow) == "Follow" }
+        viewer.requireViewById<TextView>(R.id.short_clip_follow).performClick()
+        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_follow) == "Following" }
+        assertEquals("true", server.get("follow.100"))
+        viewer.requireViewById<TextView>(R.id.short_clip_news).performClick()
+        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_news) == "News on" }
+        assertEquals("true" to "true", server.get("news.100") to server.get("zzim.100"))
+        viewer.requireViewById<TextView>(R.id.short_clip_news).performClick()
+        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_news) == "Get news" }
+        assertEquals("false" to "false", server.get("news.100") to server.get("zzim.100"))
 
         // a product's tap opens its page in the sheet over the clip; back closes it
         row.performClick()

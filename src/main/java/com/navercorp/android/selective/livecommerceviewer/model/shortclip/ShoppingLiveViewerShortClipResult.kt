@@ -4,7 +4,8 @@ package com.navercorp.android.selective.livecommerceviewer.model.shortclip
  * A short clip as the viewer's API answers it; the poller reads its status and polling intervals
  * (milliseconds). Info and count polling run while the clip has a polling interval, duration-time
  * polling while it has a dt interval. Its video (vid) plays from the video's HLS url; its products and its
- * banner show under it.
+ * banner show under it. Its broadcaster (broadcasterId, also the channel's number) is the one the page's
+ * follow and news buttons are for.
  */
 data class ShoppingLiveViewerShortClipResult(
     val shortClipId: Long? = null,
@@ -15,6 +16,7 @@ data class ShoppingLiveViewerShortClipResult(
     val vid: String? = null,
     val channelName: String? = null,
     val channelImageUrl: String? = null,
+    val broadcasterId: Long? = null,
     val products: List<ShoppingLiveViewerShortClipProductResult>? = null,
     val banner: ShoppingLiveViewerShortClipBannerResult? = null,
 ) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import app.rx.ApiSubscriber
 import app.binding2.ToolTipViewBinding
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
@@ -27,6 +28,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.shortclip.Shoppi
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import error.ApiError2
 import com.navercorp.android.selective.livecommerceviewer.ui.ShortClipDataStore
 import com.navercorp.android.selective.livecommerceviewer.ui.ShortClipHeadsUpListener
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaBaseFragment
@@ -39,7 +41,8 @@ import kotlinx.coroutines.launch
  * player, its title and likes (a tap sends one), and its products under it
  * ([ShoppingSolreRaShortClipProductListViewController] over [ShortClipViewModel]; a product's page
  * opens in the modal sheet); the clips after it are the pager's next pages. The clip's info and counts are polled ([ShortClipPoller]) while the
- * page shows. The page's state is the clip's [ShortClipDataStore].
+ * page shows. The page's state is the clip's [ShortClipDataStore]. Its broadcaster's follow (the host service's alarm) and news
+ * (the other service's news and zzim) buttons show and switch what the server answers ([alarmViewModel]).
  */
 class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener {
     companion object {
@@ -62,8 +65,19 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
     private var playerFocus: PlayerFocus? = null
     private var poller: ShortClipPoller? = null
     private var playingVid: String? = null
-    var productViewModel: ShortClipViewModel? = null
-        private set
+    private var productViewModel: ShortClipViewModel? = null
+    private val disposables = DisposableFactory()
+    private var alarmBroadcasterId: Long? = null
+
+    /** The broadcaster's follow and news state as the server last answered it. */
+    class AlarmViewModel {
+        var following = false
+        var newsOn = false
+    }
+
+    val alarmViewModel = AlarmViewModel()
+
+    fun productViewModel(): ShortClipViewModel = requireNotNull(productViewModel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.shopping_live_short_clip, container, false)
@@ -76,6 +90,8 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
         }
         view.requireViewById<View>(R.id.short_clip_close).setOnClickListener { closeActivity() }
         view.requireViewById<View>(R.id.short_clip_like).setOnClickListener { sendLike() }
+        view.requireViewById<View>(R.id.short_clip_follow).setOnClickListener { toggleFollow() }
+        view.requireViewById<View>(R.id.short_clip_news).setOnClickListener { toggleNews() }
         val viewModel = ShortClipViewModel(dataStore).also { productViewModel = it }
         ShoppingSolreRaShortClipProductListViewController(
             ToolTipViewBinding.bind(view.requireViewById(R.id.short_clip_products)), this, viewModel
@@ -128,6 +144,7 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         playerFocus?.release()
         playerFocus = null
         poller = null
@@ -169,6 +186,82 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
         headsUpListeners.forEach { it.onResult(clip) }
         poller?.onUpdateShortClipResult(clip)
         productViewModel?.requestShowModalPager()
+        clip.broadcasterId?.takeIf { it != alarmBroadcasterId }?.let {
+            alarmBroadcasterId = it
+            loadFollowing(it)
+            loadNews(it)
+        }
+    }
+
+    private fun loadFollowing(broadcasterId: Long) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                alarmViewModel.following = repository.fetchHostServiceAlarmStatus(broadcasterId)[broadcasterId.toString()] == true
+                afterAlarmStatusChanged()
+            } catch (e: Exception) {
+                ViewerLogger.logError(TAG, "$TAG > loadFollowing > ${e.message}", e)
+            }
+        }
+    }
+
+    private fun loadNews(broadcasterId: Long) {
+        disposables.add(repository.subscribeOtherServiceAlarmStatuses(broadcasterId, OtherServiceAlarmStatusCallback(broadcasterId, this)))
+    }
+
+    /** Shows the follow and news buttons as [alarmViewModel] holds them. */
+    fun afterAlarmStatusChanged() {
+        val view = view ?: return
+        view.requireViewById<TextView>(R.id.short_clip_follow).apply {
+            setText(if (alarmViewModel.following) R.string.short_clip_following else R.string.short_clip_follow)
+            visibility = View.VISIBLE
+        }
+        view.requireViewById<TextView>(R.id.short_clip_news).apply {
+            setText(if (alarmViewModel.newsOn) R.string.short_clip_news_on else R.string.short_clip_news)
+            visibility = View.VISIBLE
+        }
+    }
+
+    /** A tap on follow turns the broadcaster's host-service alarm on or off, then asks its state again. */
+    private fun toggleFollow() {
+        val broadcasterId = alarmBroadcasterId ?: return
+        val clipId = requestInfo().getShortClipId()
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                if (alarmViewModel.following) {
+                    repository.turnHostServiceAlarmOff(broadcasterId, clipId, null)
+                } else {
+                    repository.turnHostServiceAlarmOn(broadcasterId, clipId, false, false, null)
+                }
+            } catch (e: Exception) {
+                ViewerLogger.logError(TAG, "$TAG > toggleFollow > ${e.message}", e)
+                dataStore.showSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
+            }
+            loadFollowing(broadcasterId)
+        }
+    }
+
+    /** A tap on news turns the channel's news (and zzim) on or off, then asks its state again. */
+    private fun toggleNews() {
+        val broadcasterId = alarmBroadcasterId ?: return
+        val clipId = requestInfo().getShortClipId()
+        disposables.add(
+            if (alarmViewModel.newsOn) {
+                repository.subscribeOtherServiceAlarmToggle(broadcasterId, clipId, null, NewsChangeSubscriber(broadcasterId))
+            } else {
+                repository.subscribeOtherServiceAlarmResult(broadcasterId, clipId, false, false, null, NewsChangeSubscriber(broadcasterId))
+            }
+        )
+    }
+
+    private inner class NewsChangeSubscriber<T>(private val broadcasterId: Long) : ApiSubscriber<T>(false) {
+        override fun onDone() {
+            loadNews(broadcasterId)
+        }
+
+        override fun onFailed(apiError: ApiError2) {
+            ViewerLogger.logError(TAG, "$TAG > toggleNews > ${apiError.errorMessage()}", apiError.detail())
+            dataStore.showSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
+        }
     }
 
     private fun loadCounts() {
@@ -246,3 +339,6 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
         return true
     }
 }
+
+/** The short clip's page under the name its alarm callback ([OtherServiceAlarmStatusCallback]) uses. */
+typealias ShortClipFragment = ShortClipFragment2

@@ -253,6 +253,8 @@ class ShortClipViewModel(
 
     fun getViewerRequestInfo(): ShoppingSolreRaRequestInfo = dataStore.getViewerRequestInfo()
 
+    fun getViewerInfoString(): String = getViewerRequestInfo().getViewerInfoString()
+
     private fun getShortClipStatusValue(): ShoppingLiveViewerShortClipStatus? =
         dataStore.getShortClipStatus().value
 
