@@ -124,8 +124,8 @@ data class ShoppingLiveProductResult(
         ViewerLogger.logInfo(
             TAG,
             "ShoppingLiveProductResult > getProductBridgeUrl > 서버 응답값 productBridgeUrl = $productBridgeUrl, viewerRequestInfo = ${viewerRequestInfo.getViewerInfoString()}, " +
-                    "viewerRequestInfo.getShortClipId() = ${viewerRequestInfo.shortClipId}, " +
-                    "viewerRequestInfo.getParamShortClipId() = ${viewerRequestInfo.paramShortClipId}, " +
+                    "viewerRequestInfo.getShortClipId() = ${viewerRequestInfo.getShortClipId()}, " +
+                    "viewerRequestInfo.getParamShortClipId() = ${viewerRequestInfo.getParamShortClipId()}, " +
                     "productType=$productType, isExternalProduct=$isExternalProduct, isShoppingProduct()=${isShoppingProduct()}",
         )
         // Mutates the stored productBridgeUrl rather than a local copy, so every call appends
@@ -135,7 +135,7 @@ data class ShoppingLiveProductResult(
         productBridgeUrl =
             productBridgeUrl?.let {
                 val externalServiceId =
-                    encodeUrlComponent(ShoppingSolreRaSdkConfigsManager.getExternalServiceId())
+                    encodeUrlComponent(ShoppingSolreRaSdkConfigsManager.externalServiceId)
                 appendQueryParam(it, "externalServiceId", externalServiceId)
             }
 
@@ -160,9 +160,9 @@ data class ShoppingLiveProductResult(
             ShoppingLiveReturnParamsRequestParam().apply {
                 val shortClipId =
                     if (viewerRequestInfo.isShortClip()) {
-                        viewerRequestInfo.shortClipId
+                        viewerRequestInfo.getShortClipId()
                     } else {
-                        viewerRequestInfo.paramShortClipId
+                        viewerRequestInfo.getParamShortClipId()
                     }
 
                 // Zero or negative ids are left out of returnParams; the id comes from shortClipId
@@ -173,17 +173,17 @@ data class ShoppingLiveProductResult(
 
                 // Blank external user values are skipped, so only non-blank fields end up in the
                 // returned JSON.
-                if (viewerRequestInfo.externalUserEsuk.isNotBlank()) {
-                    this.esuk = viewerRequestInfo.externalUserEsuk
+                if (viewerRequestInfo.getExternalUserEsuk().isNotBlank()) {
+                    this.esuk = viewerRequestInfo.getExternalUserEsuk()
                 }
-                if (viewerRequestInfo.externalUserEsun.isNotBlank()) {
-                    this.esun = viewerRequestInfo.externalUserEsun
+                if (viewerRequestInfo.getExternalUserEsun().isNotBlank()) {
+                    this.esun = viewerRequestInfo.getExternalUserEsun()
                 }
-                if (viewerRequestInfo.externalUserEsua.isNotBlank()) {
-                    this.esua = viewerRequestInfo.externalUserEsua
+                if (viewerRequestInfo.getExternalUserEsua().isNotBlank()) {
+                    this.esua = viewerRequestInfo.getExternalUserEsua()
                 }
-                if (viewerRequestInfo.externalUserEsug.isNotBlank()) {
-                    this.esug = viewerRequestInfo.externalUserEsug
+                if (viewerRequestInfo.getExternalUserEsug().isNotBlank()) {
+                    this.esug = viewerRequestInfo.getExternalUserEsug()
                 }
             }
         val returnParams = returnParamsRequestParam.getJsonString()
@@ -242,7 +242,7 @@ data class ShoppingLiveProductResult(
     fun isOnLiveDiscount(): Boolean = activeLiveDiscount ?: false
 
     // 할인된 가격을 표시할 유효한 상태인지 여부를 반환한다.
-    fun isValidDiscountRate(): Boolean = !isNullOrZero(discountRate) && isSale()
+    fun isValidDiscountRate(): Boolean = !discountRate.isNullOrZero() && isSale()
 
     fun isArLiveProduct(): Boolean = useAr == true
 

@@ -61,3 +61,6 @@ internal fun Long.minutesOf(): Long = this / (60 * 1000L) % 60
 
 /** The amount with thousands separators, e.g. 45000 -> "45,000". */
 internal fun Long.toPriceString(): String = String.format("%,d", this)
+
+/** Null for a missing or negative time (the server's "none"). */
+internal fun Long?.orNull(): Long? = this?.takeIf { it >= 0 }
