@@ -251,8 +251,20 @@ public class RunApp {
         Activity a = top();
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
         View root = dialog() != null ? dialog().getWindow().getDecorView() : a.getWindow().getDecorView();
-        View v = id == 0 ? null : root.findViewById(id);
+        View v = id == 0 ? null : byId(root, id);
         return v != null ? v : byText(root, key);
+    }
+
+    /** the first shown view with the id (rows of a list each have one) */
+    private static View byId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        return null;
     }
 
     private static View byText(View v, String text) {

@@ -26,4 +26,7 @@ open class ShoppingSolreRaSdkUiConfigs {
     open val dialogCornerRadiusDp: Int = 12
     open val dialogHeaderLetterSpacing: Float = 0f
     open val dialogMultiOptionResId: Int = R.drawable.dialog_option_check
+
+    /** Whether a product with AR may open the AR live from its row. */
+    open val isArEnable: Boolean = true
 }

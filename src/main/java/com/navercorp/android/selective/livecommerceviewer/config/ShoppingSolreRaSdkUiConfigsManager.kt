@@ -20,6 +20,8 @@ object ShoppingSolreRaSdkUiConfigsManager {
 
     val useDarkMode: Boolean get() = uiConfigs.useDarkMode
 
+    val isArEnable: Boolean get() = uiConfigs.isArEnable
+
     val snackBarMarginBottomDp: Int get() = uiConfigs.snackBarMarginBottomDp
 
     val dialogHeaderLetterSpacing: Float get() = uiConfigs.dialogHeaderLetterSpacing

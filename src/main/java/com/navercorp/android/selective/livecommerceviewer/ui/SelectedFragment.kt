@@ -39,6 +39,8 @@ import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaW
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveInfoResult
 import com.navercorp.android.selective.livecommerceviewer.model.shoppingLivePlayerInfoOf
 import com.navercorp.android.selective.livecommerceviewer.ui.product.detail.ProductDetailFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.modalpager.ShoppingSolreRaModalFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.product.ShoppingSolreRaProductViewModel
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
 import com.navercorp.android.selective.livecommerceviewer.common.tools.NetworkStatus
@@ -104,6 +106,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         }
         view.requireViewById<View>(R.id.live_close).setOnClickListener { closeActivity() }
         view.requireViewById<View>(R.id.live_share).setOnClickListener { share() }
+        view.requireViewById<View>(R.id.live_products).setOnClickListener { openProductList() }
+        viewerRequestInfo?.let { productViewModel.init(it) }
         val chatList = view.requireViewById<RecyclerView>(R.id.live_chat_list)
         chatViewController = ShoppingSolreRaChatViewController(
             chatList, chatList, ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java], viewLifecycleOwner
@@ -182,6 +186,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         }
         view.requireViewById<RecyclerView>(R.id.live_product_list).adapter =
             ProductAdapter(result.shoppingProducts.orEmpty()) { url, key -> openProduct(url, key) }
+        productViewModel.setProducts(result.shoppingProducts.orEmpty())
         if (result.playback != loadedPlayback) {
             loadedPlayback = result.playback
             shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
@@ -280,6 +285,22 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             AppResources.ViewIds.productDetailContainer,
             ProductDetailFragment.newInstance(modal, productKey, requestInfo) { link -> link?.let { modal.webView?.loadUrl(it) } }
         ).commitAllowingStateLoss()
+    }
+
+    private val productViewModel: ShoppingSolreRaProductViewModel
+        get() = ViewModelProvider(this)[ShoppingSolreRaProductViewModel::class.java]
+
+    /** The products button: the live's product list (ShoppingSolreRaModalFragment) in the modal sheet over the live. */
+    private fun openProductList() {
+        ModalWebViewManager.createProvider(object : ModalCallback {
+            override fun modalHeight(): Int = view?.height ?: 0
+
+            override fun fragmentManager(): FragmentManager = childFragmentManager
+        }).show(ModalWebViewRequest(ModalWebViewType.ExpandedViewType, ModalWebViewPresets.getDefaultViewPreset(), "about:blank"), null)
+        childFragmentManager.executePendingTransactions()
+        val modal = childFragmentManager.findFragmentByTag(ModalWebViewFragment.TAG) as? ModalWebViewFragment ?: return
+        modal.childFragmentManager.beginTransaction()
+            .replace(AppResources.ViewIds.modal_fragment_container, ShoppingSolreRaModalFragment()).commitAllowingStateLoss()
     }
 
     /** True when a sheet over the live took the back press (it closes). */

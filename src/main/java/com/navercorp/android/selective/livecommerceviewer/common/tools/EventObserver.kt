@@ -9,8 +9,8 @@ class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Obser
     /**
      * The content is delivered at most once, so a second observer of the same Event sees nothing.
      */
-    override fun onChanged(event: Event<out T>?) {
-        event?.getContentIfNotHandled()?.let {
+    override fun onChanged(event: Event<out T>) {
+        event.getContentIfNotHandled()?.let {
             onEventUnhandledContent(it)
         }
     }

@@ -8,4 +8,10 @@ enum class ShoppingLiveViewerAceEventSet {
     LIVE_ITEM_LIST,
     LIVE_ITEM_TXT,
     LIVE_ITEM_IMG,
+    LIVE_ITEM_DISCOUNT,
+    LIVE_ALL_SOLD_OUT,
+    LIVE_ITEM_TODAY,
+    LIVE_PITEM_TXT,
+    LIVE_PMAIN_IMG,
+    LIVE_OPTION_ADD,
 }

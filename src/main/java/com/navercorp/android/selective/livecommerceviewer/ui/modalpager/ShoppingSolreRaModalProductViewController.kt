@@ -79,7 +79,7 @@ class ShoppingSolreRaModalProductViewController(
         productListAdapter = ProductListAdapter(
             viewModel = productViewModel,
             onClickUrlLog = {
-                AceLogger.logEvent(ShoppingLiveViewerAceEventSet.LIVE_OPTION_ADD)
+                AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_OPTION_ADD)
                 startProductDetailFragment(it.key)
             },
         )
@@ -130,7 +130,7 @@ class ShoppingSolreRaModalProductViewController(
                 val viewHolder = holder as? ProductViewHolder
                     ?: return@launch
 
-                if (viewHolder.isReplayExposed()) {
+                if (viewHolder.isReplayExposed) {
                     // Positions 0 and 1 get a tip drawn above the item; from position 2 on it is
                     // drawn below, with the arrow style and a BOTTOM animation.
                     val isOverSecond = position > 1
@@ -203,11 +203,13 @@ class ShoppingSolreRaModalProductViewController(
         // Added to the modal parent's child manager on the back stack, so back returns to the live
         // page.
         modalParentFragment.childFragmentManager.addFragment(
-            fragment = ProductDetailFragment.newInstance(modalParentFragment, productKey, productViewModel.viewerState(), onLinkTextClick = { linkUrl ->
+            fragment = ProductDetailFragment.newInstance(modalParentFragment, productKey, productViewModel.viewerState(), onLinkClicked = { linkUrl ->
                 productViewModel.openLinkUrl(linkUrl)
             }),
-            containerViewId = AppResources.ViewIds.modal_fragment_container,
-            addToBackStack = true,
+            enterAnimRes = 0, exitAnimRes = 0, popEnterAnimRes = 0, popExitAnimRes = 0,
+            viewId = AppResources.ViewIds.modal_fragment_container,
+            animationType = false,
+            commitNow = false,
         )
     }
 
@@ -236,7 +238,7 @@ class ShoppingSolreRaModalProductViewController(
     }
 
     private fun calculateTipX(itemView: View): Float {
-        return itemView.findViewById<ImageView>(AppResources.ViewIds.iv_ar).let {
+        return itemView.requireViewById<ImageView>(AppResources.ViewIds.iv_ar).let {
             // 팁의 오른쪽 끝을 AR 이미지의 오른쪽 끝에 맞춤
             it.x + it.width - binding.viewArLiveTip.width
         }
@@ -255,7 +257,7 @@ class ShoppingSolreRaModalProductViewController(
     private fun calculateArrowX(itemView: View, pointPositionInfo: PointPositionInfo): Float {
         return when (pointPositionInfo) {
             is PointPositionInfo.ArTooltipStyle -> {
-                itemView.findViewById<ImageView>(AppResources.ViewIds.iv_item_icon).let {
+                itemView.requireViewById<ImageView>(AppResources.ViewIds.iv_item_icon).let {
                     // For the AR style the arrow goes 11 dp right of the item icon's right edge;
                     // otherwise it goes 8 dp right of the item's left edge.
                     it.x + it.width + 11.dpToPx()

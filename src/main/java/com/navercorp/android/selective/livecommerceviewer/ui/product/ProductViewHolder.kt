@@ -11,13 +11,13 @@ import app.solrera.constants.AppResources.ErrorCodes
 import app.solrera.constants.AppResources.LayoutIds
 import app.solrera.constants.AppResources.ViewIds
 import com.navercorp.android.selective.livecommerceviewer.common.model.tag.ShoppingLiveProductResult
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.applySpan
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.styleSpan
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.getHolderString
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setHorizontalBias
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setOnDebouncedClickListener
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setPercent
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisibleOrGone
-import com.navercorp.android.selective.livecommerceviewer.common.tools.glide.GlideImageLoader
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
+import com.navercorp.android.selective.livecommerceviewer.common.tools.glide.loadImage
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.AccessibilityRole
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.setAccessibilityRole
@@ -48,39 +48,38 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         model: ShoppingSolreRaProductViewModel,
     ) {
         view.run {
-            val isDiscount = info.product.isOnLiveDiscount
+            val isDiscount = info.product.isOnLiveDiscount()
             val productFlag = model.getProductFlag(info.product)
             // The info block is excluded from accessibility so its text is read once, as part of
             // the row description, and not again as separate nodes.
-            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).importantForAccessibility =
+            requireViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
             // 품절임박, 오늘도착
             if (productFlag != ProductFlag.NONE) {
-                findViewById<ImageView>(ViewIds.iv_product_flag).contentDescription =
-                    getHolderString(this@ProductViewHolder, productFlag.contentDescription)
+                requireViewById<ImageView>(ViewIds.iv_product_flag).contentDescription =
+                    this@ProductViewHolder.getHolderString(productFlag.contentDescription)
             }
 
             // NPAY 전용
-            findViewById<ImageView>(ViewIds.iv_naver_pay).apply {
+            requireViewById<ImageView>(ViewIds.iv_naver_pay).apply {
                 contentDescription =
-                    getHolderString(this@ProductViewHolder, ErrorCodes.naver_pay_description)
+                    this@ProductViewHolder.getHolderString(ErrorCodes.naver_pay_description)
             }
 
             // AR 버튼
-            findViewById<ImageView>(ViewIds.iv_ar).apply {
-                contentDescription = getHolderString(this@ProductViewHolder, ErrorCodes.ar_description)
+            requireViewById<ImageView>(ViewIds.iv_ar).apply {
+                contentDescription = this@ProductViewHolder.getHolderString(ErrorCodes.ar_description)
                 setAccessibilityRole(
-                    this,
                     AccessibilityRole.BUTTON,
                     ErrorCodes.ar_description
                 )
             }
 
             // 라이브 할인상품
-            findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
+            requireViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
                 contentDescription =
-                    getHolderString(this@ProductViewHolder, ErrorCodes.live_discount_description)
+                    this@ProductViewHolder.getHolderString(ErrorCodes.live_discount_description)
             }
 
             var optionVal = ""
@@ -88,14 +87,14 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             // This reads the description set just above under the same condition, so a recycled
             // row never contributes a flag description from an earlier product.
             if (productFlag != ProductFlag.NONE) {
-                optionVal += findViewById<ImageView>(ViewIds.iv_product_flag).contentDescription + "\n"
+                optionVal += requireViewById<ImageView>(ViewIds.iv_product_flag).contentDescription.toString() + "\n"
             }
 
             if (isDiscount) {
-                optionVal += findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).contentDescription + "\n"
+                optionVal += requireViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).contentDescription.toString() + "\n"
             }
 
-            val discountEle = findViewById<TextView>(ViewIds.tv_discount_percent)
+            val discountEle = requireViewById<TextView>(ViewIds.tv_discount_percent)
             // The percent is only described while the label is VISIBLE. Otherwise its description
             // is set to empty so the label is not announced on its own.
             val block2Val = if (discountEle.visibility == View.VISIBLE) {
@@ -110,24 +109,24 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             discountEle.contentDescription = block2Val
 
             val block1Val =
-                findViewById<TextView>(ViewIds.tv_product_name).text.toString()
-            val block3Val = findViewById<TextView>(ViewIds.tv_price).text.toString()
+                requireViewById<TextView>(ViewIds.tv_product_name).text.toString()
+            val block3Val = requireViewById<TextView>(ViewIds.tv_price).text.toString()
             // Reads back the value assigned at the discount label above, so it equals block2Val.
             // The elvis is only a fallback for a null description.
-            val discountVal = findViewById<TextView>(ViewIds.tv_discount_percent).contentDescription ?: ""
+            val discountVal = requireViewById<TextView>(ViewIds.tv_discount_percent).contentDescription ?: ""
 
             optionVal += "$block1Val\n$discountVal\n" + block3Val + "\n"
 
             // NPAY
-            if (findViewById<ImageView>(ViewIds.iv_naver_pay).visibility == View.VISIBLE) {
-                optionVal += findViewById<ImageView>(ViewIds.iv_naver_pay).contentDescription + "\n"
+            if (requireViewById<ImageView>(ViewIds.iv_naver_pay).visibility == View.VISIBLE) {
+                optionVal += requireViewById<ImageView>(ViewIds.iv_naver_pay).contentDescription.toString() + "\n"
             }
 
             this.contentDescription = optionVal
 
             // Marks the whole row as a button, matching the row click handler that selects the
             // product.
-            setAccessibilityRole(this, AccessibilityRole.BUTTON, ErrorCodes.product_item_description)
+            setAccessibilityRole(AccessibilityRole.BUTTON, ErrorCodes.product_item_description)
         }
     }
 
@@ -148,21 +147,17 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
         view.run {
             // 상품 이미지
-            GlideImageLoader.load(
-                findViewById(ViewIds.iv_image),
-                item.getResizedProductImageUrl(),
-                4
-            )
+            requireViewById<ImageView>(ViewIds.iv_image).loadImage(item.getResizedProductImageUrl(), 4)
 
             // 상품명
-            findViewById<TextView>(ViewIds.tv_product_name).text = item.name
+            requireViewById<TextView>(ViewIds.tv_product_name).text = item.name
 
             // 상품 가격
-            findViewById<TextView>(ViewIds.tv_price).setPriceText(item.suitablePrice)
+            requireViewById<TextView>(ViewIds.tv_price).setPriceText(item.getSuitablePrice())
 
             // 할인율
-            findViewById<TextView>(ViewIds.tv_discount_percent).text =
-                item.discountPercentText
+            requireViewById<TextView>(ViewIds.tv_discount_percent).text =
+                item.getDiscountPercentText()
         }
     }
 
@@ -182,25 +177,25 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         }
 
         view.run {
-            findViewById<ImageView>(ViewIds.iv_image).apply {
+            requireViewById<ImageView>(ViewIds.iv_image).apply {
                 setOnDebouncedClickListener {
                     handleInfoClick(info, model)
                 }
             }
 
-            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
+            requireViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
                 setOnDebouncedClickListener {
                     handleResultClick(item, model)
                 }
             }
 
-            findViewById<ImageView>(ViewIds.iv_ar).apply {
+            requireViewById<ImageView>(ViewIds.iv_ar).apply {
                 setOnDebouncedClickListener {
                     model.onInfoItemClick(info)
                 }
             }
 
-            findViewById<ImageView>(ViewIds.iv_detail).apply {
+            requireViewById<ImageView>(ViewIds.iv_detail).apply {
                 setOnDebouncedClickListener {
                     onClickDetail?.invoke(item)
                 }
@@ -216,43 +211,43 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         view.run {
             val product = info.product
 
-            findViewById<ImageView>(ViewIds.iv_shadow).apply {
-                setVisibleOrGone(product.isProductStatusClose)
+            requireViewById<ImageView>(ViewIds.iv_shadow).apply {
+                setVisible(product.isProductStatusClose())
             }
 
-            findViewById<ImageView>(ViewIds.iv_item_play).apply {
-                setVisibleOrGone(info.hasReplayExposedIndexTimeSec())
+            requireViewById<ImageView>(ViewIds.iv_item_play).apply {
+                setVisible(info.hasReplayExposedIndexTimeSec())
             }
 
-            findViewById<ImageView>(ViewIds.iv_naver_pay).apply {
-                setVisibleOrGone(product.naverPayVisibility)
+            requireViewById<ImageView>(ViewIds.iv_naver_pay).apply {
+                setVisible(product.getNaverPayVisibility())
             }
 
-            findViewById<TextView>(ViewIds.tv_discount_percent).apply {
-                setVisibleOrGone(product.isValidDiscountRate)
+            requireViewById<TextView>(ViewIds.tv_discount_percent).apply {
+                setVisible(product.isValidDiscountRate())
             }
 
-            findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
-                setVisibleOrGone(product.isOnLiveDiscount)
+            requireViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
+                setVisible(product.isOnLiveDiscount())
             }
 
             // The flag is bound through itemView rather than the view parameter. Both are the same
             // view, because bind always passes itemView.
-            itemView.findViewById<ImageView>(ViewIds.iv_product_flag).apply {
+            itemView.requireViewById<ImageView>(ViewIds.iv_product_flag).apply {
                 bindProductFlag(model.getProductFlag(product))
             }
 
-            findViewById<ImageView>(ViewIds.iv_ar).apply {
-                setVisibleOrGone(model.isArAvailable(info))
+            requireViewById<ImageView>(ViewIds.iv_ar).apply {
+                setVisible(model.isArAvailable(info))
             }
 
-            findViewById<ImageView>(ViewIds.iv_detail).apply {
-                setVisibleOrGone(info.product.isShoppingLivePurchaseView)
+            requireViewById<ImageView>(ViewIds.iv_detail).apply {
+                setVisible(info.product.isShoppingLivePurchaseView())
             }
 
             // Compact mode uses the portrait bias and percent, and all other modes use the
             // landscape ones. The same rule is repeated in the external pass.
-            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
+            requireViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
                 if (model.isCompact()) {
                     setHorizontalBias(PRODUCT_INFO_HORIZONTAL_BIAS_PORTRAIT)
                     setPercent(PRODUCT_INFO_PERCENT_PORTRAIT)
@@ -272,31 +267,31 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         val product = info.product
 
         view.run {
-            findViewById<ImageView>(ViewIds.iv_shadow).apply {
-                setVisibleOrGone(product.isProductStatusClose)
+            requireViewById<ImageView>(ViewIds.iv_shadow).apply {
+                setVisible(product.isProductStatusClose())
             }
 
-            findViewById<ImageView>(ViewIds.iv_item_play).apply {
-                setVisibleOrGone(info.hasReplayExposedIndexTimeSec())
+            requireViewById<ImageView>(ViewIds.iv_item_play).apply {
+                setVisible(info.hasReplayExposedIndexTimeSec())
             }
 
-            findViewById<TextView>(ViewIds.tv_discount_percent).apply {
-                setVisibleOrGone(product.isValidDiscountRate)
+            requireViewById<TextView>(ViewIds.tv_discount_percent).apply {
+                setVisible(product.isValidDiscountRate())
             }
 
-            itemView.findViewById<ImageView>(ViewIds.iv_product_flag).apply {
+            itemView.requireViewById<ImageView>(ViewIds.iv_product_flag).apply {
                 bindProductFlag(model.getProductFlag(product))
             }
 
-            findViewById<ImageView>(ViewIds.iv_ar).apply {
-                setVisibleOrGone(ShoppingSolreRaSdkUiConfigsManager.isArEnable && model.isArAvailable(info))
+            requireViewById<ImageView>(ViewIds.iv_ar).apply {
+                setVisible(ShoppingSolreRaSdkUiConfigsManager.isArEnable && model.isArAvailable(info))
             }
 
-            findViewById<ImageView>(ViewIds.iv_detail).apply {
-                setVisibleOrGone(info.product.isShoppingLivePurchaseView)
+            requireViewById<ImageView>(ViewIds.iv_detail).apply {
+                setVisible(info.product.isShoppingLivePurchaseView())
             }
 
-            findViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
+            requireViewById<ConstraintLayout>(ViewIds.layout_shopping_product_info).apply {
                 if (model.isCompact()) {
                     setHorizontalBias(PRODUCT_INFO_HORIZONTAL_BIAS_PORTRAIT)
                     setPercent(PRODUCT_INFO_PERCENT_PORTRAIT)
@@ -308,14 +303,14 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
             // When external product exposure is on, the pay mark and the live-discount mark are
             // always hidden, whatever the product data says.
-            val isExternalProductExpose = ShoppingSolreRaSdkConfigsManager.isSolutionExternalProductExpose
+            val isExternalProductExpose = ShoppingSolreRaSdkConfigsManager.isSolutionExternalProductExpose()
 
-            findViewById<ImageView>(ViewIds.iv_naver_pay).apply {
-                setVisibleOrGone(product.naverPayVisibility && isExternalProductExpose.not())
+            requireViewById<ImageView>(ViewIds.iv_naver_pay).apply {
+                setVisible(product.getNaverPayVisibility() && isExternalProductExpose.not())
             }
 
-            findViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
-                setVisibleOrGone(product.isOnLiveDiscount && isExternalProductExpose.not())
+            requireViewById<ImageView>(ViewIds.iv_represent_product_discount_mark).apply {
+                setVisible(product.isOnLiveDiscount() && isExternalProductExpose.not())
             }
         }
     }
@@ -345,18 +340,18 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
      * TODAY_DISPATCH. Exactly one image event is always logged, chosen by isPlace.
      */
     private fun logImageClickEvents(result: ShoppingLiveProductResult, productFlag: ProductFlag) {
-        if (result.isOnLiveDiscount) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_DISCOUNT)
+        if (result.isOnLiveDiscount()) {
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_DISCOUNT)
         }
         if (productFlag == ProductFlag.OUT_OF_STOCK_SOON) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ALL_SOLD_OUT)
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ALL_SOLD_OUT)
         } else if (productFlag == ProductFlag.TODAY_DISPATCH) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TODAY)
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TODAY)
         }
-        if (result.isPlace) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_PMAIN_IMG)
+        if (result.isPlace()) {
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_PMAIN_IMG)
         } else {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_IMG)
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_IMG)
         }
     }
 
@@ -365,18 +360,18 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
      * changes to the shared discount and flag logging belong in both.
      */
     private fun logTextClickEvents(result: ShoppingLiveProductResult, productFlag: ProductFlag) {
-        if (result.isOnLiveDiscount) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_DISCOUNT)
+        if (result.isOnLiveDiscount()) {
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_DISCOUNT)
         }
         if (productFlag == ProductFlag.OUT_OF_STOCK_SOON) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ALL_SOLD_OUT)
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ALL_SOLD_OUT)
         } else if (productFlag == ProductFlag.TODAY_DISPATCH) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TODAY)
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TODAY)
         }
-        if (result.isPlace) {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_PITEM_TXT)
+        if (result.isPlace()) {
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_PITEM_TXT)
         } else {
-            AceLogger.log(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TXT)
+            AceLogger.sendEvent(ShoppingLiveViewerAceEventSet.LIVE_ITEM_TXT)
         }
     }
 
@@ -388,7 +383,7 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         val priceText = if (price == ResourceUtil.getStringRes(ErrorCodes.special_price_text) ||
             price == ResourceUtil.getStringRes(ErrorCodes.special_price_text_alternate)
         ) {
-            price.applySpan(span = 13, 0, price.length)
+            price.styleSpan(13, 0, price.length)
         } else {
             price
         }
@@ -425,7 +420,7 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
         // Only one of the two visibility passes runs per bind. The external pass also checks the
         // AR UI config and can hide the pay and live-discount marks.
-        if (ShoppingSolreRaSdkConfigsManager.isExternalViewer) {
+        if (ShoppingSolreRaSdkConfigsManager.isExternalViewer()) {
             bindExternalVisibility(itemView, info, shoppingProductViewModel)
         } else {
             bindVisibility(itemView, info, shoppingProductViewModel)

@@ -194,4 +194,7 @@ class ShoppingSolreRaToolTipView @JvmOverloads constructor(
     fun setToolTipText(builder: SpannableStringBuilder?) {
         tvBoxLazy.setText(builder)
     }
+
+    /** The tooltip's child view with the id (its pointer, its box), or null. */
+    fun <T : android.view.View> findCachedView(id: Int): T? = findViewById(id)
 }

@@ -100,3 +100,17 @@ internal fun View.animateTooltipIn(fromDirection: ActionItem, duration: Long, de
 }
 
 private const val DEBOUNCE_INTERVAL_MILLIS = 500L
+
+/** The product tip's side: the tooltip pointer's side ([ActionItem]). */
+internal typealias ProductTipDirection = ActionItem
+
+/** Shows the tip, sliding in [animationTime] ms from the side [direction]. */
+internal fun View.animateTipTo(direction: ProductTipDirection, animationTime: Long) = animateTooltipIn(direction, animationTime, 0)
+
+/** The view's width as a share of its constraint layout's (0: as its content gives). */
+internal fun View.setPercent(percent: Float) {
+    (layoutParams as? ConstraintLayout.LayoutParams)?.let {
+        it.matchConstraintPercentWidth = if (percent > 0f) percent else 1f
+        layoutParams = it
+    }
+}

@@ -45,6 +45,8 @@ class ModalWebViewFragment : BottomSheetDialogFragment() {
         val height = modalCallback?.modalHeight()?.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT
         return FrameLayout(requireContext()).apply {
             addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
+            // the live's product list over the page (ShoppingSolreRaModalFragment)
+            addView(FrameLayout(context).apply { id = AppResources.ViewIds.modal_fragment_container })
             // a product's detail sheet over the page (ProductDetailFragment)
             addView(FrameLayout(context).apply { id = AppResources.ViewIds.productDetailContainer })
         }

@@ -11,13 +11,13 @@ import com.navercorp.android.selective.livecommerceviewer.common.tools.extension
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hide
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.show
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toStyledText
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.styleSpan
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.withImageSize
 import com.navercorp.android.selective.livecommerceviewer.common.tools.glide.ImageSize
 import com.navercorp.android.selective.livecommerceviewer.common.tools.glide.loadImage
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.AccessibilityRole
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
-import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.setAccessibilityInfo
+import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.setAccessibilityRole
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaProductInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.ar.ArLiveViewEventHandler
 import com.navercorp.android.selective.livecommerceviewer.ui.product.ShoppingSolreRaProductViewModel
@@ -38,19 +38,19 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         itemView.apply {
             // With no image the empty string is passed on to loadImage.
             val productImage = product.image?.withImageSize(ImageSize.MIDDLE_SQUARE) ?: ""
-            findViewById<ImageView>(AppResources.ViewIds.iv_product_image).loadImage(productImage, 4)
-            findViewById<ImageView>(AppResources.ViewIds.iv_shadow).setVisible(product.isProductStatusClose)
-            findViewById<ImageView>(AppResources.ViewIds.iv_item_play).setVisible(info.hasReplayExposedIndexTimeSec())
+            requireViewById<ImageView>(AppResources.ViewIds.iv_product_image).loadImage(productImage, 4)
+            requireViewById<ImageView>(AppResources.ViewIds.iv_shadow).setVisible(product.isProductStatusClose())
+            requireViewById<ImageView>(AppResources.ViewIds.iv_item_play).setVisible(info.hasReplayExposedIndexTimeSec())
 
-            findViewById<TextView>(AppResources.ViewIds.tv_product_name).text = product.name
-            findViewById<TextView>(AppResources.ViewIds.tv_price).apply {
-                setPriceText(this, product.suitablePrice)
+            requireViewById<TextView>(AppResources.ViewIds.tv_product_name).text = product.name
+            requireViewById<TextView>(AppResources.ViewIds.tv_price).apply {
+                setPriceText(this, product.getSuitablePrice())
             }
 
-            findViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).setVisible(product.naverPayVisibility)
+            requireViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).setVisible(product.getNaverPayVisibility())
 
-            findViewById<TextView>(AppResources.ViewIds.tv_discount_percent).apply {
-                if (product.isValidDiscountRate) {
+            requireViewById<TextView>(AppResources.ViewIds.tv_discount_percent).apply {
+                if (product.isValidDiscountRate()) {
                     // For example a rate of 15 shows as "15%", and the spoken description is built
                     // from that same text.
                     text = "${product.discountRate}%"
@@ -67,11 +67,11 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 }
             }
 
-            val isOnLiveDiscount = product.isOnLiveDiscount
-            val isOutOfStockSoon = productViewModel.shouldShowOutOfStockSoon(product.isOutOfStockSoon)
+            val isOnLiveDiscount = product.isOnLiveDiscount()
+            val isOutOfStockSoon = productViewModel.shouldShowOutOfStockSoon(product.isOutOfStockSoon())
 
-            findViewById<ImageView>(AppResources.ViewIds.iv_represent_product_discount_mark).setVisible(isOnLiveDiscount)
-            findViewById<ImageView>(AppResources.ViewIds.iv_out_of_stock_soon).setVisible(isOutOfStockSoon)
+            requireViewById<ImageView>(AppResources.ViewIds.iv_represent_product_discount_mark).setVisible(isOnLiveDiscount)
+            requireViewById<ImageView>(AppResources.ViewIds.iv_out_of_stock_soon).setVisible(isOutOfStockSoon)
 
             setOnClickListener {
                 arLiveViewModel.onProductClick(info)
@@ -94,7 +94,7 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             ResourceUtil.getStringRes(AppResources.ErrorCodes.price_replacement_text_alt),
             -> {
                 val end = s.length
-                s.toStyledText(13, 0, end)
+                s.styleSpan(13, 0, end)
             }
             else -> {
                 s
@@ -109,16 +109,16 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         itemView.apply {
             // Labels are set on every bind even when the icon is hidden; the flags below decide
             // which ones are spoken.
-            findViewById<ImageView>(AppResources.ViewIds.iv_out_of_stock_soon).contentDescription = getHolderString(AppResources.ErrorCodes.out_of_stock_soon_description)
-            findViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).contentDescription = getHolderString(AppResources.ErrorCodes.naver_pay_description)
-            findViewById<ImageView>(AppResources.ViewIds.iv_represent_product_discount_mark).contentDescription = getHolderString(AppResources.ErrorCodes.live_discount_description)
+            requireViewById<ImageView>(AppResources.ViewIds.iv_out_of_stock_soon).contentDescription = getHolderString(AppResources.ErrorCodes.out_of_stock_soon_description)
+            requireViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).contentDescription = getHolderString(AppResources.ErrorCodes.naver_pay_description)
+            requireViewById<ImageView>(AppResources.ViewIds.iv_represent_product_discount_mark).contentDescription = getHolderString(AppResources.ErrorCodes.live_discount_description)
 
-            val productStatusLabel = if (isOutOfStockSoon) findViewById<ImageView>(AppResources.ViewIds.iv_out_of_stock_soon).contentDescription.toString() + "\n" else ""
-            val onLiveDiscountLabel = if (isOnLiveDiscount) findViewById<ImageView>(AppResources.ViewIds.iv_represent_product_discount_mark).contentDescription.toString() + "\n" else ""
+            val productStatusLabel = if (isOutOfStockSoon) requireViewById<ImageView>(AppResources.ViewIds.iv_out_of_stock_soon).contentDescription.toString() + "\n" else ""
+            val onLiveDiscountLabel = if (isOnLiveDiscount) requireViewById<ImageView>(AppResources.ViewIds.iv_represent_product_discount_mark).contentDescription.toString() + "\n" else ""
 
-            val productName = findViewById<TextView>(AppResources.ViewIds.tv_product_name).text
-            val productDiscountRate = findViewById<TextView>(AppResources.ViewIds.tv_discount_percent).contentDescription ?: ""
-            val productPrice = findViewById<TextView>(AppResources.ViewIds.tv_price).text
+            val productName = requireViewById<TextView>(AppResources.ViewIds.tv_product_name).text
+            val productDiscountRate = requireViewById<TextView>(AppResources.ViewIds.tv_discount_percent).contentDescription ?: ""
+            val productPrice = requireViewById<TextView>(AppResources.ViewIds.tv_price).text
 
             // Lines are joined in a fixed order: stock label, live discount label, name, discount,
             // price. With only a live discount and a 15% rate that reads as the discount label,
@@ -129,15 +129,12 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
             // Visibility is read back from the view, so this depends on setVisible in bind having
             // run first.
-            if (findViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).visibility == View.VISIBLE) {
+            if (requireViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).visibility == View.VISIBLE) {
                 contentDescription = contentDescription
-                    .toString() + findViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).contentDescription + "\n"
+                    .toString() + requireViewById<ImageView>(AppResources.ViewIds.iv_naver_pay).contentDescription + "\n"
             }
 
-            setAccessibilityInfo(
-                role = AccessibilityRole.BUTTON,
-                explain = AppResources.ErrorCodes.product_item_description,
-            )
+            setAccessibilityRole(AccessibilityRole.BUTTON, AppResources.ErrorCodes.product_item_description)
         }
     }
 }
