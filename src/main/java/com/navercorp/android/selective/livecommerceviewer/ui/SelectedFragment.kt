@@ -296,7 +296,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             override fun modalHeight(): Int = view?.height ?: 0
 
             override fun fragmentManager(): FragmentManager = childFragmentManager
-        }).show(ModalWebViewRequest(ModalWebViewType.ExpandedViewType, ModalWebViewPresets.getDefaultViewPreset(), "about:blank"), null)
+        }).show(ModalWebViewRequest(ModalWebViewType.ExpandedViewType, ModalWebViewPresets.getDefaultViewPreset(), ApiUrlHelper.getLiveUrl(viewerRequestInfo?.getLiveId() ?: return)), null)
         childFragmentManager.executePendingTransactions()
         val modal = childFragmentManager.findFragmentByTag(ModalWebViewFragment.TAG) as? ModalWebViewFragment ?: return
         modal.childFragmentManager.beginTransaction()

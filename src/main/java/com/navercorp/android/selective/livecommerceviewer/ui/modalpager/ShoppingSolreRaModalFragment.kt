@@ -31,7 +31,10 @@ class ShoppingSolreRaModalFragment : Fragment() {
         get() = ViewModelProvider(requireNotNull(findParentFragment<SelectedFragment>()))[ShoppingSolreRaProductViewModel::class.java]
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { isClickable = true }
+        FrameLayout(inflater.context).apply {
+            isClickable = true
+            setBackgroundColor(android.graphics.Color.WHITE)
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
