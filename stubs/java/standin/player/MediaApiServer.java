@@ -6,8 +6,8 @@
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
-// key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time and
-// tracking APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
+// key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
+// tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server. The audio platform (keys 59-61): the play token of an audio
 // (GET /audiocplayogwapp/play/audio/{id}/{audio|hls|drm}/token: URL-safe Base64 of the JSON the player reads, its
 // file's address, quality and duration) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
@@ -206,9 +206,14 @@ public final class MediaApiServer {
     private String trackings(String videoId) {
         String reports = state.getProperty("reports");
         if (reports == null) return "";
+        long now = System.currentTimeMillis();
         return ",\"trackings\":{\"default\":[{\"event\":\"start\",\"offset\":0,\"url\":\"" + reports
                 + "/tracking/start?videoId=" + json(videoId) + "\"},{\"event\":\"progress\",\"offset\":1,\"url\":\""
-                + reports + "/tracking/progress?videoId=" + json(videoId) + "\"}]}";
+                + reports + "/tracking/progress?videoId=" + json(videoId) + "\"}]"
+                // the QoE policy: a transaction of this request, quality logs after 1 s and at the end, errors at once
+                + ",\"stat-policy\":[{\"event\":\"qoe\",\"type\":\"quality\",\"timeTable\":[1],\"url\":\"" + reports
+                + "/qoe/quality\"},{\"event\":\"qoe\",\"type\":\"error\",\"url\":\"" + reports + "/qoe/error\"}]}"
+                + ",\"tId\":\"" + Long.toString(now, 36) + "-" + json(videoId) + "\",\"transactionCreatedTime\":" + now;
     }
 
     /** a live's play info: its status, and while started its HLS stream with two video tracks */

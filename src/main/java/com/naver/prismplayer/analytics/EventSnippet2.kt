@@ -26,4 +26,7 @@ data class EventSnippet2(
 ) {
     val isClipped: Boolean
         get() = realDurationMs > 0L
+
+    /** When the event happened (wall clock, ms): the start plus the time spent since. */
+    fun logTime(): Long = startTimeMs + realTimeMs
 }

@@ -364,8 +364,11 @@ class HttpCall internal constructor(private val retries: Int = 0, private val re
 /** The player's HTTP client (HttpURLConnection); an address with an [hmac] key is signed with it (`encrypt`). */
 object Http {
     /** The request headers: [headers] with the content type, if one is given. */
-    fun headers(contentType: String? = null, headers: Map<String, String>? = null): Map<String, String> =
-        (headers ?: emptyMap()) + (contentType?.let { mapOf("Content-Type" to it) } ?: emptyMap())
+    fun headers(
+        contentType: String? = null, headers: Map<String, String>? = null, accept: String? = null, scheme: Map<String, String>? = null
+    ): Map<String, String> =
+        (headers ?: emptyMap()) + (scheme ?: emptyMap()) + (contentType?.let { mapOf("Content-Type" to it) } ?: emptyMap()) +
+            (accept?.let { mapOf("Accept" to it) } ?: emptyMap())
 
     /** A form-encoded body of [pairs]. */
     fun formBody(vararg pairs: Pair<String, String>): String =

@@ -41,6 +41,10 @@ object Logger {
     @JvmStatic
     fun isEnabled() = true
 
+    /** The log is ready as soon as it is used: nothing to set up. */
+    @JvmStatic
+    fun ensureInitialized() {}
+
     @JvmStatic
     @JvmOverloads
     fun w(tag: String, message: String, t: Throwable? = null) = printer.log(Log.WARN, tag, message, t)

@@ -201,6 +201,17 @@ interface Player {
         /** The player id the play count and time reports carry: 0, the reports of all the app's players. */
         fun sid(): Int = 0
 
+        /** The player of the app's reports (QoE's default sid): its [id] is [sid]. */
+        fun defaultInstance(): Config = this
+
+        val id: Int
+            get() = sid()
+
+        /** This install's player id (made once, kept in the player's preferences) and the host app's id. */
+        fun clientId(): String = PlayerCachePrefs(hostApplication).playerId
+
+        fun appId(): String = hostApplication.packageName
+
         /** The host app's version name (its package's), for the APIs' version headers. */
         fun appVersion(): String =
             hostApplication.packageManager.getPackageInfo(hostApplication.packageName, 0).versionName ?: ""

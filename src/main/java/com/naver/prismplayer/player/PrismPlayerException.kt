@@ -163,6 +163,10 @@ open class PrismPlayerException : Exception {
             }
         }
 
+        /** A player's error of any cause (as [fromPlayerCause]). */
+        @JvmStatic
+        fun from(cause: Throwable): PrismPlayerException = fromPlayerCause(cause)
+
         @JvmStatic
         @Deprecated(message = "'ErrorCode.toException()' 사용.")
         fun fromLoadCause(cause: Throwable) = when (cause) {

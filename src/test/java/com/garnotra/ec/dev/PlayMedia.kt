@@ -8,6 +8,7 @@ import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.analytics.pcpt.PctAnalytics
 import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
+import com.naver.prismplayer.analytics.qoe.QoeAnalytics
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
@@ -66,7 +67,7 @@ object PlayMedia {
     }
 
     /**
-     * RunApp's `watch ID`: a player with the play count/time and tracking analytics (as a host's setup adds them)
+     * RunApp's `watch ID`: a player with the play count/time, tracking and QoE analytics (as a host's setup adds them)
      * plays the VOD to its end; its play info's report APIs are on the report collector stand-in.
      */
     @JvmStatic
@@ -76,6 +77,7 @@ object PlayMedia {
         val player = focus.player!!
         player += PctAnalytics(activity)
         player += TrackingAnalytics()
+        player += QoeAnalytics(activity)
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")
         })

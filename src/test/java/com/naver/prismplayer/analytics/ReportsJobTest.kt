@@ -4,6 +4,7 @@ import android.app.Activity
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.analytics.pcpt.PctAnalytics
 import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
+import com.naver.prismplayer.analytics.qoe.QoeAnalytics
 import com.naver.prismplayer.api.MediaApiJobTest
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
@@ -20,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import standin.player.ReportCollector
 
 /**
- * A VOD played to its end with the play count/time and tracking analytics: its play info's report
+ * A VOD played to its end with the play count/time, tracking and QoE analytics: its play info's report
  * APIs (on the collector stand-in) get the start tracking call, the play count (watched past its
- * 1 s delay) and the time watched. (ExoPlayer plays the file at once here: the 1 s tracking, fired
+ * 1 s delay), the time watched and the QoE log of the play info's transaction. (ExoPlayer plays the file at once here: the 1 s tracking, fired
  * with the last progress, may be dropped by the reset at the end, as the analytics mean to.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +48,21 @@ class ReportsJobTest {
         val player = focus.player!!
         player += PctAnalytics(activity)
         player += TrackingAnalytics()
+        player += QoeAnalytics(activity)
         player.load(VodSource("1001", "play-key"))
         runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         player.play()
         runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
         assertEquals(Player.State.FINISHED, player.state)
-        val received = collector.await(4, 3_000)
+        val received = collector.await(6, 3_000)
         assertTrue(received.toString(), received.containsAll(listOf(
             "GET /tracking/start?videoId=1001",
             "POST /count {\"sid\":0,\"videoId\":1001}",
             "POST /playTime {\"sid\":0,\"infos\":[{\"playTime\":2000,\"videoId\":1001}]}"
         )))
+        // the QoE log at the end: the play info's transaction, the media and its events up to FINISHED
+        val qoe = received.last { it.startsWith("POST /qoe/quality ") }
+        assertTrue(qoe, qoe.contains("-1001\",\"tidgt\":") && qoe.contains("\"mi\":{\"mid\":\"1001\",\"live\":false,\"du\":2000}")
+            && qoe.contains("\"n\":\"ps\",\"v\":\"FINISHED\""))
     }
 }

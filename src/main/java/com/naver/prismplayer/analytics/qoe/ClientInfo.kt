@@ -17,7 +17,7 @@ internal data class ClientInfo(
     /** User-Agent. */
     @Expose
     @SerializedName("ua")
-    var userAgent: String? = Player.config().userAgent(),
+    var userAgent: String? = Player.config().userAgent,
 
     /** App ID. */
     @Expose

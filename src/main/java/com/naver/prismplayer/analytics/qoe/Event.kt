@@ -198,13 +198,13 @@ data class Event(
         // from the exception's h().
         eventType = "ERROR"
         name = "err"
-        value = exception.h()
+        value = exception.errorCode
     }
 
     fun errorRecovery(exception: PrismPlayerException) {
         eventType = "ERROR"
         name = "rcvr"
-        value = exception.h()
+        value = exception.errorCode
     }
 
     override fun toString(): String {
@@ -223,7 +223,7 @@ data class Event(
      */
     fun print(compact: Boolean = false) {
         printObject("Event", compact) {
-            print("logTime: ${toTimeString(logTime)}")
+            print("logTime: ${logTime.toTimeString()}")
             print("mediaTime: $mediaTime")
             eventType?.let { print("eventType: $it") }
             name?.let { print("name: $it") }

@@ -7,5 +7,13 @@ class Policy(val tid: String, val createdTime: Long, val tracking: Tracking)
 
 class Tracking(val statPolicy: List<StatPolicy>)
 
-/** One statistic a media's QoE reports (the play info's `stat-policy`). */
-data class StatPolicy(@Expose val event: String? = null, @Expose val url: String? = null)
+/**
+ * One statistic a media's QoE reports (the play info's `stat-policy`): its [type] ("quality": a log at each of the
+ * [timeTable]'s seconds and at the end; "error": a log on each error) and the address the logs go to.
+ */
+data class StatPolicy(
+    @Expose val event: String? = null,
+    @Expose val type: String? = null,
+    @Expose val timeTable: List<Int>? = null,
+    @Expose val url: String? = null
+)

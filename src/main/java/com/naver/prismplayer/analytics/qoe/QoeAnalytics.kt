@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
 import android.content.Context
-import com.naver.prismplayer.ApiConfig.ApiStage
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
 import com.naver.prismplayer.analytics.AnalyticsListener2
 import com.naver.prismplayer.analytics.MultiAnalyticsListener
 import com.naver.prismplayer.logger.Logger

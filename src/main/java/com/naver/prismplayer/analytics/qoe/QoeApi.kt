@@ -27,7 +27,7 @@ internal object QoeApi {
                 accept = "application/json;charset=UTF-8",
                 scheme = mapOf("Proto" to scheme)
             ),
-            log = "QoE"
+            logging = "QoE"
         ).executeAsSingle()
             .subscribeOnIo()
             .map(PolicyMapper(qualityType))
@@ -39,7 +39,7 @@ internal object QoeApi {
             url,
             Http.headers(accept = "application/json;charset=UTF-8"),
             body,
-            log = "QoE"
+            logging = "QoE"
         ).executeAsSingle()
             .subscribeOnIo()
             .retry(2)

@@ -22,7 +22,7 @@ internal fun print(log: String) {
         depth--
     }
     // Always prints at least one indent unit, since 0..depth includes zero.
-    Logger.z("QoE", "${(0..depth).joinToString("") { "  " }}$log")
+    Logger.d("QoE", "${(0..depth).joinToString("") { "  " }}$log")
     if (tail == '[' || tail == '{') {
         depth++
     }

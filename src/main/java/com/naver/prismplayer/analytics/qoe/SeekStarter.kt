@@ -5,7 +5,7 @@ package com.naver.prismplayer.analytics.qoe
  */
 internal class SeekStarter(private val mediaTime: Long) : (Event) -> Unit {
     override fun invoke(p1: Event) {
-        p1.setMediaTime(mediaTime)
+        p1.mediaTime = mediaTime
         p1.seeking(true)
     }
 }
