@@ -10,7 +10,8 @@
 // tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server. The audio platform (keys 59-61): the play token of an audio
 // (GET /audiocplayogwapp/play/audio/{id}/{audio|hls|drm}/token: URL-safe Base64 of the JSON the player reads, its
-// file's address, quality and duration) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
+// file's address, quality and duration), its download token (GET /audiocdownogwapp/download/audios/{id}/audio/token:
+// the same with its id and kbps) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
 // audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
 // audio is 404 with the API's message.
 package standin.player;
@@ -113,20 +114,21 @@ public final class MediaApiServer {
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
                 && state.getProperty("live." + parts[3]) != null) {
             body = livePlayInfo(parts[3]).getBytes(StandardCharsets.UTF_8);
-        } else if ((parts.length == 6 && parts[0].equals("audiocplayogwapp") && parts[5].equals("token")
+        } else if ((parts.length == 6 && parts[0].matches("audiocplayogwapp|audiocdownogwapp") && parts[5].equals("token")
                 || parts.length == 5 && parts[0].equals("audiopplayapiapp"))) {
-            String id = parts[0].equals("audiocplayogwapp") ? parts[3] : parts[4];
+            boolean cloud = parts.length == 6;
+            String id = cloud ? parts[3] : parts[4];
             String audio = state.getProperty("audio." + id);
             int fails = Integer.parseInt(state.getProperty("audio." + id + ".fail", "0"));
             if (audio == null) {
                 status = 404;
                 body = ("{\"message\":\"no audio " + json(id) + "\"}").getBytes(StandardCharsets.UTF_8);
-            } else if (parts[0].equals("audiocplayogwapp") && fails > 0) {
+            } else if (cloud && fails > 0) {
                 state.setProperty("audio." + id + ".fail", String.valueOf(fails - 1));
                 status = 503;
                 body = "{\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
             } else {
-                body = audioAnswer(id, audio, parts[0].equals("audiocplayogwapp")).getBytes(StandardCharsets.UTF_8);
+                body = audioAnswer(id, audio, cloud, parts[0].equals("audiocdownogwapp")).getBytes(StandardCharsets.UTF_8);
             }
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
             body = livePlaylist().getBytes(StandardCharsets.UTF_8);
@@ -229,15 +231,18 @@ public final class MediaApiServer {
                 + "\"serviceMeta\":{\"subject\":\"" + json(fields.length > 1 ? fields[1] : "") + "\"},\"media\":" + media + "}";
     }
 
-    /** an audio's play token (cloud) or manifest: its file's address (with its kbps), quality and duration (ms) */
-    private String audioAnswer(String id, String audio, boolean cloud) {
+    /** an audio's play token (cloud), download token (its id and kbps too) or manifest: its file's address (with its kbps), quality and duration (ms) */
+    private String audioAnswer(String id, String audio, boolean cloud, boolean download) {
         String[] fields = audio.split("\\|");
         String seconds = fields.length > 1 ? fields[1] : "1";
         String media = url() + "/media/audio-" + id + ".wav?seconds=" + seconds + "&kbps=128";
         String ail = "\"ail\":{\"q\":\"128k\",\"du\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"sid\":7}";
         if (!cloud) return "{\"result\":{\"progressive\":{\"url\":\"" + json(media) + "\"}," + ail + "}}";
-        String token = "{\"audioInfo\":{\"url\":\"" + json(media) + "\"}," + ail + "}";
-        return "{\"result\":{\"playToken\":\"" + Base64.getUrlEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)) + "\"}}";
+        String token = "{\"audioInfo\":{\"url\":\"" + json(media) + (download ? "\",\"audioId\":\"" + json(id) + "\",\"kbps\":128" : "\"")
+                + "}," + ail + "}";
+        String encoded = Base64.getUrlEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8));
+        if (download) return "{\"result\":{\"downloadTokens\":[{\"downloadToken\":\"" + encoded + "\"}]}}";
+        return "{\"result\":{\"playToken\":\"" + encoded + "\"}}";
     }
 
     /** a live playlist: the six 2 s segments up to now */

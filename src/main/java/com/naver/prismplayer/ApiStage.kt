@@ -56,8 +56,12 @@ class MediaExtras(
     val relation: Uri? = null,
     val multitrack: Uri? = null,
     val thumbTrack: CaptionTrack? = null,
-    val thumbnails: List<LiveThumbnail> = emptyList()
-)
+    val thumbnails: List<LiveThumbnail> = emptyList(),
+    /** The media's downloaded copy (a file), for an offline play. */
+    val context: Uri? = null
+) {
+    fun copy(context: Uri?) = MediaExtras(cover, relation, multitrack, thumbTrack, thumbnails, context)
+}
 
 /** A protection of a stream: its DRM system, licence address and what authenticates it. */
 class ContentProtection(
@@ -65,7 +69,29 @@ class ContentProtection(
     val licenseUrl: String? = null,
     val authInfo: String? = null,
     val extras: Map<String, String> = emptyMap()
-)
+) {
+    // The names PlayerJson writes a protection by: the licence's token is [authInfo], its request's headers [extras];
+    // nothing here gives the others.
+    val licenseToken: String? get() = authInfo
+    val requestProperties: Map<String, String> get() = extras
+    val caPath: String? get() = null
+    val keyRequest: String? get() = null
+    val initData: ByteArray? get() = null
+    val encryptionParam: EncryptionParam? get() = null
+    val requiresSecureDecryption: Boolean get() = false
+}
+
+/** An HLS key's method and address, as PlayerJson writes it. */
+class EncryptionParam(
+    val method: Method,
+    val url: String?,
+    val keyId: String? = null,
+    val iv: String? = null,
+    val keyFormat: String? = null,
+    val keyFormatVersions: String? = null
+) {
+    enum class Method(val text: String) { NONE("NONE"), AES_128("AES-128"), SAMPLE_AES("SAMPLE-AES") }
+}
 
 /** The HLS playlists the player makes itself for a stream given as segment templates. */
 class ManifestResource(val tracks: List<com.naver.prismplayer.manifest.hls.HlsMultiVariantParam>)

@@ -28,6 +28,11 @@ class AudioSource @JvmOverloads constructor(
     val audioAnalyticsParam: AudioAnalyticsParam? = null
 ) : MediaSource2(audioId, "audio://$audioId", title, description = description, coverUrl = coverUrl) {
 
+    /** The names a download reads it by: its title, its API stage ([mediaUri]), whether it is DRM protected. */
+    val name: String? get() = title
+    val apiStage: Stage get() = mediaUri
+    val hlsDrm: Boolean get() = cloudParams is com.naver.prismplayer.api.audioplatform.DrmAudioPlayParams
+
     /** The content the audio belongs to. */
     class ContentItem(val contentId: String?)
 }

@@ -21,32 +21,28 @@ class DownloadSourceLoader : MediaLoader2 {
     private fun createOfflineMedia(offline: OfflineMediaSource): MediaItem {
         val downloadMeta = offline.downloadMeta
         val quality = downloadMeta?.quality ?: 0
-        val uri = downloadMeta?.file?.toUri() ?: offline.url.parseUri()
+        val uri = downloadMeta?.file?.toUri() ?: offline.uri.parseUri()
         val stream: MediaStream = when (downloadMeta?.protocol) {
             DownloadProtocol.AUDIO_CLOUD -> {
                 MediaStream(uri,
-                    track = AudioTrack(offline.mediaId, downloadMeta?.bitrate ?: -1),
-                    poolName = downloadMeta?.properties,
-                    customOptions = downloadMeta?.customOptions)
+                    track = AudioTrack(offline.id, downloadMeta?.bitrate ?: -1))
             }
             else -> {
                 MediaStream(uri,
-                    track = VideoTrack2(offline.mediaId, qualityDimension = quality),
-                    poolName = downloadMeta?.properties,
-                    customOptions = downloadMeta?.customOptions)
+                    track = VideoTrack2(offline.id, height = quality))
             }
         }
         val altTextTracks = downloadMeta?.customOptions
         return MediaItem(
             streams = singleStreamSet(stream),
-            textTracks = downloadMeta?.textTracks,
+            mediaTexts = downloadMeta?.textTracks,
             metadata = MediaMetadata(
-                contentId = offline.mediaId,
-                mediaId = offline.mediaId,
+                contentId = offline.id,
+                mediaId = offline.id,
                 title = offline.title
             ),
-            extras = MediaExtras(context = downloadMeta?.contextUri),
-            customDimension = MediaDimension(hasProjection2D = !altTextTracks.isNullOrEmpty())
+            mediaExtras = MediaExtras(context = downloadMeta?.contextUri),
+            dimension = MediaDimension()
         )
     }
 
@@ -59,15 +55,14 @@ class DownloadSourceLoader : MediaLoader2 {
             return baseMedia
         }
         return baseMedia.newBuilder()
-            .propsTo(offlineMedia.props)
-            .extrasTo(offlineMedia.extraData)
+            .extras(offlineMedia.extras)
             .apply {
-                val downloadedUri = offlineMedia.extras.context
+                val downloadedUri = offlineMedia.mediaExtras?.context
                 if (downloadedUri != null) {
                     if (downloadedUri.scheme == "file"
                         && downloadedUri.toFile().exists()) {
                         // offline 된 스트림중, 파일 URI라면 즉시 사용.
-                        extras(baseMedia.extras.copy(downloadedUri))
+                        extras((baseMedia.mediaExtras ?: MediaExtras()).copy(downloadedUri))
                     }
                 }
             }.build()
@@ -84,7 +79,7 @@ class DownloadSourceLoader : MediaLoader2 {
         // in, and mergeMedia then returns it unchanged because both sides are equal.
         return if (baseSource != null) {
             source.baseLoader
-                .load(baseSource, param.copy(onlyUpdateMetadata = false))
+                .load(baseSource, param)
                 .onErrorReturn { offlineMedia }
                 .map { baseMedia -> mergeMedia(baseMedia, offlineMedia) }
         } else {

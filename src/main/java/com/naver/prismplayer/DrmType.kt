@@ -14,4 +14,10 @@ enum class DrmType {
 
     /** The name an API gives the system (compared ignoring case). */
     val scheme: String get() = name
+
+    companion object {
+        /** The system an API names by its [scheme]; null for none it knows. */
+        @JvmStatic
+        fun from(scheme: String?): DrmType? = values().firstOrNull { it.scheme.equals(scheme, true) }
+    }
 }

@@ -9,6 +9,10 @@ class MediaAdvertise(
     val adSystem: String? = null,
     val url: String? = null
 ) {
+    /** Its kind, as PlayerJson reads it: the ad system (e.g. "GLAD"). */
+    val type: String?
+        get() = adSystem
+
     /** Whether it names an ad request to make. */
     val isValid: Boolean
         get() = !url.isNullOrEmpty()

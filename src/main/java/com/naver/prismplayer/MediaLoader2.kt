@@ -20,5 +20,8 @@ interface MediaLoader2 {
         fun <T> unsupported(): Single<T> = unsupported("unsupported source")
 
         fun <T> unsupported(message: String): Single<T> = Single.error(UnsupportedOperationException(message))
+
+        /** The answer of a loader that fails with [message]. */
+        fun <T> error(message: String): Single<T> = Single.error(IllegalArgumentException(message))
     }
 }

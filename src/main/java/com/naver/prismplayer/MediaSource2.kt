@@ -18,6 +18,9 @@ open class MediaSource2(
 ) {
     val extras: MutableMap<String, Any?> = extras
 
+    /** What the source was made from (a play info, an offline download's meta). */
+    val tag: Any? = playInfo
+
     /** Where the play starts (ms); 0 for the media's own start ([getInitialPosition]). */
     var initialPosition: Long = 0L
 

@@ -17,5 +17,7 @@ class MediaText(
     val kind: String? = null,
     val fanName: String? = null,
     val subLabel: String? = null,
-    val mimeType: String? = null
+    val mimeType: String? = null,
+    /** Whether the text is in the media's own stream. */
+    val embedded: Boolean = false
 )

@@ -12,7 +12,7 @@ class OfflineMediaSource(
 ) : MediaSource2(
     mediaItem.mediaId,
     mediaItem.localConfiguration?.uri?.toString() ?: mediaItem.mediaId,
-    downloadMeta ?: mediaItem.mediaId,
+    playInfo = downloadMeta ?: mediaItem.mediaId,
     title = downloadMeta?.title ?: mediaItem.mediaMetadata.title?.toString()
 ) {
     /**

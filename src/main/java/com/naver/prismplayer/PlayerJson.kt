@@ -50,14 +50,14 @@ internal fun EncryptionParam.encryptionParamToJson(): JSONObject = JSONObject().
     it.putString("keyFormatVersions", keyFormatVersions)
 }
 
-internal fun MediaTrack.mediaTrackToJson(): JSONObject = JSONObject().also {
+internal fun MediaText.mediaTrackToJson(): JSONObject = JSONObject().also {
     it.put("id", id)
     it.putUri("uri", uri)
     it.putString("language", language)
     it.putString("country", country)
     it.putString("locale", locale)
-    it.putString("displayName", displayName)
-    it.putString("type", type)
+    it.putString("displayName", label)
+    it.putString("type", kind)
     it.putString("fanName", fanName)
     it.putString("subLabel", subLabel)
     it.putString("mimeType", mimeType)

@@ -224,3 +224,17 @@ private const val TAG = "AudioApi"
 
 // The tag is only passed on while logging is enabled.
 private fun String.logWith(): String? = if (!Logger.isEnabled()) null else this
+
+/**
+ * An audio's manifest in the form the deprecated download asks for it (`AudioManifestParams`): on the release API,
+ * the quality as its kbps and the source's `partnerKey` extra as the partner key. (The codec and the address's expiry
+ * have no parameter on the manifest API.)
+ */
+@Suppress("UNUSED_PARAMETER")
+internal fun requestAudioManifest(
+    audioId: String, quality: String?, codec: String?, extras: Map<String, Any?>, urlExpirationTime: Int? = null,
+    download: Boolean = false, drm: Boolean = false
+): Single<AudioManifest> {
+    val api = AudioInfoUri.uriOf(com.naver.prismplayer.ApiStage.Stage.RELEASE)
+    return requestAudioManifest(audioId, api.uriValue, api.hmac, extras["partnerKey"] as? String ?: "", kps = quality, download = download, drm = drm)
+}

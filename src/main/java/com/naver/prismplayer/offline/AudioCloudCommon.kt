@@ -5,4 +5,8 @@ interface AudioCloudCommon {
     val minStorageSpacePercentage: Int
     val downloadCoverImage: Boolean
     fun toQueryString(): String
+
+    /** The downloads' priority (0: as it is); whether the cover is downloaded too ([downloadCoverImage]). */
+    val priority: Int get() = 0
+    val downloadCover: Boolean get() = downloadCoverImage
 }

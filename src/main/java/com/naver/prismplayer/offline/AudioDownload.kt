@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
 import com.naver.exoplayer.cache.getAudioFile
-import com.naver.prismplayer.ApiConfig.ApiStage
+import com.naver.prismplayer.ApiStage.Stage as ApiStage
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioTokenSource
 import com.naver.prismplayer.ContentProtection
@@ -42,7 +42,7 @@ private fun downloadFromAudioId(
         !downloadToken.isNullOrEmpty() -> Single.just<String>(downloadToken)
         // Thrown here, when the Single is built, not emitted through it, so callers must catch
         // this outside the Rx chain. A non-empty downloadToken wins over audioId.
-        audioId.isNullOrEmpty() -> throw newPrismPlayerException(PlayerErrorCode.INVALID_PARAMETER.code, "'audioId' or 'downloadToken' required.")
+        audioId.isNullOrEmpty() -> throw PlayerErrorCode.Playback.Load.INVALID_PARAMETER.newPrismPlayerException("'audioId' or 'downloadToken' required.")
         else -> AudioCloud2.requestToken(audioId, params, apiStage)
     }
 
@@ -89,9 +89,9 @@ private fun downloadFromAudioId(
                     DrmType.WIDEVINE,
                     DrmType.NCG -> listOf(
                             ContentProtection(
-                                    drm = drm,
-                                    drmLicenseUrl = drmInfo?.licenseUrl,
-                                    drmLicenseToken = drmInfo?.licenseToken
+                                    drmType = drm,
+                                    licenseUrl = drmInfo?.licenseUrl,
+                                    authInfo = drmInfo?.licenseToken
                             )
                     )
                     else -> null
@@ -111,10 +111,10 @@ private fun downloadFromAudioId(
                 // The manifest audioId is the download id, so a second request for the same audio
                 // uses the same id.
                 val request = DownloadRequest.Builder(manifestAudioId, downloadUri)
-                        .c(downloadMeta.toByteArray())
+                        .setData(downloadMeta.toByteArray())
                         .build()
                 // Hand the request over to the download service.
-                DownloadService.D(contentItem.context, contentItem.serviceClass, request, true)
+                DownloadService.sendAddDownload(contentItem.context, contentItem.serviceClass, request, true)
                 // The id is emitted after the request was handed to the download service, then
                 // delivered on the UI thread.
                 return@map manifestAudioId
@@ -143,13 +143,13 @@ fun AudioDownloadTarget.downloadAudioSource(source: AudioSource, params: AudioMa
                     urlExpirationTime = params.urlExpirationTime,
                     download = true,
                     drm = source.hlsDrm
-            ).i()
+            ).blockingGet()
             // hlsDrm decides both which CDN URL is used and whether a Widevine license entry is
             // attached.
             val downloadUri = if (source.hlsDrm) {
                 manifest.result?.drm?.cdnUrl?.toUri() ?: Uri.EMPTY
             } else {
-                manifest.result?.progressive?.cdnUrl?.toUri() ?: Uri.EMPTY
+                manifest.result?.progressive?.url?.toUri() ?: Uri.EMPTY
             }
 
             if (downloadUri != Uri.EMPTY) {
@@ -164,8 +164,8 @@ fun AudioDownloadTarget.downloadAudioSource(source: AudioSource, params: AudioMa
 
                 val protections = if (source.hlsDrm) {
                     listOf(ContentProtection(
-                            drm = DrmType.WIDEVINE,
-                            drmLicenseUrl = manifest.result?.drm?.license?.url
+                            drmType = DrmType.WIDEVINE,
+                            licenseUrl = manifest.result?.drm?.license?.url
                     ))
                 } else {
                     null
@@ -181,11 +181,11 @@ fun AudioDownloadTarget.downloadAudioSource(source: AudioSource, params: AudioMa
                         protocol = downloadProtocol
                 )
                 val request = DownloadRequest.Builder(source.id, downloadUri)
-                        .c(downloadMeta.toByteArray())
+                        .setData(downloadMeta.toByteArray())
                         .build()
 
                 // Hand the request over to the download service.
-                DownloadService.D(context, serviceClass, request, true)
+                DownloadService.sendAddDownload(context, serviceClass, request, true)
                 // Unlike the token path, the returned id is the caller's source.id. This path
                 // stores no bitrate.
                 return source.id

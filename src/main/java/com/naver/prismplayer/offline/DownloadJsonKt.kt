@@ -1,5 +1,7 @@
 package com.naver.prismplayer.offline
 
+import com.naver.prismplayer.ContentProtection
+import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.drmInfoToJson
 import com.naver.prismplayer.mediaTrackToJson
 import com.naver.prismplayer.utils.JsonUtils
@@ -50,11 +52,11 @@ private fun DownloadMeta.toJsonObject() = JSONObject().apply {
     put(JSON_KEY_SECURE_PARAMETERS, JsonUtils.toJsonObject(secureParameters))
     put(
         JSON_KEY_CONTENT_PROTECTIONS,
-        contentProtections?.map(::drmInfoToJson)?.let(JsonUtils::toJsonArray)
+        contentProtections?.map(ContentProtection::drmInfoToJson)?.let(JsonUtils::toJsonArray)
     )
     put(
         JSON_KEY_MEDIA_TEXTS,
-        mediaTexts?.map(::mediaTrackToJson)?.let(JsonUtils::toJsonArray)
+        mediaTexts?.map(MediaText::mediaTrackToJson)?.let(JsonUtils::toJsonArray)
     )
     // Stores the enum name, so renaming a constant changes what is written for later reads.
     put(JSON_KEY_DOWNLOAD_TYPE, downloadType.name)

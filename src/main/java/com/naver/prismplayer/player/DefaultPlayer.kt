@@ -45,6 +45,8 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
+import com.naver.prismplayer.OfflineMediaSource
+import com.naver.prismplayer.DownloadSourceLoader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -215,6 +217,7 @@ class DefaultPlayer @JvmOverloads constructor(
         is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         is AudioSource -> AudioSourceLoader().load(source, MediaLoader2.LoadParam2())
+        is OfflineMediaSource -> DownloadSourceLoader().load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 

@@ -166,6 +166,11 @@ interface Player {
 
         fun environment(): Config = this
 
+        /** The player's factory: its default loader of a source that names none ([UriMediaLoader]). */
+        fun factory(): Config = this
+
+        fun mediaLoader(): com.naver.prismplayer.MediaLoader2 = com.naver.prismplayer.UriMediaLoader()
+
         val config: Config
             get() = this
 

@@ -20,6 +20,16 @@ import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.OfflineMediaSource
+import com.naver.prismplayer.offline.AudioDownloadService
+import com.naver.prismplayer.offline.AudioDownloadTarget
+import com.naver.prismplayer.offline.DownloadMeta
+import com.naver.prismplayer.offline.PdAudioDownloadParams
+import com.naver.prismplayer.offline.downloadAudioSource
+import com.google.android.exoplayer2.offline.Download
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -122,5 +132,71 @@ object PlayMedia {
         shadowOf(Looper.getMainLooper()).idle()
         println("  closed: service stopped ${shadowOf(service).isStoppedBySelf}, app focus ${focus.isFocus}")
         focus.release()
+    }
+
+    /**
+     * RunApp's `download ID`: the audio's offline download as the player makes it (its download token from the audio
+     * platform's stand-in, the request sent to the download service, which the system then starts); prints the
+     * download's state until it is done, and the file it is kept in.
+     */
+    @JvmStatic
+    fun download(activity: Activity, id: String) {
+        PrismPlayerView(activity)
+        var result: Any? = null
+        AudioDownloadTarget.downloadAudioSource(AudioSource(id, "runapp"), PdAudioDownloadParams(downloadCoverImage = false))
+            .subscribe({ result = it }, { result = it })
+        idleUntil { result != null }
+        if (result is Throwable) return println("  download failed: $result")
+        println("  download requested: $result")
+        validatedNetwork(activity)
+        Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        var state = -1
+        idleUntil {
+            val download = AudioDownloadTarget.download(id)
+            if (download != null && download.state != state) println("  download ${download.request.id}: ${STATES[download.state]}, ${download.bytesDownloaded} bytes")
+            state = download?.state ?: -1
+            state == Download.STATE_COMPLETED || state == Download.STATE_FAILED
+        }
+        AudioDownloadTarget.download(id)?.let { println("  kept in ${DownloadMeta.fromByteArray(it.request.data).file}") }
+    }
+
+    /** RunApp's `offline ID`: a player loads the audio's finished download (OfflineMediaSource) and plays it from storage. */
+    @JvmStatic
+    fun offline(activity: Activity, id: String) {
+        val download = AudioDownloadTarget.download(id)?.takeIf { it.state == Download.STATE_COMPLETED } ?: return println("  no download of $id")
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) = println("  state $state")
+
+            override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
+        })
+        player.load(OfflineMediaSource(download.request.toMediaItem(), DownloadMeta.fromByteArray(download.request.data)))
+        player.play()
+        idleUntil { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        println("  played ${player.media?.streams?.firstOrNull()?.streams?.firstOrNull()?.uri}, duration ${player.duration} ms")
+        focus.release()
+    }
+
+    private val STATES = mapOf(Download.STATE_QUEUED to "QUEUED", Download.STATE_STOPPED to "STOPPED", Download.STATE_DOWNLOADING to "DOWNLOADING",
+        Download.STATE_COMPLETED to "COMPLETED", Download.STATE_FAILED to "FAILED", Download.STATE_REMOVING to "REMOVING", Download.STATE_RESTARTING to "RESTARTING")
+
+    /** The device's network as a phone's connected one is (validated): the download manager's network requirement is met. */
+    @JvmStatic
+    fun validatedNetwork(context: android.content.Context) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
     }
 }

@@ -197,6 +197,12 @@ public class RunApp {
             case "background": // background ID: an audio playing goes over to the playback service (its notification)
                 PlayMedia.background(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "download": // download ID: the audio's offline download (the player's download service and manager)
+                PlayMedia.download(top(), w.length > 1 ? w[1] : "");
+                return true;
+            case "offline": // offline ID: the audio's finished download played from storage
+                PlayMedia.offline(top(), w.length > 1 ? w[1] : "");
+                return true;
             case "reports": // what the report collector stand-in kept
                 try (java.io.InputStream in = new java.net.URL(System.getProperty("reports.collector") + "/received").openStream()) {
                     for (String l : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\n")) System.out.println("  " + l);
@@ -205,7 +211,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, download ID, offline ID, reports, quit"); return true;
         }
         idle();
         follow();

@@ -55,7 +55,7 @@ object AudioCloud2 {
     /**
      * The token is URL-safe Base64 JSON; decoded bytes are read with the platform default charset.
      */
-    fun parseToken(encryptedJson: String): AudioManifest2? =
+    fun parseToken(encryptedJson: String): AudioManifest2 =
         parseJson<AudioManifest2>(
             String(
                 Base64.decode(

@@ -75,7 +75,7 @@ class AudioManifest2(
 )
 
 /** The audio's address. */
-class AudioInfo2(@Expose val url: String? = null)
+class AudioInfo2(@Expose val url: String? = null, @Expose val audioId: String? = null, @Expose val kbps: Int? = null)
 
 /** The audio's report data: its quality name [q], duration [du] (ms) and service id [sid]. */
 class AudioInfraLog2(@Expose val q: String? = null, @Expose val du: Long? = null, @Expose val sid: Int? = null)

@@ -25,7 +25,7 @@ internal class SecureVodDownloadTask(mediaItem: MediaItem, downloadMeta: Downloa
         // An explicit file in the meta wins; otherwise the path is derived from the media id under
         // the SECURE_VOD type.
         val downloadFile = downloadMeta.file
-            ?: getDownloadFile(Player.context.application, DrmType.SECURE_VOD, mediaItem.mediaId)
+            ?: getDownloadFile(Player.application, DrmType.SECURE_VOD, mediaItem.mediaId)
         val name = secureUri?.second ?: downloadMeta.name
         downloader = ActionItem(mediaUri, downloadFile, name)
     }
