@@ -4,7 +4,8 @@
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
-// (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), live.ID = STATUS|title (a live:
+// (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
+// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
 // tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
@@ -42,6 +43,8 @@ public final class MediaApiServer {
     /** the state a server without a state file starts with */
     static final String[][] DEFAULTS = {
             {"vod.1001", "Spring sale highlights|2"},
+            {"vod.1002", "Autumn sale highlights|2"},
+            {"vod.1002.ad", "Garnotra|1"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"audio.3001", "Spring sale jingle|2"},
@@ -130,6 +133,13 @@ public final class MediaApiServer {
             } else {
                 body = audioAnswer(id, audio, cloud, parts[0].equals("audiocdownogwapp")).getBytes(StandardCharsets.UTF_8);
             }
+        } else if (parts.length == 2 && parts[0].equals("ad") && state.getProperty("vod." + parts[1] + ".ad") != null) {
+            // the ad server: the VOD's ad, its media made for the request
+            String[] ad = state.getProperty("vod." + parts[1] + ".ad").split("\\|");
+            String seconds = ad.length > 1 ? ad[1] : "1";
+            body = ("{\"advertiser\":\"" + json(ad[0]) + "\",\"media\":\"" + url() + "/media/ad-" + json(parts[1]) + ".wav?seconds="
+                    + seconds + "\",\"duration\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"vid\":\"" + json(query.getOrDefault("vid", "")) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
             body = livePlaylist().getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
@@ -182,8 +192,14 @@ public final class MediaApiServer {
         }
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
                 + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
-                + ".png\"}" + reportApis(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
+                + ".png\"}" + reportApis(videoId) + advertise(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
                 + trackings(videoId) + "}";
+    }
+
+    /** with vod.ID.ad = advertiser|seconds: the VOD's advertise info, its ad request at this server (GLAD's) */
+    private String advertise(String videoId) {
+        if (state.getProperty("vod." + videoId + ".ad") == null) return "";
+        return ",\"advertise\":{\"url\":\"" + url() + "/ad/" + json(videoId) + "\",\"info\":\"[{\\\"adSystem\\\":\\\"GLAD\\\"}]\"}";
     }
 
     /** a VOD's cover: a plain grey 16x9 placeholder */

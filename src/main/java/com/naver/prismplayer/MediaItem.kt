@@ -40,6 +40,18 @@ class MediaItem(
 ) {
     fun newBuilder(): MediaBuilder = MediaBuilder(this)
 
+    fun toBuilder(): MediaBuilder = newBuilder()
+
+    /** The ids the ad requests carry: the report transaction's, the video's and the service's. */
+    val content: Content
+        get() = Content(event?.transactionId, event?.id, mediaMeta.user)
+
+    class Content(val tid: String?, val vid: String?, val sid: Int)
+
+    /** The features the media plays with (ExoPlayer's own). */
+    val features: Set<PlaybackFeature>
+        get() = PlaybackFeature.values().filter { it.isSupported }.toSet()
+
     class MediaBuilder(private val media: MediaItem) {
         private var isLive = media.isLive
         private var advertise = media.advertise
@@ -75,6 +87,7 @@ class MediaItem(
         fun live(isLive: Boolean) = apply { this.isLive = isLive }
 
         fun setAdvertise(advertise: MediaAdvertise?) = apply { this.advertise = advertise }
+        fun advertise(advertise: MediaAdvertise?) = setAdvertise(advertise)
 
         fun mediaMeta(mediaMeta: MediaMeta) = apply { this.mediaMeta = mediaMeta }
 

@@ -6,5 +6,12 @@ package com.naver.prismplayer
  */
 enum class PlaybackFeature {
     CHUNKLESS_PREPARATION,
-    VIDEO_HW_DECODER
+    VIDEO_HW_DECODER,
+    // The extension modules' (360 video, Gaudio's audio processor), which this build does not hold.
+    MD360,
+    GAUDIO_AUDIO_PROCESSOR;
+
+    /** Whether this build can play with it: ExoPlayer's own features, not the extension modules'. */
+    val isSupported: Boolean
+        get() = this == CHUNKLESS_PREPARATION || this == VIDEO_HW_DECODER
 }

@@ -3,7 +3,7 @@ package com.naver.prismplayer.glad
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.isGlad
-import com.naver.prismplayer.isSupportedBy
+import com.naver.prismplayer.isSupported
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.videoadvertise.AdSettings2
 import com.naver.prismplayer.videoadvertise.AdStreamEvent
@@ -23,7 +23,7 @@ private val checked = AtomicBoolean(false)
 /**
  * Glad 광고이면서 stream 정보가 없는 경우 Glad custom params를 담은 stream을 설정합니다.
  */
-internal fun MediaItem.applyCustomParamsForGlad() = if (advertise.isGlad() &&
+internal fun MediaItem.applyCustomParamsForGlad() = if (advertise.isGlad &&
     advertise?.stream == null) {
     // Items that are not Glad or that already carry a stream are returned unchanged.
     toBuilder()
@@ -51,7 +51,7 @@ internal fun buildCustomParams(media: MediaItem): Map<String, Any?> = mutableMap
     // sends "-1".
     put("pt", if (media.isLive) "-1" else "${media.duration / 1000f}")
     put("pid", Player.instance().pid)
-    put("lo", if (PlaybackFeature.GAUDIO_AUDIO_PROCESSOR.isSupportedBy(media.features)) "Y" else "N")
+    put("lo", if (PlaybackFeature.GAUDIO_AUDIO_PROCESSOR.isSupported(media.features)) "Y" else "N")
     put("sid", "${media.content.sid}")
     put("pcmo", "mo")
 }

@@ -48,6 +48,14 @@ import com.naver.prismplayer.VodSourceLoader
 import com.naver.prismplayer.OfflineMediaSource
 import com.naver.prismplayer.DownloadSourceLoader
 import io.reactivex.Single
+import adplayer.ContentProgressProvider
+import adplayer.VideoAdPlayer
+import android.widget.FrameLayout
+import com.naver.prismplayer.videoadvertise.AdDisplayContainer
+import com.naver.prismplayer.glad.applyCustomParamsForGlad
+import com.naver.prismplayer.videoadvertise.AdEvent
+import com.naver.prismplayer.videoadvertise.AdRequest
+import com.naver.prismplayer.videoadvertise.VideoAdCollection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import com.google.android.exoplayer2.MediaItem as ExoMediaItem
@@ -112,7 +120,16 @@ class DefaultPlayer @JvmOverloads constructor(
             }
         }
 
-    override val isPlayingAd = false
+    override var isPlayingAd = false
+        private set
+
+    override var videoAdCollection: VideoAdCollection? = null
+
+    private var adDisplayContainer: AdDisplayContainer? = null
+
+    override fun attachAdDisplayContainer(container: AdDisplayContainer?) {
+        adDisplayContainer = container
+    }
 
     override var isAvailable = true
         private set
@@ -195,6 +212,7 @@ class DefaultPlayer @JvmOverloads constructor(
         currentVideoTrack = null
         throwable = null
         hasBeenReady = false
+        isPlayingAd = false
         watchingTimeMs = 0L
         handler.removeCallbacksAndMessages(null)
         retryCount = 0
@@ -238,10 +256,66 @@ class DefaultPlayer @JvmOverloads constructor(
         notifyAnalytics(InitCallback)
         state = Player.State.LOADED
         currentVideoTrack = stream.videoTrack
+        val ads = videoAdCollection
+        if (ads != null && media.advertise?.isValid == true) return playAds(ads, media, stream)
+        prepareContent(media, stream)
+    }
+
+    private fun prepareContent(media: MediaItem, stream: MediaStream) {
+        exoPlayer.playWhenReady = playWhenReady
         exoPlayer.setMediaSource(mediaSourceOf(exoItemOf(media, stream)))
         loadConfig?.attach?.invoke(this, media)
         state = Player.State.PREPARING
         exoPlayer.prepare()
+    }
+
+    /**
+     * The media's ads before its content: its ad collection asks for them (the media's advertise info, the ad
+     * container, this player as their [VideoAdPlayer]) and plays them; its events go to the listeners and analytics,
+     * and the content is prepared when the collection resumes it.
+     */
+    private fun playAds(ads: VideoAdCollection, media: MediaItem, stream: MediaStream) {
+        // a GLAD ad's request carries the media's ids (its custom params)
+        val advertise = media.applyCustomParamsForGlad().advertise
+        val request = AdRequest(
+            adTagUri = advertise?.url, adInfo = advertise?.stream, contentDurationMs = media.duration,
+            adDisplayContainer = adDisplayContainer ?: AdDisplayContainer(FrameLayout(context)),
+            videoAdPlayer = adPlayer, contentProgressProvider = ContentProgressProvider { position }
+        )
+        ads.requestAds(request) { event ->
+            if (this.media !== media || !isAvailable) return@requestAds
+            eventListeners.onAdEvent(event)
+            notifyAnalytics { listener, snippet -> listener.onAdEvent(snippet, event) }
+            if (event.type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) {
+                isPlayingAd = false
+                prepareContent(media, stream)
+            }
+        }
+    }
+
+    private val adCallbacks = mutableListOf<VideoAdPlayer.Callback>()
+
+    /** The ads play on this player's ExoPlayer; its end or failure goes to the ad's callbacks. */
+    private val adPlayer = object : VideoAdPlayer {
+        override fun loadAd(url: String) {
+            isPlayingAd = true
+            exoPlayer.setMediaSource(mediaSourceOf(ExoMediaItem.fromUri(url)))
+            exoPlayer.prepare()
+        }
+
+        override fun playAd() {
+            exoPlayer.playWhenReady = true
+        }
+
+        override fun stopAd() = exoPlayer.stop()
+
+        override fun addCallback(callback: VideoAdPlayer.Callback) {
+            adCallbacks += callback
+        }
+
+        override fun removeCallback(callback: VideoAdPlayer.Callback) {
+            adCallbacks -= callback
+        }
     }
 
     private fun exoItemOf(media: MediaItem, stream: MediaStream): ExoMediaItem {
@@ -279,6 +353,7 @@ class DefaultPlayer @JvmOverloads constructor(
      * failing); a retry plays the same media again after the decision's delay, from where it was.
      */
     private fun retryOrFail(error: PlaybackException) {
+        if (isPlayingAd) return adCallbacks.toList().forEach { it.onError() }
         val now = SystemClock.elapsedRealtime()
         if (retryCount == 0) errorSinceMs = now
         val media = media
@@ -306,6 +381,7 @@ class DefaultPlayer @JvmOverloads constructor(
      * Follows ExoPlayer's state while a media plays; a stop or an error holds until the next load.
      */
     private fun updateState() {
+        if (isPlayingAd) return if (exoPlayer.playbackState == ExoPlayerState.STATE_ENDED) adCallbacks.toList().forEach { it.onEnded() } else Unit
         if (media == null || state == Player.State.STOPPED || state == Player.State.ERROR) return
         when (exoPlayer.playbackState) {
             ExoPlayerState.STATE_BUFFERING ->

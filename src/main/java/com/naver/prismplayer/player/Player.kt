@@ -132,6 +132,14 @@ interface Player {
 
     fun setAudioFocusHandler(audioFocusHandler: AudioFocusHandler) {}
 
+    /** The media's ads (a host's setup gives them); null for none. */
+    var videoAdCollection: com.naver.prismplayer.videoadvertise.VideoAdCollection?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    /** Where the ads show their UI (`AdLayout`'s container); null takes it off. */
+    fun attachAdDisplayContainer(container: com.naver.prismplayer.videoadvertise.AdDisplayContainer?) {}
+
     /** The analytics the player tells of each event with an [com.naver.prismplayer.analytics.EventSnippet2]. */
     fun addAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
 
@@ -216,6 +224,16 @@ interface Player {
         fun clientId(): String = PlayerCachePrefs(hostApplication).playerId
 
         fun appId(): String = hostApplication.packageName
+
+        /** The player id the ad requests carry ([clientId]). */
+        val pid: String
+            get() = clientId()
+
+        /** The settings the ads start with: no bandwidth limit (0). */
+        val defaultConfig: Config
+            get() = this
+
+        val limitBandwidth: Long = 0L
 
         /** The host app's version name (its package's), for the APIs' version headers. */
         fun appVersion(): String =

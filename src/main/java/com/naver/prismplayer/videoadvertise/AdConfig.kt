@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.Player
 private const val AD_API_TIMEOUT_MILLIS = 15000L
 
 // Declared before DEFAULT_AD_SETTINGS, which reads it during initialization
-private val isVrSupported by lazy { PlaybackFeature.MD360.isSupported() }
+private val isVrSupported by lazy { PlaybackFeature.MD360.isSupported }
 
 /**
  * Built once at class load, so limitBandwidth is read from Player.defaultConfig at that moment.

@@ -6,6 +6,8 @@ package com.naver.prismplayer.videoadvertise
  */
 class AdEvent(val type: AdEventType) {
     enum class AdEventType {
+        LOADED,
+        STARTED,
         CONTENT_PAUSE_REQUESTED,
         CONTENT_RESUME_REQUESTED,
         COMPLETED,

@@ -5,4 +5,10 @@ package com.naver.prismplayer.videoadvertise
  */
 interface VideoAdCollection {
     fun hasFeature(feature: Int): Boolean
+
+    /**
+     * Asks for the ads of [request] (its ad tag, container and the player's [adplayer.VideoAdPlayer]) and plays them,
+     * telling [listener] of each [AdEvent]: a content pause, then its resume when they are done.
+     */
+    fun requestAds(request: AdRequest, listener: (AdEvent) -> Unit)
 }

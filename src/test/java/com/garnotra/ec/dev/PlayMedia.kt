@@ -20,6 +20,12 @@ import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.glad.createLoader
+import com.naver.prismplayer.videoadvertise.DEFAULT_AD_SETTINGS
+import com.naver.prismplayer.videoadvertise.AdDisplayContainer
+import com.naver.prismplayer.videoadvertise.AdEvent
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.naver.prismplayer.OfflineMediaSource
 import com.naver.prismplayer.offline.AudioDownloadService
 import com.naver.prismplayer.offline.AudioDownloadTarget
@@ -35,8 +41,8 @@ import java.time.Duration
 
 /**
  * RunApp's `play vod|live|audio ID`: a player made the way the code makes one (a focus in the application a player
- * view hands on) loads the id through its API on the media-API stand-in; prints each state, then the duration and
- * the media's tracks once it is ready (or the error).
+ * view hands on) loads the id through its API on the media-API stand-in; prints each state (and the events of a
+ * media's ad, which plays first), then the duration and the media's tracks once it is ready (or the error).
  */
 object PlayMedia {
     @JvmStatic
@@ -50,10 +56,17 @@ object PlayMedia {
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
+        // the media's ads: the GLAD module's loader, as a host's setup gives it, with an ad container as AdLayout's
+        player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
+        val adContainer = FrameLayout(activity)
+        player.attachAdDisplayContainer(AdDisplayContainer(adContainer))
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")
 
             override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
+
+            override fun onAdEvent(event: AdEvent) = println("  ad ${event.type}" + if (event.type != AdEvent.AdEventType.STARTED) "" else
+                ", playing ${player.isPlayingAd}, showing " + (0 until adContainer.childCount).map { (adContainer.getChildAt(it) as? TextView)?.text })
         })
         player.load(source)
         val deadline = System.currentTimeMillis() + 15_000

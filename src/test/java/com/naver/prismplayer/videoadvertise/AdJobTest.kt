@@ -1,0 +1,64 @@
+package com.naver.prismplayer.videoadvertise
+
+import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.api.MediaApiJobTest
+import com.naver.prismplayer.glad.createLoader
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.runMainLooperUntil
+import com.naver.prismplayer.ui.PrismPlayerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A VOD whose play info has an advertise info, on a player given the GLAD module's loader (`createLoader`, the
+ * stand-in): the ad is asked for and plays first, its label in the ad container while it plays; then the content.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdJobTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val focus: PlayerFocus by lazy {
+        PrismPlayerView(activity)
+        PlayerFocus.acquire(100)
+    }
+
+    @After
+    fun tearDown() {
+        focus.release()
+        PlayerFocus2.reset()
+    }
+
+    @Test
+    fun anAdPlaysBeforeTheContent() {
+        MediaApiJobTest.server
+        val player = focus.player!!
+        player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
+        val container = FrameLayout(activity)
+        player.attachAdDisplayContainer(AdDisplayContainer(container))
+        val events = mutableListOf<String>()
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) {
+                events += state.name
+            }
+
+            override fun onAdEvent(event: AdEvent) {
+                events += "ad " + event.type.name + if (event.type == AdEvent.AdEventType.STARTED) " ${player.isPlayingAd} " + (container.getChildAt(0) as TextView).text else ""
+            }
+        })
+        player.load(VodSource("1002", "play-key"))
+        runMainLooperUntil(15_000, 50) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        assertEquals(listOf("LOADING", "LOADED", "ad LOADED", "ad CONTENT_PAUSE_REQUESTED", "ad STARTED true AD Garnotra 1 s", "ad COMPLETED",
+            "ad CONTENT_RESUME_REQUESTED", "PREPARING", "INITIAL_BUFFERING", "PAUSED"), events)
+        assertEquals(0, container.childCount)
+        assertEquals(false, player.isPlayingAd)
+    }
+}
