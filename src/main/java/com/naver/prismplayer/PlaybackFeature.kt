@@ -7,7 +7,14 @@ package com.naver.prismplayer
 enum class PlaybackFeature {
     CHUNKLESS_PREPARATION,
     VIDEO_HW_DECODER,
-    AUDIO_HW_DECODER;
+    AUDIO_HW_DECODER,
+    // The extension modules' (360 video, Gaudio's audio processor), which this build does not hold.
+    MD360,
+    GAUDIO_AUDIO_PROCESSOR;
+
+    /** Whether this build can play with it: ExoPlayer's own features, not the extension modules'. */
+    val isSupported: Boolean
+        get() = this == CHUNKLESS_PREPARATION || this == VIDEO_HW_DECODER || this == AUDIO_HW_DECODER
 
     companion object {
         /** The features a playback request has unless it says otherwise: all of them. */

@@ -132,6 +132,14 @@ interface Player {
 
     fun setAudioFocusHandler(audioFocusHandler: AudioFocusHandler) {}
 
+    /** The media's ads (a host's setup gives them); null for none. */
+    var videoAdCollection: com.naver.prismplayer.videoadvertise.VideoAdCollection?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    /** Where the ads show their UI (`AdLayout`'s container); null takes it off. */
+    fun attachAdDisplayContainer(container: com.naver.prismplayer.videoadvertise.AdDisplayContainer?) {}
+
     /** The analytics the player tells of each event with an [com.naver.prismplayer.analytics.EventSnippet2]. */
     fun addAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
 
@@ -165,6 +173,11 @@ interface Player {
         fun context(): Context = hostApplication
 
         fun environment(): Config = this
+
+        /** The player's factory: its default loader of a source that names none ([UriMediaLoader]). */
+        fun factory(): Config = this
+
+        fun mediaLoader(): com.naver.prismplayer.MediaLoader2 = com.naver.prismplayer.UriMediaLoader()
 
         val config: Config
             get() = this
@@ -200,6 +213,27 @@ interface Player {
 
         /** The player id the play count and time reports carry: 0, the reports of all the app's players. */
         fun sid(): Int = 0
+
+        /** The player of the app's reports (QoE's default sid): its [id] is [sid]. */
+        fun defaultInstance(): Config = this
+
+        val id: Int
+            get() = sid()
+
+        /** This install's player id (made once, kept in the player's preferences) and the host app's id. */
+        fun clientId(): String = PlayerCachePrefs(hostApplication).playerId
+
+        fun appId(): String = hostApplication.packageName
+
+        /** The player id the ad requests carry ([clientId]). */
+        val pid: String
+            get() = clientId()
+
+        /** The settings the ads start with: no bandwidth limit (0). */
+        val defaultConfig: Config
+            get() = this
+
+        val limitBandwidth: Long = 0L
 
         /** The host app's version name (its package's), for the APIs' version headers. */
         fun appVersion(): String =
