@@ -75,7 +75,8 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
  * first retry decision plays the media again after its delay from where it was, with the features it
  * turns off (HLS chunkless preparation, hardware video decoders); with none it fails. Of a stream
  * set of video tracks it plays the one [VideoQualitySelector] picks for the params' video resolution;
- * [selectVideoTrack] plays another from where it is.
+ * [selectVideoTrack] plays another from where it is. A media with advertise info plays its ads first when the player
+ * has an ad collection ([videoAdCollection]); an [OfflineMediaSource] is a download played from storage.
  */
 class DefaultPlayer @JvmOverloads constructor(
     private val context: Context,
