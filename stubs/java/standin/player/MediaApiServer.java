@@ -4,14 +4,16 @@
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
-// (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), live.ID = STATUS|title (a live:
+// (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
+// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
-// key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time and
-// tracking APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
+// key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
+// tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server. live.ID.multiview = WxH|TRACK|... makes a started live a multiview one: its stream's
 // tracks, each TRACK an id or id=VIDEO@x,y,w,h+... (the frames of its videos on the WxH canvas). The audio platform (keys 59-61): the play token of an audio
 // (GET /audiocplayogwapp/play/audio/{id}/{audio|hls|drm}/token: URL-safe Base64 of the JSON the player reads, its
-// file's address, quality and duration) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
+// file's address, quality and duration), its download token (GET /audiocdownogwapp/download/audios/{id}/audio/token:
+// the same with its id and kbps) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
 // audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
 // audio is 404 with the API's message.
 package standin.player;
@@ -42,6 +44,8 @@ public final class MediaApiServer {
     /** the state a server without a state file starts with */
     static final String[][] DEFAULTS = {
             {"vod.1001", "Spring sale highlights|2"},
+            {"vod.1002", "Autumn sale highlights|2"},
+            {"vod.1002.ad", "Garnotra|1"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
@@ -116,21 +120,29 @@ public final class MediaApiServer {
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
                 && state.getProperty("live." + parts[3]) != null) {
             body = livePlayInfo(parts[3]).getBytes(StandardCharsets.UTF_8);
-        } else if ((parts.length == 6 && parts[0].equals("audiocplayogwapp") && parts[5].equals("token")
+        } else if ((parts.length == 6 && parts[0].matches("audiocplayogwapp|audiocdownogwapp") && parts[5].equals("token")
                 || parts.length == 5 && parts[0].equals("audiopplayapiapp"))) {
-            String id = parts[0].equals("audiocplayogwapp") ? parts[3] : parts[4];
+            boolean cloud = parts.length == 6;
+            String id = cloud ? parts[3] : parts[4];
             String audio = state.getProperty("audio." + id);
             int fails = Integer.parseInt(state.getProperty("audio." + id + ".fail", "0"));
             if (audio == null) {
                 status = 404;
                 body = ("{\"message\":\"no audio " + json(id) + "\"}").getBytes(StandardCharsets.UTF_8);
-            } else if (parts[0].equals("audiocplayogwapp") && fails > 0) {
+            } else if (cloud && fails > 0) {
                 state.setProperty("audio." + id + ".fail", String.valueOf(fails - 1));
                 status = 503;
                 body = "{\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
             } else {
-                body = audioAnswer(id, audio, parts[0].equals("audiocplayogwapp")).getBytes(StandardCharsets.UTF_8);
+                body = audioAnswer(id, audio, cloud, parts[0].equals("audiocdownogwapp")).getBytes(StandardCharsets.UTF_8);
             }
+        } else if (parts.length == 2 && parts[0].equals("ad") && state.getProperty("vod." + parts[1] + ".ad") != null) {
+            // the ad server: the VOD's ad, its media made for the request
+            String[] ad = state.getProperty("vod." + parts[1] + ".ad").split("\\|");
+            String seconds = ad.length > 1 ? ad[1] : "1";
+            body = ("{\"advertiser\":\"" + json(ad[0]) + "\",\"media\":\"" + url() + "/media/ad-" + json(parts[1]) + ".wav?seconds="
+                    + seconds + "\",\"duration\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"vid\":\"" + json(query.getOrDefault("vid", "")) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
             body = livePlaylist().getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
@@ -183,8 +195,14 @@ public final class MediaApiServer {
         }
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
                 + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
-                + ".png\"}" + reportApis(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
+                + ".png\"}" + reportApis(videoId) + advertise(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
                 + trackings(videoId) + "}";
+    }
+
+    /** with vod.ID.ad = advertiser|seconds: the VOD's advertise info, its ad request at this server (GLAD's) */
+    private String advertise(String videoId) {
+        if (state.getProperty("vod." + videoId + ".ad") == null) return "";
+        return ",\"advertise\":{\"url\":\"" + url() + "/ad/" + json(videoId) + "\",\"info\":\"[{\\\"adSystem\\\":\\\"GLAD\\\"}]\"}";
     }
 
     /** a VOD's cover: a plain grey 16x9 placeholder */
@@ -209,9 +227,14 @@ public final class MediaApiServer {
     private String trackings(String videoId) {
         String reports = state.getProperty("reports");
         if (reports == null) return "";
+        long now = System.currentTimeMillis();
         return ",\"trackings\":{\"default\":[{\"event\":\"start\",\"offset\":0,\"url\":\"" + reports
                 + "/tracking/start?videoId=" + json(videoId) + "\"},{\"event\":\"progress\",\"offset\":1,\"url\":\""
-                + reports + "/tracking/progress?videoId=" + json(videoId) + "\"}]}";
+                + reports + "/tracking/progress?videoId=" + json(videoId) + "\"}]"
+                // the QoE policy: a transaction of this request, quality logs after 1 s and at the end, errors at once
+                + ",\"stat-policy\":[{\"event\":\"qoe\",\"type\":\"quality\",\"timeTable\":[1],\"url\":\"" + reports
+                + "/qoe/quality\"},{\"event\":\"qoe\",\"type\":\"error\",\"url\":\"" + reports + "/qoe/error\"}]}"
+                + ",\"tId\":\"" + Long.toString(now, 36) + "-" + json(videoId) + "\",\"transactionCreatedTime\":" + now;
     }
 
     /** a live's play info: its status, and while started its HLS stream with two video tracks */
@@ -265,15 +288,18 @@ public final class MediaApiServer {
                 + "}},\"multiviewTrackInfo\":[" + String.join(",", infos) + "],\"composingFrameInfo\":[" + String.join(",", frames) + "]}";
     }
 
-    /** an audio's play token (cloud) or manifest: its file's address (with its kbps), quality and duration (ms) */
-    private String audioAnswer(String id, String audio, boolean cloud) {
+    /** an audio's play token (cloud), download token (its id and kbps too) or manifest: its file's address (with its kbps), quality and duration (ms) */
+    private String audioAnswer(String id, String audio, boolean cloud, boolean download) {
         String[] fields = audio.split("\\|");
         String seconds = fields.length > 1 ? fields[1] : "1";
         String media = url() + "/media/audio-" + id + ".wav?seconds=" + seconds + "&kbps=128";
         String ail = "\"ail\":{\"q\":\"128k\",\"du\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"sid\":7}";
         if (!cloud) return "{\"result\":{\"progressive\":{\"url\":\"" + json(media) + "\"}," + ail + "}}";
-        String token = "{\"audioInfo\":{\"url\":\"" + json(media) + "\"}," + ail + "}";
-        return "{\"result\":{\"playToken\":\"" + Base64.getUrlEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)) + "\"}}";
+        String token = "{\"audioInfo\":{\"url\":\"" + json(media) + (download ? "\",\"audioId\":\"" + json(id) + "\",\"kbps\":128" : "\"")
+                + "}," + ail + "}";
+        String encoded = Base64.getUrlEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8));
+        if (download) return "{\"result\":{\"downloadTokens\":[{\"downloadToken\":\"" + encoded + "\"}]}}";
+        return "{\"result\":{\"playToken\":\"" + encoded + "\"}}";
     }
 
     /** a live playlist: the six 2 s segments up to now */

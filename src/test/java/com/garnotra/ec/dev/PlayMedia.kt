@@ -8,6 +8,7 @@ import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.analytics.pcpt.PctAnalytics
 import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
+import com.naver.prismplayer.analytics.qoe.QoeAnalytics
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
@@ -19,13 +20,29 @@ import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.glad.createLoader
+import com.naver.prismplayer.videoadvertise.DEFAULT_AD_SETTINGS
+import com.naver.prismplayer.videoadvertise.AdDisplayContainer
+import com.naver.prismplayer.videoadvertise.AdEvent
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.naver.prismplayer.OfflineMediaSource
+import com.naver.prismplayer.offline.AudioDownloadService
+import com.naver.prismplayer.offline.AudioDownloadTarget
+import com.naver.prismplayer.offline.DownloadMeta
+import com.naver.prismplayer.offline.PdAudioDownloadParams
+import com.naver.prismplayer.offline.downloadAudioSource
+import com.google.android.exoplayer2.offline.Download
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
  * RunApp's `play vod|live|audio ID`: a player made the way the code makes one (a focus in the application a player
- * view hands on) loads the id through its API on the media-API stand-in; prints each state, then the duration and
- * the media's tracks once it is ready (or the error).
+ * view hands on) loads the id through its API on the media-API stand-in; prints each state (and the events of a
+ * media's ad, which plays first), then the duration and the media's tracks once it is ready (or the error).
  */
 object PlayMedia {
     @JvmStatic
@@ -39,10 +56,17 @@ object PlayMedia {
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
+        // the media's ads: the GLAD module's loader, as a host's setup gives it, with an ad container as AdLayout's
+        player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
+        val adContainer = FrameLayout(activity)
+        player.attachAdDisplayContainer(AdDisplayContainer(adContainer))
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")
 
             override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
+
+            override fun onAdEvent(event: AdEvent) = println("  ad ${event.type}" + if (event.type != AdEvent.AdEventType.STARTED) "" else
+                ", playing ${player.isPlayingAd}, showing " + (0 until adContainer.childCount).map { (adContainer.getChildAt(it) as? TextView)?.text })
         })
         player.load(source)
         val deadline = System.currentTimeMillis() + 15_000
@@ -66,7 +90,7 @@ object PlayMedia {
     }
 
     /**
-     * RunApp's `watch ID`: a player with the play count/time and tracking analytics (as a host's setup adds them)
+     * RunApp's `watch ID`: a player with the play count/time, tracking and QoE analytics (as a host's setup adds them)
      * plays the VOD to its end; its play info's report APIs are on the report collector stand-in.
      */
     @JvmStatic
@@ -76,6 +100,7 @@ object PlayMedia {
         val player = focus.player!!
         player += PctAnalytics(activity)
         player += TrackingAnalytics()
+        player += QoeAnalytics(activity)
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")
         })
@@ -120,5 +145,71 @@ object PlayMedia {
         shadowOf(Looper.getMainLooper()).idle()
         println("  closed: service stopped ${shadowOf(service).isStoppedBySelf}, app focus ${focus.isFocus}")
         focus.release()
+    }
+
+    /**
+     * RunApp's `download ID`: the audio's offline download as the player makes it (its download token from the audio
+     * platform's stand-in, the request sent to the download service, which the system then starts); prints the
+     * download's state until it is done, and the file it is kept in.
+     */
+    @JvmStatic
+    fun download(activity: Activity, id: String) {
+        PrismPlayerView(activity)
+        var result: Any? = null
+        AudioDownloadTarget.downloadAudioSource(AudioSource(id, "runapp"), PdAudioDownloadParams(downloadCoverImage = false))
+            .subscribe({ result = it }, { result = it })
+        idleUntil { result != null }
+        if (result is Throwable) return println("  download failed: $result")
+        println("  download requested: $result")
+        validatedNetwork(activity)
+        Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        var state = -1
+        idleUntil {
+            val download = AudioDownloadTarget.download(id)
+            if (download != null && download.state != state) println("  download ${download.request.id}: ${STATES[download.state]}, ${download.bytesDownloaded} bytes")
+            state = download?.state ?: -1
+            state == Download.STATE_COMPLETED || state == Download.STATE_FAILED
+        }
+        AudioDownloadTarget.download(id)?.let { println("  kept in ${DownloadMeta.fromByteArray(it.request.data).file}") }
+    }
+
+    /** RunApp's `offline ID`: a player loads the audio's finished download (OfflineMediaSource) and plays it from storage. */
+    @JvmStatic
+    fun offline(activity: Activity, id: String) {
+        val download = AudioDownloadTarget.download(id)?.takeIf { it.state == Download.STATE_COMPLETED } ?: return println("  no download of $id")
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) = println("  state $state")
+
+            override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
+        })
+        player.load(OfflineMediaSource(download.request.toMediaItem(), DownloadMeta.fromByteArray(download.request.data)))
+        player.play()
+        idleUntil { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        println("  played ${player.media?.streams?.firstOrNull()?.streams?.firstOrNull()?.uri}, duration ${player.duration} ms")
+        focus.release()
+    }
+
+    private val STATES = mapOf(Download.STATE_QUEUED to "QUEUED", Download.STATE_STOPPED to "STOPPED", Download.STATE_DOWNLOADING to "DOWNLOADING",
+        Download.STATE_COMPLETED to "COMPLETED", Download.STATE_FAILED to "FAILED", Download.STATE_REMOVING to "REMOVING", Download.STATE_RESTARTING to "RESTARTING")
+
+    /** The device's network as a phone's connected one is (validated): the download manager's network requirement is met. */
+    @JvmStatic
+    fun validatedNetwork(context: android.content.Context) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
     }
 }
