@@ -11,7 +11,6 @@ class AdEvent(val type: AdEventType) {
         CONTENT_PAUSE_REQUESTED,
         CONTENT_RESUME_REQUESTED,
         COMPLETED,
-        SKIPPED,
-        LOADED
+        SKIPPED
     }
 }
