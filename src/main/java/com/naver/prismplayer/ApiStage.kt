@@ -58,9 +58,12 @@ class MediaExtras(
     val thumbTrack: CaptionTrack? = null,
     val thumbnails: List<LiveThumbnail> = emptyList(),
     /** The media's downloaded copy (a file), for an offline play. */
-    val context: Uri? = null
+    val context: Uri? = null,
+    /** The address of the source it was loaded from (MediaSourceLoader, MetadataLoader). */
+    val uri: Uri? = null
 ) {
-    fun copy(context: Uri?) = MediaExtras(cover, relation, multitrack, thumbTrack, thumbnails, context)
+    fun copy(context: Uri? = this.context, uri: Uri? = this.uri) =
+        MediaExtras(cover, relation, multitrack, thumbTrack, thumbnails, context, uri)
 }
 
 /** A protection of a stream: its DRM system, licence address and what authenticates it. */

@@ -24,3 +24,7 @@ class LiveSource2 @JvmOverloads constructor(
  * manifest fetchers) is not in the build.
  */
 fun loadManifest(media: MediaItem): Single<MediaItem> = Single.just(media)
+
+/** The same, in the form the source loaders call it. */
+@JvmName("loadManifestOf")
+fun MediaItem.loadManifest(): Single<MediaItem> = loadManifest(this)

@@ -36,14 +36,27 @@ class MediaItem(
     // A live's (LiveCloud): its multiview track set, and whether its start time counts from the
     // live's opening.
     val multiTrackSet: TextTrack? = null,
-    val extendedStartTime: Boolean = false
+    val extendedStartTime: Boolean = false,
+    // The part of it that plays (ClippingLoader), all of it when null.
+    val clip: ClippingRange? = null,
+    // Media played together (ZipLoader's), and how it plays (SecureVodResolver: on a secure surface).
+    val mediaList: List<MediaItem>? = null,
+    val options: MediaOptions? = null
 ) {
+    /** [streams] as the loaders name them. */
+    val tracks: List<MediaTrack> get() = streams
+
+    /** Whether its HLS manifest is already loaded. */
+    fun hasManifest(): Boolean = hlsManifest != null
+
     fun newBuilder(): MediaBuilder = MediaBuilder(this)
 
     /** [newBuilder] as AudioAnalyticsLoader calls it. */
     fun buildUpon(): MediaBuilder = newBuilder()
 
     fun toBuilder(): MediaBuilder = newBuilder()
+
+    fun builder(): MediaBuilder = newBuilder()
 
     /** The ids the ad requests carry: the report transaction's, the video's and the service's. */
     val content: Content
@@ -69,6 +82,8 @@ class MediaItem(
         private var event = media.event
         private var dimension = media.dimension
         private var mediaExtras = media.mediaExtras
+        private var clip = media.clip
+        private var mediaList = media.mediaList
 
         constructor() : this(MediaItem())
 
@@ -97,15 +112,22 @@ class MediaItem(
 
         fun mediaTexts(mediaTexts: List<MediaText>?) = apply { this.mediaTexts = mediaTexts }
 
-        fun streams(streams: List<MediaTrack>) = apply { this.streams = streams }
+        // Null keeps the sets given (ZipLoader gives its sets by [tracks], then clears the flat list this
+        // media does not keep apart).
+        fun streams(streams: List<MediaTrack>?) = apply { if (streams != null) this.streams = streams }
+        fun tracks(tracks: List<MediaTrack>) = streams(tracks)
+        fun mediaList(mediaList: List<MediaItem>?) = apply { this.mediaList = mediaList }
 
         fun extras(extras: Map<String, Any?>) = apply { this.extras = extras }
+
+        fun clip(clip: ClippingRange?) = apply { this.clip = clip }
 
         fun build() = MediaItem(
             advertise, media.timeline, media.seekThumbnail, media.items, media.segmentEnds,
             duration, media.source, streams, metadata, isLive, mediaMeta, mediaTexts, extras,
             api, event, dimension, media.audioNormalizeParam, media.hlsManifest, mediaExtras,
-            initialPosition, media.multiTrackSet, media.extendedStartTime
+            initialPosition, media.multiTrackSet, media.extendedStartTime, clip,
+            mediaList, media.options
         )
     }
 }

@@ -21,7 +21,16 @@ interface MediaLoader2 {
 
         fun <T> unsupported(message: String): Single<T> = Single.error(UnsupportedOperationException(message))
 
+        // The forms the loaders give it: a source of a type they don't load, a load that can't be made.
+        fun <T> unsupportedSource(): Single<T> = unsupported()
+        fun <T> failure(): Single<T> = unsupported()
+        fun <T> error(): Single<T> = error("the source has nothing to load")
+        fun <T> notSupported(): Single<T> = unsupported("not supported")
+
         /** The answer of a loader that fails with [message]. */
         fun <T> error(message: String): Single<T> = Single.error(IllegalArgumentException(message))
     }
 }
+
+/** [MediaLoader2.LoadParam2] as the loaders name it. */
+typealias LoadParam2 = MediaLoader2.LoadParam2

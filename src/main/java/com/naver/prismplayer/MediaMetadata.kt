@@ -3,7 +3,7 @@ package com.naver.prismplayer
 /**
  * What a media is: its content and media ids and its title.
  */
-class MediaMetadata(
+data class MediaMetadata(
     val contentId: String? = null,
     val mediaId: String? = null,
     val title: String? = null,
@@ -19,5 +19,15 @@ class MediaMetadata(
     // An audio's (AudioCloud2): its description, service id and the platform that gave it.
     val description: String? = null,
     val serviceId: Int = 0,
-    val provider: String? = null
+    val provider: String? = null,
+    // What a source gives besides (MediaSourceLoader, MediaSourceResolver, SecureVodResolver,
+    // MetadataLoader): its subtitle and thumbnail, whether it is a realtime (low-delay) live, its series and
+    // category, whether it is protected, and its poster.
+    val subtitle: String? = null,
+    val thumbnail: String? = null,
+    val realtimeVideo: Boolean = false,
+    val series: String? = null,
+    val category: String? = null,
+    val protected: Boolean = false,
+    val posterUri: String? = null
 )

@@ -24,6 +24,11 @@ open class MediaSource2(
     /** Where the play starts (ms); 0 for the media's own start ([getInitialPosition]). */
     var initialPosition: Long = 0L
 
+    // What a source may give besides, for its media (MetadataLoader): a link, a subtitle and a thumbnail.
+    open val url: String? get() = null
+    open val subtitle: String? get() = null
+    open val thumbnail: String? get() = null
+
     /**
      * A short description of the source for the player's log.
      */
@@ -32,3 +37,7 @@ open class MediaSource2(
 
 /** Where [source]'s play starts (ms). */
 fun getInitialPosition(source: MediaSource2): Long = source.initialPosition
+
+/** Its [dimension] and whether it is live, as MediaSourceLoader reads them. */
+fun getMediaDimension(source: MediaSource2): MediaDimension = source.dimension
+fun isLive(source: MediaSource2): Boolean = source.isLive

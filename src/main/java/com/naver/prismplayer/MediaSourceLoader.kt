@@ -31,8 +31,8 @@ class MediaSourceLoader : MediaLoader2 {
         }
 
         val media = Media(
-            tracks,
-            extras = MediaExtras(uri),
+            streams = tracks,
+            mediaExtras = MediaExtras(uri = uri),
             isLive = isLive(source),
             metadata = metadata,
             dimension = dimension,

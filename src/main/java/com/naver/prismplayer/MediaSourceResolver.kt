@@ -11,7 +11,7 @@ import io.reactivex.Single
  *
  */
 class MediaSourceResolver : MediaLoader2 {
-    override fun resolve(source: MediaSource2, param: LoadParam2): Single<MediaItem> {
+    override fun load(source: MediaSource2, param: LoadParam2): Single<MediaItem> {
         // Any source other than CacheSource is declined, so other loaders can handle it.
         if (source !is CacheSource) return MediaLoader2.unsupported()
         // A missing protection gives a null list rather than an empty one.
@@ -42,8 +42,8 @@ class MediaSourceResolver : MediaLoader2 {
                 description = source.description(),
                 category = source.label(),
                 protected = source.isLive && source.isProtected()),
-            extras = MediaExtras(
-                sourceUri = source.uriString()
+            mediaExtras = MediaExtras(
+                uri = source.uriString()
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { Uri.parse(it) }))
         // The manifest is loaded when the item already has one or the source demands it; otherwise

@@ -28,6 +28,9 @@ class MediaStream(
     val isSecure: Boolean
         get() = !protections.isNullOrEmpty()
 
+    /** [track] as the loaders name it. */
+    val quality: QualityTrack? get() = track
+
     val videoTrack: VideoTrack2?
         get() = track as? VideoTrack2
 }

@@ -8,4 +8,6 @@ class MediaTrack(
     val streams: List<MediaStream>,
     val id: String,
     val isLowLatency: Boolean = false
-)
+) {
+    fun copy(streams: List<MediaStream> = this.streams) = MediaTrack(streams, id, isLowLatency)
+}

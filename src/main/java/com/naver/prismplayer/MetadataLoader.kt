@@ -20,17 +20,17 @@ class MetadataLoader(private val baseLoader: MediaLoader2) : MediaLoader2 {
             // case.
             baseLoader.load(source, param).map { media ->
                 val uri = source.url?.takeIfNotEmpty()?.parseUri()
-                    ?: media.extras.uri
+                    ?: media.mediaExtras?.uri
 
                 val subtitle = source.subtitle?.takeIfNotEmpty()
-                    ?: media.metadata.subtitle
+                    ?: media.metadata?.subtitle
 
                 val thumb = source.thumbnail?.takeIfNotEmpty()
-                    ?: media.metadata.thumbnail
+                    ?: media.metadata?.thumbnail
 
                 media.builder()
-                    .extras(media.extras.copy(uri = uri))
-                    .metadata(media.metadata.copy(
+                    .extras((media.mediaExtras ?: MediaExtras()).copy(uri = uri))
+                    .metadata((media.metadata ?: MediaMetadata()).copy(
                         subtitle = subtitle,
                         thumbnail = thumb
                     ))

@@ -11,7 +11,7 @@ import io.reactivex.Single
  */
 class SecureVodResolver : MediaLoader2 {
 
-  override fun resolve(source: MediaSource2, param: MediaLoader2.LoadParam2): Single<MediaItem> {
+  override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2): Single<MediaItem> {
     return when (source) {
       is SecureVodSource -> {
         val uri = Uri.parse(source.uri)
@@ -31,15 +31,15 @@ class SecureVodResolver : MediaLoader2 {
         val mediaTracks = singleStreamSet(
             MediaStream(
                 uri = uri,
-                videos = videoTrack,
-                drmInfo = drmInfo
+                track = videoTrack,
+                protections = drmInfo
             )
         )
         // The metadata title is set from the source id, and the poster URI is set from the source
         // title.
         Single.just(
             MediaItem(
-                tracks = mediaTracks,
+                streams = mediaTracks,
                 metadata = MediaMetadata(
                     id = source.id,
                     title = source.id,

@@ -28,6 +28,8 @@ enum class SourceType {
             return uri?.detectType() ?: UNKNOWN
         }
 
+        fun from(uriString: String?): SourceType = fromString(uriString)
+
         fun fromString(uriString: String?): SourceType {
             return fromUri(uriString?.parseUri())
         }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import io.reactivex.Single
 
 /**
@@ -26,7 +26,7 @@ class ZipLoader(private val baseLoader: MediaLoader2) : MediaLoader2 {
                 val intersectQuality = mediaItems
                     .fold(mutableSetOf<Int>()) { intersectedQuality, mediaItem ->
                         val mutableBitrate = mutableListOf<Int>()
-                        mediaItem.streams.forEach {
+                        mediaItem.streams.flatMap { it.streams }.forEach {
                             if (it.quality is VideoTrack && (it.quality as VideoTrack).level != null) {
                                 mutableBitrate.add((it.quality as VideoTrack).level!!)
                             }

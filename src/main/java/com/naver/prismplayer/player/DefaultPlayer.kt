@@ -27,7 +27,6 @@ import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.DrmSource
-import com.naver.prismplayer.PipelineProvider
 import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.PlayerView
 import com.naver.prismplayer.analytics.AnalyticsListener2
@@ -37,7 +36,7 @@ import com.naver.prismplayer.analytics.InitCallback
 import com.naver.prismplayer.analytics.ProgressNotifier
 import com.naver.prismplayer.analytics.ReleaseCallback
 import com.naver.prismplayer.SourceType
-import com.naver.prismplayer.UriMediaLoader
+import com.naver.prismplayer.DefaultLoader
 import com.naver.prismplayer.PlayInfoLoader
 import com.naver.prismplayer.PlayInfoMediaSource
 import com.naver.prismplayer.VodSource
@@ -53,8 +52,6 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
-import com.naver.prismplayer.OfflineMediaSource
-import com.naver.prismplayer.DownloadSourceLoader
 import io.reactivex.Single
 import adplayer.ContentProgressProvider
 import adplayer.VideoAdPlayer
@@ -72,8 +69,9 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
 /**
  * The player over ExoPlayer. [load] turns a source into a media through the loader its type names (a
  * [VodSource], [PlayInfoMediaSource], [LiveSource2], [LiveSource] or [AudioSource] through its API's loader, an
- * [AudioAnalyticsSource] as its base source with the audio platform's reports, else [loader], on the main
- * thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
+ * [AudioAnalyticsSource] as its base source with the audio platform's reports, a source of
+ * [com.naver.prismplayer.overrideMedia] as its own source, filtered; else [loader], by default [DefaultLoader],
+ * which sends every other type to its own loader; on the main thread), plays its first stream (an HLS or DASH stream as such, by [SourceType]) and reports
  * each [Player.State] it reaches to its listeners: LOADING, LOADED, PREPARING, INITIAL_BUFFERING
  * (BUFFERING once it has played), PLAYING or PAUSED by [playWhenReady], FINISHED at the end;
  * ERROR after the listeners' onError when the source cannot be loaded or played. Lives on the
@@ -88,7 +86,7 @@ import com.google.android.exoplayer2.Player as ExoPlayerState
  */
 class DefaultPlayer @JvmOverloads constructor(
     private val context: Context,
-    private val loader: MediaLoader2 = UriMediaLoader()
+    private val loader: MediaLoader2 = DefaultLoader()
 ) : Player {
     /** The video resolution the current media's params ask for. */
     private var videoResolution = PlaybackParams().videoResolution
@@ -235,19 +233,17 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     /**
-     * A source of [com.naver.prismplayer.overrideMedia] loads its own source and is filtered; one
-     * with its own loader loads by it.
+     * A source of [com.naver.prismplayer.overrideMedia] loads its own source (an API's too) and is filtered;
+     * an API's source loads through its API's loader, any other through [loader].
      */
     private fun loadMedia(source: MediaSource2): Single<MediaItem> = when (source) {
         is DrmSource -> loadMedia(source.source).map { source.filter(it) }
-        is PipelineProvider -> source.loader.loadMedia()
         is VodSource -> VodSourceLoader().load(source, MediaLoader2.LoadParam2())
         is PlayInfoMediaSource -> PlayInfoLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         is AudioSource -> AudioSourceLoader().load(source, MediaLoader2.LoadParam2())
         is AudioAnalyticsSource -> AudioAnalyticsLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
-        is OfflineMediaSource -> DownloadSourceLoader().load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 

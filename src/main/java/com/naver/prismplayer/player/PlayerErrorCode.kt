@@ -170,6 +170,14 @@ data class PlayerErrorCode(val value: Int) {
         }
     }
 
+    // A clipping's errors (ClippingLoader): a live can't be clipped, a start must come before the end.
+    object Source {
+        object Clipping {
+            @JvmField val notSeekable = PlayerErrorCode(PlayerErrors.ClipErrors.NotSeekable)
+            @JvmField val startExceedsEnd = PlayerErrorCode(PlayerErrors.ClipErrors.StartExceedsEnd)
+        }
+    }
+
     object Io {
         @JvmField val UNSPECIFIED = PlayerErrorCode(IoErrors.Unspecified)
         @JvmField val CONNECTION_FAILED = PlayerErrorCode(IoErrors.ConnectionFailed)

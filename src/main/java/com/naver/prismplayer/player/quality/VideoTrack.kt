@@ -9,4 +9,7 @@ open class VideoTrack(
     open val bitrate: Float = 0f,
     open val width: Int = 0,
     open val height: Int = 0
-)
+) {
+    /** Its quality level (ZipLoader): the resolution, none when unknown. */
+    val level: Int? get() = resolution.takeIf { it > 0 }
+}
