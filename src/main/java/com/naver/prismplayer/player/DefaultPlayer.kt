@@ -17,6 +17,9 @@ import com.naver.prismplayer.player.exocompat.DashManifestInterceptingParser
 import com.naver.prismplayer.player.exocompat.DashRepresentationFilterInterceptor
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.ClippingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
 import com.google.android.exoplayer2.upstream.DefaultDataSource
@@ -339,7 +342,10 @@ class DefaultPlayer @JvmOverloads constructor(
                     .setMimeType(MimeTypes.TEXT_VTT).build()
             }
         }
-        return ExoMediaItem.Builder().setUri(stream.uri).setMimeType(mimeTypeOf(stream.uri)).setSubtitleConfigurations(subtitles).build()
+        // The part of the media that plays (ClippingLoader's clip), Long.MIN_VALUE being ExoPlayer's end of source too.
+        val clip = media.clip?.let { ExoMediaItem.ClippingConfiguration.Builder().setStartPositionMs(it.startMs).setEndPositionMs(it.endMs).build() }
+        return ExoMediaItem.Builder().setUri(stream.uri).setMimeType(mimeTypeOf(stream.uri)).setSubtitleConfigurations(subtitles)
+            .apply { if (clip != null) setClippingConfiguration(clip) }.build()
     }
 
     override fun selectVideoTrack(track: VideoTrack2) {
@@ -360,7 +366,14 @@ class DefaultPlayer @JvmOverloads constructor(
      * the variant nearest the params' video resolution first;
      * a DASH manifest with only the video and audio representations the player can use.
      */
-    private fun mediaSourceOf(item: ExoMediaItem) =
+    private fun mediaSourceOf(item: ExoMediaItem): MediaSource = streamSourceOf(item).let { source ->
+        // The item's clip: DefaultMediaSourceFactory clips its own, the HLS and DASH factories don't.
+        val clip = item.clippingConfiguration
+        if (clip == ExoMediaItem.ClippingConfiguration.UNSET || source is ClippingMediaSource) source
+        else ClippingMediaSource(source, Util.msToUs(clip.startPositionMs), Util.msToUs(clip.endPositionMs))
+    }
+
+    private fun streamSourceOf(item: ExoMediaItem): MediaSource =
         if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
             HlsMediaSource.Factory(dataSourceFactory()).setPlaylistTrackerFactory(ExtendedHlsPlaylistTracker.FACTORY)
                 .setPlaylistParserFactory(InterceptingHlsPlaylistParserFactory(listOf(HlsVariantOrderInterceptor(videoResolution))))

@@ -2,6 +2,9 @@ package com.naver.prismplayer.api
 
 import android.app.Activity
 import com.naver.prismplayer.AudioSource
+import com.naver.prismplayer.AdSource
+import com.naver.prismplayer.CacheSource
+import com.naver.prismplayer.MultiMediaSource
 import com.naver.prismplayer.AudioAnalyticsSource
 import com.naver.prismplayer.api.audioplatform.AudioPlayHistoryParams
 import com.naver.prismplayer.LiveSource2
@@ -150,6 +153,22 @@ class MediaApiJobTest {
         // a VOD is not loaded through it
         loadUntil(AudioAnalyticsSource(VodSource("1001", "play-key"), "partner"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.Playback.Load.UNSUPPORTED, errors.single().code)
+    }
+
+    @Test
+    fun aSourceOfAnotherTypeGoesToTheLoaderItsTypeNames() {
+        val file = com.naver.prismplayer.MediaSource2("clip", server.url() + "/media/clip.wav?seconds=2")
+        // a part of a media (ClippingLoader): 0.5 s to 1.5 s of 2 s
+        loadUntil(AdSource(file, 500, 1500), Player.State.PAUSED)
+        assertEquals(1000L, player.duration)
+        // several sources zipped into one media (ZipLoader)
+        loadUntil(MultiMediaSource(listOf(file, file)), Player.State.PAUSED)
+        assertEquals(2, player.media!!.mediaList!!.size)
+        // no clip that ends before it starts, nor of a live (a cached live: MediaSourceResolver)
+        loadUntil(AdSource(file, 1500, 500), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.Source.Clipping.startExceedsEnd, errors.single().code)
+        loadUntil(AdSource(CacheSource("live", server.url() + "/live/2001/index.m3u8", false, true), 500), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.Source.Clipping.notSeekable, errors.last().code)
     }
 
     companion object {
