@@ -81,6 +81,8 @@ public class RunApp {
         // a link the app is opened with (-Drunapp.data=garnotra://coupon: the intro hands it to the main screen)
         if (!System.getProperty("runapp.data", "").isEmpty()) launch.setData(android.net.Uri.parse(System.getProperty("runapp.data")));
         StockDevice.setUp(ctx, System.getProperty("shop.address"));
+        // this device's user has let the app draw over other apps (the overlay picture-in-picture's permission)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         start(launch);
         show();
         String given = System.getProperty("runapp.commands", "");
@@ -112,6 +114,7 @@ public class RunApp {
             case "show": show(); return true;
             case "activities":
                 for (ActivityController<? extends Activity> c : open) System.out.println("  " + c.get().getClass().getName() + (c.get().isFinishing() ? " (finishing)" : ""));
+                for (View o : overlays()) System.out.println("  overlay window over other apps: " + o.getClass().getName());
                 return true;
             case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
             case "back":
@@ -252,7 +255,29 @@ public class RunApp {
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
         View root = dialog() != null ? dialog().getWindow().getDecorView() : a.getWindow().getDecorView();
         View v = id == 0 ? null : root.findViewById(id);
-        return v != null ? v : byText(root, key);
+        if (v == null) v = byText(root, key);
+        for (View o : overlays()) if (v == null) v = id != 0 && o.findViewById(id) != null ? o.findViewById(id) : byText(o, key);
+        return v;
+    }
+
+    /** the windows shown over other apps (an app's picture-in-picture window), from the window manager's list */
+    @SuppressWarnings("unchecked")
+    private static List<View> overlays() {
+        List<View> found = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object wm = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews"), params = global.getDeclaredField("mParams");
+            views.setAccessible(true);
+            params.setAccessible(true);
+            List<View> vs = (List<View>) views.get(wm);
+            List<android.view.WindowManager.LayoutParams> ps = (List<android.view.WindowManager.LayoutParams>) params.get(wm);
+            for (int i = 0; i < vs.size(); i++)
+                if (ps.get(i).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) found.add(vs.get(i));
+        } catch (ReflectiveOperationException e) {
+            System.out.println("  windows not readable: " + e);
+        }
+        return found;
     }
 
     private static View byText(View v, String text) {
@@ -273,6 +298,10 @@ public class RunApp {
         if (dialog() != null) {
             System.out.println("== dialog over it");
             dump(dialog().getWindow().getDecorView(), 1);
+        }
+        for (View o : overlays()) {
+            System.out.println("== window over other apps");
+            dump(o, 1);
         }
     }
 
@@ -325,6 +354,8 @@ public class RunApp {
         if (v.getTag() instanceof String) sb.append(" [").append(v.getTag()).append(']');
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v instanceof android.webkit.WebView) sb.append(" url=").append(((android.webkit.WebView) v).getUrl());
+        if (v instanceof com.naver.prismplayer.ui.PrismPlayerView && ((com.naver.prismplayer.ui.PrismPlayerView) v).getPlayer() != null)
+            sb.append(" player ").append(((com.naver.prismplayer.ui.PrismPlayerView) v).getPlayer().getState());
         System.out.println(sb);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
     }

@@ -1,11 +1,11 @@
 package com.garnotra.ec.live
 
 import android.app.Activity
-import android.app.PictureInPictureParams
 import android.content.res.Configuration
 import android.net.Uri
 import com.garnotra.ec.dev.StockDevice
 import com.garnotra.ec.main.Cafe24WebViewView
+import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
@@ -36,12 +36,12 @@ class ViewerPipJobTest {
         StockDevice.stopViewerShop(server)
     }
 
-    /** the live loaded (the player here stays buffering: ExoPlayer does not play under Robolectric) */
+    /** the live playing */
     private fun loadedLive(): ActivityController<ShoppingSolreRaOsPipRootActivity> {
         val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
         handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/1"))
         val controller = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        runMainLooperUntil(10_000) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.media != null }
+        runMainLooperUntil(10_000, 100) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state == Player.State.PLAYING }
         return controller
     }
 
@@ -53,11 +53,8 @@ class ViewerPipJobTest {
         val controller = loadedLive()
         val viewer = controller.get()
         controller.userLeaving()
-        assertFalse(viewer.isInPictureInPictureMode)   // not playing: no PiP
-
-        // as the OS enters the PiP when the live plays
-        viewer.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
-        pipModeChanged(viewer, true)
+        assertTrue(viewer.isInPictureInPictureMode)
+        pipModeChanged(viewer, true)   // as the OS tells the activity
         assertTrue(PipManager.isPipStarted())
         assertEquals(1L, PipBackInfoHolder.getPipBackInfo()!!.viewerId)
 

@@ -20,6 +20,8 @@ import com.naver.prismplayer.service.MediaService
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.PlaybackSessionFactory
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.ShoppingSolreRaPlayBackService
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.ShoppingLivePipManager
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.OverlayPipBackInfo
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
@@ -79,6 +81,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private val disposables = CompositeDisposable()
     private var playerFocus: PlayerFocus? = null
     private var chatViewController: ShoppingSolreRaChatViewController? = null
+    private var pipManager: ShoppingLivePipManager? = null
+    private var pipPermissionAsked = false
 
     /** The viewer API's calls; it keeps the chat's cursor (the comments up to it are shown). */
     private val repository = ShoppingSolreRaRepository()
@@ -110,8 +114,18 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         )
         view.requireViewById<RecyclerView>(R.id.live_product_list).layoutManager =
             LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-        playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also {
-            view.requireViewById<PrismPlayerView>(R.id.live_player).player = it.player
+        val playerView = view.requireViewById<PrismPlayerView>(R.id.live_player)
+        playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also { playerView.player = it.player }
+        // the overlay PiP: the permission asked on its settings screen; as the live goes over to it, the viewer leaves
+        pipManager = viewerRequestInfo?.let { ShoppingLivePipManager(requireActivity(), it, playerView, view) }?.apply {
+            addListener(object : PipManager.Listener {
+                override fun onRequestPermission(moveSettings: () -> Unit) {
+                    pipPermissionAsked = true
+                    moveSettings()
+                }
+
+                override fun onStartOverlayPip() = closeActivity()
+            })
         }
         // the live's info is asked as the polling starts, when the page is selected
         pollingManager = ShoppingSolreRaPollingManager(viewerRequestInfo, object : PollingListener {
@@ -146,6 +160,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         disposables.clear()
         playerFocus?.release()
         playerFocus = null
+        pipManager = null
         chatViewController = null
         super.onDestroyView()
     }
@@ -184,7 +199,11 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             ProductAdapter(result.shoppingProducts.orEmpty()) { url, key -> openProduct(url, key) }
         if (result.playback != loadedPlayback) {
             loadedPlayback = result.playback
-            shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+            shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let {
+                playerFocus?.player?.loadShoppingLive(it)
+                // the live plays as it comes
+                playerFocus?.player?.play()
+            }
         }
         loadChats()
         loadPromotions()
@@ -282,9 +301,16 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         ).commitAllowingStateLoss()
     }
 
-    /** True when a sheet over the live took the back press (it closes). */
+    /** True when a sheet over the live took the back press (it closes), or a playing live went on in the overlay PiP. */
     fun consumeBackPressed(): Boolean {
-        if (!ModalWebViewManager.isModalShowing()) return false
+        if (!ModalWebViewManager.isModalShowing()) {
+            if (PipManager.state.isPipEnabled() != true || !ShoppingSolreRaSdkConfigsManager.isStartPipPossible() ||
+                playerFocus?.player?.state != Player.State.PLAYING
+            ) return false
+            pipManager?.moveToOverlayPip(OverlayPipBackInfo(viewerRequestInfo?.getLiveId(), OverlayPipBackInfo.PlayerType.LIVE), true)
+            // the viewer stays while the overlay permission is asked
+            return PipManager.isPipStarted() || pipPermissionAsked.also { pipPermissionAsked = false }
+        }
         ModalWebViewManager.dismiss()
         return true
     }
@@ -292,6 +318,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** Back from the service app's login: the live is asked again, now for the logged-in viewer. */
     fun handleActivityResult(requestCode: Int) {
         ViewerLogger.logInfo(TAG, "$TAG > handleActivityResult > requestCode:$requestCode")
+        pipManager?.handleRequestCode(requestCode)
         loadLive()
     }
 

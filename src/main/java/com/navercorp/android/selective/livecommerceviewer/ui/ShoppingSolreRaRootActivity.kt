@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import app.flavor.isDarkMode
 import app.solrera.constants.AppResources
+import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.replaceFragment
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.addFragment
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.findFragmentById
@@ -18,7 +20,7 @@ import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRa
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.ShoppingSolreRaPlayBackService
-import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.ActionItem
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.OverlayPipBackInfo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
 import androidx.lifecycle.Lifecycle
 import com.navercorp.android.selective.livecommerceviewer.tools.AceLogger
@@ -41,10 +43,18 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
         fun launchWithRequest(context: Context, viewerRequestInfo: ShoppingSolreRaRequestInfo) {
             val intent = getActivityClass().let { Intent(context, it) }.apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                // from the overlay PiP, which has no screen of its own
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // The key must match the one read in onCreate and onNewIntent.
                 putExtra("solreRaRequestInfo", viewerRequestInfo)
             }
             context.startActivity(intent)
+        }
+
+        /** The full viewer again on the live a PiP shows (PipBackInfoHolder), else the running viewer brought forward. */
+        fun show(context: Context) {
+            val liveId = PipBackInfoHolder.getPipBackInfo()?.viewerId ?: return launch(context)
+            launchWithRequest(context, ShoppingSolreRaRequestInfo(ApiUrlHelper.getLiveUrl(liveId)))
         }
 
         /**
@@ -160,6 +170,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
         }
 
         setContentView(AppResources.LayoutIds.rootActivity)
+        PipManager.controller.attach(this)
 
         onRootCreate(this, parcelableRequestInfo)
 
@@ -176,6 +187,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
     override fun onDestroy() {
         ViewerLogger.logInfo(TAG, "${TAG} > onDestroy()")
         onRootDestroy2()
+        PipManager.controller.detach(this)
 
         // This reads the selected session before super.onDestroy, while the fragments are still
         // attached.
@@ -234,7 +246,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
         PipManager.isPipMode = isInPictureInPictureMode
         if (isInPictureInPictureMode) {
             // what the PiP's way back to the full viewer finds: the live it shows
-            PipBackInfoHolder.setPipBackInfo(ActionItem(selectedFragment?.viewerRequestInfo?.getLiveId(), ActionItem.PlayerType.LIVE))
+            PipBackInfoHolder.setPipBackInfo(OverlayPipBackInfo(selectedFragment?.viewerRequestInfo?.getLiveId(), OverlayPipBackInfo.PlayerType.LIVE))
         } else {
             PipBackInfoHolder.clearPipBackInfo()
             // out of PiP without coming back to the screen: the PiP was closed, and the viewer ends with it

@@ -8,4 +8,10 @@ import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview
 object AppEvents {
 
     data class OpenModalWebViewAction(val request: ModalWebViewRequest)
+
+    /** The PiP is to close. */
+    class ClosePipEvent
+
+    /** The running viewer is to show in full. */
+    class ShowFullViewerEvent
 }

@@ -21,7 +21,7 @@ internal class PipLauncher {
         }
 
         fun finishShoppingSolreRaPip(context: Context, requestServiceForLog: String) {
-            ViewerLogger.i(TAG, "finishShoppingSolreRaPip() > 호출부 = $requestServiceForLog")
+            ViewerLogger.logInfo(TAG, "finishShoppingSolreRaPip() > 호출부 = $requestServiceForLog")
 
             // When the controller is active it finishes the viewer itself; otherwise a
             // ClosePipEvent is posted for whichever PiP subscriber is listening.
@@ -33,7 +33,7 @@ internal class PipLauncher {
         }
 
         fun showShoppingLiveFullViewer(context: Context) {
-            ViewerLogger.i(TAG, "showShoppingLiveFullViewer()")
+            ViewerLogger.logInfo(TAG, "showShoppingLiveFullViewer()")
 
             // While the controller is active the running viewer is asked to expand over the event
             // bus; otherwise a new root activity is started with the given context.

@@ -18,7 +18,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.compat
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.OverlayPipBackInfo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
-import status.LiveStatus2
+import livestatus.LiveStatus2
 
 internal class ShoppingLivePipManager(
     private val activity: Activity,
@@ -46,7 +46,7 @@ internal class ShoppingLivePipManager(
     @RequiresApi(Build.VERSION_CODES.M)
     private fun requestOverlayPermission(error: OsPipView.PipError, isShowPermissionDialog: Boolean) {
         // 사용자가 PiP 권한을 허용하지 않았을 경우 권한 요청
-        if (error == OsPipView.PipError.NO_PERMISSION && ShoppingSolreRaSdkConfigsManager.isUsePipPermissionDialog && isShowPermissionDialog) {
+        if (error == OsPipView.PipError.NO_PERMISSION && ShoppingSolreRaSdkConfigsManager.isUsePipPermissionDialog() && isShowPermissionDialog) {
             // Built as a lambda and handed to listeners, so the settings screen opens only if a
             // listener invokes it.
             val moveSettings = {
@@ -65,7 +65,7 @@ internal class ShoppingLivePipManager(
     }
 
     private fun startOverlayPip() {
-        ViewerLogger.i(TAG, "$TAG > StartOverlayPip > ${viewerRequestInfo.viewerInfoString}")
+        ViewerLogger.logInfo(TAG, "$TAG > StartOverlayPip > ${viewerRequestInfo.getViewerInfoString()}")
         listeners.forEach { listener ->
             listener.onStartOverlayPip()
         }
@@ -107,8 +107,8 @@ internal class ShoppingLivePipManager(
     override fun notifyPlayerState() {
         // With no focused player, or no focus under this key, listeners receive IDLE instead of
         // null.
-        val player = PlayerFocus.MANAGER.getFocus("SELECTIVE")?.player
-        val playerState = player?.state ?: Player.PlayerState2.IDLE
+        val player = PlayerFocus.currentFocusOf("SELECTIVE")?.player
+        val playerState = player?.state ?: Player.State.IDLE
         listeners.forEach { listener ->
             listener.onPlayerStateChanged(playerState)
         }
@@ -157,7 +157,7 @@ internal class ShoppingLivePipManager(
                 ShoppingSolreRaSdkConfigsManager.destroyAudioPlayer(activity)
 
                 info?.let {
-                    ViewerLogger.i(TAG, "$TAG > startOverlayPip > OverlayPipBackInfo > $info")
+                    ViewerLogger.logInfo(TAG, "$TAG > startOverlayPip > OverlayPipBackInfo > $info")
                     PipBackInfoHolder.setPipBackInfo(it)
                 }
                 startOverlayPip()
