@@ -8,6 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonM
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ToastUtils
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.PipLauncher
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaRootActivity
 
 /**
@@ -57,17 +58,15 @@ object ShoppingSolreRaSdkManager {
         ShoppingSolreRaSdkConfigsManager.finish()
     }
 
-    /**
-     * There is no picture-in-picture viewer to switch to, so the viewer finishes.
-     */
+    /** Ends the viewer, or the overlay PiP it went on in (PipLauncher). */
     fun finishShoppingSolreRaPip(context: Context, requestServiceForLog: String) {
         ViewerLogger.logInfo(TAG, "$TAG > finishShoppingSolreRaPip() : requestService=$requestServiceForLog")
-        finishShoppingSolreRa()
+        PipLauncher.finishShoppingSolreRaPip(context, requestServiceForLog)
     }
 
-    /** Brings a running viewer forward. */
+    /** Brings a running viewer forward, or the overlay PiP's live back in the full viewer (PipLauncher). */
     fun showShoppingLiveFullViewer(context: Context, isFromWebView: Boolean) {
-        if (isInitialized) ShoppingSolreRaRootActivity.launch(context)
+        if (isInitialized) PipLauncher.showShoppingLiveFullViewer(context)
     }
 
     fun showExternalNotice(message: String, imageURL: String?, landingURL: String?) {

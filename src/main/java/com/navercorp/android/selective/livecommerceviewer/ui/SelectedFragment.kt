@@ -69,6 +69,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     companion object {
         private val TAG = SelectedFragment::class.java.simpleName
         private const val PLAYER_PRIORITY_FULL_VIEWER = 210
+        private val PLAYING_STATES = setOf(Player.State.INITIAL_BUFFERING, Player.State.BUFFERING, Player.State.PLAYING)
 
         fun newInstance(viewerRequestInfo: ShoppingSolreRaRequestInfo): SelectedFragment =
             SelectedFragment().apply { arguments = bundleOf("solreRaRequestInfo" to viewerRequestInfo) }
@@ -304,8 +305,9 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** True when a sheet over the live took the back press (it closes), or a playing live went on in the overlay PiP. */
     fun consumeBackPressed(): Boolean {
         if (!ModalWebViewManager.isModalShowing()) {
+            // a live that buffers plays on, as for the background playback below
             if (PipManager.state.isPipEnabled() != true || !ShoppingSolreRaSdkConfigsManager.isStartPipPossible() ||
-                playerFocus?.player?.state != Player.State.PLAYING
+                playerFocus?.player?.state !in PLAYING_STATES
             ) return false
             pipManager?.moveToOverlayPip(OverlayPipBackInfo(viewerRequestInfo?.getLiveId(), OverlayPipBackInfo.PlayerType.LIVE), true)
             // the viewer stays while the overlay permission is asked
@@ -329,10 +331,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             playerFocus?.player?.state == com.naver.prismplayer.player.Player.State.PLAYING
         ) {
             activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
-        } else if (PipManager.state.isPipEnabled() == false && playerFocus?.player?.state.let {
-                it == Player.State.INITIAL_BUFFERING || it == Player.State.BUFFERING || it == Player.State.PLAYING
-            }
-        ) {
+        } else if (PipManager.state.isPipEnabled() == false && playerFocus?.player?.state in PLAYING_STATES) {
             // no PiP: the live's sound goes on in the background playback service
             MediaService.start(activity, PlaybackSessionFactory.SESSION_ID, ShoppingSolreRaPlayBackService::class.java)
         }

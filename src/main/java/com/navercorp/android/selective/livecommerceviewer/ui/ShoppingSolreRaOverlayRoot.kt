@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui
 /**
  * A root that can also be shown as an overlay.
  */
-interface ShoppingSolreRaOverlayRoot : ShoppingSolreRaRoot {
+interface ShoppingSolreRaOverlayRoot : ShoppingSolreRaRootHandler {
     /**
      * value is the new PIP state.
      */
