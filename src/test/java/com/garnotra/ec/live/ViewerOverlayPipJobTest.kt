@@ -19,6 +19,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaR
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
+import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +40,10 @@ import standin.shop.ShopServer
 class ViewerOverlayPipJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val server: ShopServer = StockDevice.startViewerShop(host)
+
+    init {   // no product sheet left open by an earlier test's viewer (back would close it first)
+        ModalWebViewManager::class.java.getDeclaredField("modalWebViewProvider").apply { isAccessible = true }.set(ModalWebViewManager, null)
+    }
 
     @After
     fun tearDown() {
@@ -113,5 +118,6 @@ class ViewerOverlayPipJobTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.action)
         assertEquals(12000, asked.requestCode)
         assertNull(overlay())
+        viewer.pause().stop().destroy()
     }
 }
