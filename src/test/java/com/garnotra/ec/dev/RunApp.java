@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric the way a device would: the Application first (Robolectric creates it from
  * the manifest), then the manifest's launcher activity, or the activity class given with -Drunapp.activity=...
  * Then it prints the visible screen and runs commands, one a line, from the arguments or from standard input:
- *   click ID|TEXT    type ID TEXT    back    link URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
+ *   click ID|TEXT    type ID TEXT    back    home    link URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,8 @@ public class RunApp {
             case "quit": return false;
             case "show": show(); return true;
             case "activities":
-                for (ActivityController<? extends Activity> c : open) System.out.println("  " + c.get().getClass().getName() + (c.get().isFinishing() ? " (finishing)" : ""));
+                for (ActivityController<? extends Activity> c : open) System.out.println("  " + c.get().getClass().getName() + (c.get().isFinishing() ? " (finishing)" : "")
+                        + (c.get().isInPictureInPictureMode() ? " (in picture-in-picture)" : ""));
                 for (View o : overlays()) System.out.println("  overlay window over other apps: " + o.getClass().getName());
                 return true;
             case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
@@ -121,6 +122,13 @@ public class RunApp {
                 if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
                 top().onBackPressed();
                 break;
+            case "home": { // the home button: the top screen is left; one that went into Android's PiP is told so, as the OS does
+                if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
+                open.peek().userLeaving();
+                if (top().isInPictureInPictureMode()) top().onPictureInPictureModeChanged(true, new android.content.res.Configuration(top().getResources().getConfiguration()));
+                open.peek().pause();
+                break;
+            }
             case "link": { // a tap on a link in the top screen's page: its web view client decides, then the page loads it
                 android.webkit.WebView wv = webView(top().getWindow().getDecorView());
                 if (wv == null) { System.out.println("  no web view on this screen"); return true; }
@@ -208,7 +216,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, reports, quit"); return true;
         }
         idle();
         follow();
