@@ -55,7 +55,7 @@ class ViewerOverlayPipJobTest {
         handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/1"))
         configs?.let { ShoppingSolreRaSdkConfigsManager.init(host.application, it) }
         val controller = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        runMainLooperUntil(10_000, 100) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state == Player.State.PLAYING }
+        runMainLooperUntil(10_000, 100) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state.let { it == Player.State.PLAYING || it == Player.State.BUFFERING } }
         return controller
     }
 
@@ -78,7 +78,8 @@ class ViewerOverlayPipJobTest {
         assertTrue(PipManager.isOverlayPipMode())
         assertEquals(1L, PipBackInfoHolder.getPipBackInfo()!!.viewerId)
         viewer.pause().stop().destroy()   // the viewer goes, the PiP keeps the live playing
-        assertEquals(Player.State.PLAYING, overlay()!!.findViewById<View>(R.id.pipSizeLayout).let { (it as android.view.ViewGroup).getChildAt(0) as PrismPlayerView }.player?.state)
+        val pipPlayer = overlay()!!.findViewById<View>(R.id.pipSizeLayout).let { (it as android.view.ViewGroup).getChildAt(0) as PrismPlayerView }.player
+        assertTrue(pipPlayer?.state == Player.State.PLAYING || pipPlayer?.state == Player.State.BUFFERING)
 
         overlay()!!.findViewById<View>(R.id.pipBackButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -89,7 +90,7 @@ class ViewerOverlayPipJobTest {
         assertEquals(1L, back.getParcelableExtra<ShoppingSolreRaRequestInfo>("solreRaRequestInfo")!!.getLiveId())
 
         val again = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, back).setup()
-        runMainLooperUntil(10_000, 100) { again.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state == Player.State.PLAYING }
+        runMainLooperUntil(10_000, 100) { again.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state.let { it == Player.State.PLAYING || it == Player.State.BUFFERING } }
         again.get().onBackPressed()
         again.pause().stop().destroy()
         overlay()!!.findViewById<View>(R.id.pipCloseButton)!!.performClick()

@@ -36,12 +36,12 @@ class ViewerPipJobTest {
         StockDevice.stopViewerShop(server)
     }
 
-    /** the live playing */
+    /** the live playing (or buffering, as its stream comes in) */
     private fun loadedLive(): ActivityController<ShoppingSolreRaOsPipRootActivity> {
         val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
         handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/1"))
         val controller = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        runMainLooperUntil(10_000, 100) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state == Player.State.PLAYING }
+        runMainLooperUntil(10_000, 100) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state.let { it == Player.State.PLAYING || it == Player.State.BUFFERING } }
         return controller
     }
 

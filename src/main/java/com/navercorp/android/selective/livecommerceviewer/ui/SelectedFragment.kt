@@ -327,8 +327,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** Leaving the app while the live plays goes on in the OS's picture-in-picture. */
     fun onUserLeave() {
         val activity = activity as? ShoppingSolreRaOsPipRootActivity ?: return
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ShoppingSolreRaSdkConfigsManager.isStartPipPossible() &&
-            playerFocus?.player?.state == com.naver.prismplayer.player.Player.State.PLAYING
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PipManager.state.isPipEnabled() == true &&
+            ShoppingSolreRaSdkConfigsManager.isStartPipPossible() && playerFocus?.player?.state in PLAYING_STATES
         ) {
             activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
         } else if (PipManager.state.isPipEnabled() == false && playerFocus?.player?.state in PLAYING_STATES) {
