@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric the way a device would: the Application first (Robolectric creates it from
  * the manifest), then the manifest's launcher activity, or the activity class given with -Drunapp.activity=...
  * Then it prints the visible screen and runs commands, one a line, from the arguments or from standard input:
- *   click ID|TEXT    type ID TEXT    back    link URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
+ *   click ID|TEXT    type ID TEXT    back    home    link URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,8 @@ public class RunApp {
         // a link the app is opened with (-Drunapp.data=garnotra://coupon: the intro hands it to the main screen)
         if (!System.getProperty("runapp.data", "").isEmpty()) launch.setData(android.net.Uri.parse(System.getProperty("runapp.data")));
         StockDevice.setUp(ctx, System.getProperty("shop.address"));
+        // this device's user has let the app draw over other apps (the overlay picture-in-picture's permission)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         start(launch);
         show();
         String given = System.getProperty("runapp.commands", "");
@@ -111,13 +113,22 @@ public class RunApp {
             case "quit": return false;
             case "show": show(); return true;
             case "activities":
-                for (ActivityController<? extends Activity> c : open) System.out.println("  " + c.get().getClass().getName() + (c.get().isFinishing() ? " (finishing)" : ""));
+                for (ActivityController<? extends Activity> c : open) System.out.println("  " + c.get().getClass().getName() + (c.get().isFinishing() ? " (finishing)" : "")
+                        + (c.get().isInPictureInPictureMode() ? " (in picture-in-picture)" : ""));
+                for (View o : overlays()) System.out.println("  overlay window over other apps: " + o.getClass().getName());
                 return true;
             case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
             case "back":
                 if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
                 top().onBackPressed();
                 break;
+            case "home": { // the home button: the top screen is left; one that went into Android's PiP is told so, as the OS does
+                if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
+                open.peek().userLeaving();
+                if (top().isInPictureInPictureMode()) top().onPictureInPictureModeChanged(true, new android.content.res.Configuration(top().getResources().getConfiguration()));
+                open.peek().pause();
+                break;
+            }
             case "link": { // a tap on a link in the top screen's page: its web view client decides, then the page loads it
                 android.webkit.WebView wv = webView(top().getWindow().getDecorView());
                 if (wv == null) { System.out.println("  no web view on this screen"); return true; }
@@ -217,7 +228,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, reports, quit"); return true;
         }
         idle();
         follow();
@@ -264,7 +275,29 @@ public class RunApp {
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
         View root = dialog() != null ? dialog().getWindow().getDecorView() : a.getWindow().getDecorView();
         View v = id == 0 ? null : byId(root, id);
-        return v != null ? v : byText(root, key);
+        if (v == null) v = byText(root, key);
+        for (View o : overlays()) if (v == null) v = id != 0 && byId(o, id) != null ? byId(o, id) : byText(o, key);
+        return v;
+    }
+
+    /** the windows shown over other apps (an app's picture-in-picture window), from the window manager's list */
+    @SuppressWarnings("unchecked")
+    private static List<View> overlays() {
+        List<View> found = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object wm = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews"), params = global.getDeclaredField("mParams");
+            views.setAccessible(true);
+            params.setAccessible(true);
+            List<View> vs = (List<View>) views.get(wm);
+            List<android.view.WindowManager.LayoutParams> ps = (List<android.view.WindowManager.LayoutParams>) params.get(wm);
+            for (int i = 0; i < vs.size(); i++)
+                if (ps.get(i).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) found.add(vs.get(i));
+        } catch (ReflectiveOperationException e) {
+            System.out.println("  windows not readable: " + e);
+        }
+        return found;
     }
 
     /** the first shown view with the id (rows of a list each have one) */
@@ -297,6 +330,10 @@ public class RunApp {
         if (dialog() != null) {
             System.out.println("== dialog over it");
             dump(dialog().getWindow().getDecorView(), 1);
+        }
+        for (View o : overlays()) {
+            System.out.println("== window over other apps");
+            dump(o, 1);
         }
     }
 
@@ -349,6 +386,8 @@ public class RunApp {
         if (v.getTag() instanceof String) sb.append(" [").append(v.getTag()).append(']');
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v instanceof android.webkit.WebView) sb.append(" url=").append(((android.webkit.WebView) v).getUrl());
+        if (v instanceof com.naver.prismplayer.ui.PrismPlayerView && ((com.naver.prismplayer.ui.PrismPlayerView) v).getPlayer() != null)
+            sb.append(" player ").append(((com.naver.prismplayer.ui.PrismPlayerView) v).getPlayer().getState());
         System.out.println(sb);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
     }

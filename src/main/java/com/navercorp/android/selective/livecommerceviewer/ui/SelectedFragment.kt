@@ -20,6 +20,8 @@ import com.naver.prismplayer.service.MediaService
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.PlaybackSessionFactory
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.background.ShoppingSolreRaPlayBackService
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.ShoppingLivePipManager
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.OverlayPipBackInfo
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
@@ -69,6 +71,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     companion object {
         private val TAG = SelectedFragment::class.java.simpleName
         private const val PLAYER_PRIORITY_FULL_VIEWER = 210
+        private val PLAYING_STATES = setOf(Player.State.INITIAL_BUFFERING, Player.State.BUFFERING, Player.State.PLAYING)
 
         fun newInstance(viewerRequestInfo: ShoppingSolreRaRequestInfo): SelectedFragment =
             SelectedFragment().apply { arguments = bundleOf("solreRaRequestInfo" to viewerRequestInfo) }
@@ -81,6 +84,8 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private val disposables = CompositeDisposable()
     private var playerFocus: PlayerFocus? = null
     private var chatViewController: ShoppingSolreRaChatViewController? = null
+    private var pipManager: ShoppingLivePipManager? = null
+    private var pipPermissionAsked = false
 
     /** The viewer API's calls; it keeps the chat's cursor (the comments up to it are shown). */
     private val repository = ShoppingSolreRaRepository()
@@ -114,8 +119,18 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         )
         view.requireViewById<RecyclerView>(R.id.live_product_list).layoutManager =
             LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-        playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also {
-            view.requireViewById<PrismPlayerView>(R.id.live_player).player = it.player
+        val playerView = view.requireViewById<PrismPlayerView>(R.id.live_player)
+        playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also { playerView.player = it.player }
+        // the overlay PiP: the permission asked on its settings screen; as the live goes over to it, the viewer leaves
+        pipManager = viewerRequestInfo?.let { ShoppingLivePipManager(requireActivity(), it, playerView, view) }?.apply {
+            addListener(object : PipManager.Listener {
+                override fun onRequestPermission(moveSettings: () -> Unit) {
+                    pipPermissionAsked = true
+                    moveSettings()
+                }
+
+                override fun onStartOverlayPip() = closeActivity()
+            })
         }
         // the live's info is asked as the polling starts, when the page is selected
         pollingManager = ShoppingSolreRaPollingManager(viewerRequestInfo, object : PollingListener {
@@ -150,6 +165,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         disposables.clear()
         playerFocus?.release()
         playerFocus = null
+        pipManager = null
         chatViewController = null
         super.onDestroyView()
     }
@@ -189,7 +205,11 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         productViewModel.setProducts(result.shoppingProducts.orEmpty())
         if (result.playback != loadedPlayback) {
             loadedPlayback = result.playback
-            shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+            shoppingLivePlayerInfoOf(result, false)?.toPlaybackSource()?.let {
+                playerFocus?.player?.loadShoppingLive(it)
+                // the live plays as it comes
+                playerFocus?.player?.play()
+            }
         }
         loadChats()
         loadPromotions()
@@ -303,9 +323,17 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             .replace(AppResources.ViewIds.modal_fragment_container, ShoppingSolreRaModalFragment()).commitAllowingStateLoss()
     }
 
-    /** True when a sheet over the live took the back press (it closes). */
+    /** True when a sheet over the live took the back press (it closes), or a playing live went on in the overlay PiP. */
     fun consumeBackPressed(): Boolean {
-        if (!ModalWebViewManager.isModalShowing()) return false
+        if (!ModalWebViewManager.isModalShowing()) {
+            // a live that buffers plays on, as for the background playback below
+            if (PipManager.state.isPipEnabled() != true || !ShoppingSolreRaSdkConfigsManager.isStartPipPossible() ||
+                playerFocus?.player?.state !in PLAYING_STATES
+            ) return false
+            pipManager?.moveToOverlayPip(OverlayPipBackInfo(viewerRequestInfo?.getLiveId(), OverlayPipBackInfo.PlayerType.LIVE), true)
+            // the viewer stays while the overlay permission is asked
+            return PipManager.isPipStarted() || pipPermissionAsked.also { pipPermissionAsked = false }
+        }
         ModalWebViewManager.dismiss()
         return true
     }
@@ -313,20 +341,18 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     /** Back from the service app's login: the live is asked again, now for the logged-in viewer. */
     fun handleActivityResult(requestCode: Int) {
         ViewerLogger.logInfo(TAG, "$TAG > handleActivityResult > requestCode:$requestCode")
+        pipManager?.handleRequestCode(requestCode)
         loadLive()
     }
 
     /** Leaving the app while the live plays goes on in the OS's picture-in-picture. */
     fun onUserLeave() {
         val activity = activity as? ShoppingSolreRaOsPipRootActivity ?: return
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ShoppingSolreRaSdkConfigsManager.isStartPipPossible() &&
-            playerFocus?.player?.state == com.naver.prismplayer.player.Player.State.PLAYING
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PipManager.state.isPipEnabled() == true &&
+            ShoppingSolreRaSdkConfigsManager.isStartPipPossible() && playerFocus?.player?.state in PLAYING_STATES
         ) {
             activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
-        } else if (PipManager.state.isPipEnabled() == false && playerFocus?.player?.state.let {
-                it == Player.State.INITIAL_BUFFERING || it == Player.State.BUFFERING || it == Player.State.PLAYING
-            }
-        ) {
+        } else if (PipManager.state.isPipEnabled() == false && playerFocus?.player?.state in PLAYING_STATES) {
             // no PiP: the live's sound goes on in the background playback service
             MediaService.start(activity, PlaybackSessionFactory.SESSION_ID, ShoppingSolreRaPlayBackService::class.java)
         }
