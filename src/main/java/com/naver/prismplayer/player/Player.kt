@@ -149,6 +149,12 @@ interface Player {
     /** Where the ads show their UI (`AdLayout`'s container); null takes it off. */
     fun attachAdDisplayContainer(container: com.naver.prismplayer.videoadvertise.AdDisplayContainer?) {}
 
+    /** How the ads are drawn (`AdLayout`'s); nothing in the tree reads it. */
+    fun setAdRenderingSetting(setting: com.naver.prismplayer.videoadvertise.AdRenderingSetting) {}
+
+    val isAdPlaying: Boolean
+        get() = isPlayingAd
+
     /** The analytics the player tells of each event with an [com.naver.prismplayer.analytics.EventSnippet2]. */
     fun addAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
 

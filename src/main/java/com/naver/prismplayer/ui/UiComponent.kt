@@ -4,7 +4,22 @@ package com.naver.prismplayer.ui
  * A view that follows the player through a [UiContext] from [bind] until [unbind].
  */
 interface UiComponent {
-    fun bind(uiContext: UiContext)
+    fun bind(uiContext: UiContext) {
+        onInit(uiContext)
+        attachUiContext(uiContext)
+    }
 
-    fun unbind(uiContext: UiContext)
+    fun unbind(uiContext: UiContext) {
+        onDispose(uiContext)
+        detachUiContext(uiContext)
+    }
+
+    /** [bind] and [unbind] under the names some components override. */
+    fun onInit(uiContext: UiContext) {}
+
+    fun onDispose(uiContext: UiContext) {}
+
+    fun attachUiContext(uiContext: UiContext) {}
+
+    fun detachUiContext(uiContext: UiContext) {}
 }

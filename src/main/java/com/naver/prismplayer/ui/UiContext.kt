@@ -212,6 +212,20 @@ class UiContext {
 
     val isAdBreakNotice = uiValue(false)
 
+    val adBreakNoticeShown get() = isAdBreakNotice
+
+    /**
+     * Whether the non-linear (overlay) ads show; the event listeners hear each change.
+     */
+    val nonLinearAdVisible = uiValue(true).apply { subscribe(false) { notifyListeners { onNonLinearAdVisibleChanged(it) } } }
+
+    /**
+     * The names the ad-break notice reads: the media playing's kind, and whether the overlay shows (it moves with it).
+     */
+    val streamType get() = seekBarStyle
+
+    val translateWithOverlay get() = isOverlayShowing
+
     /**
      * The seek thumbnails of the media: its sprites (one a timeline part) and its live thumbnails.
      */

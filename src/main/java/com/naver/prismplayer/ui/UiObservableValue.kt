@@ -12,6 +12,8 @@ class UiObservableValue<T>(defaultValue: T, takeCurrentValue: Boolean = true) :
     }
   }
 
+  fun get(): T = value
+
   internal var subscriptionObserver: ((Cancelable) -> Unit)? = null
 
   override fun subscribe(takeCurrentValue: Boolean, onChange: (T) -> Unit): Cancelable {
@@ -20,3 +22,6 @@ class UiObservableValue<T>(defaultValue: T, takeCurrentValue: Boolean = true) :
     }
   }
 }
+
+/** [ObservableValue.observe] under the ad layout's name: skipAfterBind = false hears the current value at once. */
+fun <T> UiObservableValue<T>.observe(skipAfterBind: Boolean, onChange: (T) -> Unit): Cancelable = observe(!skipAfterBind, onChange)

@@ -11,6 +11,8 @@ class AdEvent(val type: AdEventType) {
         CONTENT_PAUSE_REQUESTED,
         CONTENT_RESUME_REQUESTED,
         COMPLETED,
-        SKIPPED
+        SKIPPED,
+        SHOW_AD_BREAK_NOTICE,
+        HIDE_AD_BREAK_NOTICE
     }
 }

@@ -22,9 +22,9 @@ import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.glad.createLoader
 import com.naver.prismplayer.videoadvertise.DEFAULT_AD_SETTINGS
-import com.naver.prismplayer.videoadvertise.AdDisplayContainer
+import com.naver.prismplayer.ui.component.advertise.AdLayout
 import com.naver.prismplayer.videoadvertise.AdEvent
-import android.widget.FrameLayout
+import android.view.ViewGroup
 import android.widget.TextView
 import com.naver.prismplayer.OfflineMediaSource
 import com.naver.prismplayer.offline.AudioDownloadService
@@ -53,13 +53,15 @@ object PlayMedia {
             "audio" -> AudioSource(id, "runapp", PdAudioPlayParams())
             else -> return println("  play vod|live|audio ID")
         }
-        PrismPlayerView(activity)
+        val view = PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
-        // the media's ads: the GLAD module's loader, as a host's setup gives it, with an ad container as AdLayout's
+        // the media's ads: the GLAD module's loader, as a host's setup gives it; the player view's AdLayout, once bound,
+        // gives the player its ad container (its second child, over the non-linear ads' holder)
         player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
-        val adContainer = FrameLayout(activity)
-        player.attachAdDisplayContainer(AdDisplayContainer(adContainer))
+        val adLayout = AdLayout(activity).also { view.addView(it) }
+        view.player = player
+        val adContainer = adLayout.getChildAt(1) as ViewGroup
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")
 

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.videoadvertise
 
 import android.app.Activity
-import android.widget.FrameLayout
+import android.view.ViewGroup
 import android.widget.TextView
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.MediaApiJobTest
@@ -12,6 +12,7 @@ import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.component.advertise.AdLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,13 +22,15 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A VOD whose play info has an advertise info, on a player given the GLAD module's loader (`createLoader`, the
- * stand-in): the ad is asked for and plays first, its label in the ad container while it plays; then the content.
+ * stand-in): the ad is asked for and plays first, its label in the container of the player view's `AdLayout` while it
+ * plays; then the content.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdJobTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val view by lazy { PrismPlayerView(activity) }
     private val focus: PlayerFocus by lazy {
-        PrismPlayerView(activity)
+        view
         PlayerFocus.acquire(100)
     }
 
@@ -42,8 +45,9 @@ class AdJobTest {
         MediaApiJobTest.server
         val player = focus.player!!
         player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
-        val container = FrameLayout(activity)
-        player.attachAdDisplayContainer(AdDisplayContainer(container))
+        val adLayout = AdLayout(activity).also { view.addView(it) }
+        view.player = player
+        val container = adLayout.getChildAt(1) as ViewGroup
         val events = mutableListOf<String>()
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) {

@@ -14,7 +14,7 @@ open class SimpleErrorMessageTextView @JvmOverloads constructor(
 ) : ReactiveTextView(context, attrs, defStyleAttr), UiComponent {
 
     override fun bind(uiContext: UiContext) {
-        super.bind(uiContext)
+        super<ReactiveTextView>.bind(uiContext)
 
         uiContext.playerState.observe {
             when (it) {

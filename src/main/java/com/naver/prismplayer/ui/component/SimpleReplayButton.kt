@@ -27,13 +27,13 @@ open class SimpleReplayButton @JvmOverloads constructor(
     }
 
     override fun bind(uiContext: UiContext) {
-        super.bind(uiContext)
+        super<ReactiveImageButton>.bind(uiContext)
 
         this.uiContext = uiContext
     }
 
     override fun unbind(uiContext: UiContext) {
-        super.unbind(uiContext)
+        super<ReactiveImageButton>.unbind(uiContext)
 
         this.uiContext = null
     }

@@ -213,3 +213,10 @@ internal fun Vibrator.vibrateOneShot(milliseconds: Long) {
     vibrate(milliseconds)
   }
 }
+
+/**
+ * Moves [view] up by [offset] pixels while the overlay shows ([visible]), back down when it hides, over [duration] ms.
+ */
+fun animateTranslationY(view: View, visible: Boolean, offset: Int, duration: Long) {
+  view.animate().translationY(if (visible) -offset.toFloat() else 0f).setDuration(duration).start()
+}

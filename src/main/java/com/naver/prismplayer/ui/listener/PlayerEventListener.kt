@@ -33,7 +33,12 @@ interface PlayerEventListener {
 
     fun onZoomChanged(isZooming: Boolean) {}
 
-    fun onOverlayVisibilityChanged(isVisible: Boolean) {}
+    fun onOverlayVisibilityChanged(isVisible: Boolean) = onVisibilityChanged(isVisible)
+
+    /** [onOverlayVisibilityChanged] under the ad-break notice's name. */
+    fun onVisibilityChanged(visible: Boolean) {}
+
+    fun onNonLinearAdVisibleChanged(visible: Boolean) {}
 
     fun onUiEvent(event: UiEvent) {}
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.UiComponent
+import com.naver.prismplayer.ui.observe
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.utils.findView
