@@ -13,6 +13,11 @@ class AdEvent(val type: AdEventType) {
         COMPLETED,
         SKIPPED,
         SHOW_AD_BREAK_NOTICE,
-        HIDE_AD_BREAK_NOTICE
+        HIDE_AD_BREAK_NOTICE,
+        AD_META_LOADED,
+        CLICKED,
+        ICON_CLICKED,
+        STREAM_AD_CLICKED,
+        TOUCH_EVENT
     }
 }

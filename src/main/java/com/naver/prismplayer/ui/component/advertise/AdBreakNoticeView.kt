@@ -24,6 +24,7 @@ open class AdBreakNoticeView @JvmOverloads constructor(
                 anim.duration = BLACKOUT_ANIMATE_DURATION
                 anim.start()
             }
+            else -> {}
         }
     }
 
