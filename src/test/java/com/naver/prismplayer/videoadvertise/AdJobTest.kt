@@ -1,6 +1,7 @@
 package com.naver.prismplayer.videoadvertise
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.naver.prismplayer.VodSource
@@ -64,5 +65,18 @@ class AdJobTest {
             "ad CONTENT_RESUME_REQUESTED", "PREPARING", "INITIAL_BUFFERING", "PAUSED"), events)
         assertEquals(0, container.childCount)
         assertEquals(false, player.isPlayingAd)
+    }
+
+    /** The bound AdLayout's non-linear ads' holder follows the context: hidden and shown, scaled with the video. */
+    @Test
+    fun theNonLinearAdsFollowTheContext() {
+        val adLayout = AdLayout(activity).also { view.addView(it) }
+        view.player = focus.player
+        val holder = adLayout.getChildAt(0)
+        view.uiContext.nonLinearAdVisible.value = false
+        assertEquals(View.GONE, holder.visibility)
+        view.uiContext.nonLinearAdVisible.value = true
+        view.uiContext.scaleBias.value = 0.5f
+        assertEquals(View.VISIBLE to 1.5f, holder.visibility to holder.scaleX)
     }
 }
