@@ -11,6 +11,13 @@ class AdEvent(val type: AdEventType) {
         CONTENT_PAUSE_REQUESTED,
         CONTENT_RESUME_REQUESTED,
         COMPLETED,
-        SKIPPED
+        SKIPPED,
+        SHOW_AD_BREAK_NOTICE,
+        HIDE_AD_BREAK_NOTICE,
+        AD_META_LOADED,
+        CLICKED,
+        ICON_CLICKED,
+        STREAM_AD_CLICKED,
+        TOUCH_EVENT
     }
 }
