@@ -17,6 +17,12 @@ fun HlsMultivariantPlaylist.withVariants(variants: List<HlsMultivariantPlaylist.
     hasIndependentSegments, variableDefinitions, sessionKeyDrmInitData
 )
 
+/** The playlist without its renditions (`EXT-X-MEDIA`: videos, audios, subtitles, captions) when [removedMediaRenditions]. */
+fun HlsMultivariantPlaylist.copy(removedMediaRenditions: Boolean) = if (!removedMediaRenditions) this else HlsMultivariantPlaylist(
+    baseUri, tags, variants, emptyList(), emptyList(), emptyList(), emptyList(), muxedAudioFormat, muxedCaptionFormats,
+    hasIndependentSegments, variableDefinitions, sessionKeyDrmInitData
+)
+
 /** The video height a variant is known by. */
 internal fun videoHeightOf(format: Format): Int = format.height
 

@@ -5,6 +5,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.naver.prismplayer.utils.buildUri
+import fi.iki.elonen.NanoHTTPD
 
 /**
  * Local HTTP proxy that serves GET requests by fetching the same path and query from contentUrl's
