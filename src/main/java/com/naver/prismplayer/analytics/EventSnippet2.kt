@@ -2,6 +2,7 @@ package com.naver.prismplayer.analytics
 
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.quality.VideoTrack2
 
 /**
  * The player as it stood when an analytics event happened, handed to each [AnalyticsListener2]
@@ -9,7 +10,7 @@ import com.naver.prismplayer.player.Player
  * began at, when it began ([startTimeMs], wall clock) and the time spent in it ([realTimeMs]) and
  * watching ([watchingTimeMs]), all in milliseconds. [realDurationMs] is the unclipped media's
  * duration a clip reported ([clipSnippet]); a snippet that carries one is already clipped. [isAd]:
- * an ad was playing.
+ * an ad was playing; [videoTrack] and [playbackSpeed]: the player's at the time.
  */
 data class EventSnippet2(
     val mediaItem: MediaItem? = null,
@@ -22,11 +23,19 @@ data class EventSnippet2(
     val realTimeMs: Long = 0L,
     val watchingTimeMs: Long = 0L,
     val realDurationMs: Long = 0L,
-    val isAd: Boolean = false
+    val isAd: Boolean = false,
+    val videoTrack: VideoTrack2? = null,
+    val playbackSpeed: Float = 1f
 ) {
     val isClipped: Boolean
         get() = realDurationMs > 0L
 
     /** When the event happened (wall clock, ms): the start plus the time spent since. */
     fun logTime(): Long = startTimeMs + realTimeMs
+
+    /** The video track playing ([videoTrack]), for the QoE's abr status. */
+    fun qualityTrack(): VideoTrack2? = videoTrack
+
+    /** The playback speed in percent (1.5x is 150), as the player's speed listeners are told it. */
+    fun playbackRate(): Int = (playbackSpeed * 100.0f).toInt()
 }

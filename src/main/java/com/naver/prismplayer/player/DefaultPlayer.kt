@@ -38,6 +38,7 @@ import com.naver.prismplayer.analytics.EventSnippet2
 import com.naver.prismplayer.analytics.InitCallback
 import com.naver.prismplayer.analytics.ProgressNotifier
 import com.naver.prismplayer.analytics.ReleaseCallback
+import com.naver.prismplayer.analytics.VideoTrackChangedHandler
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.DefaultLoader
 import com.naver.prismplayer.PlayInfoLoader
@@ -371,6 +372,7 @@ class DefaultPlayer @JvmOverloads constructor(
         exoPlayer.setMediaSource(mediaSourceOf(exoItemOf(media, stream)), exoPlayer.currentPosition)
         exoPlayer.prepare()
         eventListeners.onVideoTrackChanged(track)
+        notifyAnalytics(VideoTrackChangedHandler)
     }
 
     /** Media requests with the config's user agent and cookies. */
@@ -569,7 +571,9 @@ class DefaultPlayer @JvmOverloads constructor(
         startTimeMs = startTimeMs,
         realTimeMs = if (startTimeMs > 0L) System.currentTimeMillis() - startTimeMs else 0L,
         watchingTimeMs = watchingTimeMs,
-        isAd = isPlayingAd
+        isAd = isPlayingAd,
+        videoTrack = currentVideoTrack,
+        playbackSpeed = playbackSpeed
     ) }
 
     private fun notifyAnalytics(dispatch: (AnalyticsListener2, EventSnippet2) -> Unit) {

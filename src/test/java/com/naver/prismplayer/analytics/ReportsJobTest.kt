@@ -23,7 +23,7 @@ import standin.player.ReportCollector
 /**
  * A VOD played to its end with the play count/time, tracking and QoE analytics: its play info's report
  * APIs (on the collector stand-in) get the start tracking call, the play count (watched past its
- * 1 s delay), the time watched and the QoE log of the play info's transaction. (ExoPlayer plays the file at once here: the 1 s tracking, fired
+ * 1 s delay), the time watched and the QoE log of the play info's transaction (with the abr status of the quality chosen before playing). (ExoPlayer plays the file at once here: the 1 s tracking, fired
  * with the last progress, may be dropped by the reset at the end, as the analytics mean to.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +51,8 @@ class ReportsJobTest {
         player += QoeAnalytics(activity)
         player.load(VodSource("1001", "play-key"))
         runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        player.selectVideoTrack(player.videoTrackGroups.single().tracks[1])
+        runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         player.play()
         runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
         assertEquals(Player.State.FINISHED, player.state)
@@ -63,6 +65,6 @@ class ReportsJobTest {
         // the QoE log at the end: the play info's transaction, the media and its events up to FINISHED
         val qoe = received.last { it.startsWith("POST /qoe/quality ") }
         assertTrue(qoe, qoe.contains("-1001\",\"tidgt\":") && qoe.contains("\"mi\":{\"mid\":\"1001\",\"live\":false,\"du\":2000}")
-            && qoe.contains("\"n\":\"ps\",\"v\":\"FINISHED\""))
+            && qoe.contains("\"n\":\"ps\",\"v\":\"FINISHED\"") && qoe.contains("\"n\":\"abr\",\"v\":\"false\""))
     }
 }

@@ -79,6 +79,10 @@ internal class QoeAnalyticsImpl(
 
     override fun onSeekFinished(eventSnippet: EventSnippet2, position: Long) = add(eventSnippet, SeekEndSetter)
 
+    override fun onVideoTrackChanged(eventSnippet: EventSnippet2) = add(eventSnippet, AbrStateSetter(eventSnippet))
+
+    override fun onPlaybackSpeedChanged(eventSnippet: EventSnippet2) = add(eventSnippet, SetPlaybackRate(eventSnippet))
+
     override fun onErrorRecovered(eventSnippet: EventSnippet2, error: Throwable, retryCount: Int, errorDurationMs: Long, interceptor: ErrorInterceptor) =
         add(eventSnippet, ErrorRecovery(error))
 

@@ -48,3 +48,6 @@ internal val MOCK_POLICY: Policy = Policy(
         )
     )
 )
+
+/** A video track is adaptive when it is the automatic (ABR) one. */
+internal fun com.naver.prismplayer.player.quality.VideoTrack2.isAdaptive(): Boolean = isAuto
