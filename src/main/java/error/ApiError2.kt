@@ -15,6 +15,8 @@ class ApiError2(
     /** What the failure's log shows with its message: the throwable. */
     fun detail(): Throwable? = throwable
 
+    fun exception(): Throwable? = throwable
+
     fun isTimeout() = stateCode == StateCode.TIMEOUT.code
 
     fun isNetworkError() = stateCode == StateCode.NETWORK_ERROR.code

@@ -102,6 +102,27 @@ class ShoppingLiveViewerJobTest {
     }
 
     @Test
+    fun aCommentFromTheBoxIsKeptByTheServerAndShowsInTheChatOrItsErrorKeepsTheText() {
+        val viewer = openLive(1)
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        val box = viewer.requireViewById<android.widget.EditText>(R.id.live_comment_input)
+        val live = server.get("live.1")
+        server.set("live.1", null)   // the server refuses: its message shows, the box keeps the text
+        box.setText("Hello")
+        viewer.requireViewById<TextView>(R.id.live_comment_send).performClick()
+        runMainLooperUntil(5_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "This live does not exist." }
+        assertEquals("Hello", box.text.toString())
+        server.set("live.1", live)
+        viewer.requireViewById<TextView>(R.id.live_comment_send).performClick()
+        val chat = viewer.requireViewById<RecyclerView>(R.id.live_chat_list)
+        runMainLooperUntil(10_000) { chat.adapter!!.itemCount == 3 }
+        assertEquals("", box.text.toString())
+        assertTrue(server.get("live.1.comments")!!.endsWith(":Hello"))
+        chat.measure(0, 0); chat.layout(0, 0, 1000, 1000)
+        assertTrue(texts(chat).endsWith(" Hello\n"))
+    }
+
+    @Test
     fun aProductTapOpensItsDetailSheetWhereAnOptionAddsARowWithItsPrice() {
         val viewer = openLive(1)
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }

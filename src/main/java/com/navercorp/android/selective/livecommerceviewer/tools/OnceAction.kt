@@ -28,4 +28,6 @@ class OnceAction<T>(private val action: (T) -> Unit) {
         isAlreadyInvokeAction = true
         action.invoke(t)
     }
+
+    fun run(t: T) = invoke(t)
 }

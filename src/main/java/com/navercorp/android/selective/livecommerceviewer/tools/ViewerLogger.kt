@@ -20,6 +20,10 @@ object ViewerLogger {
         NeloReporter.reportMessage(tag, message ?: "")
     }
 
+    fun i(tag: String, message: String?) = logInfo(tag, message)
+
+    fun e(tag: String, message: String?, t: Throwable? = null) = logError(tag, message, t)
+
     fun sendViewerInfoLog(message: String? = null) {
         val viewerInfo = "message=$message, \n" + ShoppingSolreRaSdkConfigsManager.toViewerInfoString()
 

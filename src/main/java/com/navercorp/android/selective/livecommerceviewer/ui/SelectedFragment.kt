@@ -7,7 +7,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -25,6 +27,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overla
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
+import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingLiveCommentType
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.chat.ShoppingLiveChatViewModel
 import com.navercorp.android.selective.livecommerceviewer.common.ui.dialog.common.ShoppingLiveDialogs
 import app.solrera.constants.AppResources
@@ -114,9 +117,17 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         view.requireViewById<View>(R.id.live_products).setOnClickListener { openProductList() }
         viewerRequestInfo?.let { productViewModel.init(it) }
         val chatList = view.requireViewById<RecyclerView>(R.id.live_chat_list)
-        chatViewController = ShoppingSolreRaChatViewController(
-            chatList, chatList, ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java], viewLifecycleOwner
-        )
+        val chatViewModel = ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java]
+        chatViewController = ShoppingSolreRaChatViewController(chatList, chatList, chatViewModel, viewLifecycleOwner)
+        // the comment box: a comment the server took shows as the chat is read again
+        val commentBox = view.requireViewById<EditText>(R.id.live_comment_input)
+        view.requireViewById<View>(R.id.live_comment_send).setOnClickListener {
+            val text = commentBox.text.toString()
+            if (text.isNotBlank()) chatViewModel.requestCreateComment(null, text, ShoppingLiveCommentType.TYPE_COMMENT)
+        }
+        chatViewModel.commentCreated.observe(viewLifecycleOwner) { loadChats() }
+        chatViewModel.inputCleared.observe(viewLifecycleOwner) { if (commentBox.text.toString() == it) commentBox.text.clear() }
+        chatViewModel.commentError.observe(viewLifecycleOwner) { Toast.makeText(view.context, it, Toast.LENGTH_SHORT).show() }
         view.requireViewById<RecyclerView>(R.id.live_product_list).layoutManager =
             LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         val playerView = view.requireViewById<PrismPlayerView>(R.id.live_player)
@@ -181,6 +192,10 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private fun showLive(result: ShoppingLiveInfoResult) {
         val view = view ?: return
         viewerSession = result.status
+        ViewModelProvider(this)[ShoppingLiveChatViewModel::class.java].apply {
+            liveId = viewerRequestInfo?.getLiveId()?.toInt() ?: 0
+            liveStatus = result.status?.value ?: ""
+        }
         ShoppingSolreRaSdkConfigsManager.setLiveInfo(result)
         if (result.status?.isStopLiveInfoPolling == true) {
             // an ended (or blocked) live: its live-end page instead of the viewer

@@ -5,11 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingLiveBaseCommentResult
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingLiveUserChatResult
+import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.tools.OnceAction
 
 /**
  * The live chat's state: the rows the chat list shows (oldest first) and what a tap or a long tap on
- * a row asks for.
+ * a row asks for; the viewer's comments posted to the live (liveId, in its liveStatus).
  */
 class ShoppingLiveChatViewModel : ViewModel() {
 
@@ -45,4 +47,62 @@ class ShoppingLiveChatViewModel : ViewModel() {
      * The viewer's own user id, which marks the viewer's own comments.
      */
     fun getCommentOption(): String? = ShoppingSolreRaSdkConfigsManager.getUserDataUserId()
+
+    private val repository = ShoppingSolreRaRepository()
+
+    var liveId = 0
+
+    var liveStatus = ""
+
+    private var pendingCommentAction: OnceAction<Unit>? = null
+
+    private val _commentCreated = MutableLiveData<ShoppingLiveUserChatResult>()
+
+    /** The comment the server took; the chat list reads the live's comments again to show it. */
+    val commentCreated: LiveData<ShoppingLiveUserChatResult> = _commentCreated
+
+    private val _inputCleared = MutableLiveData<String>()
+
+    /** The text sent: the comment box is emptied if it still holds it. */
+    val inputCleared: LiveData<String> = _inputCleared
+
+    private val _commentError = MutableLiveData<String>()
+
+    /** A post's error message; the box keeps its text. */
+    val commentError: LiveData<String> = _commentError
+
+    /** Posts a comment of the type (TYPE_COMMENT, TYPE_QUESTION) to the live. */
+    fun requestCreateComment(sequence: Int?, text: String, type: String) {
+        repository.createComment(liveId, text, liveStatus, type, CreateCommentCallback(text, type, this, sequence))
+    }
+
+    /** The click-statistics key of a sent comment (a guess). */
+    fun requestKey(): String = "chat.send"
+
+    fun handleCommentSuccess(response: ShoppingLiveUserChatResult, text: String, type: String) {
+        _commentCreated.value = response
+    }
+
+    fun clearInput(text: String) {
+        _inputCleared.value = text
+    }
+
+    /** A comment went through: a later failure may retry once again. */
+    fun onCommentSent() {
+        pendingCommentAction = null
+    }
+
+    fun showCreateCommentError(message: String, text: String, type: String) {
+        _commentError.value = message
+    }
+
+    fun getPendingCommentAction(): OnceAction<Unit>? = pendingCommentAction
+
+    fun setPendingCommentAction(action: OnceAction<Unit>?) {
+        pendingCommentAction = action
+    }
+
+    override fun onCleared() {
+        repository.disposeAll()
+    }
 }
