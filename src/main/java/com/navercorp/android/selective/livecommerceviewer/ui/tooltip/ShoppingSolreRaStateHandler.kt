@@ -1,7 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.tooltip
 
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveExtraResult
-import status.LiveStatus
+import livestatus.LiveStatus2 as LiveStatus
 
 /**
  * Receives viewer state piece by piece; each setter delivers one value, and null for extra result,

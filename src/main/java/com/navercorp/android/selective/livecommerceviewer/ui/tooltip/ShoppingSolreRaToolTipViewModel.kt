@@ -13,4 +13,7 @@ open class ShoppingSolreRaToolTipViewModel : ViewModel() {
             }
         }
     }
+
+    /** What a subclass does once its tooltip is hidden; nothing here. */
+    protected open fun onTooltipHidden() = Unit
 }
