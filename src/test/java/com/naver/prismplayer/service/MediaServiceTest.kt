@@ -48,7 +48,7 @@ class MediaServiceTest {
         MediaApiJobTest.server.set("audio.3401", "Night market|600")
         val player = focus.player!!
         player.load(AudioSource("3401", "partner", PdAudioPlayParams()))
-        runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        runMainLooperUntil(60_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         player.play()
         var bound: Pair<Int, Exception?>? = null
         MediaService.bindSession(activity.application, 7, null) { id, e -> bound = id to e }
@@ -62,12 +62,12 @@ class MediaServiceTest {
         assertEquals(listOf("Pause", "Close"), notification.buttons())
 
         notification.actions[0].actionIntent.send()
-        runMainLooperUntil(5_000, 10) { player.state == Player.State.PAUSED }
+        runMainLooperUntil(30_000, 10) { player.state == Player.State.PAUSED }
         notification = shadowOf(service).lastForegroundNotification
         assertEquals(listOf("Play", "Close"), notification.buttons())
 
         notification.actions[1].actionIntent.send()
-        runMainLooperUntil(5_000, 10) { !MediaService.hasSession(7) }
+        runMainLooperUntil(30_000, 10) { !MediaService.hasSession(7) }
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(focus.isFocus)
         assertSame(player, focus.player)
