@@ -2,7 +2,7 @@
 // answers the VOD play-info API (GET /vod/v2/{videoId}?key=KEY, the address NativeSupport's keys 50-58 give) and the
 // live API (GET /livecloud/lives/v2/{liveId}/playback, keys 62-64) from its state and the request, and serves the
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
-// length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
+// length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
@@ -149,6 +149,9 @@ public final class MediaApiServer {
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.mp3")) {
             body = mp3(2);
             type = "audio/mpeg";
+        } else if (parts.length == 2 && parts[0].equals("media") && parts[1].matches("sprite-.*-\\d+\\.png")) {
+            body = sprite();
+            type = "image/png";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".png")) {
             body = png();
             type = "image/png";
@@ -196,7 +199,25 @@ public final class MediaApiServer {
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
                 + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
                 + ".png\"}" + reportApis(videoId) + advertise(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
-                + trackings(videoId) + "}";
+                + trackings(videoId) + thumbnails(videoId, seconds) + "}";
+    }
+
+    /** a VOD's seek thumbnails: two sprite sheets /media/sprite-{id}-{page}.png of 2x2 16x9 tiles over its length */
+    private String thumbnails(String videoId, String seconds) {
+        long interval = Math.max(1, (long) (Double.parseDouble(seconds) * 1000 / 8));
+        return ",\"thumbnails\":{\"sprites\":[{\"source\":\"" + url() + "/media/sprite-" + json(videoId)
+                + "-#.png\",\"totalPage\":2,\"thumbnailWidth\":16,\"thumbnailHeight\":9,\"rowCount\":2,"
+                + "\"columnCount\":2,\"interval\":" + interval + "}]}";
+    }
+
+    /** a sprite sheet: 2x2 tiles of 16x9, each a solid colour of its own (red, green, blue, yellow) */
+    private static byte[] sprite() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 18, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] colours = {0xff0000, 0x00ff00, 0x0000ff, 0xffff00};
+        for (int x = 0; x < 32; x++) for (int y = 0; y < 18; y++) image.setRGB(x, y, colours[(y / 9) * 2 + x / 16]);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** with vod.ID.ad = advertiser|seconds: the VOD's advertise info, its ad request at this server (GLAD's) */

@@ -30,6 +30,9 @@ interface Player {
 
     val media: MediaItem?
 
+    /** The timed metadata of the stream playing (a live's timestamps); none until the engine tells of any. */
+    val metadata: List<com.naver.prismplayer.metadata.Metadata> get() = emptyList()
+
     /**
      * The playback position and the media's duration, in milliseconds.
      */

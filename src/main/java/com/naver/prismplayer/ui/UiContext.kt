@@ -39,6 +39,7 @@ class UiContext {
             playbackRate.value = player?.playbackSpeed ?: 1f
             videoTrackGroups.value = player?.videoTrackGroups.orEmpty()
             subtitles.value = player?.media?.mediaTexts.orEmpty()
+            updateThumbnails(player?.media)
             playerState.value = state
         }
 
@@ -64,6 +65,7 @@ class UiContext {
             playbackRate.value = value?.playbackSpeed ?: 1f
             videoTrackGroups.value = value?.videoTrackGroups.orEmpty()
             subtitles.value = value?.media?.mediaTexts.orEmpty()
+            updateThumbnails(value?.media)
             playerState.value = value?.state ?: Player.State.IDLE
             liveStatus.value = LiveStatusModel()
             size.value = 0 to 0
@@ -232,6 +234,16 @@ class UiContext {
     val sprites = uiValue<List<CaptionTrack>>(emptyList())
 
     val liveThumbnails = uiValue<List<LiveThumbnail>>(emptyList())
+
+    /** The multiview track the live thumbnails are of (a track's own thumbnails); none tells it yet. */
+    val trackId = uiValue<String?>(null)
+
+    // A media's sprite (its play info's thumbnails), one an item for a media of parts, and a live's thumbnails.
+    private fun updateThumbnails(media: com.naver.prismplayer.MediaItem?) {
+        sprites.value = media?.items?.mapNotNull { it.seekThumbnail ?: it.mediaExtras?.thumbTrack }
+            ?: listOfNotNull(media?.seekThumbnail ?: media?.mediaExtras?.thumbTrack)
+        liveThumbnails.value = media?.mediaExtras?.thumbnails.orEmpty()
+    }
 
     /**
      * Whether the overlay's last show or hide was animated; components fade over

@@ -119,7 +119,7 @@ internal class LiveThumbnailLoader(
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
-                Logger.error(
+                Logger.e(
                     TAG,
                     "onBitmapFailed target uri = ${resolveThumbnailUri(positionSecond)}, e = ${e?.message}"
                 )
@@ -137,10 +137,10 @@ internal class LiveThumbnailLoader(
      * source; otherwise the plain thumbnail uri is used.
      */
     private fun resolveThumbnailUri(position: Int): Uri = trackId?.takeIf {
-        it.isNotEmpty() && uiContext.player?.tracks?.any { track ->
+        it.isNotEmpty() && uiContext.player?.media?.multiTrackSet?.multiTracks?.any { track ->
             track.id == it && track.source == null
         } == true
-    }?.let { liveThumbnail.toUri2(position, it) } ?: liveThumbnail.toUri2(position)
+    }?.let { liveThumbnail.toUri(position, it) } ?: liveThumbnail.toUri(position)
 
     /**
      * seekBarWidth는 seekbar의 전체 너비

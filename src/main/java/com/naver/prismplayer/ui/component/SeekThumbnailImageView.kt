@@ -22,7 +22,6 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.listener.PlayerEventListener
 import com.naver.prismplayer.ui.utils.dpToPx
-import com.naver.prismplayer.utils.observe
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -63,7 +62,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
 
     private fun loadSprite(position: Long, track: CaptionTrack) {
         // 스프라이트 이미지 한 장에 담긴 타일 수로 이미지 인덱스와 그 안의 타일 인덱스를 구한다
-        val index = (position / track.interval).toInt()
+        val index = (position / track.tileIntervalMillis).toInt()
         val partialIndex = index / (track.columnCount * track.rowCount)
         // A position past the last sprite image is ignored, and the current image stays as it is.
         if (partialIndex >= track.imageUris.size) {
@@ -177,7 +176,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
         uiContext.liveThumbnails.observe {
             // Only the live thumbnail with the lowest order is used. An empty list drops the
             // loader.
-            val liveThumbnail = it.sortedBy { thumbnail -> thumbnail.order }.firstOrNull()
+            val liveThumbnail = it.sortedBy { thumbnail -> thumbnail.sizeHint }.firstOrNull()
             if (liveThumbnail == null) {
                 thumbnailLoader = null
                 return@observe
@@ -191,28 +190,28 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
         }
 
         uiContext.trackId.observe {
-            thumbnailLoader?.changeTrack(it)
+            thumbnailLoader?.trackId = it
         }
 
         uiContext.playerState.observe {
-            if (it == Player.PlayerState.LOADING) {
-                thumbnailLoader?.clear()
+            if (it == Player.State.LOADING) {
+                thumbnailLoader?.reset()
             }
         }
     }
 
     override fun onDrawingProgressChanged(drawingSeekBar: DrawingSeekProgressBar, position: Int, isInitial: Boolean) {
         setPosition(position.toLong())
-        thumbnailLoader?.requestThumbnail(drawingSeekBar.width, position, isInitial)
+        thumbnailLoader?.updateSeekPosition(drawingSeekBar.width, position, isInitial)
     }
 
     override fun onSeekReset() {
-        thumbnailLoader?.reset(0L)
+        thumbnailLoader?.reset()
     }
 
     override fun onProgressChanged(seekBar: SeekBar, position: Int, fromUser: Boolean, isInitial: Boolean) {
         setPosition(position.toLong())
-        thumbnailLoader?.requestThumbnail(seekBar.width, position, isInitial)
+        thumbnailLoader?.updateSeekPosition(seekBar.width, position, isInitial)
     }
 
     override fun onMetadataChanged(metadata: List<Metadata>) {
@@ -223,7 +222,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
             }
             liveMetadataPresent = metadata.any { it is TimestampMetadata }
             if (liveMetadataPresent) {
-                useTimestampMetadata()
+                reload()
             }
         }
     }
