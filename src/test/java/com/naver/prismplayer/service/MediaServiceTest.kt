@@ -61,6 +61,8 @@ class MediaServiceTest {
         var notification = shadowOf(service).lastForegroundNotification
         assertEquals(listOf("Pause", "Close"), notification.buttons())
 
+        // paused while it plays, not while it buffers, so that it stands still at once
+        runMainLooperUntil(30_000, 1) { player.state == Player.State.PLAYING }
         notification.actions[0].actionIntent.send()
         runMainLooperUntil(30_000, 10) { player.state == Player.State.PAUSED }
         notification = shadowOf(service).lastForegroundNotification
