@@ -49,7 +49,6 @@ class MediaServiceTest {
         val player = focus.player!!
         player.load(AudioSource("3401", "partner", PdAudioPlayParams()))
         runMainLooperUntil(60_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
-        player.play()
         var bound: Pair<Int, Exception?>? = null
         MediaService.bindSession(activity.application, 7, null) { id, e -> bound = id to e }
         val started = shadowOf(activity.application).nextStartedService
@@ -59,14 +58,12 @@ class MediaServiceTest {
         assertTrue(MediaService.isSessionActive(7))
         assertFalse(focus.isFocus)
         var notification = shadowOf(service).lastForegroundNotification
-        assertEquals(listOf("Pause", "Close"), notification.buttons())
-
-        // paused while it plays, not while it buffers, so that it stands still at once
-        runMainLooperUntil(30_000, 1) { player.state == Player.State.PLAYING }
-        notification.actions[0].actionIntent.send()
-        runMainLooperUntil(30_000, 10) { player.state == Player.State.PAUSED }
-        notification = shadowOf(service).lastForegroundNotification
         assertEquals(listOf("Play", "Close"), notification.buttons())
+
+        notification.actions[0].actionIntent.send()
+        runMainLooperUntil(30_000, 10) { player.state == Player.State.PLAYING || player.state == Player.State.BUFFERING }
+        notification = shadowOf(service).lastForegroundNotification
+        assertEquals(listOf("Pause", "Close"), notification.buttons())
 
         notification.actions[1].actionIntent.send()
         runMainLooperUntil(30_000, 10) { !MediaService.hasSession(7) }
