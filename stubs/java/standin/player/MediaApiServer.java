@@ -15,7 +15,8 @@
 // file's address, quality and duration), its download token (GET /audiocdownogwapp/download/audios/{id}/audio/token:
 // the same with its id and kbps) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
 // audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
-// audio is 404 with the API's message.
+// audio is 404 with the API's message. The player's global config (GET /gpop, keys 65-66): from gpop.wifi / gpop.cellular
+// (below), 204 without them.
 package standin.player;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,6 +52,8 @@ public final class MediaApiServer {
             {"live.2003", "STARTED|Multiview live"},
             {"live.2003.multiview", "1920x1080|grid=1@0,0,960,1080+2@960,0,960,540|1|2"},
             {"audio.3001", "Spring sale jingle|2"},
+            {"gpop.wifi", "1500000|720|1080|720"},
+            {"gpop.cellular", "750000|480|1080|480"},
     };
 
     private final Properties state = new Properties();
@@ -104,6 +107,7 @@ public final class MediaApiServer {
         for (int n = 56; n <= 58; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v3/\n");
         for (int n = 59; n <= 61; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
         for (int n = 62; n <= 64; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
+        for (int n = 65; n <= 66; n++) keys.append("key.").append(n).append('=').append(url()).append("/gpop\n");
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.write(file, keys.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -115,7 +119,10 @@ public final class MediaApiServer {
         int status = 200;
         byte[] body;
         String type = "application/json";
-        if (parts.length == 3 && parts[0].equals("vod")) {
+        if (parts.length == 1 && parts[0].equals("gpop")) {
+            body = gpop(query.get("buildDate")).getBytes(StandardCharsets.UTF_8);
+            if (body.length == 0) status = 204;
+        } else if (parts.length == 3 && parts[0].equals("vod")) {
             body = playInfo(parts[2], query.get("key")).getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
                 && state.getProperty("live." + parts[3]) != null) {
@@ -172,6 +179,31 @@ public final class MediaApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** built at the server's start: a client holding this config's build date gets 204 (no newer one) */
+    private final long gpopBuildDate = System.currentTimeMillis();
+
+    /**
+     * the player's global config (GPOP) from gpop.wifi / gpop.cellular = initial_bitrate|initial_resolution|
+     * max_resolution|default_resolution and gpop.timeouts = connect|read (ms); empty (204) without them or when the
+     * client's buildDate is this one's
+     */
+    private String gpop(String buildDate) {
+        if (state.getProperty("gpop.wifi") == null && state.getProperty("gpop.cellular") == null
+                || buildDate != null && Long.parseLong(buildDate) >= gpopBuildDate) return "";
+        StringBuilder playback = new StringBuilder();
+        for (String network : new String[]{"wifi", "cellular"}) {
+            String value = state.getProperty("gpop." + network);
+            if (value == null) continue;
+            String[] f = value.split("\\|");
+            playback.append('"').append(network).append("\":{\"initial_bitrate\":").append(f[0]).append(",\"initial_resolution\":")
+                    .append(f[1]).append(",\"max_resolution\":").append(f[2]).append(",\"default_resolution\":").append(f[3]).append("},");
+        }
+        String[] timeouts = state.getProperty("gpop.timeouts", "8000|8000").split("\\|");
+        playback.append("\"android\":{\"connection_timeout_ms\":").append(timeouts[0]).append(",\"read_timeout_ms\":").append(timeouts[1]).append('}');
+        return "{\"buildDate\":" + gpopBuildDate + ",\"connection\":{\"apis\":{\"url\":\"\",\"ssl\":\"\"}},\"optional\":{\"1\":{\"playback\":{"
+                + playback + "}}}}";
     }
 
     /** the play info of a VOD: its meta and two fixed-resolution files, or the API's error */

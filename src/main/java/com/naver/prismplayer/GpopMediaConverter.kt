@@ -4,7 +4,7 @@ import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.VideoRendererFactory
-import com.naver.prismplayer.utils.isWifi
+import com.naver.prismplayer.utils.isWifiConnected
 
 class GpopMediaConverter : PlayerFactory() {
     override fun create(media: Media): PlaybackParams {
@@ -12,14 +12,14 @@ class GpopMediaConverter : PlayerFactory() {
         // Adjusts playback params using network type, player mode and service name; a missing
         // service name is passed as an empty string.
         val gpop = Gpop
-        gpop.updatePlaybackParams(pp, isWifi(
+        gpop.updatePlaybackParams(pp, isWifiConnected(
             Player.config().application),
-            Player.config().mode,
-            media.metadata.serviceName ?: ""
+            Player.config().serviceKey,
+            media.metadata?.serviceName ?: ""
         )
 
         // Dolby Vision content needs its dedicated renderer factory.
-        if (media.dimension.hdrType == HdrType.DOLBY_VISION) {
+        if (media.dimension?.hdrType == HdrType.DOLBY_VISION) {
             pp.setVideoRendererFactory(VideoRendererFactory.dolbyVision())
         }
         return pp

@@ -64,6 +64,12 @@ class MediaItem(
 
     class Content(val tid: String?, val vid: String?, val sid: Int)
 
+    /** Whether a stream set of it is a low-latency live's (the player's params keep a short buffer then). */
+    val isLowLatency: Boolean get() = streams.any { it.isLowLatency }
+
+    /** How it plays: no media of the tree asks for a fast start. */
+    val policy: MediaPolicy get() = MediaPolicy()
+
     /** The features the media plays with (ExoPlayer's own). */
     val features: Set<PlaybackFeature>
         get() = PlaybackFeature.values().filter { it.isSupported }.toSet()

@@ -29,5 +29,7 @@ data class MediaMetadata(
     val series: String? = null,
     val category: String? = null,
     val protected: Boolean = false,
-    val posterUri: String? = null
+    val posterUri: String? = null,
+    // The service the media is played for, which a global config's playback override may name (GpopMediaConverter).
+    val serviceName: String? = null
 )

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PlaybackParams
 
 open class PlayerFactory : PlaybackParams.Factory {
     override fun create(media: MediaItem): PlaybackParams {
-        return createDefault(Player.PlayerCompanion.environment.context, media)
+        return createDefault(Player.environment().context, media)
     }
 
     companion object {

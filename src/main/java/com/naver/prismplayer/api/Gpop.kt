@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.test.AbTestRegistry
 import com.naver.prismplayer.utils.buildUri
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import com.naver.prismplayer.utils.toDateString
 import io.reactivex.Single
 
@@ -82,7 +82,7 @@ object Gpop {
         if (gpopStored.isNullOrEmpty()) {
             Logger.d(TAG, "No stored GPOP data.")
         } else {
-            val gpopOptions: GpopOptions? = gpopStored.gpopOptionsOf()
+            val gpopOptions: GpopOptions? = gpopOptionsOf(gpopStored)
             if (gpopOptions == null) {
                 // BADCASE
                 return null
@@ -101,7 +101,7 @@ object Gpop {
             val url = GpopUri.uriOf(realGpop).buildUri { gpopQuery(buildDate) }
             val response: HttpResponse =
                 runCatching {
-                    url.httpGet(logTag = "GPOP").execute()
+                    url.httpGet(logging = "GPOP").execute()
                 }.onFailure {
                     Logger.w(TAG, "GPOP error", it)
                 }.getOrNull() ?: return null
@@ -109,14 +109,14 @@ object Gpop {
             when {
                 response.responseCode == 200 -> {
                     // let's consume data!
-                    val body = response.body
+                    val body = response.body.orEmpty()
                     if (body.isEmpty()) {
                         // BADCASE
                         Logger.i(TAG, "Empty body!: buildDate=${buildDate?.toDateString()}")
                         return null
                     } else {
                         // A body that does not parse yields null, which load reports as a failure.
-                        return body.gpopOptionsOf()?.apply {
+                        return gpopOptionsOf(body)?.apply {
                             fromServer = true
                         }?.let {
                             return it to body
@@ -166,7 +166,7 @@ object Gpop {
         if (data.isEmpty()) {
             return false
         }
-        val gpopOptions = data.gpopOptionsOf()
+        val gpopOptions = gpopOptionsOf(data)
         if (gpopOptions != null) {
             onLoaded(gpopOptions, reason)
             return true
@@ -226,7 +226,7 @@ object Gpop {
     fun updatePlaybackParams(
         playbackParams: PlaybackParams,
         wifi: Boolean,
-        serviceId: Int = PrismPlayer.instance().platformTypePath,
+        serviceId: Int = PrismPlayer.instance().serviceKey,
         serviceName: String = ""
     ) {
         // Without v1 options the params keep their current values.

@@ -1,11 +1,12 @@
 package com.naver.prismplayer.api
 
+import com.naver.prismplayer.utils.optIntOrNull
 import org.json.JSONObject
 
 internal object LiveParser : (JSONObject?) -> OptionsV1.Live {
     override fun invoke(json: JSONObject?): OptionsV1.Live {
         return OptionsV1.Live(
-            json?.z("call_interval_at_starting") ?: OptionsV1.DEFAULT_LIVE.callIntervalAtStarting
+            json?.optIntOrNull("call_interval_at_starting") ?: OptionsV1.DEFAULT_LIVE.callIntervalAtStarting
         )
     }
 }

@@ -11,7 +11,7 @@ internal object LowLatencyParser : (JSONObject) -> OptionsV1.AbTest.LowLatency? 
         // instead of failing the list.
         return runCatching {
             OptionsV1.AbTest.LowLatency(
-                json.g("service_id"),
+                json.getInt("service_id"),
                 json.optStringOrNull("service_name"),
                 json.optJsonArray("group")?.mapNotNull { (it as? JSONObject)?.let(LowLatencyGroupParser) }
                     ?: emptyList()

@@ -57,6 +57,8 @@ import com.naver.prismplayer.multiview.FrameMetadataListener
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
+import com.naver.prismplayer.GpopMediaConverter
+import com.naver.prismplayer.api.Gpop
 import io.reactivex.Single
 import adplayer.ContentProgressProvider
 import adplayer.VideoAdPlayer
@@ -246,7 +248,8 @@ class DefaultPlayer @JvmOverloads constructor(
         retryCount = 0
         disabledFeatures = emptySet()
         state = Player.State.LOADING
-        loading = loadMedia(source)
+        // the player's global config (Gpop: its API's answer, fetched once) before the media it plays with
+        loading = Gpop.load().flatMap { loadMedia(source) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ prepare(it) }, { fail(PrismPlayerException.fromLoadCause(it)) })
     }
@@ -275,11 +278,15 @@ class DefaultPlayer @JvmOverloads constructor(
         val streams = media.streams.firstOrNull()?.streams.orEmpty()
         if (streams.isEmpty()) return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
         loadConfig?.reset?.invoke(this, media)
-        val params = PlaybackParams().also { loadConfig?.playbackParams?.invoke(media, it) }
+        // the global config's params for the media (GpopMediaConverter), then the load's own
+        val params = GpopMediaConverter().create(media).also { loadConfig?.playbackParams?.invoke(media, it) }
         videoResolution = params.videoResolution
-        val stream = if (streams.all { it.videoTrack != null }) {
-            VideoQualitySelector.selectStream(streams, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.videoResolution)
-        } else streams.first()
+        timeoutsMs = params.connectionTimeoutMs to params.readTimeoutMs
+        // the streams up to the params' highest resolution (all of them when none is), the default one where none is asked for
+        val allowed = streams.filter { (it.videoTrack?.resolution ?: 0) <= params.maxResolution }.ifEmpty { streams }
+        val stream = if (allowed.all { it.videoTrack != null }) {
+            VideoQualitySelector.selectStream(allowed, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.defaultResolution)
+        } else allowed.first()
         exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
             .setMaxVideoBitrate(params.maxBitrate.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
             .setForceHighestSupportedBitrate(!params.adaptiveStreaming)
@@ -376,7 +383,10 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     /** Media requests with the config's user agent and cookies. */
-    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
+    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory(connectTimeoutMs = timeoutsMs.first, readTimeoutMs = timeoutsMs.second))
+
+    /** The media requests' connect and read timeouts (ms) of the current media's params. */
+    private var timeoutsMs = PlaybackParams().let { it.connectionTimeoutMs to it.readTimeoutMs }
 
     /**
      * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors),

@@ -206,6 +206,9 @@ interface Player {
         val application: Context
             get() = hostApplication
 
+        /** [application] as the player's setup asks for it (ApplicationProvider). */
+        fun application(): android.app.Application = hostApplication
+
         /** The User-Agent of the player's media requests. */
         var userAgent: String = "ExoPlayerLib/${ExoPlayerLibraryInfo.VERSION}"
 
@@ -242,6 +245,9 @@ interface Player {
         fun clientId(): String = PlayerCachePrefs(hostApplication).playerId
 
         fun appId(): String = hostApplication.packageName
+
+        /** The player's preferences (its stored global config, "gpop", among them). */
+        fun preferences(): PlayerCachePrefs = PlayerCachePrefs(hostApplication)
 
         /** The player id the ad requests carry ([clientId]). */
         val pid: String

@@ -67,3 +67,38 @@ private object JsonPointer {
         return cur
     }
 }
+
+/** The value at [key] of this object: a JSON pointer ("/a/b") when it starts with '/', else the key's own. */
+internal fun JSONObject.optAt(key: String): Any? = if (key.startsWith("/")) JsonPointer.resolve(this, key) else opt(key)
+
+fun JSONObject.optJsonArray(key: String): JSONArray? = optAt(key) as? JSONArray
+
+fun JSONObject.optJsonObject(key: String): JSONObject? = optAt(key) as? JSONObject
+
+fun JSONObject.optStringOrNull(key: String): String? = optAt(key)?.takeIf { it != JSONObject.NULL }?.toString()
+
+fun JSONObject.optBooleanOrNull(key: String): Boolean? = when (val v = optAt(key)) {
+    is Boolean -> v
+    is String -> v.toBooleanStrictOrNull()
+    else -> null
+}
+
+fun JSONObject.optLongOrNull(key: String): Long? = when (val v = optAt(key)) {
+    is Number -> v.toLong()
+    is String -> v.toLongOrNull()
+    else -> null
+}
+
+fun JSONObject.optIntOrNull(key: String): Int? = optLongOrNull(key)?.toInt()
+
+/** The strings of the array at [key] (each entry as text); null when there is no array. */
+fun JSONObject.optStringList(key: String): List<String>? = optJsonArray(key)?.mapNotNull { it?.takeIf { v -> v != JSONObject.NULL }?.toString() }
+
+/** A resolution (height) given as a number or as text such as "720p"; null for none. */
+fun JSONObject.optResolution(key: String): Int? = when (val v = optAt(key)) {
+    is Number -> v.toInt()
+    is String -> parseLeadingInt(v)
+    else -> null
+}
+
+inline fun <R : Any> JSONArray.mapNotNull(transform: (Any?) -> R?): List<R> = (0 until length()).mapNotNull { transform(opt(it)) }

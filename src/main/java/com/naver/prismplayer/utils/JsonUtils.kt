@@ -23,6 +23,13 @@ object JsonUtils {
 
     @JvmStatic
     fun toJsonArray(list: List<Any?>): JSONArray = JSONArray(list)
+
+    /** The values at a JSON pointer ("/a/b") of [json] (GpopKt's reads); null for none. */
+    fun getString(json: JSONObject, path: String): String? = json.optStringOrNull(path)
+
+    fun getLong(json: JSONObject, path: String): Long? = json.optLongOrNull(path)
+
+    fun getJsonObject(json: JSONObject, path: String): JSONObject? = json.optJsonObject(path)
 }
 
 fun JSONObject.putString(key: String, value: String?) = JsonUtils.putString(this, key, value)
@@ -30,3 +37,4 @@ fun JSONObject.putString(key: String, value: String?) = JsonUtils.putString(this
 fun JSONObject.putUri(key: String, value: Uri?) = JsonUtils.putString(this, key, value?.toString())
 
 fun Map<String, String>?.toJson(): JSONObject? = JsonUtils.toJsonObject(this)
+

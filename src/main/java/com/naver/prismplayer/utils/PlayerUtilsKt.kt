@@ -645,3 +645,7 @@ fun String.takeIfNotEmpty() =
         } else {
             this
         }
+
+/** This time (ms since the epoch) as a UTC date and time, for the logs. */
+fun Long.toDateString(): String =
+    java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(this))

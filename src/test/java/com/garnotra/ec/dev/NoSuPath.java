@@ -39,7 +39,7 @@ final class NoSuPath {
         List<String> command = new ArrayList<>();
         command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
         for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith("runapp.") || name.startsWith("robolectric.") || name.startsWith("shop.")) {
+            if (name.startsWith("runapp.") || name.startsWith("robolectric.") || name.startsWith("shop.") || name.startsWith("media.")) {
                 command.add("-D" + name + "=" + System.getProperty(name));
             }
         }

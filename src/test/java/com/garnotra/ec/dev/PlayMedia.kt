@@ -6,6 +6,7 @@ import android.app.Activity
 import android.os.Looper
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.analytics.pcpt.PctAnalytics
 import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
 import com.naver.prismplayer.analytics.qoe.QoeAnalytics
@@ -78,6 +79,8 @@ object PlayMedia {
         }
         player.media?.let { media ->
             println("  duration ${player.duration} ms, live ${player.isLive}")
+            // the global config (GPOP) the player fetched, and the stream its params picked
+            println("  global config ${if (Gpop.loaded) "loaded" else "not loaded"}" + (player.currentVideoTrack?.let { ", playing ${it.id} (${it.height}p)" } ?: ""))
             media.streams.forEach { set ->
                 println("  tracks ${set.id}: " + set.streams.joinToString { s ->
                     when (val t = s.track) {
