@@ -71,6 +71,7 @@ internal object ActivityLifecycleTracker : Application.ActivityLifecycleCallback
                 LifecycleState.STARTED -> started++
                 LifecycleState.STOPPED -> stopped++
                 LifecycleState.CREATED -> created++
+                else -> {}
             }
         }
         // The overall state is the highest one any tracked activity is in: started, then created, then stopped.
@@ -85,15 +86,18 @@ internal object ActivityLifecycleTracker : Application.ActivityLifecycleCallback
         }
         // This is set on the shared state value before the equality check, so it can change even
         // when nothing is emitted.
-        newState.changingConfigurations = changingConfigurations
+        newState.isChangingConfigurations = changingConfigurations
 
         // Repeated states are dropped here, so each subscriber sees one emission per transition.
         if (newState == lifecycle.value) {
             return
         }
-        Logger.info(TAG, "lifecycle=${newState}")
+        Logger.i(TAG, "lifecycle=${newState}")
         lifecycle.onNext(newState)
     }
+
+    /** The activities tracked (created and not yet destroyed). */
+    fun count(): Int = activityInfos.size
 
     fun getLifecycleForClass(clazz: Class<*>): LifecycleState {
         // Returns the state of the first tracked instance of the class, or DESTROYED if none is

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerFocus
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -16,9 +16,9 @@ fun addDisposable(disposable: Disposable) {
     if (disposable.isDisposed) {
         return
     }
-    val player = Player.current
+    val player = PlayerFocus.currentFocus?.player
     if (player != null
-        && player.isActive) {
+        && player.isAvailable) {
         // Player가 활성 상태면 여기서 관리하지 않음.
         return
     }
@@ -34,7 +34,7 @@ fun addDisposable(disposable: Disposable) {
  * Terminated only when the activity lifecycle is DESTROYED and no tracked activity remains.
  */
 private fun isApplicationTerminated() = ActivityLifecycleTracker.currentLifecycle == LifecycleState.DESTROYED
-        && ActivityTracker.count() == 0
+        && ActivityLifecycleTracker.count() == 0
 
 fun <T> Single<T>.subscribeUntilTerminate(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
     // The callbacks read this var once subscribe returns. A source that completes during subscribe
@@ -60,10 +60,10 @@ fun <T> Single<T>.subscribeUntilTerminate(onSuccess: (T) -> Unit, onError: (Thro
  * This only acts after termination. clear() disposes every held disposable; an empty set is only
  * logged.
  */
-private fun disposeAll(msg: String) {
+internal fun disposeAll(msg: String) {
     if (isApplicationTerminated()) {
         if (disposeOnTerminate.size() > 0) {
-            Logger.p("@lifecycle", "`$msg` dispose!! size=${disposeOnTerminate.size()}")
+            Logger.d("@lifecycle", "`$msg` dispose!! size=${disposeOnTerminate.size()}")
             disposeOnTerminate.clear()
         } else {
             Logger.e("@lifecycle", "`$msg` nothing to be disposed!")

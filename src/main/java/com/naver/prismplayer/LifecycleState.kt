@@ -57,7 +57,7 @@ enum class LifecycleState {
          * 가장 최종 생명주기 상태를 가져옵니다.
          */
         val current: LifecycleState
-            get() = ActivityLifecycleTracker.getCurrentLifecycle()
+            get() = ActivityLifecycleTracker.currentLifecycle
 
         /**
          * 특정 클래스의 생명주기를 관찰합니다. [clazz] 를 상속한 클래스들에도 반응합니다.
