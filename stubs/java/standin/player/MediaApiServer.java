@@ -16,7 +16,8 @@
 // the same with its id and kbps) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
 // audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
 // audio is 404 with the API's message. The player's global config (GET /gpop, keys 65-66): from gpop.wifi / gpop.cellular
-// (below), 204 without them.
+// (below), 204 without them. A live's polling status (GET /livecloud/lives/v2/{id}/polling-status): its status and
+// live.ID.traffic = PLAYABLE_STATUS|MAX_BITRATE (the playable status and traffic throttling, default PLAYABLE|-1).
 package standin.player;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -124,6 +125,12 @@ public final class MediaApiServer {
             if (body.length == 0) status = 204;
         } else if (parts.length == 3 && parts[0].equals("vod")) {
             body = playInfo(parts[2], query.get("key")).getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("polling-status")
+                && state.getProperty("live." + parts[3]) != null) {
+            // a live's status as its player polls it: live.ID.traffic = PLAYABLE_STATUS|MAX_BITRATE (default PLAYABLE|-1)
+            String[] traffic = state.getProperty("live." + parts[3] + ".traffic", "PLAYABLE|-1").split("\\|");
+            body = ("{\"status\":\"" + state.getProperty("live." + parts[3]).split("\\|")[0] + "\",\"playableStatus\":\""
+                    + traffic[0] + "\",\"trafficThrottling\":" + traffic[1] + "}").getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
                 && state.getProperty("live." + parts[3]) != null) {
             body = livePlayInfo(parts[3]).getBytes(StandardCharsets.UTF_8);

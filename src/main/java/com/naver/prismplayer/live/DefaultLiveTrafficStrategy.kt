@@ -2,7 +2,6 @@ package com.naver.prismplayer.live
 
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.setPeakBitrate
-import com.naver.prismplayer.player.videoTrackGroup
 
 class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
 
@@ -19,13 +18,13 @@ class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
         val currentQualityTrack = player.currentQualityTrack()
         // Only a manually chosen quality is pinned; auto selection is left to the peak bitrate
         // cap.
-        if (currentQualityTrack?.isAuto() == false) {
+        if (currentQualityTrack?.isAuto == false) {
             val videoTrackGroup = player.videoTrackGroup
-            var qualityTrack = videoTrackGroup?.tracks?.firstOrNull { it.isSelected }
+            var qualityTrack = videoTrackGroup?.tracks?.firstOrNull { it === currentQualityTrack }
             if (qualityTrack == null) {
                 // With no selected track, picks the highest bitrate within the limit; none fits,
                 // so nothing is selected.
-                qualityTrack = player.videoTrackGroup?.tracks?.filter { it.bitrate <= maxBitrate }?.maxBy { it.bitrate }
+                qualityTrack = player.videoTrackGroup?.tracks?.filter { it.bitrate <= maxBitrate }?.maxByOrNull { it.bitrate }
             }
             if (qualityTrack != null) {
                 player.selectVideoTrack(qualityTrack)

@@ -13,7 +13,7 @@ fun Player.updateLiveStatus(text: String, strategy: LiveTrafficStrategy = Defaul
         val json = JSONObject(text)
         // A missing status becomes an empty string before mapping; a missing trafficThrottling
         // becomes -1.
-        updateLiveStatus((JsonUtils.getString(json, "status") ?: "").liveStatusOf(),
+        updateLiveStatus(liveStatusOf(JsonUtils.getString(json, "status") ?: ""),
                 JsonUtils.getString(json, "playableStatus"),
                 JsonUtils.getLong(json, "trafficThrottling") ?: -1,
                 strategy)

@@ -18,7 +18,7 @@ fun Player.setLiveTrafficParams(
     maxBitrate: Long,
     strategy: LiveTrafficStrategy = DefaultLiveTrafficStrategy.DEFAULT
 ) {
-    if (isLive().not()) {
+    if (isLive.not()) {
         return
     }
     val currentParams = LiveTrafficParams(

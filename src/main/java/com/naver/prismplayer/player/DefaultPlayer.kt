@@ -59,6 +59,10 @@ import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
 import com.naver.prismplayer.GpopMediaConverter
 import com.naver.prismplayer.api.Gpop
+import com.naver.prismplayer.live.LiveCloudProvider
+import com.naver.prismplayer.live.LiveProvider
+import com.naver.prismplayer.live.LiveStatus
+import com.naver.prismplayer.utils.Cancelable
 import io.reactivex.Single
 import adplayer.ContentProgressProvider
 import adplayer.VideoAdPlayer
@@ -282,6 +286,8 @@ class DefaultPlayer @JvmOverloads constructor(
         val params = GpopMediaConverter().create(media).also { loadConfig?.playbackParams?.invoke(media, it) }
         videoResolution = params.videoResolution
         timeoutsMs = params.connectionTimeoutMs to params.readTimeoutMs
+        maxBitrate = params.maxBitrate
+        peakBitrate = -1L
         // the streams up to the params' highest resolution (all of them when none is), the default one where none is asked for
         val allowed = streams.filter { (it.videoTrack?.resolution ?: 0) <= params.maxResolution }.ifEmpty { streams }
         val stream = if (allowed.all { it.videoTrack != null }) {
@@ -296,6 +302,7 @@ class DefaultPlayer @JvmOverloads constructor(
         notifyAnalytics(InitCallback)
         state = Player.State.LOADED
         currentVideoTrack = stream.videoTrack
+        startLive(media)
         val ads = videoAdCollection
         if (ads != null && media.advertise?.isValid == true) return playAds(ads, media, stream)
         prepareContent(media, stream)
@@ -462,7 +469,40 @@ class DefaultPlayer @JvmOverloads constructor(
 
     private fun detachMedia() {
         media?.let { loadConfig?.detach?.invoke(this, it) }
+        liveSubscription?.cancel()
+        liveProvider?.stop()
     }
+
+    override var liveProvider: LiveProvider? = null
+
+    private var liveSubscription: Cancelable? = null
+
+    /**
+     * A live's status source (the one given, else the live cloud's polling for a media that has its API), bound to
+     * this player; its statuses go to the listeners.
+     */
+    private fun startLive(media: MediaItem) {
+        val provider = liveProvider ?: media.api?.pollingStatusApi?.let { LiveCloudProvider().also { liveProvider = it } } ?: return
+        provider.command(LiveProvider.ACTION_BIND_PLAYER, this)
+        liveSubscription = provider.subscribe(object : LiveProvider.Observer {
+            override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) = eventListeners.onLiveStatusChanged(liveStatus, null)
+
+            override fun onError(e: Throwable) = Unit
+        })
+        provider.start(media)
+    }
+
+    override val extras = mutableMapOf<String, Any?>()
+
+    /** The params' highest video bitrate, which a live's [peakBitrate] caps further. */
+    private var maxBitrate = Long.MAX_VALUE
+
+    override var peakBitrate = -1L
+        set(value) {
+            field = value
+            if (isAvailable) exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
+                .setMaxVideoBitrate(minOf(maxBitrate, value.takeIf { it > 0 } ?: Long.MAX_VALUE, Int.MAX_VALUE.toLong()).toInt()).build()
+        }
 
     override fun setLoadControl(loadControl: com.google.android.exoplayer2.LoadControl?) {
         // ExoPlayer takes its load control when it is built: the player keeps its own.

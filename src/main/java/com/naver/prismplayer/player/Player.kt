@@ -132,6 +132,25 @@ interface Player {
     /** Plays the media's stream of [track] from where it is (a quality chosen from [videoTrackGroups]). */
     fun selectVideoTrack(track: VideoTrack2) {}
 
+    // A live's traffic control (live/LiveTrafficStrategyKt): its status source, the params kept with the media
+    // ("live.LiveTrafficParams"), the highest video bitrate it may play (bps, -1 for none), the track group and the
+    // quality track it throttles.
+    var liveProvider: com.naver.prismplayer.live.LiveProvider?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    val extras: MutableMap<String, Any?>
+        get() = mutableMapOf()
+
+    var peakBitrate: Long
+        get() = -1L
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    val videoTrackGroup: TrackGroup<VideoTrack2>?
+        get() = videoTrackGroups.firstOrNull()
+
+    fun currentQualityTrack(): VideoTrack2? = currentVideoTrack
+
     /** The size of the video played, 0 while unknown. */
     val videoWidth: Int
         get() = 0

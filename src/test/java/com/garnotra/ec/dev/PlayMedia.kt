@@ -7,6 +7,7 @@ import android.os.Looper
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.Gpop
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.analytics.pcpt.PctAnalytics
 import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
 import com.naver.prismplayer.analytics.qoe.QoeAnalytics
@@ -68,6 +69,8 @@ object PlayMedia {
 
             override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
 
+            override fun onLiveStatusChanged(status: LiveStatus, pendingStatus: LiveStatus?) = println("  live status $status")
+
             override fun onAdEvent(event: AdEvent) = println("  ad ${event.type}" + if (event.type != AdEvent.AdEventType.STARTED) "" else
                 ", playing ${player.isPlayingAd}, showing " + (0 until adContainer.childCount).map { (adContainer.getChildAt(it) as? TextView)?.text })
         })
@@ -77,10 +80,13 @@ object PlayMedia {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
+        // a live's status, polled by its provider
+        if (kind == "live") repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
         player.media?.let { media ->
             println("  duration ${player.duration} ms, live ${player.isLive}")
             // the global config (GPOP) the player fetched, and the stream its params picked
-            println("  global config ${if (Gpop.loaded) "loaded" else "not loaded"}" + (player.currentVideoTrack?.let { ", playing ${it.id} (${it.height}p)" } ?: ""))
+            println("  global config ${if (Gpop.loaded) "loaded" else "not loaded"}" + (player.currentVideoTrack?.let { ", playing ${it.id} (${it.height}p)" } ?: "")
+                + (if (player.liveProvider != null) ", peak bitrate ${player.peakBitrate}" else ""))
             media.streams.forEach { set ->
                 println("  tracks ${set.id}: " + set.streams.joinToString { s ->
                     when (val t = s.track) {
