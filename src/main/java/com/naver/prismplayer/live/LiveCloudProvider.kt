@@ -31,7 +31,7 @@ class LiveCloudProvider : BaseLiveProvider() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ player?.updateLiveStatus(it) }, { publishError(it) })
-            handler.postDelayed(this, Gpop.liveCallIntervalAtStarting * 1000L)
+            handler.postDelayed(this, Gpop.liveCallIntervalAtStarting.coerceAtLeast(1) * 1000L)
         }
     }
 
