@@ -4,7 +4,7 @@
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
-// (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
+// (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
@@ -46,6 +46,8 @@ public final class MediaApiServer {
             {"vod.1001", "Spring sale highlights|2"},
             {"vod.1002", "Autumn sale highlights|2"},
             {"vod.1002.ad", "Garnotra|1"},
+            {"vod.1003", "Summer sale highlights|2"},
+            {"vod.1003.format", "dash"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
@@ -115,7 +117,11 @@ public final class MediaApiServer {
         int status = 200;
         byte[] body;
         String type = "application/json";
-        if (parts.length == 3 && parts[0].equals("vod")) {
+        if (parts.length == 3 && parts[0].equals("vod") && parts[1].equals("dash") && parts[2].endsWith(".mpd")
+                && state.getProperty("vod." + parts[2].replace(".mpd", "")) != null) {
+            body = dashPlayInfo(parts[2].replace(".mpd", "")).getBytes(StandardCharsets.UTF_8);
+            type = "application/dash+xml";
+        } else if (parts.length == 3 && parts[0].equals("vod")) {
             body = playInfo(parts[2], query.get("key")).getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
                 && state.getProperty("live." + parts[3]) != null) {
@@ -155,6 +161,9 @@ public final class MediaApiServer {
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".png")) {
             body = png();
             type = "image/png";
+        } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".vtt")) {
+            body = "WEBVTT\n\n00:00.000 --> 00:01.000\nsubtitle\n".getBytes(StandardCharsets.UTF_8);
+            type = "text/vtt";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
             body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
             type = "audio/wav";
@@ -182,6 +191,7 @@ public final class MediaApiServer {
         if (error != null) {
             return "{\"errorCode\":\"" + error + "\",\"errorMessage\":\"" + error + " (" + json(videoId) + ")\"}";
         }
+        if ("dash".equals(state.getProperty("vod." + videoId + ".format"))) return dashPlayInfo(videoId);
         String[] fields = vod.split("\\|");
         String seconds = fields.length > 1 ? fields[1] : "1";
         String media = url() + "/media/vod-" + videoId + ".wav?seconds=" + seconds;
@@ -200,6 +210,35 @@ public final class MediaApiServer {
                 + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
                 + ".png\"}" + reportApis(videoId) + advertise(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
                 + trackings(videoId) + thumbnails(videoId, seconds) + "}";
+    }
+
+    /**
+     * with vod.ID.format = dash: the VOD's play info as an MPD (answered at /vod/dash/{id}.mpd too, its
+     * Location): its id (the VOD information property), title, an audio representation, an English
+     * subtitle (/media/subtitle-{id}-en.vtt) and, with reports = URL, a progress tracking after 1 s
+     */
+    private String dashPlayInfo(String videoId) {
+        String[] fields = state.getProperty("vod." + videoId).split("\\|");
+        String info = "urn:naver:vod:information:2019";
+        String reports = state.getProperty("reports");
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
+                + " mediaPresentationDuration=\"PT" + (fields.length > 1 ? fields[1] : "1") + "S\" minBufferTime=\"PT1S\">\n"
+                + " <ProgramInformation><Title>" + xml(fields[0]) + "</Title></ProgramInformation>\n"
+                + " <Location>" + url() + "/vod/dash/" + xml(videoId) + ".mpd</Location>\n"
+                + " <SupplementalProperty schemeIdUri=\"" + info + "\" value=\"" + xml(videoId) + "\"/>\n <Period>\n"
+                + (reports == null ? "" : "  <EventStream schemeIdUri=\"" + info + "\" value=\"progress\" timescale=\"1\">"
+                + "<Event presentationTime=\"1\" messageData=\"" + xml(reports + "/tracking/progress?videoId=" + videoId) + "\"/></EventStream>\n")
+                + "  <AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\"><Representation id=\"audio\" codecs=\"mp4a.40.2\""
+                + " bandwidth=\"128000\" audioSamplingRate=\"8000\"><BaseURL>" + url() + "/media/vod-" + xml(videoId) + ".mp4</BaseURL>"
+                + "</Representation></AdaptationSet>\n"
+                + "  <AdaptationSet contentType=\"text\" mimeType=\"text/vtt\" lang=\"en-US\"><Label>Garnotra</Label>"
+                + "<Role schemeIdUri=\"urn:mpeg:dash:role:2011\" value=\"subtitle\"/><Representation id=\"text-en\" bandwidth=\"256\">"
+                + "<BaseURL>" + url() + "/media/subtitle-" + xml(videoId) + "-en.vtt</BaseURL></Representation></AdaptationSet>\n"
+                + " </Period>\n</MPD>\n";
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** a VOD's seek thumbnails: two sprite sheets /media/sprite-{id}-{page}.png of 2x2 16x9 tiles over its length */

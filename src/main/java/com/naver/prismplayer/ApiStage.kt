@@ -110,6 +110,10 @@ class MediaTracking(
     val timeUnit: com.naver.prismplayer.analytics.trackings.TrackingUnit,
     val isRepeat: Boolean = false
 ) {
+    /** As a DASH play info's trackings are made (ProgressTimeTableMapper): counted by the time watched. */
+    constructor(event: com.naver.prismplayer.analytics.trackings.TrackingEventType, pos: Long, url: Uri?) :
+        this(event, pos, url, com.naver.prismplayer.analytics.trackings.TrackingUnit.ELAPSED_TIME)
+
     val offset: Long
         get() = position
 }

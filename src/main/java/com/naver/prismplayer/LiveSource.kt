@@ -22,6 +22,10 @@ class LiveSource(
     title = title,
     description = description,
 ) {
+  /** As PlayInfoLoader2 makes it from a [TextMediaSource]: what its caller gave (of which a source keeps its meta). */
+  constructor(playInfo: Live.PlayInfo, meta: MediaMetadata?, extras: MutableMap<String, Any?>, options: MediaOptions?,
+              attributes: Map<String, Any?>, labels: Set<String>) :
+      this(playInfo, meta?.title, meta?.description, meta?.posterUri)
   /**
    * Builds a new LiveSource from the given values, so this object is not changed. Any parameter
    * left out keeps this instance's value.

@@ -19,5 +19,9 @@ class MediaText(
     val subLabel: String? = null,
     val mimeType: String? = null,
     /** Whether the text is in the media's own stream. */
-    val embedded: Boolean = false
+    val embedded: Boolean = false,
+    // A DASH play info's subtitle (SubtitleTrackFactory, which names this class MediaTrack): who made it and its tag.
+    val author: String? = null,
+    val authorType: String? = null,
+    val localeTag: String? = null
 )

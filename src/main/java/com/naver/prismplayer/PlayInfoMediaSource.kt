@@ -24,6 +24,10 @@ class PlayInfoMediaSource @JvmOverloads constructor(
     coverUrl = coverUrl,
     extras = extras
 ) {
+    /** As PlayInfoLoader2 makes it from a [TextMediaSource]: what its caller gave (of which a source keeps its meta and extras). */
+    constructor(playInfo: Any, meta: MediaMetadata?, extras: MutableMap<String, Any?>, options: MediaOptions?,
+                attributes: Map<String, Any?>, labels: Set<String>) :
+        this(playInfo, meta?.title, meta?.description, meta?.posterUri, extras = extras)
 
     @JvmOverloads
     fun copyWith(

@@ -18,14 +18,21 @@ class VodSource @JvmOverloads constructor(
 ) : MediaSource2(videoId, "vod://$videoId", title)
 
 /**
- * Loads a [VodSource]: its play info from the API ([PlayInfo.request]), then the media through
- * [PlayInfoLoader] (a play info's error code fails the load with the player's error for it).
+ * Loads a [VodSource]: its play info from the API ([PlayInfo.requestText]), read by [PlayInfoLoader2] (a JSON
+ * play info, or a DASH one: an MPD), then the media through [PlayInfoLoader] with the source's stage and region
+ * (a play info's error code fails the load with the player's error for it).
  */
 class VodSourceLoader : MediaLoader2 {
     override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2): Single<MediaItem> {
         if (source !is VodSource) return MediaLoader2.unsupported()
-        return PlayInfo.request(source.videoId, source.key, source.apiStage, source.region).flatMap {
-            PlayInfoLoader().load(PlayInfoMediaSource(it, source.title, apiStage = source.apiStage, region = source.region), param)
+        val vod: VodSource = source
+        val staged = object : MediaLoader2 {
+            override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2) = PlayInfoLoader().load(
+                (source as? PlayInfoMediaSource)?.copyWith(apiStage = vod.apiStage, region = vod.region) ?: source, param
+            )
+        }
+        return PlayInfo.requestText(source.videoId, source.key, source.apiStage, source.region).flatMap {
+            PlayInfoLoader2(staged).load(TextMediaSource(it, MediaMetadata(title = source.title)), param)
         }
     }
 }

@@ -91,6 +91,9 @@ data class PlayerErrorCode(val value: Int) {
             const val Unspecified = 2300
             const val InvalidXml = 2301
             const val EmptyPeriod = 2302
+            // The errors of a DASH play info's parse (MPDParser): malformed XML, any other failure.
+            @JvmField val XML_PARSE = PlayerErrorCode(InvalidXml)
+            @JvmField val PARSE = PlayerErrorCode(Unspecified)
         }
         object HlsErrors {
             const val Unspecified = 2400

@@ -240,6 +240,10 @@ fun PlayerErrorCode.newPrismPlayerException(
         @StringRes errorStringRes: Int = R.string.exo_media_descrambler_error
 ) = PrismPlayerException(this, message, cause, errorStringRes)
 
+/** [newPrismPlayerException] with the code first, as the DASH play info's parser calls it. */
+fun newPrismPlayerException(code: PlayerErrorCode, message: String?, cause: Throwable? = null) =
+        code.newPrismPlayerException(message, cause)
+
 /**
  * [PrismPlayerException]으로 single을 생성합니다.
  */

@@ -16,6 +16,9 @@ fun String.parseUri(): Uri = Uri.parse(trim())
 @JvmName("parseUriOf")
 fun parseUri(uri: String): Uri = uri.parseUri()
 
+/** Whether the text starts with [prefix] and ends with [suffix] (PlayInfoLoader2: an MPD's `<...>`, a JSON's `{...}`). */
+fun String.isEnclosed(prefix: String, suffix: String): Boolean = startsWith(prefix) && endsWith(suffix)
+
 fun String.toLowerCaseEnglish(): String = lowercase(Locale.ENGLISH)
 
 fun String.toUpperCaseEnglish(): String = uppercase(Locale.ENGLISH)

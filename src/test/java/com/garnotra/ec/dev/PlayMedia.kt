@@ -87,6 +87,7 @@ object PlayMedia {
                     }
                 })
             }
+            media.mediaTexts?.forEach { println("  subtitle ${it.id} ${it.localeTag} (${it.label}) by ${it.author}: ${it.uri}") }
         }
         focus.release()
     }

@@ -11,6 +11,7 @@ import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.api.audioplatform.HlsAudioPlayParams
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerErrorCode
@@ -96,6 +97,20 @@ class MediaApiJobTest {
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
         loadUntil(VodSource("404", "play-key"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.noVideo, errors.last().code)
+    }
+
+    @Test
+    fun aVodWhosePlayInfoIsAnMpdIsReadyAsDashWithItsSubtitle() {
+        loadUntil(VodSource("1003", "play-key"), Player.State.PAUSED)
+        val media = player.media!!
+        assertEquals(SourceType.DASH, media.streams.single().streams.single().sourceType)
+        assertEquals(listOf("1003", "Summer sale highlights"), listOf(media.metadata!!.contentId, media.metadata!!.title))
+        assertEquals(2000L, media.duration)
+        val text = media.mediaTexts!!.single()
+        assertEquals(listOf("text_0", "en-US", "en", "US", "Garnotra", "subtitle"),
+            listOf(text.id, text.localeTag, text.language, text.country, text.author, text.authorType))
+        // the manifest ExoPlayer reads is the MPD's location
+        assertTrue(server.calls().toString(), server.calls().containsAll(listOf("GET /vod/v2/1003 -> 200", "GET /vod/dash/1003.mpd -> 200")))
     }
 
     @Test

@@ -45,7 +45,20 @@ class PlayInfo(
             key: String,
             apiStage: ApiStage.Stage = ApiStage.Stage.RELEASE,
             region: String? = getCurrentRegion()
-        ): Single<PlayInfo> = Single.fromCallable {
+        ): Single<PlayInfo> = requestText(videoId, key, apiStage, region).map {
+            from(it).firstOrNull() ?: throw HttpException(200, "no play info")
+        }
+
+        /**
+         * The API's answer as text: a JSON play info, or a DASH one (an MPD, PlayInfoLoader2); an error
+         * status whose answer is neither fails with it.
+         */
+        fun requestText(
+            videoId: String,
+            key: String,
+            apiStage: ApiStage.Stage = ApiStage.Stage.RELEASE,
+            region: String? = getCurrentRegion()
+        ): Single<String> = Single.fromCallable {
             val api = VodPlayUri.uriOf(apiStage, 2, region)?.uri ?: Uri.EMPTY
             val uri = api.buildUpon().appendEncodedPath(videoId).appendQueryParameter("key", key).build()
             val connection = URL(uri.toString()).openConnection() as HttpURLConnection
@@ -53,7 +66,7 @@ class PlayInfo(
                 val status = connection.responseCode
                 val body = (if (status < 400) connection.inputStream else connection.errorStream)
                     ?.use { it.readAsString() }
-                body?.let { from(it).firstOrNull() } ?: throw HttpException(status, connection.responseMessage)
+                body?.takeIf { status < 400 || from(it).isNotEmpty() } ?: throw HttpException(status, connection.responseMessage)
             } finally {
                 connection.disconnect()
             }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api.playinfo.dash
 
-import com.naver.prismplayer.MediaTrack
+import com.naver.prismplayer.MediaText as MediaTrack
 import com.naver.prismplayer.utils.LocaleTag
 import com.naver.prismplayer.utils.parseUri
 
