@@ -6,7 +6,9 @@
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
-// STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
+// STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
+// live: its master playlist's address carries its token, gda_m=gda-ID, which its playlist and .ts segments must
+// carry too, as gda_m and gda_d; writeKeys names the three parameters as NativeSupport's keys 2-4; else 403). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
 // tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server. live.ID.multiview = WxH|TRACK|... makes a started live a multiview one: its stream's
@@ -52,8 +54,13 @@ public final class MediaApiServer {
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
             {"live.2003.multiview", "1920x1080|grid=1@0,0,960,1080+2@960,0,960,540|1|2"},
+            {"live.2004", "STARTED|Secure sale live"},
+            {"live.2004.protection", "akamai-gda"},
             {"audio.3001", "Spring sale jingle|2"},
     };
+
+    /** the query parameters of a secure live's token (Akamai's token auth): on its master playlist, media playlists, segments */
+    static final String[] TOKEN_KEYS = {"gda_m", "gda_p", "gda_d"};
 
     private final Properties state = new Properties();
     private final List<String> calls = new ArrayList<>();
@@ -106,6 +113,7 @@ public final class MediaApiServer {
         for (int n = 56; n <= 58; n++) keys.append("key.").append(n).append('=').append(url()).append("/vod/v3/\n");
         for (int n = 59; n <= 61; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
         for (int n = 62; n <= 64; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
+        for (int n = 2; n <= 4; n++) keys.append("key.").append(n).append('=').append(TOKEN_KEYS[n - 2]).append('\n');
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.write(file, keys.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -149,10 +157,15 @@ public final class MediaApiServer {
             body = ("{\"advertiser\":\"" + json(ad[0]) + "\",\"media\":\"" + url() + "/media/ad-" + json(parts[1]) + ".wav?seconds="
                     + seconds + "\",\"duration\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"vid\":\"" + json(query.getOrDefault("vid", "")) + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 3 && parts[0].equals("live") && state.getProperty("live." + parts[1] + ".protection") != null
+                && !("gda-" + parts[1]).equals(query.get(TOKEN_KEYS[parts[2].equals("index.m3u8") ? 0 : 2]))) {
+            // a secure live's playlist or segment asked for without its token
+            status = 403;
+            body = "{\"errorCode\":\"FORBIDDEN\"}".getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
-            body = livePlaylist().getBytes(StandardCharsets.UTF_8);
+            body = livePlaylist(state.getProperty("live." + parts[1] + ".protection") != null ? "ts" : "mp3").getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
-        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.mp3")) {
+        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.(mp3|ts)")) {
             body = mp3(2);
             type = "audio/mpeg";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].matches("sprite-.*-\\d+\\.png")) {
@@ -302,9 +315,11 @@ public final class MediaApiServer {
         String[] fields = state.getProperty("live." + liveId).split("\\|");
         String status = fields[0];
         String multiview = state.getProperty("live." + liveId + ".multiview");
+        String protection = state.getProperty("live." + liveId + ".protection");
         String media = !status.equals("STARTED") ? "[]"
                 : "[{\"mediaId\":\"" + json(liveId) + "-hls\",\"protocol\":\"HLS\",\"path\":\"" + url() + "/live/"
-                + json(liveId) + "/index.m3u8\",\"encodingTrack\":" + (multiview != null ? multiviewTracks(multiview)
+                + json(liveId) + "/index.m3u8" + (protection == null ? "\"" : "?" + TOKEN_KEYS[0] + "=gda-" + json(liveId)
+                + "\",\"contentProtection\":{\"algorithm\":\"" + json(protection) + "\"}") + ",\"encodingTrack\":" + (multiview != null ? multiviewTracks(multiview)
                 : "[{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":true},{\"videoWidth\":426,\"videoHeight\":240}]") + "}]";
         if (multiview != null) media = media.substring(0, media.length() - 1) + "],\"multiview\":[" + multiviewTemplate(multiview) + "]";
         return "{\"meta\":{\"liveId\":\"" + json(liveId) + "\",\"videoId\":\"" + json(liveId) + "\",\"streamSeq\":"
@@ -362,12 +377,12 @@ public final class MediaApiServer {
         return "{\"result\":{\"playToken\":\"" + encoded + "\"}}";
     }
 
-    /** a live playlist: the six 2 s segments up to now */
-    private static String livePlaylist() {
+    /** a live playlist: the six 2 s segments up to now (.ts ones on a secure live: its token goes on those) */
+    private static String livePlaylist(String ext) {
         long last = System.currentTimeMillis() / 2000;
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:")
                 .append(last - 5).append('\n');
-        for (long n = last - 5; n <= last; n++) m3u8.append("#EXTINF:2.0,\nseg-").append(n).append(".mp3\n");
+        for (long n = last - 5; n <= last; n++) m3u8.append("#EXTINF:2.0,\nseg-").append(n).append('.').append(ext).append('\n');
         return m3u8.toString();
     }
 

@@ -16,6 +16,12 @@ enum class DrmType {
     val scheme: String get() = name
 
     companion object {
+        // The names SecureUriResolver gives a secure live's systems: Akamai's token auth (GDA: the token on the
+        // master playlist's address, carried on to the playlists and segments) and the signed token (SMP: its
+        // `token` extra put on each segment's address).
+        @JvmField val Akamai = SECURE_LIVE_GDA
+        @JvmField val AES128 = SECURE_LIVE_SMP
+
         /** The system an API names by its [scheme]; null for none it knows. */
         @JvmStatic
         fun from(scheme: String?): DrmType? = values().firstOrNull { it.scheme.equals(scheme, true) }

@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
+import com.naver.prismplayer.security.securedFor
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -376,7 +377,7 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     /** Media requests with the config's user agent and cookies. */
-    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
+    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory()).securedFor(context, media)
 
     /**
      * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors),

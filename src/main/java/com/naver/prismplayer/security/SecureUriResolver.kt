@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.DrmType
 import com.naver.prismplayer.nativesupport.NativeSupport
-import com.naver.prismplayer.utils.appendQueryParam
+import com.naver.prismplayer.utils.appendQuery as appendQueryParam
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.removeQueryParams
 

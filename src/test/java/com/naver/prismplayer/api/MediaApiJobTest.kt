@@ -12,6 +12,7 @@ import com.naver.prismplayer.api.audioplatform.HlsAudioPlayParams
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.SourceType
+import com.naver.prismplayer.DrmType
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerErrorCode
@@ -120,6 +121,15 @@ class MediaApiJobTest {
         assertEquals(LiveStatus.STARTED, media.metadata!!.liveStatus)
         assertEquals(listOf("0", "0"), media.streams.single().streams.drop(1).map { it.videoTrack!!.id })
         assertTrue(player.isLive)
+    }
+
+    @Test
+    fun aSecureLivesPlaylistAndSegmentsAreAskedForWithItsToken() {
+        loadUntil(LiveSource2("2004"), Player.State.PAUSED)
+        assertEquals(DrmType.SECURE_LIVE_GDA, player.media!!.streams.flatMap { it.streams }.first().protections!!.single().drmType)
+        // the stand-in answers 403 to a request without the token
+        val calls = server.calls().filter { it.contains("/live/2004/") }
+        assertTrue(calls.toString(), calls.any { it.matches(Regex("GET /live/2004/seg-\\d+\\.ts -> 200")) } && calls.all { it.endsWith("200") })
     }
 
     @Test
