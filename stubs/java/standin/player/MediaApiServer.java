@@ -8,7 +8,8 @@
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
 // live: its master playlist's address carries its token, gda_m=gda-ID, which its playlist and .ts segments must
-// carry too, as gda_m and gda_d; writeKeys names the three parameters as NativeSupport's keys 2-4; else 403). An unknown VOD is NO_VIDEO, a request without a
+// carry too, as gda_m and gda_d; writeKeys names the three parameters as NativeSupport's keys 2-4; else 403),
+// live.ID.drm = Widevine (its stream says so, with no licence; its token at GET /drm/token/{id}: a token and licence address). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
 // tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server. live.ID.multiview = WxH|TRACK|... makes a started live a multiview one: its stream's
@@ -56,6 +57,8 @@ public final class MediaApiServer {
             {"live.2003.multiview", "1920x1080|grid=1@0,0,960,1080+2@960,0,960,540|1|2"},
             {"live.2004", "STARTED|Secure sale live"},
             {"live.2004.protection", "akamai-gda"},
+            {"live.2005", "STARTED|Members-only live"},
+            {"live.2005.drm", "Widevine"},
             {"audio.3001", "Spring sale jingle|2"},
     };
 
@@ -162,6 +165,10 @@ public final class MediaApiServer {
             // a secure live's playlist or segment asked for without its token
             status = 403;
             body = "{\"errorCode\":\"FORBIDDEN\"}".getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 3 && parts[0].equals("drm") && parts[1].equals("token") && state.getProperty("live." + parts[2] + ".drm") != null) {
+            // a DRM live's licence token (a service's own API, which its token loader asks)
+            body = ("{\"token\":\"wv-" + json(parts[2]) + "\",\"licenseUrl\":\"" + url() + "/drm/license/" + json(parts[2]) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
             body = livePlaylist(state.getProperty("live." + parts[1] + ".protection") != null ? "ts" : "mp3").getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
@@ -316,10 +323,11 @@ public final class MediaApiServer {
         String status = fields[0];
         String multiview = state.getProperty("live." + liveId + ".multiview");
         String protection = state.getProperty("live." + liveId + ".protection");
+        String drm = state.getProperty("live." + liveId + ".drm");
         String media = !status.equals("STARTED") ? "[]"
                 : "[{\"mediaId\":\"" + json(liveId) + "-hls\",\"protocol\":\"HLS\",\"path\":\"" + url() + "/live/"
                 + json(liveId) + "/index.m3u8" + (protection == null ? "\"" : "?" + TOKEN_KEYS[0] + "=gda-" + json(liveId)
-                + "\",\"contentProtection\":{\"algorithm\":\"" + json(protection) + "\"}") + ",\"encodingTrack\":" + (multiview != null ? multiviewTracks(multiview)
+                + "\",\"contentProtection\":{\"algorithm\":\"" + json(protection) + "\"}") + (drm == null ? "" : ",\"drm\":\"" + json(drm) + "\"") + ",\"encodingTrack\":" + (multiview != null ? multiviewTracks(multiview)
                 : "[{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":true},{\"videoWidth\":426,\"videoHeight\":240}]") + "}]";
         if (multiview != null) media = media.substring(0, media.length() - 1) + "],\"multiview\":[" + multiviewTemplate(multiview) + "]";
         return "{\"meta\":{\"liveId\":\"" + json(liveId) + "\",\"videoId\":\"" + json(liveId) + "\",\"streamSeq\":"

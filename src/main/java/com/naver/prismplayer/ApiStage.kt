@@ -76,6 +76,9 @@ class ContentProtection(
     // The names PlayerJson writes a protection by: the licence's token is [authInfo], its request's headers [extras];
     // nothing here gives the others.
     val licenseToken: String? get() = authInfo
+    // As WidevineTokenLoader reads a protection: its system and its licence's token.
+    val type: DrmType? get() = drmType
+    val token: String? get() = authInfo
     val requestProperties: Map<String, String> get() = extras
     val caPath: String? get() = null
     val keyRequest: String? get() = null

@@ -14,8 +14,15 @@ open class MediaSource2(
     val description: String? = null,
     val coverUrl: String? = null,
     val posterUri: String? = null,
-    extras: MutableMap<String, Any?> = mutableMapOf()
+    extras: MutableMap<String, Any?> = mutableMapOf(),
+    /** The media a source carries, as a wrapping source hands it on (DrmTokenSource). */
+    media: Any? = null
 ) {
+    val mediaPayload: Any? = media
+
+    /** [tag] as a wrapping source hands it on (DrmTokenSource). */
+    val payload: Any? get() = tag
+
     val extras: MutableMap<String, Any?> = extras
 
     /** What the source was made from (a play info, an offline download's meta). */

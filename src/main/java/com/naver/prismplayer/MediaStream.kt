@@ -21,8 +21,11 @@ class MediaStream(
     val dynamicStreaming: Boolean = false,
     val sourceType: SourceType? = null
 ) {
-    fun copy(track: QualityTrack? = this.track) =
-        MediaStream(uri, track, authInfo, sourceFrom, protections, downloadUri, isHeader, dynamicStreaming, sourceType)
+    fun copy(track: QualityTrack? = this.track, contentProtections: List<ContentProtection>? = protections) =
+        MediaStream(uri, track, authInfo, sourceFrom, contentProtections, downloadUri, isHeader, dynamicStreaming, sourceType)
+
+    /** [protections] as WidevineTokenLoader names them. */
+    val contentProtections: List<ContentProtection>? get() = protections
 
     /** Whether every way to play it goes through a protection. */
     val isSecure: Boolean

@@ -258,6 +258,7 @@ class DefaultPlayer @JvmOverloads constructor(
      */
     private fun loadMedia(source: MediaSource2): Single<MediaItem> = when (source) {
         is DrmSource -> loadMedia(source.source).map { source.filter(it) }
+        is com.naver.prismplayer.DrmTokenSource -> com.naver.prismplayer.WidevineTokenLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
         is VodSource -> VodSourceLoader().load(source, MediaLoader2.LoadParam2())
         is PlayInfoMediaSource -> PlayInfoLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())

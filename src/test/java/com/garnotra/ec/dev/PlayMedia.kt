@@ -51,7 +51,14 @@ object PlayMedia {
             "vod" -> VodSource(id, "runapp")
             "live" -> LiveSource2(id)
             "audio" -> AudioSource(id, "runapp", PdAudioPlayParams())
-            else -> return println("  play vod|live|audio ID")
+            // a live whose Widevine licence a host's token loader asks of its service (the stand-in's token API, at the live API's address)
+            "drm" -> com.naver.prismplayer.DrmTokenSource(LiveSource2(id)) { s ->
+                com.naver.prismplayer.api.Http.get(com.naver.prismplayer.nativesupport.NativeSupport.getKey(activity, 62) + "drm/token/" + s.id)
+                    .executeAsSingle().map { org.json.JSONObject(it.body!!) }.map {
+                        com.naver.prismplayer.ContentProtection(com.naver.prismplayer.DrmType.WIDEVINE, it.getString("licenseUrl"), it.getString("token"))
+                    }
+            }
+            else -> return println("  play vod|live|audio|drm ID")
         }
         val view = PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
@@ -87,6 +94,8 @@ object PlayMedia {
                     }
                 })
             }
+            media.streams.flatMap { it.streams }.flatMap { it.protections.orEmpty() }.distinct()
+                .forEach { println("  protection ${it.drmType}: licence ${it.licenseUrl}, token ${it.token}") }
             media.mediaTexts?.forEach { println("  subtitle ${it.id} ${it.localeTag} (${it.label}) by ${it.author}: ${it.uri}") }
         }
         focus.release()

@@ -13,6 +13,9 @@ import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.DrmType
+import com.naver.prismplayer.DrmTokenSource
+import com.naver.prismplayer.ContentProtection
+import org.json.JSONObject
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerErrorCode
@@ -130,6 +133,28 @@ class MediaApiJobTest {
         // the stand-in answers 403 to a request without the token
         val calls = server.calls().filter { it.contains("/live/2004/") }
         assertTrue(calls.toString(), calls.any { it.matches(Regex("GET /live/2004/seg-\\d+\\.ts -> 200")) } && calls.all { it.endsWith("200") })
+    }
+
+    @Test
+    fun aDrmTokenSourcesLoaderGivesItsStreamsTheirWidevineLicence() {
+        val source = DrmTokenSource(LiveSource2("2005")) { s ->
+            Http.get(server.url() + "/drm/token/" + s.id).executeAsSingle().map { JSONObject(it.body!!) }
+                .map { ContentProtection(DrmType.WIDEVINE, it.getString("licenseUrl"), it.getString("token")) }
+        }
+        loadUntil(source, Player.State.PAUSED)
+        val cp = player.media!!.streams.flatMap { it.streams }.map { it.protections!!.single() }.distinct().single()
+        assertEquals(listOf(DrmType.WIDEVINE, server.url() + "/drm/license/2005", "wv-2005"), listOf(cp.drmType, cp.licenseUrl, cp.token))
+        assertTrue(server.calls().contains("GET /drm/token/2005 -> 200"))
+    }
+
+    @Test
+    fun aGivenTokenFillsOnlyAStreamsEmptyWidevineProtection() {
+        loadUntil(DrmTokenSource(LiveSource2("2005"), "token", "http://127.0.0.1/license"), Player.State.PAUSED)
+        val cp = player.media!!.streams.first().streams.first().protections!!.single()
+        assertEquals(listOf("token", "http://127.0.0.1/license", mapOf("aegis-token" to "token")), listOf(cp.token, cp.licenseUrl, cp.extras))
+        // a stream without one is left as it is
+        loadUntil(DrmTokenSource(LiveSource2("2001"), "token", "http://127.0.0.1/license"), Player.State.PAUSED)
+        assertTrue(player.media!!.streams.flatMap { it.streams }.all { it.protections.isNullOrEmpty() })
     }
 
     @Test
