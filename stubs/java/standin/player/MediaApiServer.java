@@ -9,7 +9,8 @@
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
 // live: its master playlist's address carries its token, gda_m=gda-ID, which its playlist and .ts segments must
 // carry too, as gda_m and gda_d; writeKeys names the three parameters as NativeSupport's keys 2-4; else 403),
-// live.ID.drm = Widevine (its stream says so, with no licence; its token at GET /drm/token/{id}: a token and licence address). An unknown VOD is NO_VIDEO, a request without a
+// live.ID.drm = Widevine (its stream says so, with no licence; its token at GET /drm/token/{id}: a token and licence address),
+// live.ID.metadata = OWNER (its segments are MPEG-TS of timed ID3 metadata: each a private frame of OWNER with its time). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
 // tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server. live.ID.multiview = WxH|TRACK|... makes a started live a multiview one: its stream's
@@ -59,6 +60,8 @@ public final class MediaApiServer {
             {"live.2004.protection", "akamai-gda"},
             {"live.2005", "STARTED|Members-only live"},
             {"live.2005.drm", "Widevine"},
+            {"live.2006", "STARTED|Live with timestamps"},
+            {"live.2006.metadata", "com.navercorp.nmss.timestamp"},
             {"audio.3001", "Spring sale jingle|2"},
     };
 
@@ -170,8 +173,13 @@ public final class MediaApiServer {
             body = ("{\"token\":\"wv-" + json(parts[2]) + "\",\"licenseUrl\":\"" + url() + "/drm/license/" + json(parts[2]) + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
-            body = livePlaylist(state.getProperty("live." + parts[1] + ".protection") != null ? "ts" : "mp3").getBytes(StandardCharsets.UTF_8);
+            body = livePlaylist(state.getProperty("live." + parts[1] + ".protection") != null
+                    || state.getProperty("live." + parts[1] + ".metadata") != null ? "ts" : "mp3").getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
+        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.ts")
+                && state.getProperty("live." + parts[1] + ".metadata") != null) {
+            body = metadataSegment(state.getProperty("live." + parts[1] + ".metadata"), Long.parseLong(parts[2].replaceAll("\\D", "")));
+            type = "video/mp2t";
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.(mp3|ts)")) {
             body = mp3(2);
             type = "audio/mpeg";
@@ -392,6 +400,58 @@ public final class MediaApiServer {
                 .append(last - 5).append('\n');
         for (long n = last - 5; n <= last; n++) m3u8.append("#EXTINF:2.0,\nseg-").append(n).append('.').append(ext).append('\n');
         return m3u8.toString();
+    }
+
+    /**
+     * a live segment of timed metadata: MPEG-TS with one ID3 stream (PID 0x102) whose tag, at the segment's start
+     * (its PTS), holds a private frame of the owner with the segment's time (ms, 8 bytes)
+     */
+    static byte[] metadataSegment(String owner, long n) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int cc = (int) (n % 16);
+        byte[] pat = {0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, 0x00, 0x01, (byte) 0xE1, 0x00};
+        byte[] pmt = {0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, (byte) 0xFF, (byte) 0xFF, (byte) 0xF0, 0x00,
+                0x15, (byte) 0xE1, 0x02, (byte) 0xF0, 0x00};
+        for (byte[] section : new byte[][]{pat, pmt}) {
+            ByteBuffer b = ByteBuffer.allocate(section.length + 5).put((byte) 0).put(section);
+            int crc = -1;
+            for (byte x : section) {
+                crc ^= (x & 0xFF) << 24;
+                for (int k = 0; k < 8; k++) crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+            packet(out, section == pat ? 0 : 0x100, cc, b.putInt(crc).array());
+        }
+        byte[] ownerBytes = owner.getBytes(StandardCharsets.ISO_8859_1);
+        int frame = ownerBytes.length + 1 + 8;
+        ByteBuffer id3 = ByteBuffer.allocate(20 + frame).put("ID3".getBytes(StandardCharsets.US_ASCII)).put((byte) 4).putShort((short) 0)
+                .putInt(synchsafe(10 + frame)).put("PRIV".getBytes(StandardCharsets.US_ASCII)).putInt(synchsafe(frame)).putShort((short) 0)
+                .put(ownerBytes).put((byte) 0).putLong(n * 2000);
+        long pts = n * 2 * 90000 % (1L << 33);
+        ByteBuffer pes = ByteBuffer.allocate(14 + id3.capacity()).put(new byte[]{0, 0, 1, (byte) 0xBD}).putShort((short) (8 + id3.capacity()))
+                .put(new byte[]{(byte) 0x84, (byte) 0x80, 5, (byte) (0x21 | ((pts >> 29) & 0x0E)), (byte) (pts >> 22),
+                        (byte) (((pts >> 14) & 0xFE) | 1), (byte) (pts >> 7), (byte) (((pts << 1) & 0xFE) | 1)}).put(id3.array());
+        packet(out, 0x102, cc, pes.array());
+        // null packets: a stream of five or more packets reads as MPEG-TS
+        packet(out, 0x1FFF, 0, new byte[0]);
+        packet(out, 0x1FFF, 0, new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** one 188-byte TS packet of a payload that starts in it, stuffed with an adaptation field */
+    private static void packet(java.io.ByteArrayOutputStream out, int pid, int cc, byte[] payload) {
+        int stuffing = 184 - payload.length;
+        out.write(0x47);
+        out.write((pid == 0x1FFF ? 0 : 0x40) | pid >> 8);
+        out.write(pid & 0xFF);
+        out.write(0x30 | cc);
+        out.write(stuffing - 1);
+        if (stuffing > 1) out.write(0);
+        for (int i = 2; i < stuffing; i++) out.write(0xFF);
+        out.write(payload, 0, payload.length);
+    }
+
+    private static int synchsafe(int n) {
+        return (n & 0x7F) | (n & 0x3F80) << 1 | (n & 0x1FC000) << 2 | (n & 0xFE00000) << 3;
     }
 
     /** silence of the given length as MP3 frames (MPEG-1 layer III, 128 kbps, 44.1 kHz, mono) */

@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTrac
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.naver.prismplayer.security.securedFor
+import com.naver.prismplayer.metadata.updatedWith
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -139,6 +140,8 @@ class DefaultPlayer @JvmOverloads constructor(
     override var isPlayingAd = false
         private set
 
+    override var metadata: List<com.naver.prismplayer.metadata.Metadata> = emptyList()
+
     override var videoAdCollection: VideoAdCollection? = null
 
     private var adDisplayContainer: AdDisplayContainer? = null
@@ -198,6 +201,8 @@ class DefaultPlayer @JvmOverloads constructor(
 
         override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
 
+        override fun onMetadata(metadata: com.google.android.exoplayer2.metadata.Metadata) = eventListeners.onMetadataChanged(this@DefaultPlayer.metadata.updatedWith(metadata).also { this@DefaultPlayer.metadata = it })
+
         override fun onCues(cueGroup: com.google.android.exoplayer2.text.CueGroup) =
             eventListeners.onCueText(cueGroup.cues.joinToString("\n") { it.text ?: "" })
 
@@ -242,6 +247,7 @@ class DefaultPlayer @JvmOverloads constructor(
         throwable = null
         hasBeenReady = false
         isPlayingAd = false
+        metadata = emptyList()
         watchingTimeMs = 0L
         handler.removeCallbacksAndMessages(null)
         retryCount = 0

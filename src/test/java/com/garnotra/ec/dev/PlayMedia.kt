@@ -98,6 +98,16 @@ object PlayMedia {
                 .forEach { println("  protection ${it.drmType}: licence ${it.licenseUrl}, token ${it.token}") }
             media.mediaTexts?.forEach { println("  subtitle ${it.id} ${it.localeTag} (${it.label}) by ${it.author}: ${it.uri}") }
         }
+        if (kind == "live" && player.state == Player.State.PAUSED) {
+            // a live plays a moment: the timed metadata its stream carries reaches the player
+            player.play()
+            val until = System.currentTimeMillis() + 3_000
+            while (player.metadata.isEmpty() && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            player.metadata.forEach { println("  metadata ${it.javaClass.simpleName} ${it.getType()}") }
+        }
         focus.release()
     }
 

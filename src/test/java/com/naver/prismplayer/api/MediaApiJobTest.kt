@@ -13,6 +13,8 @@ import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.DrmType
+import com.naver.prismplayer.metadata.Metadata
+import com.naver.prismplayer.metadata.TimestampMetadata
 import com.naver.prismplayer.DrmTokenSource
 import com.naver.prismplayer.ContentProtection
 import org.json.JSONObject
@@ -155,6 +157,23 @@ class MediaApiJobTest {
         // a stream without one is left as it is
         loadUntil(DrmTokenSource(LiveSource2("2001"), "token", "http://127.0.0.1/license"), Player.State.PAUSED)
         assertTrue(player.media!!.streams.flatMap { it.streams }.all { it.protections.isNullOrEmpty() })
+    }
+
+    @Test
+    fun aLivesTimedMetadataReachesThePlayer() {
+        val told = mutableListOf<List<Metadata>>()
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onMetadataChanged(metadata: List<Metadata>) {
+                told += metadata
+            }
+        })
+        player.play()
+        loadUntil(LiveSource2("2006"), Player.State.PLAYING)
+        runMainLooperUntil(15_000, 100) { player.metadata.isNotEmpty() }
+        // the segment's private frame of the timestamp owner: its time
+        val timestamp = player.metadata.single() as TimestampMetadata
+        assertEquals(0L, java.nio.ByteBuffer.wrap(timestamp.data).long % 2000)
+        assertEquals(player.metadata, told.last())
     }
 
     @Test
