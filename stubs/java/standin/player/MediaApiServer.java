@@ -4,7 +4,7 @@
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
-// (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
+// (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd; an error as its Error element), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
 // live: its master playlist's address carries its token, gda_m=gda-ID, which its playlist and .ts segments must
@@ -216,6 +216,10 @@ public final class MediaApiServer {
         String vod = state.getProperty("vod." + videoId);
         String error = key == null || key.isEmpty() ? "INVALID_KEY"
                 : vod == null ? "NO_VIDEO" : state.getProperty("vod." + videoId + ".error");
+        if (error != null && "dash".equals(state.getProperty("vod." + videoId + ".format"))) {
+            return "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\"><Error code=\"" + error + "\" message=\""
+                    + error + " (" + xml(videoId) + ")\"/></MPD>\n";
+        }
         if (error != null) {
             return "{\"errorCode\":\"" + error + "\",\"errorMessage\":\"" + error + " (" + json(videoId) + ")\"}";
         }

@@ -23,6 +23,10 @@ object JsonUtils {
 
     @JvmStatic
     fun toJsonArray(list: List<Any?>): JSONArray = JSONArray(list)
+
+    /** The number under [key] (a meta event region's position, size, alpha); throws without one. */
+    @JvmStatic
+    fun getFloat(json: JSONObject, key: String): Float = json.getDouble(key).toFloat()
 }
 
 fun JSONObject.putString(key: String, value: String?) = JsonUtils.putString(this, key, value)

@@ -13,6 +13,10 @@ import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.DrmType
+import com.naver.prismplayer.MediaLoader2
+import com.naver.prismplayer.PlayInfoLoader
+import com.naver.prismplayer.PlayInfoLoader2
+import com.naver.prismplayer.TextMediaSource
 import com.naver.prismplayer.metadata.Metadata
 import com.naver.prismplayer.metadata.TimestampMetadata
 import com.naver.prismplayer.DrmTokenSource
@@ -126,6 +130,20 @@ class MediaApiJobTest {
         assertEquals(LiveStatus.STARTED, media.metadata!!.liveStatus)
         assertEquals(listOf("0", "0"), media.streams.single().streams.drop(1).map { it.videoTrack!!.id })
         assertTrue(player.isLive)
+    }
+
+    @Test
+    fun aDashPlayInfosErrorIsThePlayersErrorAndMalformedOrOtherTextFails() {
+        server.set("vod.1004", "Gone|1").set("vod.1004.format", "dash").set("vod.1004.error", "DELETED_VIDEO")
+        loadUntil(VodSource("1004", "play-key"), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
+        val loader = PlayInfoLoader2(PlayInfoLoader())
+        val malformed = runCatching { loader.load(TextMediaSource(" <MPD><Period></MPD> "), MediaLoader2.LoadParam2()) }.exceptionOrNull()
+        assertEquals(PlayerErrorCode.IoErrors.DashErrors.XML_PARSE, (malformed as PrismPlayerException).code)
+        // a document of another kind, or text that is neither XML nor JSON, has nothing to load
+        for (text in listOf("<html></html>", "index.m3u8")) {
+            assertTrue(loader.load(TextMediaSource(text), MediaLoader2.LoadParam2()).test().await().errors().single() is IllegalArgumentException)
+        }
     }
 
     @Test
