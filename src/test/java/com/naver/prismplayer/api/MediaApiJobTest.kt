@@ -133,13 +133,23 @@ class MediaApiJobTest {
     }
 
     @Test
-    fun aDashPlayInfosErrorIsThePlayersErrorAndMalformedOrOtherTextFails() {
+    fun aDashPlayInfosErrorTrackingsSubtitlesAndMalformedOrOtherText() {
         server.set("vod.1004", "Gone|1").set("vod.1004.format", "dash").set("vod.1004.error", "DELETED_VIDEO")
         loadUntil(VodSource("1004", "play-key"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
         val loader = PlayInfoLoader2(PlayInfoLoader())
         val malformed = runCatching { loader.load(TextMediaSource(" <MPD><Period></MPD> "), MediaLoader2.LoadParam2()) }.exceptionOrNull()
         assertEquals(PlayerErrorCode.IoErrors.DashErrors.XML_PARSE, (malformed as PrismPlayerException).code)
+        // only a progress event stream gives trackings (one a time), only a subtitle with a file a text
+        val info = "urn:naver:vod:information:2019"
+        val mpd = loader.load(TextMediaSource("""<MPD><Location>http://h/v.mpd</Location><Period>
+            <EventStream schemeIdUri="$info" value="progress" timescale="2"><Event presentationTime="2" messageData="http://h/p"/><Event presentationTime="5"/></EventStream>
+            <EventStream schemeIdUri="$info" value="start"><Event presentationTime="0" messageData="http://h/s"/></EventStream>
+            <AdaptationSet contentType="text" lang="ko"><Representation/></AdaptationSet></Period></MPD>"""), MediaLoader2.LoadParam2()).test()
+        runMainLooperUntil(5_000, 50) { mpd.values().isNotEmpty() }
+        val media = mpd.values().single()
+        assertEquals(listOf(1000L to "http://h/p", 2500L to "http://h/p"), media.api!!.trackings!!.map { it.position to it.source.toString() })
+        assertTrue(media.mediaTexts!!.isEmpty())
         // a document of another kind, or text that is neither XML nor JSON, has nothing to load
         for (text in listOf("<html></html>", "index.m3u8")) {
             assertTrue(loader.load(TextMediaSource(text), MediaLoader2.LoadParam2()).test().await().errors().single() is IllegalArgumentException)
