@@ -4,9 +4,13 @@
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
-// (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
+// (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd; an error as its Error element), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
-// STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
+// STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
+// live: its master playlist's address carries its token, gda_m=gda-ID, which its playlist and .ts segments must
+// carry too, as gda_m and gda_d; writeKeys names the three parameters as NativeSupport's keys 2-4; else 403),
+// live.ID.drm = Widevine (its stream says so, with no licence; its token at GET /drm/token/{id}: a token and licence address),
+// live.ID.metadata = OWNER (its segments are MPEG-TS of timed ID3 metadata: each a private frame of OWNER with its time). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
 // tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
 // addresses at this server. live.ID.multiview = WxH|TRACK|... makes a started live a multiview one: its stream's
@@ -48,14 +52,25 @@ public final class MediaApiServer {
             {"vod.1001", "Spring sale highlights|2"},
             {"vod.1002", "Autumn sale highlights|2"},
             {"vod.1002.ad", "Garnotra|1"},
+            {"vod.1003", "Summer sale highlights|2"},
+            {"vod.1003.format", "dash"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
             {"live.2003.multiview", "1920x1080|grid=1@0,0,960,1080+2@960,0,960,540|1|2"},
+            {"live.2004", "STARTED|Secure sale live"},
+            {"live.2004.protection", "akamai-gda"},
+            {"live.2005", "STARTED|Members-only live"},
+            {"live.2005.drm", "Widevine"},
+            {"live.2006", "STARTED|Live with timestamps"},
+            {"live.2006.metadata", "com.navercorp.nmss.timestamp"},
             {"audio.3001", "Spring sale jingle|2"},
             {"gpop.wifi", "1500000|720|1080|720"},
             {"gpop.cellular", "750000|480|1080|480"},
     };
+
+    /** the query parameters of a secure live's token (Akamai's token auth): on its master playlist, media playlists, segments */
+    static final String[] TOKEN_KEYS = {"gda_m", "gda_p", "gda_d"};
 
     private final Properties state = new Properties();
     private final List<String> calls = new ArrayList<>();
@@ -109,6 +124,7 @@ public final class MediaApiServer {
         for (int n = 59; n <= 61; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
         for (int n = 62; n <= 64; n++) keys.append("key.").append(n).append('=').append(url()).append("/\n");
         for (int n = 65; n <= 66; n++) keys.append("key.").append(n).append('=').append(url()).append("/gpop\n");
+        for (int n = 2; n <= 4; n++) keys.append("key.").append(n).append('=').append(TOKEN_KEYS[n - 2]).append('\n');
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.write(file, keys.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -123,6 +139,10 @@ public final class MediaApiServer {
         if (parts.length == 1 && parts[0].equals("gpop")) {
             body = gpop(query.get("buildDate")).getBytes(StandardCharsets.UTF_8);
             if (body.length == 0) status = 204;
+        } else if (parts.length == 3 && parts[0].equals("vod") && parts[1].equals("dash") && parts[2].endsWith(".mpd")
+                && state.getProperty("vod." + parts[2].replace(".mpd", "")) != null) {
+            body = dashPlayInfo(parts[2].replace(".mpd", "")).getBytes(StandardCharsets.UTF_8);
+            type = "application/dash+xml";
         } else if (parts.length == 3 && parts[0].equals("vod")) {
             body = playInfo(parts[2], query.get("key")).getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("polling-status")
@@ -157,10 +177,24 @@ public final class MediaApiServer {
             body = ("{\"advertiser\":\"" + json(ad[0]) + "\",\"media\":\"" + url() + "/media/ad-" + json(parts[1]) + ".wav?seconds="
                     + seconds + "\",\"duration\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"vid\":\"" + json(query.getOrDefault("vid", "")) + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 3 && parts[0].equals("live") && state.getProperty("live." + parts[1] + ".protection") != null
+                && !("gda-" + parts[1]).equals(query.get(TOKEN_KEYS[parts[2].equals("index.m3u8") ? 0 : 2]))) {
+            // a secure live's playlist or segment asked for without its token
+            status = 403;
+            body = "{\"errorCode\":\"FORBIDDEN\"}".getBytes(StandardCharsets.UTF_8);
+        } else if (parts.length == 3 && parts[0].equals("drm") && parts[1].equals("token") && state.getProperty("live." + parts[2] + ".drm") != null) {
+            // a DRM live's licence token (a service's own API, which its token loader asks)
+            body = ("{\"token\":\"wv-" + json(parts[2]) + "\",\"licenseUrl\":\"" + url() + "/drm/license/" + json(parts[2]) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
-            body = livePlaylist().getBytes(StandardCharsets.UTF_8);
+            body = livePlaylist(state.getProperty("live." + parts[1] + ".protection") != null
+                    || state.getProperty("live." + parts[1] + ".metadata") != null ? "ts" : "mp3").getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
-        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.mp3")) {
+        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.ts")
+                && state.getProperty("live." + parts[1] + ".metadata") != null) {
+            body = metadataSegment(state.getProperty("live." + parts[1] + ".metadata"), Long.parseLong(parts[2].replaceAll("\\D", "")));
+            type = "video/mp2t";
+        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.(mp3|ts)")) {
             body = mp3(2);
             type = "audio/mpeg";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].matches("sprite-.*-\\d+\\.png")) {
@@ -169,6 +203,9 @@ public final class MediaApiServer {
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".png")) {
             body = png();
             type = "image/png";
+        } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".vtt")) {
+            body = "WEBVTT\n\n00:00.000 --> 00:01.000\nsubtitle\n".getBytes(StandardCharsets.UTF_8);
+            type = "text/vtt";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
             body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
             type = "audio/wav";
@@ -218,9 +255,14 @@ public final class MediaApiServer {
         String vod = state.getProperty("vod." + videoId);
         String error = key == null || key.isEmpty() ? "INVALID_KEY"
                 : vod == null ? "NO_VIDEO" : state.getProperty("vod." + videoId + ".error");
+        if (error != null && "dash".equals(state.getProperty("vod." + videoId + ".format"))) {
+            return "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\"><Error code=\"" + error + "\" message=\""
+                    + error + " (" + xml(videoId) + ")\"/></MPD>\n";
+        }
         if (error != null) {
             return "{\"errorCode\":\"" + error + "\",\"errorMessage\":\"" + error + " (" + json(videoId) + ")\"}";
         }
+        if ("dash".equals(state.getProperty("vod." + videoId + ".format"))) return dashPlayInfo(videoId);
         String[] fields = vod.split("\\|");
         String seconds = fields.length > 1 ? fields[1] : "1";
         String media = url() + "/media/vod-" + videoId + ".wav?seconds=" + seconds;
@@ -239,6 +281,35 @@ public final class MediaApiServer {
                 + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
                 + ".png\"}" + reportApis(videoId) + advertise(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
                 + trackings(videoId) + thumbnails(videoId, seconds) + "}";
+    }
+
+    /**
+     * with vod.ID.format = dash: the VOD's play info as an MPD (answered at /vod/dash/{id}.mpd too, its
+     * Location): its id (the VOD information property), title, an audio representation, an English
+     * subtitle (/media/subtitle-{id}-en.vtt) and, with reports = URL, a progress tracking after 1 s
+     */
+    private String dashPlayInfo(String videoId) {
+        String[] fields = state.getProperty("vod." + videoId).split("\\|");
+        String info = "urn:naver:vod:information:2019";
+        String reports = state.getProperty("reports");
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
+                + " mediaPresentationDuration=\"PT" + (fields.length > 1 ? fields[1] : "1") + "S\" minBufferTime=\"PT1S\">\n"
+                + " <ProgramInformation><Title>" + xml(fields[0]) + "</Title></ProgramInformation>\n"
+                + " <Location>" + url() + "/vod/dash/" + xml(videoId) + ".mpd</Location>\n"
+                + " <SupplementalProperty schemeIdUri=\"" + info + "\" value=\"" + xml(videoId) + "\"/>\n <Period>\n"
+                + (reports == null ? "" : "  <EventStream schemeIdUri=\"" + info + "\" value=\"progress\" timescale=\"1\">"
+                + "<Event presentationTime=\"1\" messageData=\"" + xml(reports + "/tracking/progress?videoId=" + videoId) + "\"/></EventStream>\n")
+                + "  <AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\"><Representation id=\"audio\" codecs=\"mp4a.40.2\""
+                + " bandwidth=\"128000\" audioSamplingRate=\"8000\"><BaseURL>" + url() + "/media/vod-" + xml(videoId) + ".mp4</BaseURL>"
+                + "</Representation></AdaptationSet>\n"
+                + "  <AdaptationSet contentType=\"text\" mimeType=\"text/vtt\" lang=\"en-US\"><Label>Garnotra</Label>"
+                + "<Role schemeIdUri=\"urn:mpeg:dash:role:2011\" value=\"subtitle\"/><Representation id=\"text-en\" bandwidth=\"256\">"
+                + "<BaseURL>" + url() + "/media/subtitle-" + xml(videoId) + "-en.vtt</BaseURL></Representation></AdaptationSet>\n"
+                + " </Period>\n</MPD>\n";
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** a VOD's seek thumbnails: two sprite sheets /media/sprite-{id}-{page}.png of 2x2 16x9 tiles over its length */
@@ -302,9 +373,12 @@ public final class MediaApiServer {
         String[] fields = state.getProperty("live." + liveId).split("\\|");
         String status = fields[0];
         String multiview = state.getProperty("live." + liveId + ".multiview");
+        String protection = state.getProperty("live." + liveId + ".protection");
+        String drm = state.getProperty("live." + liveId + ".drm");
         String media = !status.equals("STARTED") ? "[]"
                 : "[{\"mediaId\":\"" + json(liveId) + "-hls\",\"protocol\":\"HLS\",\"path\":\"" + url() + "/live/"
-                + json(liveId) + "/index.m3u8\",\"encodingTrack\":" + (multiview != null ? multiviewTracks(multiview)
+                + json(liveId) + "/index.m3u8" + (protection == null ? "\"" : "?" + TOKEN_KEYS[0] + "=gda-" + json(liveId)
+                + "\",\"contentProtection\":{\"algorithm\":\"" + json(protection) + "\"}") + (drm == null ? "" : ",\"drm\":\"" + json(drm) + "\"") + ",\"encodingTrack\":" + (multiview != null ? multiviewTracks(multiview)
                 : "[{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":true},{\"videoWidth\":426,\"videoHeight\":240}]") + "}]";
         if (multiview != null) media = media.substring(0, media.length() - 1) + "],\"multiview\":[" + multiviewTemplate(multiview) + "]";
         return "{\"meta\":{\"liveId\":\"" + json(liveId) + "\",\"videoId\":\"" + json(liveId) + "\",\"streamSeq\":"
@@ -362,13 +436,65 @@ public final class MediaApiServer {
         return "{\"result\":{\"playToken\":\"" + encoded + "\"}}";
     }
 
-    /** a live playlist: the six 2 s segments up to now */
-    private static String livePlaylist() {
+    /** a live playlist: the six 2 s segments up to now (.ts ones on a secure live: its token goes on those) */
+    private static String livePlaylist(String ext) {
         long last = System.currentTimeMillis() / 2000;
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:")
                 .append(last - 5).append('\n');
-        for (long n = last - 5; n <= last; n++) m3u8.append("#EXTINF:2.0,\nseg-").append(n).append(".mp3\n");
+        for (long n = last - 5; n <= last; n++) m3u8.append("#EXTINF:2.0,\nseg-").append(n).append('.').append(ext).append('\n');
         return m3u8.toString();
+    }
+
+    /**
+     * a live segment of timed metadata: MPEG-TS with one ID3 stream (PID 0x102) whose tag, at the segment's start
+     * (its PTS), holds a private frame of the owner with the segment's time (ms, 8 bytes)
+     */
+    static byte[] metadataSegment(String owner, long n) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int cc = (int) (n % 16);
+        byte[] pat = {0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, 0x00, 0x01, (byte) 0xE1, 0x00};
+        byte[] pmt = {0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, (byte) 0xFF, (byte) 0xFF, (byte) 0xF0, 0x00,
+                0x15, (byte) 0xE1, 0x02, (byte) 0xF0, 0x00};
+        for (byte[] section : new byte[][]{pat, pmt}) {
+            ByteBuffer b = ByteBuffer.allocate(section.length + 5).put((byte) 0).put(section);
+            int crc = -1;
+            for (byte x : section) {
+                crc ^= (x & 0xFF) << 24;
+                for (int k = 0; k < 8; k++) crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+            packet(out, section == pat ? 0 : 0x100, cc, b.putInt(crc).array());
+        }
+        byte[] ownerBytes = owner.getBytes(StandardCharsets.ISO_8859_1);
+        int frame = ownerBytes.length + 1 + 8;
+        ByteBuffer id3 = ByteBuffer.allocate(20 + frame).put("ID3".getBytes(StandardCharsets.US_ASCII)).put((byte) 4).putShort((short) 0)
+                .putInt(synchsafe(10 + frame)).put("PRIV".getBytes(StandardCharsets.US_ASCII)).putInt(synchsafe(frame)).putShort((short) 0)
+                .put(ownerBytes).put((byte) 0).putLong(n * 2000);
+        long pts = n * 2 * 90000 % (1L << 33);
+        ByteBuffer pes = ByteBuffer.allocate(14 + id3.capacity()).put(new byte[]{0, 0, 1, (byte) 0xBD}).putShort((short) (8 + id3.capacity()))
+                .put(new byte[]{(byte) 0x84, (byte) 0x80, 5, (byte) (0x21 | ((pts >> 29) & 0x0E)), (byte) (pts >> 22),
+                        (byte) (((pts >> 14) & 0xFE) | 1), (byte) (pts >> 7), (byte) (((pts << 1) & 0xFE) | 1)}).put(id3.array());
+        packet(out, 0x102, cc, pes.array());
+        // null packets: a stream of five or more packets reads as MPEG-TS
+        packet(out, 0x1FFF, 0, new byte[0]);
+        packet(out, 0x1FFF, 0, new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** one 188-byte TS packet of a payload that starts in it, stuffed with an adaptation field */
+    private static void packet(java.io.ByteArrayOutputStream out, int pid, int cc, byte[] payload) {
+        int stuffing = 184 - payload.length;
+        out.write(0x47);
+        out.write((pid == 0x1FFF ? 0 : 0x40) | pid >> 8);
+        out.write(pid & 0xFF);
+        out.write(0x30 | cc);
+        out.write(stuffing - 1);
+        if (stuffing > 1) out.write(0);
+        for (int i = 2; i < stuffing; i++) out.write(0xFF);
+        out.write(payload, 0, payload.length);
+    }
+
+    private static int synchsafe(int n) {
+        return (n & 0x7F) | (n & 0x3F80) << 1 | (n & 0x1FC000) << 2 | (n & 0xFE00000) << 3;
     }
 
     /** silence of the given length as MP3 frames (MPEG-1 layer III, 128 kbps, 44.1 kHz, mono) */

@@ -76,6 +76,9 @@ class ContentProtection(
     // The names PlayerJson writes a protection by: the licence's token is [authInfo], its request's headers [extras];
     // nothing here gives the others.
     val licenseToken: String? get() = authInfo
+    // As WidevineTokenLoader reads a protection: its system and its licence's token.
+    val type: DrmType? get() = drmType
+    val token: String? get() = authInfo
     val requestProperties: Map<String, String> get() = extras
     val caPath: String? get() = null
     val keyRequest: String? get() = null
@@ -110,6 +113,10 @@ class MediaTracking(
     val timeUnit: com.naver.prismplayer.analytics.trackings.TrackingUnit,
     val isRepeat: Boolean = false
 ) {
+    /** As a DASH play info's trackings are made (ProgressTimeTableMapper): counted by the time watched. */
+    constructor(event: com.naver.prismplayer.analytics.trackings.TrackingEventType, pos: Long, url: Uri?) :
+        this(event, pos, url, com.naver.prismplayer.analytics.trackings.TrackingUnit.ELAPSED_TIME)
+
     val offset: Long
         get() = position
 }

@@ -24,6 +24,8 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
+import com.naver.prismplayer.security.securedFor
+import com.naver.prismplayer.metadata.updatedWith
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -144,6 +146,8 @@ class DefaultPlayer @JvmOverloads constructor(
     override var isPlayingAd = false
         private set
 
+    override var metadata: List<com.naver.prismplayer.metadata.Metadata> = emptyList()
+
     override var videoAdCollection: VideoAdCollection? = null
 
     private var adDisplayContainer: AdDisplayContainer? = null
@@ -203,6 +207,8 @@ class DefaultPlayer @JvmOverloads constructor(
 
         override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
 
+        override fun onMetadata(metadata: com.google.android.exoplayer2.metadata.Metadata) = eventListeners.onMetadataChanged(this@DefaultPlayer.metadata.updatedWith(metadata).also { this@DefaultPlayer.metadata = it })
+
         override fun onCues(cueGroup: com.google.android.exoplayer2.text.CueGroup) =
             eventListeners.onCueText(cueGroup.cues.joinToString("\n") { it.text ?: "" })
 
@@ -247,6 +253,7 @@ class DefaultPlayer @JvmOverloads constructor(
         throwable = null
         hasBeenReady = false
         isPlayingAd = false
+        metadata = emptyList()
         watchingTimeMs = 0L
         handler.removeCallbacksAndMessages(null)
         retryCount = 0
@@ -264,6 +271,7 @@ class DefaultPlayer @JvmOverloads constructor(
      */
     private fun loadMedia(source: MediaSource2): Single<MediaItem> = when (source) {
         is DrmSource -> loadMedia(source.source).map { source.filter(it) }
+        is com.naver.prismplayer.DrmTokenSource -> com.naver.prismplayer.WidevineTokenLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
         is VodSource -> VodSourceLoader().load(source, MediaLoader2.LoadParam2())
         is PlayInfoMediaSource -> PlayInfoLoader().load(source, MediaLoader2.LoadParam2())
         is LiveSource2 -> LiveLoader().load(source, MediaLoader2.LoadParam2())
@@ -390,7 +398,7 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     /** Media requests with the config's user agent and cookies. */
-    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory(connectTimeoutMs = timeoutsMs.first, readTimeoutMs = timeoutsMs.second))
+    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory(connectTimeoutMs = timeoutsMs.first, readTimeoutMs = timeoutsMs.second)).securedFor(context, media)
 
     /** The media requests' connect and read timeouts (ms) of the current media's params. */
     private var timeoutsMs = PlaybackParams().let { it.connectionTimeoutMs to it.readTimeoutMs }

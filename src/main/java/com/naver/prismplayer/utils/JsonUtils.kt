@@ -30,6 +30,9 @@ object JsonUtils {
     fun getLong(json: JSONObject, path: String): Long? = json.optLongOrNull(path)
 
     fun getJsonObject(json: JSONObject, path: String): JSONObject? = json.optJsonObject(path)
+    /** The number under [key] (a meta event region's position, size, alpha); throws without one. */
+    @JvmStatic
+    fun getFloat(json: JSONObject, key: String): Float = json.getDouble(key).toFloat()
 }
 
 fun JSONObject.putString(key: String, value: String?) = JsonUtils.putString(this, key, value)

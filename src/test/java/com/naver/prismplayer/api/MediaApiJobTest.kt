@@ -11,6 +11,17 @@ import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.api.audioplatform.HlsAudioPlayParams
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.SourceType
+import com.naver.prismplayer.DrmType
+import com.naver.prismplayer.MediaLoader2
+import com.naver.prismplayer.PlayInfoLoader
+import com.naver.prismplayer.PlayInfoLoader2
+import com.naver.prismplayer.TextMediaSource
+import com.naver.prismplayer.metadata.Metadata
+import com.naver.prismplayer.metadata.TimestampMetadata
+import com.naver.prismplayer.DrmTokenSource
+import com.naver.prismplayer.ContentProtection
+import org.json.JSONObject
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerErrorCode
@@ -99,12 +110,98 @@ class MediaApiJobTest {
     }
 
     @Test
+    fun aVodWhosePlayInfoIsAnMpdIsReadyAsDashWithItsSubtitle() {
+        loadUntil(VodSource("1003", "play-key"), Player.State.PAUSED)
+        val media = player.media!!
+        assertEquals(SourceType.DASH, media.streams.single().streams.single().sourceType)
+        assertEquals(listOf("1003", "Summer sale highlights"), listOf(media.metadata!!.contentId, media.metadata!!.title))
+        assertEquals(2000L, media.duration)
+        val text = media.mediaTexts!!.single()
+        assertEquals(listOf("text_0", "en-US", "en", "US", "Garnotra", "subtitle"),
+            listOf(text.id, text.localeTag, text.language, text.country, text.author, text.authorType))
+        // the manifest ExoPlayer reads is the MPD's location
+        assertTrue(server.calls().toString(), server.calls().containsAll(listOf("GET /vod/v2/1003 -> 200", "GET /vod/dash/1003.mpd -> 200")))
+    }
+
+    @Test
     fun aLiveByIdIsLoadedThroughTheLiveApiAndReady() {
         loadUntil(LiveSource2("2001"), Player.State.PAUSED)
         val media = player.media!!
         assertEquals(LiveStatus.STARTED, media.metadata!!.liveStatus)
         assertEquals(listOf("0", "0"), media.streams.single().streams.drop(1).map { it.videoTrack!!.id })
         assertTrue(player.isLive)
+    }
+
+    @Test
+    fun aDashPlayInfosErrorTrackingsSubtitlesAndMalformedOrOtherText() {
+        server.set("vod.1004", "Gone|1").set("vod.1004.format", "dash").set("vod.1004.error", "DELETED_VIDEO")
+        loadUntil(VodSource("1004", "play-key"), Player.State.ERROR)
+        assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
+        val loader = PlayInfoLoader2(PlayInfoLoader())
+        val malformed = runCatching { loader.load(TextMediaSource(" <MPD><Period></MPD> "), MediaLoader2.LoadParam2()) }.exceptionOrNull()
+        assertEquals(PlayerErrorCode.IoErrors.DashErrors.XML_PARSE, (malformed as PrismPlayerException).code)
+        // only a progress event stream gives trackings (one a time), only a subtitle with a file a text
+        val info = "urn:naver:vod:information:2019"
+        val mpd = loader.load(TextMediaSource("""<MPD><Location>http://h/v.mpd</Location><Period>
+            <EventStream schemeIdUri="$info" value="progress" timescale="2"><Event presentationTime="2" messageData="http://h/p"/><Event presentationTime="5"/></EventStream>
+            <EventStream schemeIdUri="$info" value="start"><Event presentationTime="0" messageData="http://h/s"/></EventStream>
+            <AdaptationSet contentType="text" lang="ko"><Representation/></AdaptationSet></Period></MPD>"""), MediaLoader2.LoadParam2()).test()
+        runMainLooperUntil(5_000, 50) { mpd.values().isNotEmpty() }
+        val media = mpd.values().single()
+        assertEquals(listOf(1000L to "http://h/p", 2500L to "http://h/p"), media.api!!.trackings!!.map { it.position to it.source.toString() })
+        assertTrue(media.mediaTexts!!.isEmpty())
+        // a document of another kind, or text that is neither XML nor JSON, has nothing to load
+        for (text in listOf("<html></html>", "index.m3u8")) {
+            assertTrue(loader.load(TextMediaSource(text), MediaLoader2.LoadParam2()).test().await().errors().single() is IllegalArgumentException)
+        }
+    }
+
+    @Test
+    fun aSecureLivesPlaylistAndSegmentsAreAskedForWithItsToken() {
+        loadUntil(LiveSource2("2004"), Player.State.PAUSED)
+        assertEquals(DrmType.SECURE_LIVE_GDA, player.media!!.streams.flatMap { it.streams }.first().protections!!.single().drmType)
+        // the stand-in answers 403 to a request without the token
+        val calls = server.calls().filter { it.contains("/live/2004/") }
+        assertTrue(calls.toString(), calls.any { it.matches(Regex("GET /live/2004/seg-\\d+\\.ts -> 200")) } && calls.all { it.endsWith("200") })
+    }
+
+    @Test
+    fun aDrmTokenSourcesLoaderGivesItsStreamsTheirWidevineLicence() {
+        val source = DrmTokenSource(LiveSource2("2005")) { s ->
+            Http.get(server.url() + "/drm/token/" + s.id).executeAsSingle().map { JSONObject(it.body!!) }
+                .map { ContentProtection(DrmType.WIDEVINE, it.getString("licenseUrl"), it.getString("token")) }
+        }
+        loadUntil(source, Player.State.PAUSED)
+        val cp = player.media!!.streams.flatMap { it.streams }.map { it.protections!!.single() }.distinct().single()
+        assertEquals(listOf(DrmType.WIDEVINE, server.url() + "/drm/license/2005", "wv-2005"), listOf(cp.drmType, cp.licenseUrl, cp.token))
+        assertTrue(server.calls().contains("GET /drm/token/2005 -> 200"))
+    }
+
+    @Test
+    fun aGivenTokenFillsOnlyAStreamsEmptyWidevineProtection() {
+        loadUntil(DrmTokenSource(LiveSource2("2005"), "token", "http://127.0.0.1/license"), Player.State.PAUSED)
+        val cp = player.media!!.streams.first().streams.first().protections!!.single()
+        assertEquals(listOf("token", "http://127.0.0.1/license", mapOf("aegis-token" to "token")), listOf(cp.token, cp.licenseUrl, cp.extras))
+        // a stream without one is left as it is
+        loadUntil(DrmTokenSource(LiveSource2("2001"), "token", "http://127.0.0.1/license"), Player.State.PAUSED)
+        assertTrue(player.media!!.streams.flatMap { it.streams }.all { it.protections.isNullOrEmpty() })
+    }
+
+    @Test
+    fun aLivesTimedMetadataReachesThePlayer() {
+        val told = mutableListOf<List<Metadata>>()
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onMetadataChanged(metadata: List<Metadata>) {
+                told += metadata
+            }
+        })
+        player.play()
+        loadUntil(LiveSource2("2006"), Player.State.PLAYING)
+        runMainLooperUntil(15_000, 100) { player.metadata.isNotEmpty() }
+        // the segment's private frame of the timestamp owner: its time
+        val timestamp = player.metadata.single() as TimestampMetadata
+        assertEquals(0L, java.nio.ByteBuffer.wrap(timestamp.data).long % 2000)
+        assertEquals(player.metadata, told.last())
     }
 
     @Test
