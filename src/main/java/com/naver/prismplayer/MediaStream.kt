@@ -33,4 +33,7 @@ class MediaStream(
 
     val videoTrack: VideoTrack2?
         get() = track as? VideoTrack2
+
+    val audioTrack: com.naver.prismplayer.player.quality.AudioTrack?
+        get() = track as? com.naver.prismplayer.player.quality.AudioTrack
 }

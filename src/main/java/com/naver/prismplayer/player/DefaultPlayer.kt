@@ -11,6 +11,10 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.naver.prismplayer.player.exocompat.FeatureDecoderSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.naver.prismplayer.player.trackselection.bitrateRule
+import com.naver.prismplayer.player.trackselection.createFactory
 import com.naver.prismplayer.player.exocompat.HlsVariantOrderInterceptor
 import com.naver.prismplayer.player.exocompat.InterceptingHlsPlaylistParserFactory
 import com.naver.prismplayer.player.exocompat.DashManifestInterceptingParser
@@ -97,13 +101,16 @@ class DefaultPlayer @JvmOverloads constructor(
     /** The video resolution the current media's params ask for. */
     private var videoResolution = PlaybackParams().videoResolution
 
+    /** The current media's params, which its adaptive track selections follow. */
+    @Volatile private var playbackParams = PlaybackParams.DEFAULT
+
     /** The features the retries of the current media turned off. */
     private var disabledFeatures = emptySet<PlaybackFeature>()
 
     /** Decoders as [FeatureDecoderSelector] picks them for the features still on. */
     private val exoPlayer = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setMediaCodecSelector { mime, secure, tunneling ->
         FeatureDecoderSelector(PlaybackFeature.defaultFeatures() - disabledFeatures).getDecoderInfos(mime, secure, tunneling)
-    }).build()
+    }).setTrackSelector(DefaultTrackSelector(context, ExoTrackSelection.Factory { d, m, id, t -> createFactory(playbackParams, playbackParams.bitrateRule).createTrackSelections(d, m, id, t) })).build()
 
     private val errorInterceptors = mutableListOf<ErrorInterceptor>()
 
@@ -277,6 +284,7 @@ class DefaultPlayer @JvmOverloads constructor(
         loadConfig?.reset?.invoke(this, media)
         val params = PlaybackParams().also { loadConfig?.playbackParams?.invoke(media, it) }
         videoResolution = params.videoResolution
+        playbackParams = params
         val stream = if (streams.all { it.videoTrack != null }) {
             VideoQualitySelector.selectStream(streams, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.videoResolution)
         } else streams.first()

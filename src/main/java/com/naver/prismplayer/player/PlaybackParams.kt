@@ -22,4 +22,43 @@ class PlaybackParams {
     fun setMaxBitrate(maxBitrate: Long) {
         this.maxBitrate = maxBitrate
     }
+
+    // The buffers (ms) and the adaptive selection's rules (trackselection.createFactory): ExoPlayer's defaults.
+    var minLoadBufferMs = 50_000
+    var maxLoadBufferMs = 50_000
+    var minBufferForPlaybackMs = 2_500
+    var minBufferForPlaybackAfterRebufferMs = 5_000
+    var prepareBufferForPlaybackMs = 2_500
+    var prepareBufferForPlaybackAfterRebufferMs = 5_000
+    var minDurationForQualityIncreaseMs = 10_000
+    var maxDurationForQualityDecreaseMs = 25_000
+    var minDurationToRetainAfterDiscardMs = 25_000
+    var bandwidthFraction = 0.7f
+    var bufferedFractionToLive = 0.75f
+
+    /** These params with the given buffers and bandwidth fraction (PlaybackParamsKt). */
+    fun copy(
+        minLoadBufferMs: Int = this.minLoadBufferMs, maxLoadBufferMs: Int = this.maxLoadBufferMs,
+        minBufferForPlaybackMs: Int = this.minBufferForPlaybackMs,
+        minBufferForPlaybackAfterRebufferMs: Int = this.minBufferForPlaybackAfterRebufferMs,
+        prepareBufferForPlaybackMs: Int = this.prepareBufferForPlaybackMs,
+        prepareBufferForPlaybackAfterRebufferMs: Int = this.prepareBufferForPlaybackAfterRebufferMs,
+        bandwidthFraction: Float = this.bandwidthFraction
+    ) = PlaybackParams().also {
+        it.adaptiveStreaming = adaptiveStreaming; it.maxBitrate = maxBitrate; it.videoResolution = videoResolution
+        it.minLoadBufferMs = minLoadBufferMs; it.maxLoadBufferMs = maxLoadBufferMs
+        it.minBufferForPlaybackMs = minBufferForPlaybackMs
+        it.minBufferForPlaybackAfterRebufferMs = minBufferForPlaybackAfterRebufferMs
+        it.prepareBufferForPlaybackMs = prepareBufferForPlaybackMs
+        it.prepareBufferForPlaybackAfterRebufferMs = prepareBufferForPlaybackAfterRebufferMs
+        it.minDurationForQualityIncreaseMs = minDurationForQualityIncreaseMs
+        it.maxDurationForQualityDecreaseMs = maxDurationForQualityDecreaseMs
+        it.minDurationToRetainAfterDiscardMs = minDurationToRetainAfterDiscardMs
+        it.bandwidthFraction = bandwidthFraction; it.bufferedFractionToLive = bufferedFractionToLive
+    }
+
+    companion object {
+        /** The params a media plays with unless its config sets others. */
+        @JvmField val DEFAULT = PlaybackParams()
+    }
 }

@@ -206,6 +206,12 @@ interface Player {
         val application: Context
             get() = hostApplication
 
+        /** The app the player runs in, as the track extraction (QualityGroups) asks for it. */
+        val appManager: Config
+            get() = this
+
+        fun application(): Context = hostApplication
+
         /** The User-Agent of the player's media requests. */
         var userAgent: String = "ExoPlayerLib/${ExoPlayerLibraryInfo.VERSION}"
 

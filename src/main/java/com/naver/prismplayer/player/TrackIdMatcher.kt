@@ -7,5 +7,5 @@ internal class TrackIdMatcher(private val track: AudioTrack) {
     /**
      * Compares only ids; other fields of the two audio tracks are ignored.
      */
-    fun matches(stream: MediaStream): Boolean = stream.audioTrack.id == track.id
+    fun matches(stream: MediaStream): Boolean = stream.audioTrack?.id == track.id
 }

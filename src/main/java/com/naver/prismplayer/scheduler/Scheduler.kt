@@ -17,6 +17,11 @@ object Scheduler {
         return Disposables.fromAction { handler.removeCallbacks(runnable) }
     }
 
+    /** The schedulers of background work and of the main thread (RxJava's). */
+    fun io(): io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.io()
+
+    fun main(): io.reactivex.Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+
     /** Runs [action] on the main thread, next. */
     fun post(action: () -> Unit): Disposable = runDelayed(0, action)
 }

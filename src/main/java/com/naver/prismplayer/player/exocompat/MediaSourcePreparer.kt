@@ -37,10 +37,10 @@ class MediaSourcePreparer(
         // Preparation starts on io and the result is delivered on main. The timeout covers the
         // whole wait and raises an error when timeoutMs passes.
         val disposable = prepareMediaSourceHolder(uri)
-            .b1(Scheduler.io())
-            .G0(Scheduler.main())
-            .i1(timeoutMs, TimeUnit.MILLISECONDS)
-            .Q { scheduleRelease() }
+            .subscribeOn(Scheduler.io())
+            .observeOn(Scheduler.main())
+            .timeout(timeoutMs, TimeUnit.MILLISECONDS)
+            .doOnDispose { scheduleRelease() }
             .subscribe({
                 scheduleRelease()
                 callback(it, null)

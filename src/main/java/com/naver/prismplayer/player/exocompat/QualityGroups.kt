@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.naver.prismplayer.utils.MimeTypes as ExoMimeTypes
+import com.google.android.exoplayer2.util.MimeTypes as ExoMimeTypes
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.TextQuality
@@ -81,6 +81,6 @@ private fun buildQualityGroup(trackGroups: TrackGroupArray): TrackBundle {
     return TrackBundle(
         videoTracks = videos.takeIf { it.isNotEmpty() },
         audioTracks = audios.takeIf { it.isNotEmpty() },
-        textQualities = texts.takeIf { it.isNotEmpty() }
+        textTracks = texts.takeIf { it.isNotEmpty() }
     )
 }

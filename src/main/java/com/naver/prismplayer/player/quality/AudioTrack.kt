@@ -9,5 +9,7 @@ class AudioTrack(
     val bitrate: Int = 0,
     val samplingRate: Int? = null,
     val channelCount: Int? = null,
-    val label: String? = null
+    val label: String? = null,
+    /** Whether it is the adaptive (auto) track of its group (TrackBundle). */
+    val isAdaptive: Boolean = false
 ) : QualityTrack

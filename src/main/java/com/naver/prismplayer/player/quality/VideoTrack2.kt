@@ -24,6 +24,9 @@ class VideoTrack2(
 
     fun name() = id
 
+    /** [isAuto] as TrackBundle reads it. */
+    val isAdaptive: Boolean get() = isAuto
+
     fun makeCopy() = Builder(this)
 
     /** A copy of a track with another name (id). */

@@ -10,4 +10,8 @@ object CacheUpstreamFactory {
     fun get(): CacheUpstreamFactory = this
 
     operator fun get(uri: Uri?): String = uri?.toString() ?: ""
+
+    /** The data sources a media is read with apart from a player (MediaSourcePreparer): the player's own. */
+    fun create(context: android.content.Context): com.google.android.exoplayer2.upstream.DataSource.Factory =
+        com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context, createHttpDataSourceFactory())
 }

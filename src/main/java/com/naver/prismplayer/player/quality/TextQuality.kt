@@ -1,0 +1,8 @@
+package com.naver.prismplayer.player.quality
+
+/** A text (caption) track of the media, as ExoPlayer's tracks give it (QualityGroups): its id, label and language. */
+class TextQuality(
+    val id: String = "",
+    val name: String? = null,
+    val language: String? = null
+) : QualityTrack
