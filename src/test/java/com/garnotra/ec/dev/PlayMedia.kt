@@ -16,6 +16,8 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.name
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
+import com.naver.prismplayer.player.quality.TrackBundle
+import com.naver.prismplayer.player.exocompat.extractFromUri
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
@@ -86,6 +88,21 @@ object PlayMedia {
                         else -> "${s.uri}"
                     }
                 })
+            }
+            // the playing stream's tracks as ExoPlayer reads them from the stream itself (QualityGroups)
+            media.streams.firstOrNull()?.streams?.firstOrNull()?.let { stream ->
+                var bundle: TrackBundle? = null
+                var error: Throwable? = null
+                extractFromUri(stream.uri, activity) { b, e -> bundle = b; error = e }
+                val until = System.currentTimeMillis() + 15_000
+                while (bundle == null && error == null && System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    Thread.sleep(10)
+                }
+                println("  engine tracks: " + (error?.let { "error $it" } ?: listOfNotNull(
+                    bundle?.videoTracks?.joinToString { "video ${it.id} ${it.width}x${it.height} ${it.bitrate} kbps" },
+                    bundle?.audioTracks?.joinToString { "audio ${it.samplingRate} Hz ${it.channelCount} ch ${it.bitrate} kbps" },
+                    bundle?.textTracks?.joinToString { "text ${it.id} ${it.language}" }).joinToString("; ")))
             }
         }
         focus.release()
