@@ -46,6 +46,8 @@ public final class MediaApiServer {
             {"vod.1001", "Spring sale highlights|2"},
             {"vod.1002", "Autumn sale highlights|2"},
             {"vod.1002.ad", "Garnotra|1"},
+            {"vod.1003", "Winter sale highlights|4"},
+            {"vod.1003.template", "2"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
@@ -146,7 +148,7 @@ public final class MediaApiServer {
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
             body = livePlaylist().getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
-        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.mp3")) {
+        } else if (parts.length == 3 && parts[0].matches("live|vod-hls") && parts[2].matches("seg-\\d+\\.mp3")) {
             body = mp3(2);
             type = "audio/mpeg";
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].matches("sprite-.*-\\d+\\.png")) {
@@ -199,7 +201,32 @@ public final class MediaApiServer {
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
                 + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
                 + ".png\"}" + reportApis(videoId) + advertise(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
-                + trackings(videoId) + thumbnails(videoId, seconds) + "}";
+                + trackings(videoId) + thumbnails(videoId, seconds) + templateStreams(videoId, seconds) + "}";
+    }
+
+    /**
+     * with vod.ID.template = S: the VOD also as an HLS stream given as segment templates (its variants' segments of S
+     * seconds, /vod-hls/{id}/seg-N.mp3, silent MP3): the player writes its playlists, which this server doesn't serve
+     */
+    private String templateStreams(String videoId, String seconds) {
+        String segment = state.getProperty("vod." + videoId + ".template");
+        if (segment == null) return "";
+        String base = url() + "/vod-hls/" + json(videoId) + "/";
+        List<String> durations = new ArrayList<>();
+        for (double left = Double.parseDouble(seconds); left > 0; left -= Double.parseDouble(segment)) {
+            durations.add(String.valueOf(Math.min(left, Double.parseDouble(segment))));
+        }
+        StringBuilder videos = new StringBuilder();
+        for (int[] size : new int[][]{{640, 360}, {426, 240}}) {
+            if (videos.length() > 0) videos.append(',');
+            videos.append("{\"id\":\"").append(size[1]).append("P\",\"source\":\"").append(base).append(size[1])
+                    .append(".m3u8\",\"template\":{\"type\":\"HLS\",\"body\":{\"version\":3,\"resolution\":\"")
+                    .append(size[0]).append('x').append(size[1]).append("\",\"format\":\"seg-%d.mp3\",\"extInfos\":[")
+                    .append(String.join(",", durations)).append("],\"mediaSequence\":0,\"bandwidth\":").append(size[1] * 2 + 128)
+                    .append("}},\"encodingOption\":{\"id\":\"").append(size[1]).append("P\",\"name\":\"").append(size[1])
+                    .append("P\",\"width\":").append(size[0]).append(",\"height\":").append(size[1]).append("}}");
+        }
+        return ",\"streams\":[{\"type\":\"HLS\",\"source\":\"" + base + "master.m3u8\",\"videos\":[" + videos + "]}]";
     }
 
     /** a VOD's seek thumbnails: two sprite sheets /media/sprite-{id}-{page}.png of 2x2 16x9 tiles over its length */

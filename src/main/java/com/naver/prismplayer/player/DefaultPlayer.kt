@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
+import com.naver.prismplayer.player.upstream.HlsTemplateDataSource
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -384,7 +385,7 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     /** Media requests with the config's user agent and cookies. */
-    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory())
+    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory()).let { f -> media?.hlsManifest?.let { HlsTemplateDataSource.Factory(f, it, { uri -> uri.toString() }) } ?: f }
 
     /**
      * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors),

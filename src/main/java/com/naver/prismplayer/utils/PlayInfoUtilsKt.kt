@@ -84,6 +84,13 @@ class Analytics {
         val instance = Analytics()
 
         fun instance() = instance
+
+        /** The analytics a thread's timings go to (HlsTemplateDataSource): [instance]. */
+        val tracer: java.util.function.Supplier<Analytics> = java.util.function.Supplier { instance }
+
+        fun begin(analytics: Analytics, name: String) = analytics.begin(name)
+
+        fun end(analytics: Analytics, name: String) = analytics.end(name)
     }
 }
 

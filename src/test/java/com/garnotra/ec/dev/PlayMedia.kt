@@ -89,8 +89,8 @@ object PlayMedia {
                     }
                 })
             }
-            // the playing stream's tracks as ExoPlayer reads them from the stream itself (QualityGroups)
-            media.streams.firstOrNull()?.streams?.firstOrNull()?.let { stream ->
+            // the first stream's tracks as ExoPlayer reads them from the file itself (QualityGroups; not a playlist)
+            media.streams.firstOrNull()?.streams?.firstOrNull()?.takeIf { it.uri.path?.endsWith(".m3u8") != true }?.let { stream ->
                 var bundle: TrackBundle? = null
                 var error: Throwable? = null
                 extractFromUri(stream.uri, activity) { b, e -> bundle = b; error = e }

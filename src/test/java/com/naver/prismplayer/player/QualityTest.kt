@@ -127,6 +127,53 @@ class QualityTest {
         assertEquals(100_000, selectedBitrate(normalizedParams().also { it.setMaxBitrate(150_000) }))
     }
 
+    @Test
+    fun aVodGivenAsSegmentTemplatesPlaysThroughThePlaylistsThePlayerWrites() {
+        val server = com.naver.prismplayer.api.MediaApiJobTest.server
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player.load(com.naver.prismplayer.VodSource("1003", "play-key"))
+        runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        val reached = player.state
+        focus.release()
+        PlayerFocus2.reset()
+        assertEquals(Player.State.PAUSED, reached)
+        // the segments come from the server; their playlists, which it doesn't serve, don't
+        assertTrue(server.calls().toString(), "GET /vod-hls/1003/seg-0.mp3 -> 200" in server.calls())
+        assertFalse(server.calls().toString(), server.calls().any { it.contains("/vod-hls/1003/") && it.contains(".m3u8") })
+    }
+
+    @Test
+    fun aTemplatePlaylistIsWrittenAndAnyOtherAddressReadFromUpstream() {
+        val variant = com.naver.prismplayer.manifest.hls.HlsVariantParam(
+            "http://h/v/360.m3u8", com.naver.prismplayer.player.quality.VideoTrack2(bitrate = 848, width = 640, height = 360),
+            com.naver.prismplayer.manifest.hls.HlsTrackType.VIDEO, 3,
+            com.naver.prismplayer.manifest.hls.HlsSegmentInfo("seg-%d.mp3", listOf(2.0, 1.5), 3)
+        )
+        val resource = com.naver.prismplayer.ManifestResource(listOf(
+            com.naver.prismplayer.manifest.hls.HlsMultiVariantParam("http://h/v/master.m3u8", 3, mapOf(variant.uri to variant))
+        ))
+        val source = com.naver.prismplayer.player.upstream.HlsTemplateDataSource.Factory(
+            { com.google.android.exoplayer2.upstream.ByteArrayDataSource("upstream".toByteArray()) }, resource, { uri -> uri.toString() }
+        ).createDataSource()
+        fun read(uri: String): String {
+            val spec = com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(uri))
+            return com.google.android.exoplayer2.upstream.DataSourceUtil.readToEnd(source.also { it.open(spec) }).let { bytes ->
+                assertEquals(bytes.size.toString(), source.responseHeaders["content-length"]?.single() ?: "${bytes.size}")
+                source.close()
+                String(bytes)
+            }
+        }
+        assertTrue(read("http://h/v/master.m3u8").contains("#EXT-X-STREAM-INF:BANDWIDTH=848000,RESOLUTION=640x360\nhttp://h/v/360.m3u8\n"))
+        val playlist = read("http://h/v/360.m3u8")
+        assertTrue(playlist, playlist.contains("#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:3\n"))
+        assertTrue(playlist, playlist.contains("#EXTINF:2.0,\nseg-3.mp3\n#EXTINF:1.5,\nseg-4.mp3\n#EXT-X-ENDLIST"))
+        // a playlist the media doesn't hold, and any other file, are the upstream's
+        assertEquals("upstream", read("http://h/v/other.m3u8"))
+        assertEquals("upstream", read("http://h/v/seg-3.mp3"))
+    }
+
     private companion object {
         /** A WAV file of silent 16-bit PCM. */
         fun wav(rate: Int, channels: Int, dataBytes: Int): ByteArray = ByteBuffer.allocate(44 + dataBytes)

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.naver.exoplayer.upstream.ForwardingDataSource
-import com.naver.exoplayer.upstream.KeyGenerator
+import com.naver.exoplayer.upstream.DataKeyGenerator as KeyGenerator
 import com.naver.exoplayer.upstream.TemplateUriFilter
 import com.naver.prismplayer.ManifestResource
 import com.naver.prismplayer.logger.Logger
