@@ -11,6 +11,10 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.naver.prismplayer.player.exocompat.FeatureDecoderSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.naver.prismplayer.player.trackselection.bitrateRule
+import com.naver.prismplayer.player.trackselection.createFactory
 import com.naver.prismplayer.player.exocompat.HlsVariantOrderInterceptor
 import com.naver.prismplayer.player.exocompat.InterceptingHlsPlaylistParserFactory
 import com.naver.prismplayer.player.exocompat.DashManifestInterceptingParser
@@ -26,6 +30,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.naver.prismplayer.security.securedFor
 import com.naver.prismplayer.metadata.updatedWith
+import com.naver.prismplayer.player.upstream.HlsTemplateDataSource
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
 import com.naver.prismplayer.MediaItem
@@ -105,13 +110,16 @@ class DefaultPlayer @JvmOverloads constructor(
     /** The video resolution the current media's params ask for. */
     private var videoResolution = PlaybackParams().videoResolution
 
+    /** The current media's params, which its adaptive track selections follow. */
+    @Volatile private var playbackParams = PlaybackParams.DEFAULT
+
     /** The features the retries of the current media turned off. */
     private var disabledFeatures = emptySet<PlaybackFeature>()
 
     /** Decoders as [FeatureDecoderSelector] picks them for the features still on. */
     private val exoPlayer = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setMediaCodecSelector { mime, secure, tunneling ->
         FeatureDecoderSelector(PlaybackFeature.defaultFeatures() - disabledFeatures).getDecoderInfos(mime, secure, tunneling)
-    }).build()
+    }).setTrackSelector(DefaultTrackSelector(context, ExoTrackSelection.Factory { d, m, id, t -> createFactory(playbackParams, playbackParams.bitrateRule).createTrackSelections(d, m, id, t) })).build()
 
     private val errorInterceptors = mutableListOf<ErrorInterceptor>()
 
@@ -301,6 +309,7 @@ class DefaultPlayer @JvmOverloads constructor(
         val stream = if (allowed.all { it.videoTrack != null }) {
             VideoQualitySelector.selectStream(allowed, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.defaultResolution)
         } else allowed.first()
+        playbackParams = params
         exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
             .setMaxVideoBitrate(params.maxBitrate.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
             .setForceHighestSupportedBitrate(!params.adaptiveStreaming)
@@ -398,7 +407,7 @@ class DefaultPlayer @JvmOverloads constructor(
     }
 
     /** Media requests with the config's user agent and cookies. */
-    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory(connectTimeoutMs = timeoutsMs.first, readTimeoutMs = timeoutsMs.second)).securedFor(context, media)
+    private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory(connectTimeoutMs = timeoutsMs.first, readTimeoutMs = timeoutsMs.second)).let { f -> media?.hlsManifest?.let { HlsTemplateDataSource.Factory(f, it, { uri -> uri.toString() }) } ?: f }.securedFor(context, media)
 
     /** The media requests' connect and read timeouts (ms) of the current media's params. */
     private var timeoutsMs = PlaybackParams().let { it.connectionTimeoutMs to it.readTimeoutMs }

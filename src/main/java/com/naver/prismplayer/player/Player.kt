@@ -228,6 +228,10 @@ interface Player {
         /** [application] as the player's setup asks for it (ApplicationProvider). */
         fun application(): android.app.Application = hostApplication
 
+        /** The app the player runs in, as the track extraction (QualityGroups) asks for it. */
+        val appManager: Config
+            get() = this
+
         /** The User-Agent of the player's media requests. */
         var userAgent: String = "ExoPlayerLib/${ExoPlayerLibraryInfo.VERSION}"
 
