@@ -5,7 +5,8 @@
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
-// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
+// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), vod.ID.trackings = event@seconds,...
+// (its tracking calls, at the report collector's /tracking/{event}; start@0,progress@1 by default), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream). An unknown VOD is NO_VIDEO, a request without a
 // key INVALID_KEY, an unknown live 404. reports = URL (the report collector) gives a VOD play count, play time,
 // tracking and QoE (a transaction and its stat policy) APIs there. writeKeys(file) writes the NativeSupport settings that point the player's API
@@ -46,6 +47,8 @@ public final class MediaApiServer {
             {"vod.1001", "Spring sale highlights|2"},
             {"vod.1002", "Autumn sale highlights|2"},
             {"vod.1002.ad", "Garnotra|1"},
+            {"vod.1014", "Winter sale ad|2"},
+            {"vod.1014.trackings", "impression@0,start@0,percentile@1,completed@0"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
@@ -244,14 +247,19 @@ public final class MediaApiServer {
                 + ",{\"name\":\"playTime\",\"source\":\"" + reports + "/playTime\",\"offset\":0" + data + "]";
     }
 
-    /** with the state's reports = URL: a VOD's tracking calls there, at its start and after 1 s */
+    /** with the state's reports = URL: a VOD's tracking calls there (vod.ID.trackings = event@seconds,...; by default start@0,progress@1) */
     private String trackings(String videoId) {
         String reports = state.getProperty("reports");
         if (reports == null) return "";
         long now = System.currentTimeMillis();
-        return ",\"trackings\":{\"default\":[{\"event\":\"start\",\"offset\":0,\"url\":\"" + reports
-                + "/tracking/start?videoId=" + json(videoId) + "\"},{\"event\":\"progress\",\"offset\":1,\"url\":\""
-                + reports + "/tracking/progress?videoId=" + json(videoId) + "\"}]"
+        StringBuilder calls = new StringBuilder();
+        for (String call : state.getProperty("vod." + videoId + ".trackings", "start@0,progress@1").split(",")) {
+            String[] event = call.split("@");
+            calls.append(calls.length() == 0 ? "" : ",").append("{\"event\":\"").append(json(event[0])).append("\",\"offset\":")
+                    .append(event[1]).append(",\"url\":\"").append(reports).append("/tracking/").append(json(event[0]))
+                    .append("?videoId=").append(json(videoId)).append("\"}");
+        }
+        return ",\"trackings\":{\"default\":[" + calls + "]"
                 // the QoE policy: a transaction of this request, quality logs after 1 s and at the end, errors at once
                 + ",\"stat-policy\":[{\"event\":\"qoe\",\"type\":\"quality\",\"timeTable\":[1],\"url\":\"" + reports
                 + "/qoe/quality\"},{\"event\":\"qoe\",\"type\":\"error\",\"url\":\"" + reports + "/qoe/error\"}]}"

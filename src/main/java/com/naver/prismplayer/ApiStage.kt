@@ -112,6 +112,10 @@ class MediaTracking(
 ) {
     val offset: Long
         get() = position
+
+    /** [timeUnit] under the out-stream ad analytics' name. */
+    val type: com.naver.prismplayer.analytics.trackings.TrackingUnit
+        get() = timeUnit
 }
 
 /** What a media's play info says of it for the player's reports. */

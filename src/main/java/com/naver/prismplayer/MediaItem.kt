@@ -43,6 +43,9 @@ class MediaItem(
     val mediaList: List<MediaItem>? = null,
     val options: MediaOptions? = null
 ) {
+    /** [api] as the out-stream ad analytics name it. */
+    val apiStage: ApiStage? get() = api
+
     /** [streams] as the loaders name them. */
     val tracks: List<MediaTrack> get() = streams
 

@@ -10,7 +10,8 @@ import com.naver.prismplayer.player.quality.VideoTrack2
  * began at, when it began ([startTimeMs], wall clock) and the time spent in it ([realTimeMs]) and
  * watching ([watchingTimeMs]), all in milliseconds. [realDurationMs] is the unclipped media's
  * duration a clip reported ([clipSnippet]); a snippet that carries one is already clipped. [isAd]:
- * an ad was playing; [videoTrack] and [playbackSpeed]: the player's at the time.
+ * an ad was playing; [videoTrack] and [playbackSpeed]: the player's at the time; [tags]: what the media is (e.g.
+ * an out-stream ad's [com.naver.prismplayer.analytics.trackings.OUTSTREAM_ADVERTISEMENT]).
  */
 data class EventSnippet2(
     val mediaItem: MediaItem? = null,
@@ -25,8 +26,15 @@ data class EventSnippet2(
     val realDurationMs: Long = 0L,
     val isAd: Boolean = false,
     val videoTrack: VideoTrack2? = null,
-    val playbackSpeed: Float = 1f
+    val playbackSpeed: Float = 1f,
+    val tags: Set<String> = emptySet()
 ) {
+    /** The fields under the names the out-stream ad analytics use. */
+    val isAdPlaying: Boolean get() = isAd
+    val currentPosition: Long get() = currentPositionMs
+    val watchingTime: Long get() = watchingTimeMs
+    val initialPlayPosition: Long get() = initialPosition
+
     val isClipped: Boolean
         get() = realDurationMs > 0L
 

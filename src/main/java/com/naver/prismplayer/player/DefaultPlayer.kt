@@ -195,7 +195,7 @@ class DefaultPlayer @JvmOverloads constructor(
 
         override fun onPlayerError(error: PlaybackException) = retryOrFail(error)
 
-        override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
+        override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame().also { notifyAnalytics { listener, snippet -> listener.onRenderedFirstFrame(snippet) } }
 
         override fun onCues(cueGroup: com.google.android.exoplayer2.text.CueGroup) =
             eventListeners.onCueText(cueGroup.cues.joinToString("\n") { it.text ?: "" })

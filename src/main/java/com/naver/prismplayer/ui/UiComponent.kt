@@ -19,7 +19,11 @@ interface UiComponent {
 
     fun onDispose(uiContext: UiContext) {}
 
-    fun attachUiContext(uiContext: UiContext) {}
+    fun attachUiContext(uiContext: UiContext) = attach(uiContext)
 
-    fun detachUiContext(uiContext: UiContext) {}
+    fun detachUiContext(uiContext: UiContext) = detach(uiContext)
+
+    fun attach(uiContext: UiContext) {}
+
+    fun detach(uiContext: UiContext) {}
 }

@@ -14,6 +14,10 @@ class UiObservableValue<T>(defaultValue: T, takeCurrentValue: Boolean = true) :
 
   fun get(): T = value
 
+  fun set(value: T) {
+    this.value = value
+  }
+
   internal var subscriptionObserver: ((Cancelable) -> Unit)? = null
 
   override fun subscribe(takeCurrentValue: Boolean, onChange: (T) -> Unit): Cancelable {

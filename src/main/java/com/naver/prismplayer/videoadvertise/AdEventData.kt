@@ -1,10 +1,10 @@
 package com.naver.prismplayer.videoadvertise
 
 /**
- * An event of the ad being played ([type]), as the player's listeners are told of it. (The
+ * An event of the ad being played ([type]; a text ad's meta in [adData]), as the player's listeners are told of it. (The
  * tree's AdEvent.kt is an analytics dispatch under the same name.)
  */
-class AdEvent(val type: AdEventType) {
+class AdEvent @JvmOverloads constructor(val type: AdEventType, val adData: AdData? = null) {
     enum class AdEventType {
         LOADED,
         STARTED,
@@ -18,6 +18,7 @@ class AdEvent(val type: AdEventType) {
         CLICKED,
         ICON_CLICKED,
         STREAM_AD_CLICKED,
-        TOUCH_EVENT
+        TOUCH_EVENT,
+        LOG
     }
 }

@@ -20,4 +20,7 @@ class AdSettings2 @JvmOverloads constructor(
 class AdStreamEvent @JvmOverloads constructor(
     val customParams: Map<String, Any?> = emptyMap(),
     val extraData: Map<String, Any?> = emptyMap()
-)
+) {
+    /** How far into the ad's time the stream's ad event was (ms, its [AD_PROGRESS_TIME_OFFSET] extra), 0 when none. */
+    fun timeOffset(): Long = (extraData[AD_PROGRESS_TIME_OFFSET] as? Number)?.toLong() ?: 0L
+}

@@ -231,3 +231,8 @@ data class Event(
         }
     }
 }
+
+/** Sets the event's [Event.logTime] (the name the QoE dispatches call it by). */
+internal fun Event.setLogTime(time: Long) {
+    logTime = time
+}

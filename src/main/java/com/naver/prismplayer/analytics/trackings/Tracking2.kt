@@ -14,4 +14,7 @@ class Tracking2(
 ) {
     var repeatCount = 0
     var sendCount = 0
+
+    /** [type] under the out-stream ad analytics' name. */
+    val eventType: TrackingEventType get() = type
 }

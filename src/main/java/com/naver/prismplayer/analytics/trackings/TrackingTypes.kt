@@ -1,7 +1,20 @@
 package com.naver.prismplayer.analytics.trackings
 
-/** The events a media's tracking calls follow: NONE for an event the player does not know (no other is named in the tree). */
-enum class TrackingEventType { NONE }
+import com.naver.prismplayer.analytics.EventSnippet2
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The events a media's tracking calls follow (its play info's event names, in upper case): NONE for an event the
+ * player does not know; the out-stream ad's ([OutStreamAdAnalytics]) impression, start, completion and error, and
+ * the ones it fires by time (progress, percentile, repetition).
+ */
+enum class TrackingEventType { NONE, IMPRESSION, START, PROGRESS, PERCENTILE, REPETITION, COMPLETED, ERROR }
+
+/** The tag of a media that is an out-stream ad (an ad played as the media itself, [EventSnippet2.tags]). */
+const val OUTSTREAM_ADVERTISEMENT = "OUTSTREAM_ADVERTISEMENT"
+
+/** Drops the requests still in flight ([CompositeDisposable.clear]), the name the out-stream ad analytics call. */
+internal fun CompositeDisposable.e() = clear()
 
 /** How a tracking call's position is counted. */
 enum class TrackingUnit { ELAPSED_TIME }

@@ -1,0 +1,4 @@
+package com.naver.prismplayer.ui
+
+/** [UiObservableValue] under the name the text ad's context uses. */
+typealias ObservableValue<T> = UiObservableValue<T>

@@ -1,0 +1,39 @@
+package com.garnotra.ec.dev
+
+import android.app.Activity
+import android.os.Looper
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.analytics.trackings.OutStreamAdAnalytics
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.ui.PrismPlayerView
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** RunApp's ad commands: the player's ads and their reports on the stand-ins. */
+object PlayAds {
+    /**
+     * `outstream VOD_ID`: the VOD played to its end as an out-stream ad, with the out-stream ad analytics (as a host
+     * adds them to such a player); its play info's ad tracking calls go to the report collector stand-in (`reports`).
+     */
+    @JvmStatic
+    fun outstream(activity: Activity, id: String) {
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player += OutStreamAdAnalytics()
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) = println("  state $state")
+        })
+        player.load(VodSource(id, "runapp"))
+        player.play()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        Thread.sleep(500)
+        focus.release()
+    }
+}
