@@ -158,17 +158,6 @@ interface Player {
     val isAdPlaying: Boolean
         get() = isPlayingAd
 
-    /** A message of the player's UI: "SEND_AD_EVENT" hands an ad request ([com.naver.prismplayer.videoadvertise.AdEventRequest]) to the ads. */
-    fun sendMessage(name: String, message: Any?) {
-        if (name == "SEND_AD_EVENT" && message is com.naver.prismplayer.videoadvertise.AdEventRequest) videoAdCollection?.sendAdEvent(message)
-    }
-
-    /** [State]'s values under the name some components use. */
-    object PlayerState {
-        val LOADING = State.LOADING
-        val FINISHED = State.FINISHED
-    }
-
     /** The analytics the player tells of each event with an [com.naver.prismplayer.analytics.EventSnippet2]. */
     fun addAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
 

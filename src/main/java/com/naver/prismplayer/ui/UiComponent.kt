@@ -19,11 +19,7 @@ interface UiComponent {
 
     fun onDispose(uiContext: UiContext) {}
 
-    fun attachUiContext(uiContext: UiContext) = attach(uiContext)
+    fun attachUiContext(uiContext: UiContext) {}
 
-    fun detachUiContext(uiContext: UiContext) = detach(uiContext)
-
-    fun attach(uiContext: UiContext) {}
-
-    fun detach(uiContext: UiContext) {}
+    fun detachUiContext(uiContext: UiContext) {}
 }

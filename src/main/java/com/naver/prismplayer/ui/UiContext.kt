@@ -50,11 +50,6 @@ class UiContext {
         override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
             size.value = width to height
         }
-
-        // the media's text ad, as the ad module tells of it: its panel is due at its alarm time
-        override fun onAdEvent(event: com.naver.prismplayer.videoadvertise.AdEvent) {
-            if (event.type == com.naver.prismplayer.videoadvertise.AdEvent.AdEventType.AD_META_LOADED) player?.let { adContext.onInit(it, event.adData) }
-        }
     }
 
     /**
@@ -230,14 +225,6 @@ class UiContext {
      * The names the ad-break notice reads: the media playing's kind, and whether the overlay shows (it moves with it).
      */
     val streamType get() = seekBarStyle
-
-    /** [seekBarStyle] and the video's [size] under the names the text banner ad uses. */
-    val uiStyle get() = seekBarStyle
-
-    val ratio get() = size
-
-    /** The media's text ad ([com.naver.prismplayer.ui.component.advertise.TextBannerAdView]'s). */
-    val adContext = com.naver.prismplayer.ui.component.advertise.TextAdContext()
 
     val translateWithOverlay get() = isOverlayShowing
 

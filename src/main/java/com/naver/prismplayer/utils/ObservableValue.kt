@@ -37,9 +37,5 @@ open class ObservableValue<T>(defaultValue: T, private val takeCurrentValue: Boo
         }
     }
 
-    fun removeListener(onChange: (T) -> Unit) {
-        observers.remove(onChange)
-    }
-
     fun observe(takeCurrentValue: Boolean = this.takeCurrentValue, onChange: (T) -> Unit): Cancelable = subscribe(takeCurrentValue, onChange)
 }

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.videoadvertise
 
 /**
- * An event of the ad being played ([type]; a text ad's meta in [adData]), as the player's listeners are told of it. (The
+ * An event of the ad being played ([type]), as the player's listeners are told of it. (The
  * tree's AdEvent.kt is an analytics dispatch under the same name.)
  */
-class AdEvent @JvmOverloads constructor(val type: AdEventType, val adData: AdData? = null) {
+class AdEvent(val type: AdEventType) {
     enum class AdEventType {
         LOADED,
         STARTED,
@@ -18,7 +18,6 @@ class AdEvent @JvmOverloads constructor(val type: AdEventType, val adData: AdDat
         CLICKED,
         ICON_CLICKED,
         STREAM_AD_CLICKED,
-        TOUCH_EVENT,
-        LOG
+        TOUCH_EVENT
     }
 }

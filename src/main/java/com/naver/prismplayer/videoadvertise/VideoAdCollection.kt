@@ -11,7 +11,4 @@ interface VideoAdCollection {
      * telling [listener] of each [AdEvent]: a content pause, then its resume when they are done.
      */
     fun requestAds(request: AdRequest, listener: (AdEvent) -> Unit)
-
-    /** Does what the player's UI asks ([AdEventRequest], e.g. sends an ad's log); nothing by default. */
-    fun sendAdEvent(request: AdEventRequest) {}
 }
