@@ -158,6 +158,10 @@ interface Player {
     val isAdPlaying: Boolean
         get() = isPlayingAd
 
+    /** What is shown while an ad plays ([com.naver.prismplayer.videoadvertise.AdVisibilityListener]); null takes it off. */
+    fun setAdVisibilityListener(listener: com.naver.prismplayer.videoadvertise.AdVisibilityListener?) =
+        com.naver.prismplayer.videoadvertise.AdVisibilityListener.set(this, listener)
+
     /** The analytics the player tells of each event with an [com.naver.prismplayer.analytics.EventSnippet2]. */
     fun addAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
 

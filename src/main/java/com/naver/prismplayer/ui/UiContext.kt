@@ -228,6 +228,13 @@ class UiContext {
 
     val translateWithOverlay get() = isOverlayShowing
 
+    /** [player], [isOverlayShowing] (the controller) and [animationDuration] as the ad overlay asks for them. */
+    fun player() = player
+
+    fun controllerVisible() = isOverlayShowing
+
+    fun animationDuration() = animationDuration
+
     /**
      * The seek thumbnails of the media: its sprites (one a timeline part) and its live thumbnails.
      */

@@ -39,3 +39,6 @@ open class ObservableValue<T>(defaultValue: T, private val takeCurrentValue: Boo
 
     fun observe(takeCurrentValue: Boolean = this.takeCurrentValue, onChange: (T) -> Unit): Cancelable = subscribe(takeCurrentValue, onChange)
 }
+
+/** [ObservableValue.observe] as the UI components import it: hears the current value at once, then each change. */
+fun <T> ObservableValue<T>.observe(onChange: (T) -> Unit): Cancelable = subscribe(true, onChange)

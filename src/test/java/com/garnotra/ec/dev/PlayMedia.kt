@@ -60,6 +60,8 @@ object PlayMedia {
         // gives the player its ad container (its second child, over the non-linear ads' holder)
         player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
         val adLayout = AdLayout(activity).also { view.addView(it) }
+        // the ad overlay (over the player, shown while the ad plays)
+        val adOverlay = com.naver.prismplayer.ui.component.advertise.AdOverlayLayout(activity).also { view.addView(it) }
         view.player = player
         val adContainer = adLayout.getChildAt(1) as ViewGroup
         player.addEventListener(object : PlayerEventListener2 {
@@ -67,8 +69,11 @@ object PlayMedia {
 
             override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
 
-            override fun onAdEvent(event: AdEvent) = println("  ad ${event.type}" + if (event.type != AdEvent.AdEventType.STARTED) "" else
-                ", playing ${player.isPlayingAd}, showing " + (0 until adContainer.childCount).map { (adContainer.getChildAt(it) as? TextView)?.text })
+            override fun onAdEvent(event: AdEvent) = println("  ad ${event.type}" + when (event.type) {
+                AdEvent.AdEventType.STARTED -> ", playing ${player.isPlayingAd}, showing " + (0 until adContainer.childCount).map { (adContainer.getChildAt(it) as? TextView)?.text } + ", ad overlay shown ${adOverlay.visibility == android.view.View.VISIBLE}"
+                AdEvent.AdEventType.COMPLETED -> ", ad overlay shown ${adOverlay.visibility == android.view.View.VISIBLE}"
+                else -> ""
+            })
         })
         player.load(source)
         val deadline = System.currentTimeMillis() + 15_000

@@ -79,4 +79,26 @@ class AdJobTest {
         view.uiContext.scaleBias.value = 0.5f
         assertEquals(View.VISIBLE to 1.5f, holder.visibility to holder.scaleX)
     }
+
+    /** The player view's AdOverlayLayout shows while the ad plays (not before, nor after), and moves up with the controller. */
+    @Test
+    fun theAdOverlayShowsWhileTheAdPlays() {
+        MediaApiJobTest.server
+        val player = focus.player!!
+        player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
+        val overlay = com.naver.prismplayer.ui.component.advertise.AdOverlayLayout(activity).also { view.addView(it) }
+        view.player = player
+        val shown = mutableListOf(overlay.visibility)
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onAdEvent(event: AdEvent) {
+                if (event.type == AdEvent.AdEventType.STARTED || event.type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) shown += overlay.visibility
+            }
+        })
+        player.load(VodSource("1002", "play-key"))
+        runMainLooperUntil(15_000, 50) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), shown)
+        view.uiContext.isOverlayShowing.value = true
+        runMainLooperUntil(1_000, 50) { overlay.translationY != 0f }
+        assertEquals(-41f * activity.resources.displayMetrics.density, overlay.translationY, 1f)
+    }
 }
