@@ -112,6 +112,11 @@ open class PrismPlayerView @JvmOverloads constructor(
 
     private fun gestureListeners() = bindings.values.flatMap { it.components }.filterIsInstance<GestureListener>()
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        uiContext.playerHeight().value = h
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean =
         (gestureListeners().isNotEmpty() && gestureDetector.onTouchEvent(event)) || super.onTouchEvent(event)
 }

@@ -50,6 +50,15 @@ class UiContext {
         override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
             size.value = width to height
         }
+
+        // the UI's style while an ad plays (what the components read as its stream type)
+        override fun onAdEvent(event: com.naver.prismplayer.videoadvertise.AdEvent) {
+            when (event.type) {
+                com.naver.prismplayer.videoadvertise.AdEvent.AdEventType.STARTED -> seekBarStyle.value = SeekBarStyle.AD
+                com.naver.prismplayer.videoadvertise.AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> seekBarStyle.value = SeekBarStyle.CONTENT
+                else -> Unit
+            }
+        }
     }
 
     /**
@@ -234,6 +243,14 @@ class UiContext {
     fun controllerVisible() = isOverlayShowing
 
     fun animationDuration() = animationDuration
+
+    /** How far the ad playing has played, 0 to 1 ([com.naver.prismplayer.ui.component.advertise.AdProgressBar]'s). */
+    val adProgress = uiValue(0f)
+
+    /** The player view's height (px), as [PrismPlayerView] is laid out. */
+    private val viewHeight = uiValue(0)
+
+    fun playerHeight() = viewHeight
 
     /**
      * The seek thumbnails of the media: its sprites (one a timeline part) and its live thumbnails.

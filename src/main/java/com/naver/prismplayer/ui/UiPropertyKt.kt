@@ -14,6 +14,11 @@ fun <T, R> ObservableValue<T>.combineSubscribe(
     }
 }
 
+/** [first]'s [combineSubscribe] with [second], in the two-value form the components call. */
+@JvmName("combineSubscribeBoth")
+fun <T, R> combineSubscribe(first: ObservableValue<T>, second: ObservableValue<R>, onChange: (Pair<T, R>) -> Unit) =
+        first.combineSubscribe(second, onChange)
+
 fun combineSubscribeAll(
         vararg properties: ObservableValue<out Any>,
         onChange: (List<Any?>) -> Unit) {

@@ -62,6 +62,8 @@ object PlayMedia {
         val adLayout = AdLayout(activity).also { view.addView(it) }
         // the ad overlay (over the player, shown while the ad plays)
         val adOverlay = com.naver.prismplayer.ui.component.advertise.AdOverlayLayout(activity).also { view.addView(it) }
+        // the ad's progress bar (shown while the ad plays)
+        val adProgress = com.naver.prismplayer.ui.component.advertise.AdLayoutMarginView(activity).also { view.addView(it) }
         view.player = player
         val adContainer = adLayout.getChildAt(1) as ViewGroup
         player.addEventListener(object : PlayerEventListener2 {
@@ -70,8 +72,9 @@ object PlayMedia {
             override fun onError(e: PrismPlayerException) = println("  error ${e.code.name}: ${e.message}")
 
             override fun onAdEvent(event: AdEvent) = println("  ad ${event.type}" + when (event.type) {
-                AdEvent.AdEventType.STARTED -> ", playing ${player.isPlayingAd}, showing " + (0 until adContainer.childCount).map { (adContainer.getChildAt(it) as? TextView)?.text } + ", ad overlay shown ${adOverlay.visibility == android.view.View.VISIBLE}"
+                AdEvent.AdEventType.STARTED -> ", playing ${player.isPlayingAd}, showing " + (0 until adContainer.childCount).map { (adContainer.getChildAt(it) as? TextView)?.text } + ", ad overlay shown ${adOverlay.visibility == android.view.View.VISIBLE}, progress bar shown ${adProgress.visibility == android.view.View.VISIBLE}"
                 AdEvent.AdEventType.COMPLETED -> ", ad overlay shown ${adOverlay.visibility == android.view.View.VISIBLE}"
+                AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> ", progress bar shown ${adProgress.visibility == android.view.View.VISIBLE}"
                 else -> ""
             })
         })

@@ -80,23 +80,30 @@ class AdJobTest {
         assertEquals(View.VISIBLE to 1.5f, holder.visibility to holder.scaleX)
     }
 
-    /** The player view's AdOverlayLayout shows while the ad plays (not before, nor after), and moves up with the controller. */
+    /**
+     * The player view's AdOverlayLayout and ad progress bar (AdLayoutMarginView) show while the ad plays (not before,
+     * nor after); the overlay moves up with the controller, the bar is centred in the player's height.
+     */
     @Test
-    fun theAdOverlayShowsWhileTheAdPlays() {
+    fun theAdOverlayAndProgressBarShowWhileTheAdPlays() {
         MediaApiJobTest.server
         val player = focus.player!!
         player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
         val overlay = com.naver.prismplayer.ui.component.advertise.AdOverlayLayout(activity).also { view.addView(it) }
+        val bar = com.naver.prismplayer.ui.component.advertise.AdLayoutMarginView(activity)
+        view.addView(bar, android.widget.FrameLayout.LayoutParams(100, 20))
         view.player = player
-        val shown = mutableListOf(overlay.visibility)
+        val shown = mutableListOf(overlay.visibility to bar.visibility)
         player.addEventListener(object : PlayerEventListener2 {
             override fun onAdEvent(event: AdEvent) {
-                if (event.type == AdEvent.AdEventType.STARTED || event.type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) shown += overlay.visibility
+                if (event.type == AdEvent.AdEventType.STARTED || event.type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) shown += overlay.visibility to bar.visibility
             }
         })
         player.load(VodSource("1002", "play-key"))
         runMainLooperUntil(15_000, 50) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), shown)
+        assertEquals(listOf(View.GONE to View.GONE, View.VISIBLE to View.VISIBLE, View.GONE to View.GONE), shown)
+        view.uiContext.playerHeight().value = 200
+        assertEquals(90, (bar.layoutParams as android.widget.FrameLayout.LayoutParams).bottomMargin)
         view.uiContext.isOverlayShowing.value = true
         runMainLooperUntil(1_000, 50) { overlay.translationY != 0f }
         assertEquals(-41f * activity.resources.displayMetrics.density, overlay.translationY, 1f)

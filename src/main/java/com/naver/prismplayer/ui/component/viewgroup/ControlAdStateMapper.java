@@ -1,7 +1,7 @@
 package com.naver.prismplayer.ui.component.viewgroup;
 
 import com.naver.prismplayer.player.Player;
-import com.naver.prismplayer.ui.utils.PlaybackAction;
+import com.naver.prismplayer.ui.utils.KeyAction;
 import com.naver.prismplayer.videoadvertise.AdEvent;
 
 /**
@@ -29,12 +29,12 @@ public final class ControlAdStateMapper {
         $SwitchMap$com$naver$prismplayer$videoadvertise$AdEvent$AdEventType[AdEvent.AdEventType.SKIPPED.ordinal()] = 4;
         // Every listed action gets a number, including UNKNOWN as 6, so an unrecognised action
         // still reaches its own case.
-        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction = new int[PlaybackAction.values().length];
-        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[PlaybackAction.SHOW.ordinal()] = 1;
-        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[PlaybackAction.PLAY.ordinal()] = 2;
-        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[PlaybackAction.PAUSE.ordinal()] = 3;
-        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[PlaybackAction.FAST_FORWARD.ordinal()] = 4;
-        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[PlaybackAction.REWIND.ordinal()] = 5;
-        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[PlaybackAction.UNKNOWN.ordinal()] = 6;
+        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction = new int[KeyAction.values().length];
+        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[KeyAction.SHOW.ordinal()] = 1;
+        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[KeyAction.PLAY.ordinal()] = 2;
+        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[KeyAction.PAUSE.ordinal()] = 3;
+        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[KeyAction.FAST_FORWARD.ordinal()] = 4;
+        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[KeyAction.REWIND.ordinal()] = 5;
+        $SwitchMap$com$naver$prismplayer$ui$utils$PlaybackAction[KeyAction.UNKNOWN.ordinal()] = 6;
     }
 }

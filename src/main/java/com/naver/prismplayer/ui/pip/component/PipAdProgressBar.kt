@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.pip.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.SeekBarStyle
 import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.combineSubscribe
@@ -19,8 +19,8 @@ class PipAdProgressBar @JvmOverloads constructor(
     /**
      * Only PLAYING restarts the progress animation; other states leave it as it is.
      */
-    private fun onPlayerStateChanged(state: PrismPlayer.State) {
-        if (state == PrismPlayer.State.PLAYING) {
+    private fun onPlayerStateChanged(state: Player.State) {
+        if (state == Player.State.PLAYING) {
             startProgress()
         }
     }
@@ -38,13 +38,13 @@ class PipAdProgressBar @JvmOverloads constructor(
         this.uiContext = uiContext
 
         // 최초 UiContext 가 바인딩될시 paused 라면 표시를 해줘야한다.
-        if (uiContext.playerState.currentValue == PrismPlayer.State.PAUSED) {
+        if (uiContext.playerState.value == Player.State.PAUSED) {
             uiContext.player?.let {
                 // Player positions are Long and are cast to Int for the bar, so values above
                 // Int.MAX_VALUE wrap.
                 max = it.duration.toInt()
                 secondaryProgress = it.bufferedPosition.toInt()
-                progress = it.currentPosition.toInt()
+                progress = it.position.toInt()
             }
         }
 
@@ -61,7 +61,7 @@ class PipAdProgressBar @JvmOverloads constructor(
             // 광고 Progress 가 1 이 아닐경우 Overlay 속성이 변경되도 강제로 Progress 를 표시한다.
             val shouldVisible = BigDecimal(newProgress.toString()) >= 1f.toBigDecimal()
             if (shouldVisible) {
-                if (!uiContext.overlayVisible.value) {
+                if (!uiContext.isOverlayShowing.value) {
                     onPlayerStateChanged(newState)
                     visibility = View.VISIBLE
                 } else {
@@ -75,8 +75,8 @@ class PipAdProgressBar @JvmOverloads constructor(
             // This runs after the visibility branch, so a STOPPED or FINISHED state resets the bar
             // even when it was just made visible.
             when (newState) {
-                PrismPlayer.State.STOPPED,
-                PrismPlayer.State.FINISHED -> {
+                Player.State.STOPPED,
+                Player.State.FINISHED -> {
                     resetProgress()
                     finishProgress()
                 }
