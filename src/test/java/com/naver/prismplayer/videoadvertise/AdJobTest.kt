@@ -108,4 +108,23 @@ class AdJobTest {
         runMainLooperUntil(1_000, 50) { overlay.translationY != 0f }
         assertEquals(-41f * activity.resources.displayMetrics.density, overlay.translationY, 1f)
     }
+
+    /** The PiP's ad progress bar: hidden outside an ad; in one, shown, and once the ad has played to its end only while the controls are hidden. */
+    @Test
+    fun thePipAdProgressBarFollowsTheAdAndTheControls() {
+        val bar = com.naver.prismplayer.ui.pip.component.PipAdProgressBar(activity).also { view.addView(it) }
+        view.player = focus.player
+        val context = view.uiContext
+        context.playerState.value = Player.State.PLAYING
+        assertEquals(View.GONE, bar.visibility)
+        context.seekBarStyle.value = com.naver.prismplayer.ui.SeekBarStyle.AD
+        context.isOverlayShowing.value = true
+        context.adProgress.value = 0.5f
+        assertEquals(View.VISIBLE, bar.visibility)
+        context.adProgress.value = 1f
+        assertEquals(View.GONE, bar.visibility)
+        context.isOverlayShowing.value = false
+        context.playerState.value = Player.State.PAUSED
+        assertEquals(View.VISIBLE, bar.visibility)
+    }
 }
