@@ -16,7 +16,8 @@
 // file's address, quality and duration), its download token (GET /audiocdownogwapp/download/audios/{id}/audio/token:
 // the same with its id and kbps) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
 // audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
-// audio is 404 with the API's message.
+// audio is 404 with the API's message. Its report APIs (/audioplogapiapp/..., /audiopPlayHistory/...) answer {} and log
+// what they got.
 package standin.player;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -116,6 +117,7 @@ public final class MediaApiServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String[] parts = path.substring(1).split("/");
         int status = 200;
+        String sent = "";
         byte[] body;
         String type = "application/json";
         if (parts.length == 3 && parts[0].equals("vod")) {
@@ -161,11 +163,15 @@ public final class MediaApiServer {
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
             body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
             type = "audio/wav";
+        } else if (parts[0].matches("audioplogapiapp|audiopPlayHistory")) {
+            // the audio platform's reports: taken, logged with what they carry
+            sent = " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = "{}".getBytes(StandardCharsets.UTF_8);
         } else {
             status = 404;
             body = "{\"errorCode\":\"NOT_FOUND\"}".getBytes(StandardCharsets.UTF_8);
         }
-        String line = exchange.getRequestMethod() + " " + path + " -> " + status;
+        String line = exchange.getRequestMethod() + " " + path + " -> " + status + sent;
         synchronized (this) {
             calls.add(line);
         }

@@ -222,6 +222,10 @@ interface Player {
         /** The host app's service key, which a media's reports carry when its play info names none. */
         var serviceKey: Int = 0
 
+        /** The device's id (Android's ANDROID_ID), which the audio platform's reports carry; empty when none. */
+        fun deviceId(): String =
+            android.provider.Settings.Secure.getString(hostApplication.contentResolver, android.provider.Settings.Secure.ANDROID_ID).orEmpty()
+
         val accountContext = AccountContext
 
         object AccountContext {

@@ -2,7 +2,10 @@ package com.garnotra.ec.dev
 
 import android.app.Activity
 import android.os.Looper
+import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.analytics.audio.AudioAnalytics
+import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.analytics.trackings.OutStreamAdAnalytics
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
@@ -35,5 +38,30 @@ object PlayAds {
         }
         Thread.sleep(500)
         focus.release()
+    }
+
+    /**
+     * `listen AUDIO_ID`: the audio played to its end with the audio platform's analytics (as a host's setup adds them,
+     * for its service 1); their reports go to the audio platform's stand-in, which logs each with what it carries.
+     */
+    @JvmStatic
+    fun listen(activity: Activity, id: String) {
+        PrismPlayerView(activity)
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player += AudioAnalytics(activity, 1)
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) = println("  state $state")
+        })
+        player.load(AudioSource(id, "runapp", PdAudioPlayParams()))
+        player.play()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        Thread.sleep(500)
+        focus.release()
+        Thread.sleep(500)
     }
 }
