@@ -16,7 +16,7 @@
 // file's address, quality and duration), its download token (GET /audiocdownogwapp/download/audios/{id}/audio/token:
 // the same with its id and kbps) and its manifest (GET /audiopplayapiapp/play/app/audio/{id}), from
 // audio.ID = title|seconds; audio.ID.fail = N answers the first N token requests of that audio 503; an unknown
-// audio is 404 with the API's message. Its report APIs (/audioplogapiapp/..., /audiopPlayHistory/...) answer {} and log
+// audio is 404 with the API's message. Its report APIs (POST /audioplogapiapp/..., /audiopPlayHistory/...) answer {} and log
 // what they got.
 package standin.player;
 
@@ -163,7 +163,7 @@ public final class MediaApiServer {
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
             body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
             type = "audio/wav";
-        } else if (parts[0].matches("audioplogapiapp|audiopPlayHistory")) {
+        } else if (exchange.getRequestMethod().equals("POST") && parts[0].matches("audioplogapiapp|audiopPlayHistory")) {
             // the audio platform's reports: taken, logged with what they carry
             sent = " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             body = "{}".getBytes(StandardCharsets.UTF_8);
