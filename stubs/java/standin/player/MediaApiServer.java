@@ -5,7 +5,8 @@
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd; an error as its Error element), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
-// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), live.ID = STATUS|title (a live:
+// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), vod.ID.trackings = event@seconds,...
+// (its tracking calls, at the report collector's /tracking/{event}; start@0,progress@1 by default), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
 // live: its master playlist's address carries its token, gda_m=gda-ID, which its playlist and .ts segments must
 // carry too, as gda_m and gda_d; writeKeys names the three parameters as NativeSupport's keys 2-4; else 403),
@@ -22,6 +23,7 @@
 // audio is 404 with the API's message. The player's global config (GET /gpop, keys 65-66): from gpop.wifi / gpop.cellular
 // (below), 204 without them. A live's polling status (GET /livecloud/lives/v2/{id}/polling-status): its status and
 // live.ID.traffic = PLAYABLE_STATUS|MAX_BITRATE (the playable status and traffic throttling, default PLAYABLE|-1).
+// Its audio report APIs (POST /audioplogapiapp/..., /audiopPlayHistory/...) answer {} and log what they got.
 package standin.player;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,6 +58,8 @@ public final class MediaApiServer {
             {"vod.1003.format", "dash"},
             {"vod.1004", "Winter sale highlights|4"},
             {"vod.1004.template", "2"},
+            {"vod.1014", "Winter sale ad|2"},
+            {"vod.1014.trackings", "impression@0,start@0,percentile@1,completed@0"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
@@ -136,6 +140,7 @@ public final class MediaApiServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String[] parts = path.substring(1).split("/");
         int status = 200;
+        String sent = "";
         byte[] body;
         String type = "application/json";
         if (parts.length == 1 && parts[0].equals("gpop")) {
@@ -211,11 +216,15 @@ public final class MediaApiServer {
         } else if (parts.length == 2 && parts[0].equals("media") && parts[1].endsWith(".wav")) {
             body = wav(Double.parseDouble(query.getOrDefault("seconds", "1")));
             type = "audio/wav";
+        } else if (exchange.getRequestMethod().equals("POST") && parts[0].matches("audioplogapiapp|audiopPlayHistory")) {
+            // the audio platform's reports: taken, logged with what they carry
+            sent = " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = "{}".getBytes(StandardCharsets.UTF_8);
         } else {
             status = 404;
             body = "{\"errorCode\":\"NOT_FOUND\"}".getBytes(StandardCharsets.UTF_8);
         }
-        String line = exchange.getRequestMethod() + " " + path + " -> " + status;
+        String line = exchange.getRequestMethod() + " " + path + " -> " + status + sent;
         synchronized (this) {
             calls.add(line);
         }
@@ -381,14 +390,19 @@ public final class MediaApiServer {
                 + ",{\"name\":\"playTime\",\"source\":\"" + reports + "/playTime\",\"offset\":0" + data + "]";
     }
 
-    /** with the state's reports = URL: a VOD's tracking calls there, at its start and after 1 s */
+    /** with the state's reports = URL: a VOD's tracking calls there (vod.ID.trackings = event@seconds,...; by default start@0,progress@1) */
     private String trackings(String videoId) {
         String reports = state.getProperty("reports");
         if (reports == null) return "";
         long now = System.currentTimeMillis();
-        return ",\"trackings\":{\"default\":[{\"event\":\"start\",\"offset\":0,\"url\":\"" + reports
-                + "/tracking/start?videoId=" + json(videoId) + "\"},{\"event\":\"progress\",\"offset\":1,\"url\":\""
-                + reports + "/tracking/progress?videoId=" + json(videoId) + "\"}]"
+        StringBuilder calls = new StringBuilder();
+        for (String call : state.getProperty("vod." + videoId + ".trackings", "start@0,progress@1").split(",")) {
+            String[] event = call.split("@");
+            calls.append(calls.length() == 0 ? "" : ",").append("{\"event\":\"").append(json(event[0])).append("\",\"offset\":")
+                    .append(event[1]).append(",\"url\":\"").append(reports).append("/tracking/").append(json(event[0]))
+                    .append("?videoId=").append(json(videoId)).append("\"}");
+        }
+        return ",\"trackings\":{\"default\":[" + calls + "]"
                 // the QoE policy: a transaction of this request, quality logs after 1 s and at the end, errors at once
                 + ",\"stat-policy\":[{\"event\":\"qoe\",\"type\":\"quality\",\"timeTable\":[1],\"url\":\"" + reports
                 + "/qoe/quality\"},{\"event\":\"qoe\",\"type\":\"error\",\"url\":\"" + reports + "/qoe/error\"}]}"

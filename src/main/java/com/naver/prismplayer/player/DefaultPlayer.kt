@@ -213,7 +213,7 @@ class DefaultPlayer @JvmOverloads constructor(
 
         override fun onPlayerError(error: PlaybackException) = retryOrFail(error)
 
-        override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame()
+        override fun onRenderedFirstFrame() = eventListeners.onRenderedFirstFrame().also { notifyAnalytics { listener, snippet -> listener.onRenderedFirstFrame(snippet) } }
 
         override fun onMetadata(metadata: com.google.android.exoplayer2.metadata.Metadata) = eventListeners.onMetadataChanged(this@DefaultPlayer.metadata.updatedWith(metadata).also { this@DefaultPlayer.metadata = it })
 

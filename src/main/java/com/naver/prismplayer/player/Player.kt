@@ -177,6 +177,10 @@ interface Player {
     val isAdPlaying: Boolean
         get() = isPlayingAd
 
+    /** What is shown while an ad plays ([com.naver.prismplayer.videoadvertise.AdVisibilityListener]); null takes it off. */
+    fun setAdVisibilityListener(listener: com.naver.prismplayer.videoadvertise.AdVisibilityListener?) =
+        com.naver.prismplayer.videoadvertise.AdVisibilityListener.set(this, listener)
+
     /** The analytics the player tells of each event with an [com.naver.prismplayer.analytics.EventSnippet2]. */
     fun addAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
 
@@ -243,6 +247,10 @@ interface Player {
 
         /** The host app's service key, which a media's reports carry when its play info names none. */
         var serviceKey: Int = 0
+
+        /** The device's id (Android's ANDROID_ID), which the audio platform's reports carry; empty when none. */
+        fun deviceId(): String =
+            android.provider.Settings.Secure.getString(hostApplication.contentResolver, android.provider.Settings.Secure.ANDROID_ID).orEmpty()
 
         val accountContext = AccountContext
 

@@ -79,4 +79,52 @@ class AdJobTest {
         view.uiContext.scaleBias.value = 0.5f
         assertEquals(View.VISIBLE to 1.5f, holder.visibility to holder.scaleX)
     }
+
+    /**
+     * The player view's AdOverlayLayout and ad progress bar (AdLayoutMarginView) show while the ad plays (not before,
+     * nor after); the overlay moves up with the controller, the bar is centred in the player's height.
+     */
+    @Test
+    fun theAdOverlayAndProgressBarShowWhileTheAdPlays() {
+        MediaApiJobTest.server
+        val player = focus.player!!
+        player.videoAdCollection = createLoader(DEFAULT_AD_SETTINGS)
+        val overlay = com.naver.prismplayer.ui.component.advertise.AdOverlayLayout(activity).also { view.addView(it) }
+        val bar = com.naver.prismplayer.ui.component.advertise.AdLayoutMarginView(activity)
+        view.addView(bar, android.widget.FrameLayout.LayoutParams(100, 20))
+        view.player = player
+        val shown = mutableListOf(overlay.visibility to bar.visibility)
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onAdEvent(event: AdEvent) {
+                if (event.type == AdEvent.AdEventType.STARTED || event.type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) shown += overlay.visibility to bar.visibility
+            }
+        })
+        player.load(VodSource("1002", "play-key"))
+        runMainLooperUntil(15_000, 50) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        assertEquals(listOf(View.GONE to View.GONE, View.VISIBLE to View.VISIBLE, View.GONE to View.GONE), shown)
+        view.uiContext.playerHeight().value = 200
+        assertEquals(90, (bar.layoutParams as android.widget.FrameLayout.LayoutParams).bottomMargin)
+        view.uiContext.isOverlayShowing.value = true
+        runMainLooperUntil(1_000, 50) { overlay.translationY != 0f }
+        assertEquals(-41f * activity.resources.displayMetrics.density, overlay.translationY, 1f)
+    }
+
+    /** The PiP's ad progress bar: hidden outside an ad; in one, shown, and once the ad has played to its end only while the controls are hidden. */
+    @Test
+    fun thePipAdProgressBarFollowsTheAdAndTheControls() {
+        val bar = com.naver.prismplayer.ui.pip.component.PipAdProgressBar(activity).also { view.addView(it) }
+        view.player = focus.player
+        val context = view.uiContext
+        context.playerState.value = Player.State.PLAYING
+        assertEquals(View.GONE, bar.visibility)
+        context.seekBarStyle.value = com.naver.prismplayer.ui.SeekBarStyle.AD
+        context.isOverlayShowing.value = true
+        context.adProgress.value = 0.5f
+        assertEquals(View.VISIBLE, bar.visibility)
+        context.adProgress.value = 1f
+        assertEquals(View.GONE, bar.visibility)
+        context.isOverlayShowing.value = false
+        context.playerState.value = Player.State.PAUSED
+        assertEquals(View.VISIBLE, bar.visibility)
+    }
 }
