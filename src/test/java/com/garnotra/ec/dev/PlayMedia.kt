@@ -116,16 +116,6 @@ object PlayMedia {
             media.streams.flatMap { it.streams }.flatMap { it.protections.orEmpty() }.distinct()
                 .forEach { println("  protection ${it.drmType}: licence ${it.licenseUrl}, token ${it.token}") }
             media.mediaTexts?.forEach { println("  subtitle ${it.id} ${it.localeTag} (${it.label}) by ${it.author}: ${it.uri}") }
-        }
-        if (kind == "live" && player.state == Player.State.PAUSED) {
-            // a live plays a moment: the timed metadata its stream carries reaches the player
-            player.play()
-            val until = System.currentTimeMillis() + 3_000
-            while (player.metadata.isEmpty() && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(10)
-            }
-            player.metadata.forEach { println("  metadata ${it.javaClass.simpleName} ${it.getType()}") }
             // the first stream's tracks as ExoPlayer reads them from the file itself (QualityGroups; not a playlist)
             media.streams.firstOrNull()?.streams?.firstOrNull()?.takeIf { it.uri.path?.endsWith(".m3u8") != true }?.let { stream ->
                 var bundle: TrackBundle? = null
@@ -141,6 +131,16 @@ object PlayMedia {
                     bundle?.audioTracks?.joinToString { "audio ${it.samplingRate} Hz ${it.channelCount} ch ${it.bitrate} kbps" },
                     bundle?.textTracks?.joinToString { "text ${it.id} ${it.language}" }).joinToString("; ")))
             }
+        }
+        if (kind == "live" && player.state == Player.State.PAUSED) {
+            // a live plays a moment: the timed metadata its stream carries reaches the player
+            player.play()
+            val until = System.currentTimeMillis() + 3_000
+            while (player.metadata.isEmpty() && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            player.metadata.forEach { println("  metadata ${it.javaClass.simpleName} ${it.getType()}") }
         }
         focus.release()
     }
