@@ -29,5 +29,7 @@ data class MediaMetadata(
     val series: String? = null,
     val category: String? = null,
     val protected: Boolean = false,
-    val posterUri: String? = null
+    val posterUri: String? = null,
+    // Whether it has a video track (an audio-only live has none: a player switch restarts it).
+    val hasVideoTrack: Boolean = true
 )

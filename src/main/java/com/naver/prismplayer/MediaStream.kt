@@ -33,4 +33,18 @@ class MediaStream(
 
     val videoTrack: VideoTrack2?
         get() = track as? VideoTrack2
+
+    /** Its track's id (the player's track selection names it so), also its [name]; its video's height, 0 for none. */
+    val id: String?
+        get() = videoTrack?.id ?: (track as? com.naver.prismplayer.player.quality.AudioTrack)?.id
+
+    val name: String?
+        get() = id
+
+    val height: Int
+        get() = videoTrack?.height ?: 0
+
+    /** Whether it no longer plays (a live's ended stream); no loader tells of one. */
+    val isEnded: Boolean
+        get() = false
 }

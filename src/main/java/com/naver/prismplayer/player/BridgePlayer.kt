@@ -5,6 +5,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioEffectParams
 import kotlin.properties.Delegates
+import com.naver.prismplayer.player.Player2 as Player
 
 /**
  * Delegates to either the local player or a remote player created on demand, moving playback

@@ -20,14 +20,14 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
     override val textTracks: List<MediaText>? = null,
     override val audioNormalizeParam: AudioNormalizeParams? = null,
     override val isLive: Boolean = false,
-    override val extra: Map<String, Any?> = linkedMapOf(),
+    override val extra: MutableMap<String, Any?> = linkedMapOf(),
     override val startStream: MediaStream? = null,
     // Preselects the start stream's track under its quality code
     override var selectedTrack: Map<Int, String?> = if (startStream != null)
         mapOf(QualityCodes.fromHeight(startStream.height) to startStream.name)
     else emptyMap(),
     override var selectedTrackGroupIndex: Int = -1,
-    override val features: Set<PlaybackFeature> = PlaybackFeature.defaults(),
+    override val features: Set<PlaybackFeature> = PlaybackFeature.defaultFeatures(),
     override var manifestResource: ManifestResource? = null,
     override val meta: MediaMetadata? = null,
     override val resource: MediaExtras? = null,
@@ -51,7 +51,7 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
                           manifestResource: ManifestResource?,
                           isLive: Boolean,
                           features: Set<PlaybackFeature>,
-                          extra: Map<String, Any?>): PlaybackRequest {
+                          extra: MutableMap<String, Any?>): PlaybackRequest {
         // selectedTrack is passed explicitly, so the copy doesn't derive it again from the new
         // startStream. If startStream changes but the caller passes the old map, the copy keeps
         // the old quality-code-to-name entry. selectedTrackGroupIndex isn't passed, so copy()

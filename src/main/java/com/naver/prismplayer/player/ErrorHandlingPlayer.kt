@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.PlayerEvent2 as PlayerEvent
+
 /**
  * `Error` 이벤트를 기본적으로 처리하는 [Player2]
  */

@@ -10,6 +10,9 @@ import com.naver.prismplayer.PlaybackFeature
 interface ErrorInterceptor {
     fun decideRetry(e: Throwable, retryCount: Int, errorStateDurationMs: Long, player: Player): RetryDecision? = null
 
+    /** [decideRetry] as it is asked with the engine-level player the error came from. */
+    fun handleError(e: Throwable, retryCount: Int, errorStateDurationMs: Long, player: Player2): RetryDecision? = null
+
     /**
      * Play the media again after [delayMs] from where it was, with [disabledFeatures] turned off
      * (`mode` and `attributes` are kept with the decision).

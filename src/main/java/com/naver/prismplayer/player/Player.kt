@@ -176,7 +176,10 @@ interface Player {
         PAUSED,
         STOPPED,
         FINISHED,
-        ERROR
+        ERROR;
+
+        /** PREPARING, PLAYING, BUFFERING or PAUSED (the extension property [isPlaybackState]). */
+        fun isPlaybackState(): Boolean = isPlaybackState
     }
 
     // The player's configuration (cache / offline): Player.config() is the application the player

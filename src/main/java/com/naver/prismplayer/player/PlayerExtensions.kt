@@ -1,5 +1,8 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.Player2 as Player
+import com.naver.prismplayer.player.PlayerEvent2 as PlayerEvent
+
 /** 기본 배속은 1.0f */
 const val DEFAULT_PLAYBACK_SPEED = 1f
 

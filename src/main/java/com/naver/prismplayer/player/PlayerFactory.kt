@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.Player2 as Player
+
 /**
  * 플레이어 생성을 담당하는 팩토리 인터페이스다.
  */

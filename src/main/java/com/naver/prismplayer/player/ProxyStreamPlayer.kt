@@ -2,6 +2,7 @@ package com.naver.prismplayer.player
 
 import android.content.Context
 import com.naver.prismplayer.player.proxy.ProxyPlayer
+import com.naver.prismplayer.player.PlayerEvent2 as PlayerEvent
 
 class ProxyStreamPlayer(
     context: Context,

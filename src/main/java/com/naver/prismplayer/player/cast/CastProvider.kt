@@ -22,6 +22,10 @@ interface CastProvider {
     /** Casts to [device] (one of [devices]); null ends the casting. */
     fun selectDevice(device: CastDevice?)
 
+    /** Makes the player that plays on the selected device ([com.naver.prismplayer.player.BridgePlayer.selectPlayer]); none by default. */
+    val playerFactory: com.naver.prismplayer.player.Player2.EventListener?
+        get() = null
+
     /**
      * A device found: [castingState] is true while it casts; [selection] is whether it is the
      * selected one, and since when (ms).

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.prismuicustom
 
 import android.app.Activity
 import android.view.View
-import com.naver.prismplayer.player.DefaultPlayer
+import com.naver.prismplayer.player.DefaultPrismPlayer
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiContext
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveCustomPipCenterOverlayLayoutTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val uiContext = UiContext().also { it.player = DefaultPlayer(activity) }
+    private val uiContext = UiContext().also { it.player = DefaultPrismPlayer(activity) }
     private val layout = ShoppingLiveCustomPipCenterOverlayLayout(activity).also {
         it.visibility = View.GONE
         activity.setContentView(it)

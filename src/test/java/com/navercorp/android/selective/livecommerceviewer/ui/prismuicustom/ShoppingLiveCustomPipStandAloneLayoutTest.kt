@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.prismuicustom
 
 import android.app.Activity
 import android.view.View
-import com.naver.prismplayer.player.DefaultPlayer
+import com.naver.prismplayer.player.DefaultPrismPlayer
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.ui.UiContext
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveCustomPipStandAloneLayoutTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val player = DefaultPlayer(activity)
+    private val player = DefaultPrismPlayer(activity)
     private val uiContext = UiContext().also { it.player = player }
     private val layout = ShoppingLiveCustomPipStandAloneLayout(activity).also {
         it.visibility = View.GONE
