@@ -1,7 +1,7 @@
 // Stand-in for a cast device (a TV on the network), which cannot be had here: a cast provider whose scan finds
 // the one device it is made with and whose device, once selected, reports that it casts until it is unselected.
-// It plays nothing: selecting and unselecting only change its casting state and raise CastEvent.Reset, as a
-// session starting or ending would.
+// Selecting and unselecting change its casting state and raise CastEvent.Reset, as a session starting or ending
+// would; what plays on it is the remote player stand-in its player factory makes (RemotePlayerStandIn).
 package standin.cast;
 
 import com.naver.prismplayer.player.cast.CastEvent;
@@ -34,6 +34,9 @@ public final class CastDeviceStandIn implements CastProvider {
     @Override public void start() { devices.put(device.getId(), device); }
 
     @Override public void stop() { devices.clear(); }
+
+    /** The selected device's player: the remote player stand-in. */
+    @Override public com.naver.prismplayer.player.Player2.EventListener getPlayerFactory() { return RemotePlayerStandIn.FACTORY; }
 
     @Override public void selectDevice(CastDevice castDevice) {
         if (selected != null) {
