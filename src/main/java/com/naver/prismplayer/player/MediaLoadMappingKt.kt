@@ -12,10 +12,10 @@ private fun createMediaLoadInfo(
 ): DataLoadInfo {
     return DataLoadInfo(
         loadEventInfo.uri,
-        loadEventInfo.g,
-        loadEventInfo.f,
-        mediaLoadData.g - mediaLoadData.f,
-        eventTime.j
+        loadEventInfo.bytesLoaded,
+        loadEventInfo.loadDurationMs,
+        mediaLoadData.mediaEndTimeMs - mediaLoadData.mediaStartTimeMs,
+        eventTime.totalBufferedDurationMs
     )
 }
 

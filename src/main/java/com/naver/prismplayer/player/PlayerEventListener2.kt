@@ -130,7 +130,7 @@ interface PlayerEventListener2 {
     /**
      * 라이브 메타데이터가 변경 될 때 호출됩니다.
      */
-    fun onLiveMetadataChanged(metadata: Any) {}
+    fun onLiveMetadataChanged(metadata: Any?) {}
 
     fun onRenderedFirstFrame() {}
 
@@ -257,7 +257,7 @@ interface PlayerEventListener2 {
             dispatch("onLiveLatencyChanged") { it.onLiveLatencyChanged(liveLatencyMode, hint) }
         }
 
-        override fun onLiveMetadataChanged(metadata: Any) {
+        override fun onLiveMetadataChanged(metadata: Any?) {
             dispatch("onLiveMetadataChanged") { it.onLiveMetadataChanged(metadata) }
         }
 
