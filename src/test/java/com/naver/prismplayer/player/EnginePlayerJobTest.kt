@@ -34,7 +34,7 @@ class EnginePlayerJobTest {
         PrismPlayerView(activity)
         PlayerFocus.acquire(100)
     }
-    private val device = CastDeviceStandIn("tv-1", "TV")
+    private val device = CastDeviceStandIn("tv-engine", "TV")
 
     @After
     fun tearDown() {
