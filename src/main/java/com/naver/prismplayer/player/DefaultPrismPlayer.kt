@@ -264,7 +264,8 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         player.playWhenReady = playWhenReady
         loadConfig?.attach?.invoke(this, media)
         state = Player.State.PREPARING
-        player.prepare(request, params, true)
+        // a released player's engine (which a later prepare would start again) stays released
+        if (isAvailable) player.prepare(request, params, true)
     }
 
     /**
@@ -335,6 +336,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     /** The ads play on the engine (a request of the ad's stream); its end or failure goes to the ad's callbacks. */
     private val adPlayer = object : VideoAdPlayer {
         override fun loadAd(url: String) {
+            if (!isAvailable) return
             isPlayingAd = true
             val stream = MediaStream(android.net.Uri.parse(url))
             val ad = DefaultMediaStreamSource(listOf(MediaTrack(listOf(stream), "ad")), startStream = stream).also { it.isAd = true }
