@@ -31,5 +31,7 @@ data class MediaMetadata(
     val protected: Boolean = false,
     val posterUri: String? = null,
     // The service the media is played for, which a global config's playback override may name (GpopMediaConverter).
-    val serviceName: String? = null
+    val serviceName: String? = null,
+    // Whether it has a video track (an audio-only live has none: a player switch restarts it).
+    val hasVideoTrack: Boolean = true
 )

@@ -39,4 +39,18 @@ class MediaStream(
 
     val audioTrack: com.naver.prismplayer.player.quality.AudioTrack?
         get() = track as? com.naver.prismplayer.player.quality.AudioTrack
+
+    /** Its track's id (the player's track selection names it so), also its [name]; its video's height, 0 for none. */
+    val id: String?
+        get() = videoTrack?.id ?: (track as? com.naver.prismplayer.player.quality.AudioTrack)?.id
+
+    val name: String?
+        get() = id
+
+    val height: Int
+        get() = videoTrack?.height ?: 0
+
+    /** Whether it no longer plays (a live's ended stream); no loader tells of one. */
+    val isEnded: Boolean
+        get() = false
 }

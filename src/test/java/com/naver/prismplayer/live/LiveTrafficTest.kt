@@ -3,7 +3,7 @@ package com.naver.prismplayer.live
 import android.app.Activity
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.api.MediaApiJobTest
-import com.naver.prismplayer.player.DefaultPlayer
+import com.naver.prismplayer.player.DefaultPrismPlayer
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
@@ -56,7 +56,7 @@ class LiveTrafficTest {
             override fun onThrottlingRequired(player: Player, maxBitrate: Long) { calls += "required $maxBitrate" }
             override fun onThrottlingRecommended(player: Player, maxBitrate: Long) { calls += "recommended $maxBitrate" }
         }
-        val live = object : Player by DefaultPlayer(RuntimeEnvironment.getApplication()) {
+        val live = object : Player by DefaultPrismPlayer(RuntimeEnvironment.getApplication()) {
             override val isLive = true
             override val extras = mutableMapOf<String, Any?>()
         }
@@ -67,7 +67,7 @@ class LiveTrafficTest {
         live.setLiveTrafficParams("PLAYABLE_LOW_RESOLUTION", 300, strategy)
         live.setLiveTrafficParams("PLAYABLE", -1, strategy)
         // not a live: nothing; a status text that is not JSON changes nothing
-        val vod = object : Player by DefaultPlayer(RuntimeEnvironment.getApplication()) {
+        val vod = object : Player by DefaultPrismPlayer(RuntimeEnvironment.getApplication()) {
             override val extras = mutableMapOf<String, Any?>()
         }
         vod.setLiveTrafficParams("FORCE_LOW_RESOLUTION", 500, strategy)
