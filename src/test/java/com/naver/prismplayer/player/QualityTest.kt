@@ -133,15 +133,15 @@ class QualityTest {
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
-        player.load(com.naver.prismplayer.VodSource("1004", "play-key"))
+        player.load(com.naver.prismplayer.VodSource("1005", "play-key"))
         runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         val reached = player.state
         focus.release()
         PlayerFocus2.reset()
         assertEquals(Player.State.PAUSED, reached)
         // the segments come from the server; their playlists, which it doesn't serve, don't
-        assertTrue(server.calls().toString(), "GET /vod-hls/1004/seg-0.mp3 -> 200" in server.calls())
-        assertFalse(server.calls().toString(), server.calls().any { it.contains("/vod-hls/1004/") && it.contains(".m3u8") })
+        assertTrue(server.calls().toString(), "GET /vod-hls/1005/seg-0.mp3 -> 200" in server.calls())
+        assertFalse(server.calls().toString(), server.calls().any { it.contains("/vod-hls/1005/") && it.contains(".m3u8") })
     }
 
     @Test
