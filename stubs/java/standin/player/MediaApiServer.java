@@ -50,6 +50,8 @@ public final class MediaApiServer {
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
             {"live.2003.multiview", "1920x1080|grid=1@0,0,960,1080+2@960,0,960,540|1|2"},
+            {"live.2004", "STARTED|Six-camera live"},
+            {"live.2004.multiview", "1920x1080|grid=1@0,0,640,540+2@640,0,640,540+3@1280,0,640,540+4@0,540,640,540+5@640,540,640,540+6@1280,540,640,540|1|2|3|4|5|6"},
             {"audio.3001", "Spring sale jingle|2"},
     };
 

@@ -46,6 +46,9 @@ class MediaItem(
     /** [streams] as the loaders name them. */
     val tracks: List<MediaTrack> get() = streams
 
+    /** The multiview UI's name of [multiTrackSet]. */
+    val textTrack: TextTrack? get() = multiTrackSet
+
     /** Whether its HLS manifest is already loaded. */
     fun hasManifest(): Boolean = hlsManifest != null
 

@@ -288,6 +288,7 @@ class DefaultPlayer @JvmOverloads constructor(
         startTimeMs = System.currentTimeMillis()
         notifyAnalytics(InitCallback)
         state = Player.State.LOADED
+        eventListeners.onLoaded()
         currentVideoTrack = stream.videoTrack
         val ads = videoAdCollection
         if (ads != null && media.advertise?.isValid == true) return playAds(ads, media, stream)

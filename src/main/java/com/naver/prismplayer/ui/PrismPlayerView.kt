@@ -57,7 +57,7 @@ open class PrismPlayerView @JvmOverloads constructor(
 
     private val layouts = mutableListOf<View>()
 
-    private class Binding(val components: List<UiComponent>, val subscriptions: CancelableGroup)
+    private class Binding(val components: List<UiComponent>, val subscriptions: CancelableGroup, val listeners: List<PlayerEventListener> = emptyList())
 
     private val bindings = LinkedHashMap<View, Binding>()
 
@@ -76,6 +76,11 @@ open class PrismPlayerView @JvmOverloads constructor(
         unbindComponents(layout)
     }
 
+    /** [registerLayout] and [unregisterLayout] under the multiview container's names. */
+    fun registerView(layout: View) = registerLayout(layout)
+
+    fun unregisterView(layout: View) = unregisterLayout(layout)
+
     private fun bindComponents(root: View) {
         val bound = bindings.values.flatMap { it.components }.toSet()
         val components = mutableListOf<UiComponent>()
@@ -87,12 +92,17 @@ open class PrismPlayerView @JvmOverloads constructor(
                 (component as? PlayerEventListener2)?.let { uiContext.player?.addEventListener(it) }
             }
         }
-        bindings[root] = Binding(components, subscriptions)
+        // views that only listen for the UI's events (a multiview label) join its listeners too
+        val listeners = mutableListOf<PlayerEventListener>()
+        root.forEach { if (it is PlayerEventListener && it !is UiComponent && bindings.values.none { b -> it in b.listeners }) listeners += it }
+        listeners.forEach { uiContext.eventListeners.add(it) }
+        bindings[root] = Binding(components, subscriptions, listeners)
         (root as? BindStateAware)?.bindStateChangeListener?.onBindStateChanged(true)
     }
 
     private fun unbindComponents(root: View) {
         val binding = bindings.remove(root) ?: return
+        binding.listeners.forEach { uiContext.eventListeners.remove(it) }
         binding.components.forEach { component ->
             (component as? PlayerEventListener2)?.let { uiContext.player?.removeEventListener(it) }
             (component as? PlayerEventListener)?.let { uiContext.eventListeners.remove(it) }

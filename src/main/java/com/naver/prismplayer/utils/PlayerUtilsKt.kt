@@ -144,6 +144,9 @@ fun <T> Sequence<T>.forEachNeighbored(action: (index: Int, item: T, previous: T?
 @Suppress("UNCHECKED_CAST")
 fun <T : ViewGroup> View.findParent(clazz: Class<T>): T? = findParent(clazz::isInstance) as? T
 
+/** [findParent] in the multiview container's call form. */
+fun <T : ViewGroup> findParentOfType(view: View, clazz: Class<T>): T? = view.findParent(clazz)
+
 fun View.findParent(predicate: (ViewGroup) -> Boolean): ViewGroup? {
     var parent = this.parent as? ViewGroup
     while (parent != null) {

@@ -94,6 +94,9 @@ fun View.fade(alpha: Float) {
   anim.start()
 }
 
+/** [fade] to [alpha] in the multiview label's call form. */
+fun setAlphaAnimated(view: View, alpha: Float) = view.fade(alpha)
+
 fun View.fade(
   visible: Int,
   duration: Long,

@@ -3,6 +3,7 @@ package com.naver.prismplayer.ui.listener
 import android.widget.SeekBar
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
+import com.naver.prismplayer.ui.component.multiview.MultiViewContainer
 
 /**
  * Listener of the player UI's own events (seek bar, double tap, zoom, overlay), as against the
@@ -55,4 +56,16 @@ interface PlayerEventListener {
     fun onReplayButtonClicked(isRequested: Boolean, type: ReplyButtonType) {}
 
     fun onNextButtonChanged(isShown: Boolean, type: NextButtonType) {}
+
+    /** A multiview layout was put on the player's view ([isMultiView]) or taken off it. */
+    fun onMultiViewChanged(isMultiView: Boolean) {}
+
+    fun onMultiViewLayoutChanged(type: MultiViewContainer.LayoutType) {}
+
+    /** [onMultiViewLayoutChanged] as a value: setting one tells the listener of it. */
+    var layoutType: MultiViewContainer.LayoutType?
+        get() = null
+        set(value) {
+            value?.let { onMultiViewLayoutChanged(it) }
+        }
 }

@@ -57,7 +57,7 @@ open class MultiViewContainer @JvmOverloads constructor(
         refreshVisibility()
     }
 
-    override fun onRelease(uiContext: UiContext) {
+    override fun onDispose(uiContext: UiContext) {
         this.uiContext = null
     }
 
