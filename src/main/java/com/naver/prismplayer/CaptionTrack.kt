@@ -13,4 +13,11 @@ class CaptionTrack(
     val tileWidth: Int,
     val tileHeight: Int,
     val tileIntervalMillis: Long
-)
+) {
+    /** The sprite thumbnail's names of [columnCount], [rowCount] and [imageUris]. */
+    val columns get() = columnCount
+
+    val rows get() = rowCount
+
+    val urls get() = imageUris
+}

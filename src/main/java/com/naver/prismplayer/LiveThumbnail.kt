@@ -46,4 +46,9 @@ data class LiveThumbnail(
             uri
         }
     }
+
+    /** [sizeHint] and [toUri] under the live thumbnail provider's names. */
+    val sizeHintValue get() = sizeHint
+
+    fun toUri2(livePositionInSeconds: Int) = toUri(livePositionInSeconds)
 }

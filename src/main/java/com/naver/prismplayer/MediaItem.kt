@@ -46,6 +46,13 @@ class MediaItem(
     /** [streams] as the loaders name them. */
     val tracks: List<MediaTrack> get() = streams
 
+    /** The thumbnail providers' view of the seek thumbnails: the sprite (as the UI reads it) and the live's thumbnails. */
+    val thumbnailInfo: ThumbnailInfo
+        get() = ThumbnailInfo(seekThumbnail ?: mediaExtras?.thumbTrack, mediaExtras?.thumbnails.orEmpty())
+
+    /** The sprite thumbnail's name of [items], the parts of the media. */
+    val children: List<MediaItem>? get() = items
+
     /** The multiview UI's name of [multiTrackSet]. */
     val textTrack: TextTrack? get() = multiTrackSet
 
@@ -145,6 +152,8 @@ data class MediaMeta(
     val mode: String? = null,
     val imageGallery: String? = null
 )
+
+class ThumbnailInfo(val sprite: CaptionTrack?, val liveThumbnails: List<LiveThumbnail>)
 
 /** The name some files give [MediaItem]. */
 typealias Media = MediaItem

@@ -1,7 +1,9 @@
 package com.garnotra.ec.dev
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.graphics.RectF
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +12,12 @@ import android.widget.SeekBar
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.ui.DialogItem
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.create
+import com.naver.prismplayer.ui.thumbnail.SpriteThumbnail
+import com.naver.prismplayer.ui.thumbnail.ThumbnailProvider
+import com.squareup.picasso.Picasso
 import com.naver.prismplayer.ui.component.SeekThumbnailImageView
 import com.naver.prismplayer.ui.component.viewgroup.SeekingLayout
 import org.robolectric.Robolectric
@@ -66,5 +73,45 @@ object PlaySeek {
         println("  seek to $position ms: preview ${if (preview.visibility == View.VISIBLE) "shown" else "hidden"}, thumbnail sheet $sheet, tile at ($left, $top)")
         focus.release()
         (activity.window.decorView as ViewGroup).removeView(view)
+    }
+
+    /**
+     * RunApp's `thumbnail VOD_ID MS`: the VOD's seek thumbnail at MS through the player's thumbnail providers, as a
+     * host gives them an image loader (here Picasso's): the factory's provider for the media cuts the tile out of its
+     * sheet, and the sprite thumbnail tells the sheet it loads and the tile it highlights.
+     */
+    @JvmStatic
+    fun thumbnail(activity: Activity, id: String, position: Long) {
+        picasso
+        PrismPlayerView(activity) // hands the player its application
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player.load(VodSource(id, "runapp"))
+        idleUntil { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        val media = player.media ?: return println("  player ${player.state}")
+        val loader = object : DialogItem {
+            override fun loadBitmap(source: String, callback: (Bitmap?, Exception?) -> Unit) {
+                Thread { runCatching { Picasso.get().load(source).get() }.let { callback(it.getOrNull(), it.exceptionOrNull() as? Exception) } }.start()
+            }
+        }
+        val provider = create(loader, media.isLive)
+        var tile: Bitmap? = null
+        provider.loadThumbnail(media, position) { bitmap, e -> tile = bitmap; e?.let { println("  thumbnail failed: $it") } }
+        idleUntil { tile != null }
+        println("  ${provider.javaClass.simpleName}: tile ${tile?.width}x${tile?.height}, colour #%06X".format(tile?.getPixel(0, 0)?.and(0xFFFFFF)))
+        val sprite = SpriteThumbnail()
+        var highlight: RectF? = null
+        sprite.listener = object : ThumbnailProvider.Listener {
+            override fun onBitmapLoaded(bitmap: Bitmap?, isNew: Boolean) = println("  sprite sheet loaded: ${bitmap?.width}x${bitmap?.height}")
+            override fun onBitmapFailed(e: Exception?) = println("  sprite sheet failed: $e")
+            override fun onHighlight(rect: RectF, isFirst: Boolean) { highlight = rect }
+        }
+        sprite.setMedia(media) // at 0 ms: its first tile
+        idleUntil { sprite.loaded && highlight != null }
+        highlight = null
+        sprite.position = position
+        idleUntil { highlight != null }
+        println("  SpriteThumbnail at $position ms: interval ${sprite.intervalMillis} ms, tile ${highlight?.toShortString()}")
+        focus.release()
     }
 }

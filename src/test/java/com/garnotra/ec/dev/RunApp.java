@@ -211,6 +211,9 @@ public class RunApp {
             case "seek": // seek VOD_ID MS: a VOD on a player view with the seek preview; the thumbnail's tile for MS
                 PlaySeek.seek(top(), w.length > 1 ? w[1] : "", w.length > 2 ? Integer.parseInt(w[2]) : 0);
                 return true;
+            case "thumbnail": // thumbnail VOD_ID MS: the VOD's seek thumbnail at MS through the player's thumbnail providers
+                PlaySeek.thumbnail(top(), w.length > 1 ? w[1] : "", w.length > 2 ? Long.parseLong(w[2]) : 0L);
+                return true;
             case "cast": // cast LIVE_ID: a live on a player view with its badge, then a cast session on the cast device stand-in
                 PlayCast.cast(top(), w.length > 1 ? w[1] : "");
                 return true;
@@ -231,7 +234,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, seek VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, reports, quit"); return true;
         }
         idle();
         follow();
