@@ -16,6 +16,9 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.service.mediasession.fastForward
+import com.naver.prismplayer.service.mediasession.putStringIfAllowed
+import com.naver.prismplayer.service.mediasession.rewind
 
 /**
  * The player's playback service: a session (by its id) takes the player's focus and keeps it playing
@@ -25,6 +28,8 @@ open class MediaService : Service() {
 
     companion object : ForegroundTarget {
         private const val EXTRA_SESSION_ID = "MSG_EXTRA_SESSION_ID"
+        /** How far the media session's rewind and fast forward seek (a guess: no file gives it). */
+        private const val SEEK_STEP_MS = 10_000L
         private val sessions = linkedMapOf<Int, ActionItem>()
         private val callbacks = mutableMapOf<Int, ForegroundCallback>()
 
@@ -97,6 +102,9 @@ open class MediaService : Service() {
         fun onResult(sessionId: Int, error: Exception?)
     }
 
+    /** The media session's metadata keys the service leaves out (a subclass's). */
+    open val metadataBlackList: Collection<String> get() = emptySet()
+
     private val close = ActionItem.ActionType(0, "Close", android.R.drawable.ic_menu_close_clear_cancel)
     private val play = ActionItem.ActionType(1, "Play", android.R.drawable.ic_media_play)
     private val pause = ActionItem.ActionType(2, "Pause", android.R.drawable.ic_media_pause)
@@ -124,15 +132,20 @@ open class MediaService : Service() {
     /** The session for an id (a subclass makes its own kinds). */
     open fun createSession(sessionId: Int, extra: Bundle?): ActionItem = Session(this, sessionId)
 
+    /** The media session's transport controls (the system's media controls): play, pause, rewind, fast forward. */
+    internal val sessionCallback = object : MediaSessionCompat.Callback() {
+        override fun onPlay() = actionReceiver.onReceive(this@MediaService, Intent().putExtra("__ACTION_TYPE__", 1))
+        override fun onPause() = actionReceiver.onReceive(this@MediaService, Intent().putExtra("__ACTION_TYPE__", 2))
+        override fun onRewind() { (sessions.values.lastOrNull() as? Session)?.currentPlayer?.rewind(SEEK_STEP_MS) }
+        override fun onFastForward() { (sessions.values.lastOrNull() as? Session)?.currentPlayer?.fastForward(SEEK_STEP_MS) }
+    }
+
     override fun onCreate() {
         super.onCreate()
         ContextCompat.registerReceiver(this, actionReceiver, IntentFilter().apply {
             listOf(close, play, pause).forEach { addAction(it.intentAction) }
         }, ContextCompat.RECEIVER_NOT_EXPORTED)
-        mediaSession.setCallback(object : MediaSessionCompat.Callback() {
-            override fun onPlay() = actionReceiver.onReceive(this@MediaService, Intent().putExtra("__ACTION_TYPE__", 1))
-            override fun onPause() = actionReceiver.onReceive(this@MediaService, Intent().putExtra("__ACTION_TYPE__", 2))
-        })
+        mediaSession.setCallback(sessionCallback)
         mediaSession.isActive = true
     }
 
@@ -153,9 +166,11 @@ open class MediaService : Service() {
         val player = session.currentPlayer
         val playing = player?.state == Player.State.PLAYING || player?.state == Player.State.BUFFERING
         val title = player?.media?.metadata?.title
-        mediaSession.setMetadata(MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_TITLE, title).build())
+        mediaSession.setMetadata(MediaMetadataCompat.Builder()
+            .putStringIfAllowed(MediaMetadataCompat.METADATA_KEY_TITLE, title, metadataBlackList).build())
         mediaSession.setPlaybackState(PlaybackStateCompat.Builder()
-            .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE or if (playing) PlaybackStateCompat.ACTION_PAUSE else PlaybackStateCompat.ACTION_PLAY)
+            .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_REWIND or PlaybackStateCompat.ACTION_FAST_FORWARD or
+                if (playing) PlaybackStateCompat.ACTION_PAUSE else PlaybackStateCompat.ACTION_PLAY)
             .setState(when (player?.state) {
                 Player.State.INITIAL_BUFFERING, Player.State.BUFFERING -> PlaybackStateCompat.STATE_BUFFERING
                 Player.State.PLAYING -> PlaybackStateCompat.STATE_PLAYING

@@ -141,6 +141,11 @@ object PlayMedia {
             println("  player ${player.state}, notification buttons ${n.actions.map { it.title }}, app focus ${focus.isFocus}")
         }
         show()
+        // the system's media controls (the media session's transport controls): rewind and fast forward by 10 s
+        service.sessionCallback.onRewind()
+        print("  session: rewind, position ${player.position} ms")
+        service.sessionCallback.onFastForward()
+        println("; fast forward, position ${player.position} ms")
         shadowOf(service).lastForegroundNotification.actions[0].actionIntent.send()
         show()
         shadowOf(service).lastForegroundNotification.actions[1].actionIntent.send()

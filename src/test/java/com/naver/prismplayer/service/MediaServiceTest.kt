@@ -60,6 +60,12 @@ class MediaServiceTest {
         var notification = shadowOf(service).lastForegroundNotification
         assertEquals(listOf("Play", "Close"), notification.buttons())
 
+        // the system's media controls seek the paused audio by 10 s
+        service.sessionCallback.onFastForward()
+        assertEquals(10_000L, player.position)
+        service.sessionCallback.onRewind()
+        assertEquals(0L, player.position)
+
         notification.actions[0].actionIntent.send()
         runMainLooperUntil(30_000, 10) { player.state == Player.State.PLAYING || player.state == Player.State.BUFFERING }
         notification = shadowOf(service).lastForegroundNotification
