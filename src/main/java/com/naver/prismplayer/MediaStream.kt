@@ -28,6 +28,9 @@ class MediaStream(
     val isSecure: Boolean
         get() = !protections.isNullOrEmpty()
 
+    /** [protections] as the download types name them. */
+    val contentProtections: List<ContentProtection>? get() = protections
+
     /** [track] as the loaders name it. */
     val quality: QualityTrack? get() = track
 

@@ -12,7 +12,7 @@ internal fun MediaStream.inferDownloadType(): DownloadProtocol {
         ?: this.sourceType.toDownloadType()
 }
 
-internal fun SourceType.toDownloadType() = when (this) {
+internal fun SourceType?.toDownloadType() = when (this) {
     SourceType.HLS -> DownloadProtocol.HLS
     SourceType.DASH -> DownloadProtocol.DASH
     SourceType.FILE,
