@@ -6,7 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.player.Player.PlayerState2
+import com.naver.prismplayer.player.Player.State as PlayerState2
+import com.naver.prismplayer.player.extras
 import com.naver.prismplayer.player.PlayerEventListener2
 import java.lang.ref.SoftReference
 
@@ -26,7 +27,7 @@ internal class ShutterView @JvmOverloads constructor(
     private fun updateLastFrame() {
         player?.let {
             // A null capture is stored as null, which removes the extras entry.
-            setLastFrame(it, renderView?.captureFrame()?.let { bitmap ->
+            it.setLastFrame(renderView?.captureFrame()?.let { bitmap ->
                 SoftReference(bitmap)
             })
         }
@@ -49,7 +50,7 @@ internal class ShutterView @JvmOverloads constructor(
         }
     }
 
-    private fun updateVisibility(state: Player.PlayerState2?) {
+    private fun updateVisibility(state: PlayerState2?) {
         when (state) {
             PlayerState2.PAUSED,
             PlayerState2.FINISHED -> {

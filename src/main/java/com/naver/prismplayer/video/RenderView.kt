@@ -1,0 +1,47 @@
+package com.naver.prismplayer.video
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.TextureView
+import com.naver.prismplayer.player.Player
+
+/** The view the player draws the video on; [captureFrame] copies the frame it shows, or null without one. */
+interface RenderView {
+    fun captureFrame(): Bitmap?
+}
+
+/** A [VideoView]'s render view: a texture view whose surface, while it has one, is the [player]'s. */
+internal class TextureRenderView(context: Context) : TextureView(context), RenderView {
+    private var videoSurface: Surface? = null
+
+    var player: Player? = null
+        set(value) {
+            if (field === value) return
+            field?.surface = null
+            field = value
+            value?.surface = videoSurface
+        }
+
+    init {
+        surfaceTextureListener = object : SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+                videoSurface = Surface(surface).also { player?.surface = it }
+            }
+
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                player?.surface = null
+                videoSurface?.release()
+                videoSurface = null
+                return true
+            }
+
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
+
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
+        }
+    }
+
+    override fun captureFrame(): Bitmap? = bitmap
+}
