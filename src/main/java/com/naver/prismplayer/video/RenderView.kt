@@ -19,9 +19,10 @@ internal class TextureRenderView(context: Context) : TextureView(context), Rende
     var player: Player? = null
         set(value) {
             if (field === value) return
-            field?.surface = null
+            // only its own surface is taken off a player or handed to one (another video view may draw it)
+            field?.takeIf { it.surface != null && it.surface === videoSurface }?.surface = null
             field = value
-            value?.surface = videoSurface
+            videoSurface?.let { value?.surface = it }
         }
 
     init {
@@ -31,7 +32,7 @@ internal class TextureRenderView(context: Context) : TextureView(context), Rende
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                player?.surface = null
+                player?.takeIf { it.surface === videoSurface }?.surface = null
                 videoSurface?.release()
                 videoSurface = null
                 return true
