@@ -1,0 +1,58 @@
+package com.naver.prismplayer.ui.thumbnail
+
+import android.graphics.Bitmap
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Looper
+import com.naver.prismplayer.CaptionTrack
+import com.naver.prismplayer.MediaItem
+import com.naver.prismplayer.api.MediaApiJobTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * A media of parts: the sprite thumbnail takes the sprite of the part a position falls in (past its start on the
+ * timeline) and highlights the tile of the position within that part.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SpriteThumbnailTest {
+    /** A sheet of the media API stand-in: 2x2 tiles of 16x9. */
+    private fun sheet(name: String) = Uri.parse(MediaApiJobTest.server.url() + "/media/sprite-$name-0.png")
+
+    @Test
+    fun aPositionTakesItsPartsSpriteFromThePartsStart() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "test.picasso")
+        val first = CaptionTrack(listOf(sheet("part0")), 2, 2, 16, 9, 250L)
+        val second = CaptionTrack(listOf(sheet("part1")), 2, 2, 16, 9, 100L)
+        val media = MediaItem(timeline = listOf(0L, 1000L), items = listOf(MediaItem(seekThumbnail = first), MediaItem(seekThumbnail = second)))
+        val loaded = mutableListOf<Int>()
+        val highlights = mutableListOf<RectF>()
+        val thumbnail = SpriteThumbnail()
+        thumbnail.listener = object : ThumbnailProvider.Listener {
+            override fun onBitmapLoaded(bitmap: Bitmap?, isNew: Boolean) { loaded += bitmap!!.width }
+            override fun onBitmapFailed(e: Exception?) = throw AssertionError(e)
+            override fun onHighlight(rect: RectF, isFirst: Boolean) { highlights += rect }
+        }
+        fun waitFor(count: Int) = repeat(500) {
+            if (loaded.size >= count) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+
+        thumbnail.setMedia(media)
+        waitFor(1)
+        assertEquals(RectF(0f, 0f, 16f, 9f), highlights.last())
+        thumbnail.position = 1200L // 200 ms into the second part: its third 100 ms tile
+        waitFor(2)
+        assertEquals(listOf(32, 32), loaded)
+        assertEquals(RectF(0f, 9f, 16f, 18f), highlights.last())
+        assertEquals(1000L, thumbnail.intervalMillis) // the media's own sprite's, none here
+    }
+}
