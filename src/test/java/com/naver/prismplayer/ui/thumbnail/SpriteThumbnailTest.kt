@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import com.naver.prismplayer.CaptionTrack
 import com.naver.prismplayer.MediaItem
-import com.naver.prismplayer.api.MediaApiJobTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.player.MediaApiServer
 import java.time.Duration
 
 /**
@@ -23,8 +24,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SpriteThumbnailTest {
+    /** The sheets' server: its own, so the shared stand-in the player reads its addresses from stays untouched. */
+    private val server = MediaApiServer(null).quiet().start()
+
+    @After
+    fun stop() = server.stop()
+
     /** A sheet of the media API stand-in: 2x2 tiles of 16x9. */
-    private fun sheet(name: String) = Uri.parse(MediaApiJobTest.server.url() + "/media/sprite-$name-0.png")
+    private fun sheet(name: String) = Uri.parse(server.url() + "/media/sprite-$name-0.png")
 
     @Test
     fun aPositionTakesItsPartsSpriteFromThePartsStart() {
