@@ -70,6 +70,8 @@ public final class MediaApiServer {
             {"live.2005.drm", "Widevine"},
             {"live.2006", "STARTED|Live with timestamps"},
             {"live.2006.metadata", "com.navercorp.nmss.timestamp"},
+            {"live.2007", "STARTED|Six-camera live"},
+            {"live.2007.multiview", "1920x1080|grid=1@0,0,640,540+2@640,0,640,540+3@1280,0,640,540+4@0,540,640,540+5@640,540,640,540+6@1280,540,640,540|1|2|3|4|5|6"},
             {"audio.3001", "Spring sale jingle|2"},
             {"gpop.wifi", "1500000|720|1080|720"},
             {"gpop.cellular", "750000|480|1080|480"},

@@ -268,6 +268,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         startTimeMs = System.currentTimeMillis()
         notifyAnalytics(InitCallback)
         state = Player.State.LOADED
+        eventListeners.onLoaded()
         currentVideoTrack = stream.videoTrack
         startLive(media)
         val ads = videoAdCollection
