@@ -24,15 +24,12 @@ class MediaStream(
     fun copy(track: QualityTrack? = this.track, contentProtections: List<ContentProtection>? = protections) =
         MediaStream(uri, track, authInfo, sourceFrom, contentProtections, downloadUri, isHeader, dynamicStreaming, sourceType)
 
-    /** [protections] as WidevineTokenLoader names them. */
+    /** [protections] as WidevineTokenLoader and the download types name them. */
     val contentProtections: List<ContentProtection>? get() = protections
 
     /** Whether every way to play it goes through a protection. */
     val isSecure: Boolean
         get() = !protections.isNullOrEmpty()
-
-    /** [protections] as the download types name them. */
-    val contentProtections: List<ContentProtection>? get() = protections
 
     /** [track] as the loaders name it. */
     val quality: QualityTrack? get() = track
