@@ -140,7 +140,7 @@ interface Player {
         set(@Suppress("UNUSED_PARAMETER") value) {}
 
     val extras: MutableMap<String, Any?>
-        get() = mutableMapOf()
+        get() = extrasOf(this)
 
     var peakBitrate: Long
         get() = -1L

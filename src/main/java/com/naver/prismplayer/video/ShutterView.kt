@@ -7,7 +7,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.Player.State as PlayerState2
-import com.naver.prismplayer.player.extras
 import com.naver.prismplayer.player.PlayerEventListener2
 import java.lang.ref.SoftReference
 

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.TestPlayer
-import com.naver.prismplayer.player.extras
 import com.naver.prismplayer.ui.PrismPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
