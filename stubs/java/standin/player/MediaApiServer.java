@@ -6,7 +6,8 @@
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd; an error as its Error element), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), vod.ID.trackings = event@seconds,...
-// (its tracking calls, at the report collector's /tracking/{event}; start@0,progress@1 by default), live.ID = STATUS|title (a live:
+// (its tracking calls, at the report collector's /tracking/{event}; start@0,progress@1 by default), vod.ID.loudness = MODE|TARGET
+// (its loudness normalization: transparent, gaudio, ..., and the target loudness), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
 // live: its master playlist's address carries its token, gda_m=gda-ID, which its playlist and .ts segments must
 // carry too, as gda_m and gda_d; writeKeys names the three parameters as NativeSupport's keys 2-4; else 403),
@@ -58,6 +59,7 @@ public final class MediaApiServer {
             {"vod.1003.format", "dash"},
             {"vod.1004", "Winter sale highlights|4"},
             {"vod.1004.template", "2"},
+            {"vod.1004.loudness", "transparent|-14"},
             {"vod.1014", "Winter sale ad|2"},
             {"vod.1014.trackings", "impression@0,start@0,percentile@1,completed@0"},
             {"live.2001", "STARTED|Spring sale live"},
@@ -291,7 +293,16 @@ public final class MediaApiServer {
         return "{\"meta\":{\"masterVideoId\":\"" + json(videoId) + "\",\"contentId\":\"" + json(videoId)
                 + "\",\"subject\":\"" + json(fields[0]) + "\",\"cover\":{\"source\":\"" + url() + "/media/cover-" + json(videoId)
                 + ".png\"}" + reportApis(videoId) + advertise(videoId) + "},\"videos\":{\"list\":[" + videos + "]}"
-                + trackings(videoId) + thumbnails(videoId, seconds) + templateStreams(videoId, seconds) + "}";
+                + trackings(videoId) + thumbnails(videoId, seconds) + templateStreams(videoId, seconds) + loudness(videoId) + "}";
+    }
+
+    /** with vod.ID.loudness = MODE|TARGET: the play info's loudness normalization (its mode and target loudness) */
+    private String loudness(String videoId) {
+        String loudness = state.getProperty("vod." + videoId + ".loudness");
+        if (loudness == null) return "";
+        String[] fields = loudness.split("\\|");
+        return ",\"externalFeature\":{\"loudnessNormalization\":{\"enable\":true,\"properties\":{\"mode\":\"" + json(fields[0])
+                + "\",\"targetLoudness\":" + Float.parseFloat(fields[1]) + "}}}";
     }
 
     /**

@@ -5,5 +5,11 @@ package com.naver.prismplayer
  */
 enum class HdrType {
     NONE,
-    DOLBY_VISION
+    DOLBY_VISION;
+
+    companion object {
+        /** Whether the device plays [type] itself: Dolby Vision when it has a decoder for it. */
+        fun isSupported(type: HdrType): Boolean =
+            type == NONE || com.naver.prismplayer.utils.isDecoderAvailable(com.naver.prismplayer.utils.MimeTypes.VIDEO_DOLBY_VISION)
+    }
 }

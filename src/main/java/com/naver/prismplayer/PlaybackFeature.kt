@@ -8,13 +8,25 @@ enum class PlaybackFeature {
     CHUNKLESS_PREPARATION,
     VIDEO_HW_DECODER,
     AUDIO_HW_DECODER,
-    // The extension modules' (360 video, Gaudio's audio processor), which this build does not hold.
+    // The renderers' audio processors (the player's audioProcessorFactories), which take the media's loudness.
+    AUDIO_PROCESSOR,
+    // The extension modules' (360 video, Gaudio's audio processor, Dolby's audio and vision renderers), looked up by
+    // name (ExtensionLoaderKt), which this build does not hold.
     MD360,
-    GAUDIO_AUDIO_PROCESSOR;
+    GAUDIO_AUDIO_PROCESSOR,
+    DOLBY_DAA,
+    DOLBY_DVA,
+    DVA_VIDEO_FILTER;
 
-    /** Whether this build can play with it: ExoPlayer's own features, not the extension modules'. */
+    /** Whether this build can play with it: ExoPlayer's own features, an extension module's when it is there. */
     val isSupported: Boolean
-        get() = this == CHUNKLESS_PREPARATION || this == VIDEO_HW_DECODER || this == AUDIO_HW_DECODER
+        get() = when (this) {
+            MD360 -> isMd360RendererPresent()
+            GAUDIO_AUDIO_PROCESSOR -> hasGaudioAudioProcessor
+            DOLBY_DAA -> hasDolbyDaa
+            DOLBY_DVA, DVA_VIDEO_FILTER -> hasDolbyDva
+            else -> true
+        }
 
     companion object {
         /** The features a playback request has unless it says otherwise: all of them. */

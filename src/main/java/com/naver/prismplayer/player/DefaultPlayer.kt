@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.view.Surface
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -25,6 +24,12 @@ import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.multiview.FrameMetadataListener
 import com.naver.prismplayer.player.audio.AudioEffectParams
+import com.naver.prismplayer.player.audio.AudioEffectController
+import com.naver.prismplayer.player.audio.AudioNormalizeParams
+import com.naver.prismplayer.player.audio.AudioProcessor2
+import com.naver.prismplayer.player.audio.createAudioEffect
+import com.naver.prismplayer.player.exocompat.ExtendedRenderersFactory
+import com.naver.prismplayer.player.exocompat.toExoTrackType
 import com.naver.prismplayer.player.exocompat.DashManifestInterceptingParser
 import com.naver.prismplayer.player.exocompat.DashRepresentationFilterInterceptor
 import com.naver.prismplayer.player.exocompat.FeatureDecoderSelector
@@ -64,7 +69,7 @@ class DefaultPlayer @JvmOverloads constructor(
     private var exo: ExoPlayer? = null
 
     private val exoPlayer: ExoPlayer
-        get() = exo ?: ExoPlayer.Builder(context, DefaultRenderersFactory(context).setMediaCodecSelector { mime, secure, tunneling ->
+        get() = exo ?: ExoPlayer.Builder(context, ExtendedRenderersFactory(context, audioProcessorChain = createAudioEffect(audioProcessorFactories, audioEffectParams).also { audioEffect = it }, features = features).setMediaCodecSelector { mime, secure, tunneling ->
             FeatureDecoderSelector(features).getDecoderInfos(mime, secure, tunneling)
         }).setTrackSelector(DefaultTrackSelector(context, ExoTrackSelection.Factory { d, m, id, t -> createFactory(playbackParams, playbackParams.bitrateRule).createTrackSelections(d, m, id, t) }))
             .build().also { exo = it; setUp(it) }
@@ -121,7 +126,18 @@ class DefaultPlayer @JvmOverloads constructor(
             if (!released) exoPlayer.playWhenReady = value
         }
 
+    /** The effects the audio processors apply (on the playback thread); a request's loudness normalization replaces the one there. */
     override var audioEffectParams: Set<AudioEffectParams>? = null
+        set(value) {
+            field = value
+            audioEffect?.applyAudioEffects(value)
+        }
+
+    /** The host's audio processors ([Player.audioProcessorFactories]): the next ExoPlayer's renderers run them. */
+    var audioProcessorFactories: Array<AudioProcessor2.Factory>? = null
+
+    /** The processors of the ExoPlayer's renderers, made with it from [audioProcessorFactories]; null for none. */
+    private var audioEffect: AudioEffectController? = null
 
     override val playingAd: Boolean
         get() = mediaStreamSource?.isAd == true
@@ -175,6 +191,13 @@ class DefaultPlayer @JvmOverloads constructor(
     /** A new ExoPlayer takes the player's listener, surface, volume, speed, play-when-ready and audio focus. */
     private fun setUp(exoPlayer: ExoPlayer) {
         exoPlayer.addListener(exoListener)
+        // the processors apply effects on the playback thread; what they tell comes to the listeners on this one
+        audioEffect?.let { effect ->
+            val handler = android.os.Handler(context.mainLooper)
+            effect.playbackLooper = exoPlayer.playbackLooper
+            effect.eventListener = { e -> handler.post { eventListener?.invoke(e) } }
+            effect.analyticsEventListener = { e -> handler.post { analyticsEventListener?.invoke(e) } }
+        }
         if (audioFocus) exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true)
         // each video frame's release time and track (its format's id) to the multiview video view's listener
         exoPlayer.setVideoFrameMetadataListener { _, releaseTimeNs, format, _ ->
@@ -204,6 +227,7 @@ class DefaultPlayer @JvmOverloads constructor(
         currentStream = stream
         features = mediaStreamSource.features
         throwable = null
+        mediaStreamSource.audioNormalizeParam?.let { p -> audioEffectParams = audioEffectParams.orEmpty().filterNot { it is AudioNormalizeParams }.toSet() + p }
         if (reset) {
             hasBeenReady = false
             prepared = false
@@ -349,12 +373,7 @@ class DefaultPlayer @JvmOverloads constructor(
     override fun isTrackDisabled(trackType: Int): Boolean =
         !released && exoTrackType(trackType) in exoPlayer.trackSelectionParameters.disabledTrackTypes
 
-    private fun exoTrackType(trackType: Int) = when (trackType) {
-        0 -> C.TRACK_TYPE_VIDEO
-        1 -> C.TRACK_TYPE_AUDIO
-        2 -> C.TRACK_TYPE_TEXT
-        else -> C.TRACK_TYPE_UNKNOWN
-    }
+    private fun exoTrackType(trackType: Int) = trackType.toExoTrackType()
 
     override fun stop() {
         if (released) return

@@ -263,7 +263,9 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         this.media = media
         request = DefaultMediaStreamSource(
             media.streams, textTracks = media.mediaTexts, isLive = media.isLive, startStream = stream,
-            selectedTrackGroupIndex = 0, features = PlaybackFeature.defaultFeatures(), manifestResource = media.hlsManifest
+            selectedTrackGroupIndex = 0, features = PlaybackFeature.defaultFeatures(), manifestResource = media.hlsManifest,
+            // the media's loudness normalization, for the engine's audio processors (MediaPlaybackFactory's rule)
+            audioNormalizeParam = media.audioNormalizeParam.takeIf { PlaybackFeature.AUDIO_PROCESSOR in media.features }
         ).also { it.extra[DefaultPlayer.EXTRA_CLIP] = media.clip }
         startTimeMs = System.currentTimeMillis()
         notifyAnalytics(InitCallback)
@@ -502,6 +504,22 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     }
 
     private val properties = mutableMapOf<String, Any?>()
+
+    override fun getAttribute(key: String): Any? = properties[key]
+
+    /** The engine's audio effects: the media's normalization once it plays, and what is set here. */
+    override var audioEffects: Set<com.naver.prismplayer.player.audio.AudioEffectParams>?
+        get() = player.audioEffectParams
+        set(value) {
+            player.audioEffectParams = value
+        }
+
+    /** The processors the engine's renderers run: the engine's next ExoPlayer (at its first load) takes them. */
+    override var audioProcessorFactories: Array<com.naver.prismplayer.player.audio.AudioProcessor2.Factory>?
+        get() = local.innerPlayer().audioProcessorFactories
+        set(value) {
+            local.innerPlayer().audioProcessorFactories = value
+        }
 
     /** A property is kept, and given to the engine as an action of its name ("MULTIVIEW_FRAME_METADATA"). */
     override fun setProperty(key: String, value: Any?) {

@@ -163,6 +163,19 @@ interface Player {
 
     fun setAudioFocusHandler(audioFocusHandler: AudioFocusHandler) {}
 
+    /** The audio effects the engine's audio processors apply (a media's loudness normalization among them); none by default. */
+    var audioEffects: Set<com.naver.prismplayer.player.audio.AudioEffectParams>?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    /** The host's audio processors (e.g. a loudness normalizer) the engine's renderers run; none by default. */
+    var audioProcessorFactories: Array<com.naver.prismplayer.player.audio.AudioProcessor2.Factory>?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    /** A property given with [setProperty]; null for none. */
+    fun getAttribute(key: String): Any? = null
+
     /** The media's ads (a host's setup gives them); null for none. */
     var videoAdCollection: com.naver.prismplayer.videoadvertise.VideoAdCollection?
         get() = null

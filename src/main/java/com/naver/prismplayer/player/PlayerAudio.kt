@@ -4,6 +4,7 @@ import android.util.Base64
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.utils.toLowerCaseEnglish
+import adplayer.VideoAdPlayer
 import model.MediaInfo
 
 internal fun createLoudnessEffect(params: MediaInfo.AudioEffectParams): AudioNormalizeParams? {

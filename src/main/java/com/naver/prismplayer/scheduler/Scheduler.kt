@@ -22,6 +22,9 @@ object Scheduler {
 
     fun main(): io.reactivex.Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 
+    /** Fails unless called on the main thread. */
+    fun assertMainThread() = check(Looper.myLooper() == Looper.getMainLooper()) { "not on the main thread" }
+
     /** Runs [action] on the main thread, next. */
     fun post(action: () -> Unit): Disposable = runDelayed(0, action)
 }

@@ -7,9 +7,9 @@ import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.ProjectionType
 import com.naver.prismplayer.createLocalPqMetaProvider
-import com.naver.prismplayer.isSupportedBy
+import com.naver.prismplayer.isSupported
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import io.reactivex.Single
 
 /**
@@ -19,18 +19,18 @@ fun supportsDolbyVisionDva(
     features: Set<PlaybackFeature>?,
     dimension: MediaDimension
 ): Boolean =
-    dimension.hdrTypeValue == HdrType.DOLBY_VISION
-            && !dimension.copyProtectedValue
-            && dimension.projectionTypeValue != ProjectionType.PROJECTION_MULTIVIEW
+    dimension.hdrType == HdrType.DOLBY_VISION
+            && !dimension.copyProtected
+            && dimension.projectionType != ProjectionType.PROJECTION_MULTIVIEW
             && !HdrType.isSupported(HdrType.DOLBY_VISION)
-            && PlaybackFeature.DOLBY_DVA.isSupportedBy(features)
+            && PlaybackFeature.DOLBY_DVA.isSupported(features)
 
 /**
  * 현재 기기 모델의 Device Meta를 가져옵니다. Provider가 없으면 빈 문자열을 반환합니다.
  */
 internal fun getDeviceMeta(
-    appContext: Context = Player.globalConfig.applicationContext
+    appContext: Context = Player.config.context
 ): Single<String> =
-    appContext.createLocalPqMetaProvider()
+    createLocalPqMetaProvider(appContext)
         ?.fetchMeta(Build.MODEL)
         ?.ioToMainSingle() ?: Single.just("")

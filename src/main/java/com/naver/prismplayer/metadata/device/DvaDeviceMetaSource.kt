@@ -3,7 +3,7 @@ package com.naver.prismplayer.metadata.device
 import android.os.Build
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.PlaybackFeature
-import com.naver.prismplayer.isSupportedBy
+import com.naver.prismplayer.isSupported
 
 /**
  * Dva Meta를 필요로하는 MetaSource의 Interface 입니다.
@@ -24,7 +24,7 @@ interface DvaDeviceMetaSource : DeviceMetaSource {
 
         // 기기가 돌비 비전을 지원하지 않고 DOLBY_DVA 기능을 지원하는 경우 true
         val needDvaMeta: Boolean by lazy {
-            !HdrType.isSupported(HdrType.DOLBY_VISION) && PlaybackFeature.DOLBY_DVA.isSupportedBy(
+            !HdrType.isSupported(HdrType.DOLBY_VISION) && PlaybackFeature.DOLBY_DVA.isSupported(
                 PlaybackFeature.defaultFeatures()
             )
         }

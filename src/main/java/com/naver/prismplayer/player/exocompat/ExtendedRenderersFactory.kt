@@ -21,8 +21,8 @@ import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.createBypassDvaRenderer
 import com.naver.prismplayer.createDaaRenderer
 import com.naver.prismplayer.createDvaRenderer
-import com.naver.prismplayer.isSupportedBy
-import com.naver.prismplayer.metadata.device.DolbyVisionUtils
+import com.naver.prismplayer.isSupported
+import com.naver.prismplayer.metadata.device.supportsDolbyVisionDva
 import com.naver.prismplayer.player.audio.AudioEffectController
 import com.naver.prismplayer.utils.isDecoderAvailable
 import java.lang.ref.WeakReference
@@ -32,7 +32,7 @@ class ExtendedRenderersFactory(
     private val audioSink: ExtraAudioProcessor? = null,
     private val audioProcessorChain: AudioEffectController? = null,
     private val features: Set<PlaybackFeature>? = null,
-    private val dimension: MediaDimension = MediaDimension.empty,
+    private val dimension: MediaDimension = MediaDimension.EMPTY,
     private val dvaMeta: String? = null,
     private val bypassMediaCodecRenderEventListener: BypassMediaCodecRenderEventListener? = null
 ) : DefaultRenderersFactory(context) {
@@ -41,7 +41,7 @@ class ExtendedRenderersFactory(
     }
 
     init {
-        q(true)
+        setEnableDecoderFallback(true)
     }
 
     /**
@@ -74,11 +74,11 @@ class ExtendedRenderersFactory(
         )
         // The elvis return leaves the list exactly as the superclass built it whenever no DAA
         // renderer is made.
-        val renderer: Renderer? = when {
+        val renderer: Renderer = when {
             // When the device already decodes AC-4, no DAA renderer is built and the default audio
             // renderers are left unchanged.
             isDecoderAvailable(MimeTypes.AUDIO_AC4) -> null
-            isSupportedBy(PlaybackFeature.DOLBY_DAA, features) ->
+            PlaybackFeature.DOLBY_DAA.isSupported(features) ->
                 createDaaRenderer(eventHandler, eventListener, audioSink)
             else -> null
         } ?: return
@@ -158,7 +158,7 @@ class ExtendedRenderersFactory(
             out
         )
         // DVA video renderer
-        val enabled = DolbyVisionUtils.supportsDolbyVisionDva(features, dimension) && !dvaMeta.isNullOrEmpty()
+        val enabled = supportsDolbyVisionDva(features, dimension) && !dvaMeta.isNullOrEmpty()
 
         // Bypass mode needs both the DVA video filter feature and the DVA conditions; otherwise
         // the plain DVA renderer is used when enabled.
