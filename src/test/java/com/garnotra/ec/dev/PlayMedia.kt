@@ -12,6 +12,9 @@ import com.naver.prismplayer.analytics.pcpt.PctAnalytics
 import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
 import com.naver.prismplayer.analytics.qoe.QoeAnalytics
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.audio.AudioNormalizeParams
+import com.naver.prismplayer.player.audio.aka
+import com.naver.prismplayer.player.audio.audioNormalizeParams
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayerException
@@ -104,6 +107,9 @@ object PlayMedia {
             // the global config (GPOP) the player fetched, and the stream its params picked
             println("  global config ${if (Gpop.loaded) "loaded" else "not loaded"}" + (player.currentVideoTrack?.let { ", playing ${it.id} (${it.height}p)" } ?: "")
                 + (if (player.liveProvider != null) ", peak bitrate ${player.peakBitrate}" else ""))
+            // the media's loudness normalization (its play info's), in the engine's audio effects for its audio processors
+            player.audioNormalizeParams?.takeIf { it.normalizeMode != AudioNormalizeParams.NormalizeMode.NONE }
+                ?.let { println("  loudness normalization ${it.normalizeMode.aka}, target ${it.targetLoudness} LUFS") }
             media.streams.forEach { set ->
                 println("  tracks ${set.id}: " + set.streams.joinToString { s ->
                     when (val t = s.track) {

@@ -89,4 +89,34 @@ class AudioEffectJobTest {
         assertEquals(setOf(echo, AudioNormalizeParams(AudioNormalizeParams.NormalizeMode.STRICT, -20f)), effects)
         assertNotSame(Looper.getMainLooper(), looper)
     }
+
+    @Test
+    fun theNormalizationSetOnThePlayerIsACopyAndNullLeavesIt() {
+        val player = focus.player!!
+        val echo = object : AudioEffectParams {}
+        player.audioEffects = setOf(echo)
+        val strict = AudioNormalizeParams(AudioNormalizeParams.NormalizeMode.STRICT, -20f)
+        player.audioNormalizeParams = strict
+        player.audioNormalizeParams = null
+        runMainLooperUntil(1_000) { player.audioNormalizeParams != null }
+        strict.targetLoudness = 0f
+        assertEquals(setOf(echo, AudioNormalizeParams(AudioNormalizeParams.NormalizeMode.STRICT, -20f)), player.audioEffects)
+    }
+
+    @Test
+    fun theRenderersChainGivesThePlaybackSpeedToTheProcessors() {
+        val speeds = mutableListOf<Float>()
+        val processor = object : BaseAudioProcessor(), AudioProcessor2 {
+            override var eventListener: ((PlayerEvent2) -> Unit)? = null
+            override var analyticsEventListener: ((PlayerEvent) -> Unit)? = null
+            override fun applyAudioEffects(audioEffectParams: Set<AudioEffectParams>?) = Unit
+            override fun setPlaybackParameters(speed: Float, pitch: Float) { speeds += speed }
+            override fun queueInput(inputBuffer: ByteBuffer) = Unit
+        }
+        val chain = com.naver.prismplayer.player.exocompat.CustomAudioProcessorChain(
+            com.google.android.exoplayer2.audio.DefaultAudioSink.DefaultAudioProcessorChain(), arrayOf(processor))
+        val params = com.google.android.exoplayer2.PlaybackParameters(1.5f)
+        assertEquals(params, chain.applyPlaybackParameters(params))
+        assertEquals(listOf(1.5f), speeds)
+    }
 }
