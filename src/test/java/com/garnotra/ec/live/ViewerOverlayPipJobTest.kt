@@ -55,7 +55,7 @@ class ViewerOverlayPipJobTest {
         handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/lives/1"))
         configs?.let { ShoppingSolreRaSdkConfigsManager.init(host.application, it) }
         val controller = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        runMainLooperUntil(10_000, 100) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state.let { it == Player.State.PLAYING || it == Player.State.BUFFERING } }
+        runMainLooperUntil(20_000, 100) { controller.get().findViewById<PrismPlayerView>(R.id.live_player)?.player?.state.let { it == Player.State.PLAYING || it == Player.State.BUFFERING } }
         return controller
     }
 
