@@ -41,8 +41,21 @@ class MediaItem(
     val clip: ClippingRange? = null,
     // Media played together (ZipLoader's), and how it plays (SecureVodResolver: on a secure surface).
     val mediaList: List<MediaItem>? = null,
-    val options: MediaOptions? = null
+    val options: MediaOptions? = null,
+    // Whether it is an ad (the player's ads play as one): its request drops the text, metadata and manifest.
+    val isAd: Boolean = false
 ) {
+    // The names MediaPlaybackFactory reads: [streams], [mediaTexts] and the first of them, [items],
+    // [audioNormalizeParam], [hlsManifest], [extras] and its metadata's provider.
+    val streamSets: List<MediaTrack> get() = streams
+    val textTracks: List<MediaText>? get() = mediaTexts
+    val mainTextTrack: MediaText? get() = mediaTexts?.firstOrNull()
+    val playlist: List<MediaItem>? get() = items
+    val audioNormalizeParams get() = audioNormalizeParam
+    val manifestResource: ManifestResource? get() = hlsManifest
+    val extra: Map<String, Any?> get() = extras
+    val provider: String? get() = metadata?.provider
+
     /** [api] as the out-stream ad analytics name it. */
     val apiStage: ApiStage? get() = api
 
@@ -136,7 +149,7 @@ class MediaItem(
             duration, media.source, streams, metadata, isLive, mediaMeta, mediaTexts, extras,
             api, event, dimension, media.audioNormalizeParam, media.hlsManifest, mediaExtras,
             initialPosition, media.multiTrackSet, media.extendedStartTime, clip,
-            mediaList, media.options
+            mediaList, media.options, media.isAd
         )
     }
 }

@@ -50,6 +50,12 @@ class MediaStream(
     val height: Int
         get() = videoTrack?.height ?: 0
 
+    /** Its [sourceType], else the one its address tells. */
+    val protocol: SourceType get() = sourceType ?: SourceType.fromUri(uri)
+
+    /** Whether it has no video qualities to adapt among (a sound stream, of its one bitrate). */
+    fun isSingleBitrate(): Boolean = track !is VideoTrack2
+
     /** Whether it no longer plays (a live's ended stream); no loader tells of one. */
     val isEnded: Boolean
         get() = false

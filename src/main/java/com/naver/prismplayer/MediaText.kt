@@ -24,4 +24,7 @@ class MediaText(
     val author: String? = null,
     val authorType: String? = null,
     val localeTag: String? = null
-)
+) {
+    /** [uri]'s text, as MediaPlaybackFactory reads it. */
+    val url: String? get() = uri?.toString()
+}

@@ -9,5 +9,8 @@ class MediaTrack(
     val id: String,
     val isLowLatency: Boolean = false
 ) {
+    /** Its streams' protocol (its first's). */
+    val sourceType: SourceType get() = streams.firstOrNull()?.protocol ?: SourceType.UNKNOWN
+
     fun copy(streams: List<MediaStream> = this.streams) = MediaTrack(streams, id, isLowLatency)
 }

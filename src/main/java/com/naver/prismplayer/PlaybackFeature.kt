@@ -10,7 +10,10 @@ enum class PlaybackFeature {
     AUDIO_HW_DECODER,
     // The extension modules' (360 video, Gaudio's audio processor), which this build does not hold.
     MD360,
-    GAUDIO_AUDIO_PROCESSOR;
+    GAUDIO_AUDIO_PROCESSOR,
+    // Named by MediaPlaybackFactory: an audio processor on the media's loudness, HLS independent segments.
+    AUDIO_PROCESSOR,
+    INDEPENDENT_SEGMENTS;
 
     /** Whether this build can play with it: ExoPlayer's own features, not the extension modules'. */
     val isSupported: Boolean

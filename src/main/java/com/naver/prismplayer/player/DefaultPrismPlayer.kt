@@ -8,7 +8,6 @@ import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.DrmSource
-import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.PlayerView
 import com.naver.prismplayer.analytics.AnalyticsListener2
 import com.naver.prismplayer.analytics.AnalyticsProperties
@@ -62,7 +61,7 @@ import io.reactivex.disposables.Disposable
  * [com.naver.prismplayer.overrideMedia] as its own source, filtered; else [loader], by default [DefaultLoader],
  * which sends every other type to its own loader; on the main thread) and plays it through the engine-level
  * player ([Player2]): a [BridgePlayer] over a [ProxyStreamPlayer] over the ExoPlayer engine [DefaultPlayer], given
- * a [DefaultMediaStreamSource] of the media's streams. It reports each [Player.State] it reaches to its listeners:
+ * the request [createConfiguration] makes of the media. It reports each [Player.State] it reaches to its listeners:
  * LOADING, LOADED, PREPARING, then the engine's INITIAL_BUFFERING (BUFFERING once it has played), PLAYING or
  * PAUSED by [playWhenReady], FINISHED at the end; ERROR after the listeners' onError when the source cannot be
  * loaded or played. Lives on the thread that made it (the main thread). A load's config hooks ([PlayerView]) are
@@ -71,7 +70,7 @@ import io.reactivex.disposables.Disposable
  * "PLAYER_PRIORITY" property changes. A playback error the engine tells is first put to its [ErrorInterceptor]s: the
  * first retry decision plays the media again after its delay from where it was, with the features it
  * turns off (HLS chunkless preparation, hardware video decoders); with none it fails. Of a stream
- * set of video tracks it plays the one [VideoQualitySelector] picks for the params' video resolution;
+ * set of video tracks it plays the one [VideoQualitySelector] picks for the params' video resolution (createConfiguration);
  * [selectVideoTrack] has the engine play another from where it is. A media with advertise info plays its ads first when
  * the player has an ad collection ([videoAdCollection]); an [OfflineMediaSource] is a download played from storage.
  * While a cast device is selected ([CastManager]) the media plays on the player its provider makes
@@ -255,16 +254,19 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         // the global config's params for the media (GpopMediaConverter), then the load's own
         params = GpopMediaConverter().create(media).also { loadConfig?.playbackParams?.invoke(media, it) }
         peakBitrate = -1L
-        // the streams up to the params' highest resolution (all of them when none is), the default one where none is asked for
-        val allowed = streams.filter { (it.videoTrack?.resolution ?: 0) <= params.maxResolution }.ifEmpty { streams }
-        val stream = if (allowed.all { it.videoTrack != null }) {
-            VideoQualitySelector.selectStream(allowed, params.videoResolution, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, params.defaultResolution)
-        } else allowed.first()
+        // the request by MediaPlaybackFactory's rules for the params, of the streams up to their highest resolution
+        // (all of a set's when none is)
+        val allowed = media.streams.map { set ->
+            set.copy(set.streams.filter { (it.videoTrack?.resolution ?: 0) <= params.maxResolution }.ifEmpty { set.streams })
+        }
+        // with no stream of the params' resolution, the one nearest their default resolution (the selector's fallback)
+        val asked = params.copy().also { p ->
+            if (allowed.none { set -> set.streams.any { it.videoTrack?.resolution == p.videoResolution } }) p.videoResolution = params.defaultResolution
+        }
+        val request = createConfiguration(media.buildUpon().tracks(allowed).build(), playbackParams = asked)
+        val stream = request.startStream!!
         this.media = media
-        request = DefaultMediaStreamSource(
-            media.streams, textTracks = media.mediaTexts, isLive = media.isLive, startStream = stream,
-            selectedTrackGroupIndex = 0, features = PlaybackFeature.defaultFeatures(), manifestResource = media.hlsManifest
-        ).also { it.extra[DefaultPlayer.EXTRA_CLIP] = media.clip }
+        this.request = request.also { it.extra[DefaultPlayer.EXTRA_CLIP] = media.clip }
         startTimeMs = System.currentTimeMillis()
         notifyAnalytics(InitCallback)
         state = Player.State.LOADED
@@ -355,7 +357,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
             if (!isAvailable) return
             isPlayingAd = true
             val stream = MediaStream(android.net.Uri.parse(url))
-            val ad = DefaultMediaStreamSource(listOf(MediaTrack(listOf(stream), "ad")), startStream = stream).also { it.isAd = true }
+            val ad = createConfiguration(MediaItem(streams = listOf(MediaTrack(listOf(stream), "ad")), isAd = true), playbackParams = params)
             player.prepare(ad, params, true)
         }
 

@@ -5,6 +5,8 @@ import com.naver.prismplayer.PlaybackFeature
 import com.naver.prismplayer.SourceType
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
+import com.naver.prismplayer.player.quality.bitrate
+import com.naver.prismplayer.player.quality.isDefault
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.findStreamAndGroupIndex
 import kotlin.math.abs
@@ -61,13 +63,13 @@ fun createConfiguration(
         if (selectedTrack.streams.all { it.isSingleBitrate() }) {
             selectedTrack.streams.minByOrNull { abs(it.track.bitrate - audioTrackBitrate) } ?: selectedTrack.streams.last()
         } else {
-            VideoQualitySelector.selectStream(selectedTrack.streams, videoResolutionToSelect, VideoQualitySelector.SelectionPolicy2.DEFAULT_HIGH, videoResolutionToSelect)
+            VideoQualitySelector.selectStream(selectedTrack.streams, videoResolutionToSelect, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, videoResolutionToSelect)
         }
     } else {
         selectedTrack.streams.find { it.track.isDefault } ?: if (selectedTrack.streams.all { it.isSingleBitrate() }) {
             selectedTrack.streams.minByOrNull { abs(it.track.bitrate - audioTrackBitrate) } ?: selectedTrack.streams.last()
         } else {
-            VideoQualitySelector.selectStream(selectedTrack.streams, videoResolutionToSelect, VideoQualitySelector.SelectionPolicy2.DEFAULT_HIGH, videoResolutionToSelect)
+            VideoQualitySelector.selectStream(selectedTrack.streams, videoResolutionToSelect, VideoQualitySelector.SelectionPolicy.DEFAULT_HIGH, videoResolutionToSelect)
         }
     }
 
@@ -129,21 +131,21 @@ fun createConfiguration(
         media.textTracks,
         audioProcessorParams,
         media.isLive,
-        selector = null,
+        extra = linkedMapOf(),
         streamToSelect,
         actualSelectedTracks,
         groupIndexToSelect,
         features,
         manifest,
         metadata,
-        media.extras,
+        media.mediaExtras,
         media.dimension,
     )
     configuration.mediaId = when {
         media.isLive -> null
         media.isAd -> null
         media.isLive -> null
-        else -> media.metadata.mediaId
+        else -> media.metadata?.mediaId
     }
     configuration.isAd = media.isAd
     if (media.extra.isNotEmpty()) {

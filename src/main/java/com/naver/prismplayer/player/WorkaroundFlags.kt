@@ -25,3 +25,8 @@ internal val WORKAROUND_BUSY_POSITION_SYNC: (Boolean, Long) -> Boolean = { isLiv
 internal val WORKAROUND_ALLOW_VIDEO_TRACK_NULL = true
 
 internal val WORKAROUND_STOP_ADS_DURING_REMOTE_PLAYBACK = true
+
+/** The flags by the names MediaPlaybackFactory reads: [brokenModel], the model that can't play HLS. */
+object WorkaroundFlags {
+    val brokenModel: Boolean get() = WORKAROUND_CANT_HLS
+}

@@ -26,3 +26,15 @@ fun createVideoStream(
     isPrimary: Boolean = true,
     protections: List<ContentProtection>? = null
 ) = MediaStream(Uri.parse(id), VideoTrack2(id, height = height), protections = protections)
+
+/**
+ * MediaStreamUtilsKt's stream look-ups (the same lines), which MediaPlaybackFactory calls while that file is out
+ * of the build (README "The player's media loading"); these go when it comes in.
+ */
+fun List<MediaTrack>.findStreamAndGroupIndex(mediaStreamId: String): Pair<MediaStream, Int>? {
+    forEachIndexed { index, streamSet -> streamSet.streams.firstOrNull { it.id == mediaStreamId }?.let { return it to index } }
+    return null
+}
+
+fun List<MediaTrack>.findStream(predicate: (MediaStream) -> Boolean): MediaStream? =
+    asSequence().flatMap { it.streams }.firstOrNull(predicate)

@@ -11,5 +11,7 @@ class AudioTrack(
     val channelCount: Int? = null,
     val label: String? = null,
     /** Whether it is the adaptive (auto) track of its group (TrackBundle). */
-    val isAdaptive: Boolean = false
+    val isAdaptive: Boolean = false,
+    /** Whether the media marks it as its default audio. */
+    val isDefault: Boolean = false
 ) : QualityTrack
