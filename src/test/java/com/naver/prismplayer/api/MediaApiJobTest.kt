@@ -134,8 +134,8 @@ class MediaApiJobTest {
 
     @Test
     fun aDashPlayInfosErrorTrackingsSubtitlesAndMalformedOrOtherText() {
-        server.set("vod.1004", "Gone|1").set("vod.1004.format", "dash").set("vod.1004.error", "DELETED_VIDEO")
-        loadUntil(VodSource("1004", "play-key"), Player.State.ERROR)
+        server.set("vod.1024", "Gone|1").set("vod.1024.format", "dash").set("vod.1024.error", "DELETED_VIDEO")
+        loadUntil(VodSource("1024", "play-key"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
         val loader = PlayInfoLoader2(PlayInfoLoader())
         val malformed = runCatching { loader.load(TextMediaSource(" <MPD><Period></MPD> "), MediaLoader2.LoadParam2()) }.exceptionOrNull()
