@@ -16,7 +16,9 @@ enum class PlaybackFeature {
     GAUDIO_AUDIO_PROCESSOR,
     DOLBY_DAA,
     DOLBY_DVA,
-    DVA_VIDEO_FILTER;
+    DVA_VIDEO_FILTER,
+    // HLS independent segments (MediaPlaybackFactory keeps it only for the provider's streams).
+    INDEPENDENT_SEGMENTS;
 
     /** Whether this build can play with it: ExoPlayer's own features, an extension module's when it is there. */
     val isSupported: Boolean
