@@ -4,9 +4,6 @@ import android.net.Uri
 import com.naver.prismplayer.utils.MimeTypes
 import androidx.core.net.toUri as parseUri
 
-/** The name MediaStreamUtilsKt gives [SourceType]. */
-typealias StreamProtocol = SourceType
-
 enum class SourceType {
     FILE,
     PD,
