@@ -16,6 +16,12 @@ class PlayerView {
     internal var attach: ((Player, MediaItem) -> Unit)? = null
     internal var detach: ((Player, MediaItem) -> Unit)? = null
     internal var priorityChanged: ((Player, Int, Int) -> Unit)? = null
+    /** The analytics listeners the player has for this load (from its init to its reset). */
+    internal val listeners = mutableListOf<com.naver.prismplayer.analytics.AnalyticsListener2>()
+
+    fun addListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {
+        listeners += listener
+    }
 
     fun onReset(action: (Player, MediaItem) -> Unit) {
         reset = action

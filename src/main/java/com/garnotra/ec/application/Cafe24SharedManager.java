@@ -84,6 +84,8 @@ public class Cafe24SharedManager extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the player's app-wide lifecycle (LifecycleState: the app in the background or not), from its first activity on
+        registerActivityLifecycleCallbacks(com.naver.prismplayer.ActivityLifecycleTracker.INSTANCE);
         NeloReporter.INSTANCE.init(this);
         CookieSyncManager.createInstance(this);
         // Native libraries for the encrypted database must be loaded before any database is

@@ -31,6 +31,7 @@ data class EventSnippet2(
 ) {
     /** The fields under the names the out-stream ad analytics use. */
     val isAdPlaying: Boolean get() = isAd
+    val media: MediaItem? get() = mediaItem
     val currentPosition: Long get() = currentPositionMs
     val watchingTime: Long get() = watchingTimeMs
     val initialPlayPosition: Long get() = initialPosition

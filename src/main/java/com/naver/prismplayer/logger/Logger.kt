@@ -11,6 +11,10 @@ object Logger {
 
     @JvmStatic
     @JvmOverloads
+    fun v(tag: String, message: String, t: Throwable? = null) = printer.log(Log.VERBOSE, tag, message, t)
+
+    @JvmStatic
+    @JvmOverloads
     fun e(tag: String, message: String, t: Throwable? = null) = printer.log(Log.ERROR, tag, message, t)
 
     @JvmStatic

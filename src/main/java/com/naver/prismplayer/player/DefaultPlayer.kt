@@ -306,6 +306,8 @@ class DefaultPlayer @JvmOverloads constructor(
         actions[action.name] = action.value
         if (action.name == "AUDIO_FOCUS") audioFocus = action.value != null
         if (action.name == "AUDIO_FOCUS" && !released) exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, audioFocus)
+        // a deep pause (a live paused a while in the background: LiveDeepPauseHelper) lets go of the stream; waking loads it again
+        if (action.name == "DEEP_PAUSE" && !released && mediaStreamSource != null) if (action.value == true) exoPlayer.stop() else exoPlayer.prepare()
     }
 
     override val currentTrackMap: Map<Int, String?>

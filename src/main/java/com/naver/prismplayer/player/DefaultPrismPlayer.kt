@@ -14,6 +14,8 @@ import com.naver.prismplayer.analytics.AnalyticsListener2
 import com.naver.prismplayer.analytics.AnalyticsProperties
 import com.naver.prismplayer.analytics.EventSnippet2
 import com.naver.prismplayer.analytics.InitCallback
+import com.naver.prismplayer.analytics.InitWithSourceCallback
+import com.naver.prismplayer.analytics.ResetCallback
 import com.naver.prismplayer.analytics.ProgressNotifier
 import com.naver.prismplayer.analytics.ReleaseCallback
 import com.naver.prismplayer.analytics.VideoTrackChangedHandler
@@ -188,6 +190,19 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         CastManager.addEventListener(castListener)
     }
 
+    /** The app going to the background and coming back, as the analytics listeners hear it. */
+    private val lifecycle = com.naver.prismplayer.LifecycleState.subscribe {
+        if (it.isInBackground) notifyAnalytics(com.naver.prismplayer.analytics.BackgroundAction)
+        else if (it.isInForeground) notifyAnalytics(com.naver.prismplayer.analytics.ForegroundCallback)
+    }
+
+    /** The last load's own analytics listeners ([PlayerView.addListener]) are reset and let go. */
+    private fun resetLoadListeners() {
+        val listeners = loadConfig?.listeners?.takeIf { it.isNotEmpty() } ?: return
+        val snippet = snippet()
+        listeners.forEach { ResetCallback(false)(it, snippet); analyticsListeners -= it }
+    }
+
     override var surface: android.view.Surface? = null
         set(value) {
             field = value
@@ -208,6 +223,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     override fun load(source: MediaSource2, config: (PlayerView) -> Unit) {
         loading?.dispose()
+        resetLoadListeners()
         detachMedia()
         media = null
         player.stop()
@@ -266,7 +282,9 @@ class DefaultPrismPlayer @JvmOverloads constructor(
             selectedTrackGroupIndex = 0, features = PlaybackFeature.defaultFeatures(), manifestResource = media.hlsManifest
         ).also { it.extra[DefaultPlayer.EXTRA_CLIP] = media.clip }
         startTimeMs = System.currentTimeMillis()
+        loadConfig?.listeners?.forEach(::addAnalyticsListener)
         notifyAnalytics(InitCallback)
+        notifyAnalytics(InitWithSourceCallback(this))
         state = Player.State.LOADED
         eventListeners.onLoaded()
         currentVideoTrack = stream.videoTrack
@@ -307,6 +325,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
             is PlayerEvent2.LiveLatencyEvent -> LiveLatencyAction(event).dispatch(eventListeners)
             is PlayerEvent2.SeekStartedEvent -> SeekStartedWithPositionAction(event, true).dispatch(eventListeners)
             is PlayerEvent2.SeekFinishedEvent -> SeekFinishedAction(event, true).dispatch(eventListeners)
+            is PlayerEvent2.ErrorInfo -> {} // the analytics' own (videoadvertise.InterceptError, ErrorRecovered)
         }
     }
 
@@ -489,6 +508,8 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         if (!isAvailable) return
         loading?.dispose()
         handler.removeCallbacksAndMessages(null)
+        resetLoadListeners()
+        lifecycle.run()
         detachMedia()
         notifyAnalytics(ReleaseCallback)
         analyticsListeners.clear()
@@ -577,8 +598,8 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     private fun notifyAnalytics(dispatch: (AnalyticsListener2, EventSnippet2) -> Unit) {
         if (analyticsListeners.isEmpty()) return
-        val snippet = snippet()
-        analyticsListeners.toList().forEach { dispatch(it, snippet) }
+        // each listener's snapshot is taken as it is told: one before it may have changed the player (paused it)
+        analyticsListeners.toList().forEach { dispatch(it, snippet()) }
     }
 
     override fun addErrorInterceptor(interceptor: ErrorInterceptor) {

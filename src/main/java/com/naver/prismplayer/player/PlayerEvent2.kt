@@ -13,6 +13,12 @@ sealed class PlayerEvent2 {
 
     class ErrorEvent(val error: Throwable) : PlayerEvent2()
 
+    /**
+     * An error an [ErrorInterceptor] took up, as the analytics hear it (onInterceptError, onErrorRecovered):
+     * [type] is the retry count, [code] how long (ms) the error has lasted, [message] the interceptor.
+     */
+    class ErrorInfo(val error: Throwable, val type: Int, val code: Long, val message: ErrorInterceptor) : PlayerEvent2()
+
     /** The first frame is drawn: 1 on a remote player, 0 on the local one. */
     class RenderedFirstFrameEvent(val playbackType: Int) : PlayerEvent2()
 

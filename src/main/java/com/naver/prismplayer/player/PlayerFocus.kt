@@ -5,7 +5,7 @@ import com.naver.prismplayer.utils.Cancelable
 
 interface PlayerFocus {
 
-    companion object {
+    companion object MANAGER {
         internal const val TAG = "PlayerFocus"
 
         /**

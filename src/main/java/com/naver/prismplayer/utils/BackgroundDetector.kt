@@ -55,7 +55,7 @@ open class BackgroundDetector(
     private fun updateBackgroundState(reason: String) {
         // 활성화된 MediaService 가 있으면 Background 로 보지 않습니다
         val isInBackground =
-            LifecycleState.current().isInBackground() && !MediaService.hasAny { it.isEnabled && it.isActive }
+            LifecycleState.current.isInBackground && !MediaService.hasAny { it.isEnabled && it.isActive }
         // wasInBackground starts as null, so the first evaluation after onInit always differs and
         // always fires the callback, even for foreground.
         if (wasInBackground == isInBackground) return

@@ -57,9 +57,9 @@ class LiveDeepPauseHelper @JvmOverloads constructor(
     private fun updateState(reason: String, snippet: EventSnippet2) {
         val media = snippet.media
         // A paused live stream in the background, with no ad playing, may go into deep pause
-        val isDeepPauseCondition = LifecycleState.current().isInBackground() &&
+        val isDeepPauseCondition = LifecycleState.current.isInBackground &&
                 !snippet.isAdPlaying &&
-                (media != null && media.isLive()) &&
+                (media != null && media.isLive) &&
                 snippet.playerState == Player.State.PAUSED
 
         when (state) {
@@ -70,7 +70,7 @@ class LiveDeepPauseHelper @JvmOverloads constructor(
                     // The timer is held in disposables so a later clear() cancels it; if the
                     // condition breaks during DOZE, clearing here keeps the player from ever being
                     // told DEEP_PAUSE.
-                    disposables += Scheduler.after(dozeDuration) {
+                    disposables += Scheduler.runDelayed(dozeDuration) {
                         Logger.log(TAG, "DOZE -> SLEEP: Zzz...")
                         state = PauseState.SLEEP
                         player?.apply {

@@ -1,6 +1,8 @@
 package com.naver.prismplayer.videoadvertise
 
 import com.naver.prismplayer.DataLoadInfo
+import com.naver.prismplayer.analytics.AnalyticsListener2 as AnalyticsListener
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
 
 /**
  * Snapshot of a finished load; target is passed through between uri and bytesLoaded in listener

@@ -1,6 +1,8 @@
 package com.naver.prismplayer.videoadvertise
 
 import com.naver.prismplayer.player.PlayerEvent2
+import com.naver.prismplayer.analytics.AnalyticsListener2 as AnalyticsListener
+import com.naver.prismplayer.analytics.EventSnippet2 as EventSnippet
 
 /**
  * The event must be a PlayerEvent2.ErrorInfo; any other subtype throws ClassCastException when

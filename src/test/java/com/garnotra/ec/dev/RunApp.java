@@ -208,6 +208,9 @@ public class RunApp {
             case "background": // background ID: an audio playing goes over to the playback service (its notification)
                 PlayMedia.background(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "away": // away vod|live ID: the app goes to the background while the media plays (paused there; a live deep-paused), then comes back
+                PlayAway.away(new java.util.ArrayList<>(open), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
+                return true;
             case "seek": // seek VOD_ID MS: a VOD on a player view with the seek preview; the thumbnail's tile for MS
                 PlaySeek.seek(top(), w.length > 1 ? w[1] : "", w.length > 2 ? Integer.parseInt(w[2]) : 0);
                 return true;

@@ -321,6 +321,7 @@ fun mediaOf(
 
     return MediaItem(
         streams = mediaTracks,
+        isLive = true,
         multiTrackSet = multiViewTrackSet,
         extendedStartTime = true,
         advertise = advertise,
