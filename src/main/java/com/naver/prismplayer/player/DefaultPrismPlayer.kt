@@ -39,7 +39,7 @@ import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
 import com.naver.prismplayer.GpopMediaConverter
 import com.naver.prismplayer.api.Gpop
-import com.naver.prismplayer.live.LiveCloudProvider
+import com.naver.prismplayer.live.createDefaultLiveProvider
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.utils.Cancelable
@@ -426,11 +426,11 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     private var liveSubscription: Cancelable? = null
 
     /**
-     * A live's status source (the one given, else the live cloud's polling for a media that has its API), bound to
-     * this player; its statuses go to the listeners.
+     * A live's status source (the one given, else the live providers' factory's: the live cloud's polling for a live
+     * that has its API, else the status it was loaded with), bound to this player; its statuses go to the listeners.
      */
     private fun startLive(media: MediaItem) {
-        val provider = liveProvider ?: media.api?.pollingStatusApi?.let { LiveCloudProvider().also { liveProvider = it } } ?: return
+        val provider = liveProvider ?: createDefaultLiveProvider(media)?.also { liveProvider = it } ?: return
         provider.command(LiveProvider.ACTION_BIND_PLAYER, this)
         liveSubscription = provider.subscribe(object : LiveProvider.Observer {
             override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) = eventListeners.onLiveStatusChanged(liveStatus, null)
