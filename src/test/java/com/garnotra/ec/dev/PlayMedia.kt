@@ -122,8 +122,8 @@ object PlayMedia {
             media.streams.flatMap { it.streams }.flatMap { it.protections.orEmpty() }.distinct()
                 .forEach { println("  protection ${it.drmType}: licence ${it.licenseUrl}, token ${it.token}") }
             media.mediaTexts?.forEach { println("  subtitle ${it.id} ${it.localeTag} (${it.label}) by ${it.author}: ${it.uri}") }
-            // the first stream's tracks as ExoPlayer reads them from the file itself (QualityGroups; not a playlist)
-            media.streams.firstOrNull()?.streams?.firstOrNull()?.takeIf { it.uri.path?.endsWith(".m3u8") != true }?.let { stream ->
+            // the first stream's tracks as ExoPlayer reads them from the file itself (QualityGroups; not a playlist or manifest)
+            media.streams.firstOrNull()?.streams?.firstOrNull()?.takeIf { it.uri.path?.let { p -> p.endsWith(".m3u8") || p.endsWith(".mpd") } != true }?.let { stream ->
                 var bundle: TrackBundle? = null
                 var error: Throwable? = null
                 extractFromUri(stream.uri, activity) { b, e -> bundle = b; error = e }
