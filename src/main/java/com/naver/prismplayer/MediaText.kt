@@ -25,6 +25,10 @@ class MediaText(
     val authorType: String? = null,
     val localeTag: String? = null
 ) {
+    /** A text track's caption (Quality.kt's toMediaText): its [kind] and [localeTag] under the names a track gives them. */
+    constructor(id: String, uri: Uri?, language: String?, type: String?, localeId: String?) :
+        this(id, uri, language, kind = type, localeTag = localeId)
+
     /** [uri]'s text, as MediaPlaybackFactory reads it. */
     val url: String? get() = uri?.toString()
 }

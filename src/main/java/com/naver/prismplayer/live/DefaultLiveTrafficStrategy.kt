@@ -2,6 +2,7 @@ package com.naver.prismplayer.live
 
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.setPeakBitrate
+import com.naver.prismplayer.player.videoTrackGroup
 
 class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
 

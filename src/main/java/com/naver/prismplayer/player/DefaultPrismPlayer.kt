@@ -36,7 +36,9 @@ import com.naver.prismplayer.player.cast.CastEvent
 import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
+import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.VodSourceLoader
 import com.naver.prismplayer.GpopMediaConverter
 import com.naver.prismplayer.api.Gpop
@@ -155,8 +157,56 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     override val videoHeight: Int
         get() = if (isAvailable) player.videoHeight ?: 0 else 0
 
-    override var currentVideoTrack: VideoTrack2? = null
+    /** The video track playing: the one the media starts with, then the one the engine tells it selected. */
+    private var videoTrack: VideoTrack2? = null
+
+    /** A track set plays ([selectVideoTrack]); none turns the video off, a track set again turns it on. */
+    override var currentVideoTrack: VideoTrack2?
+        get() = videoTrack
+        set(value) {
+            if (isAvailable) player.setTrackDisabled(0, value == null)
+            if (value == null) videoTrack = null else selectVideoTrack(value)
+        }
+
+    override val audioTrackGroups: List<TrackGroup<AudioTrack>>
+        get() = media?.streams.orEmpty().map { set -> TrackGroup(set.id, set.streams.mapNotNull { it.audioTrack }) }
+            .filter { it.isNotEmpty }
+
+    /** The sound track of the stream the media plays (an audio's). */
+    override var currentAudioTrack: AudioTrack? = null
         private set
+
+    private var textTrack: com.naver.prismplayer.MediaText? = null
+
+    /** The caption shown, one of [getTextTracks] (the engine's subtitle of its id); none hides them. */
+    override var currentTextTrack: com.naver.prismplayer.MediaText?
+        get() = textTrack
+        set(value) {
+            textTrack = value
+            if (isAvailable) player.selectTrack(2, value?.id)
+        }
+
+    /** The params the media plays with: their peak bitrate (a live's traffic strategy's cap) the engine applies. */
+    override var playbackParams: PlaybackParams?
+        get() = params
+        set(value) {
+            params = value ?: return
+            if (isAvailable) local.innerPlayer().peakBitrate = value.peakBitrate
+        }
+
+    private val playingCallbacks = mutableListOf<PlayingAtCallback>()
+
+    override fun addPlayingCallback(callback: PlayingAtCallback) {
+        playingCallbacks += callback
+    }
+
+    /** While playing: the playing callbacks at their positions, every 100 ms; each runs once. */
+    private val playingAt = object : Runnable {
+        override fun run() {
+            playingCallbacks.removeAll { it.check(position, duration) }
+            handler.postDelayed(this, 100L)
+        }
+    }
 
     override val videoTrackGroups: List<TrackGroup<VideoTrack2>>
         get() = media?.streams.orEmpty().map { set -> TrackGroup(set.id, set.streams.mapNotNull { it.videoTrack }) }
@@ -228,7 +278,9 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         player.stop()
         loadConfig = PlayerView().also(config)
         request = null
-        currentVideoTrack = null
+        videoTrack = null
+        currentAudioTrack = null
+        textTrack = null
         throwable = null
         isPlayingAd = false
         metadata = emptyList()
@@ -289,7 +341,8 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         notifyAnalytics(InitWithSourceCallback(this))
         state = Player.State.LOADED
         eventListeners.onLoaded()
-        currentVideoTrack = stream.videoTrack
+        videoTrack = stream.videoTrack
+        currentAudioTrack = stream.audioTrack
         startLive(media)
         val ads = videoAdCollection
         if (ads != null && media.advertise?.isValid == true) return playAds(ads, media)
@@ -397,7 +450,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     }
 
     /** The engine plays the stream of [track] from where it is ([ProxyStreamPlayer.selectTrack]). */
-    override fun selectVideoTrack(track: VideoTrack2) {
+    override fun selectVideoTrack(track: VideoTrack) {
         val media = media ?: return
         val stream = media.streams.flatMap { it.streams }.firstOrNull { it.videoTrack === track }
         if (stream == null || track === currentVideoTrack || state == Player.State.STOPPED || state == Player.State.ERROR) return
@@ -406,7 +459,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     private fun onVideoTrackSelected(id: String?) {
         val track = media?.streams.orEmpty().flatMap { it.streams }.mapNotNull { it.videoTrack }.firstOrNull { it.id == id } ?: return
-        currentVideoTrack = track
+        videoTrack = track
         eventListeners.onVideoTrackChanged(track)
         notifyAnalytics(VideoTrackChangedHandler)
     }
@@ -464,12 +517,6 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     override val extras = mutableMapOf<String, Any?>()
 
-    /** A cap under the params' highest video bitrate (a live's traffic strategy's), which the engine applies. */
-    override var peakBitrate = -1L
-        set(value) {
-            field = value
-            if (isAvailable) local.innerPlayer().peakBitrate = value
-        }
 
     override fun setLoadControl(loadControl: com.google.android.exoplayer2.LoadControl?) {
         // ExoPlayer takes its load control when it is built: the player keeps its own.
@@ -588,9 +635,10 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     private fun updateWatching(state: Player.State) {
         handler.removeCallbacks(progress)
+        handler.removeCallbacks(playingAt)
         accountWatching()
         watchedPosition = if (state == Player.State.PLAYING) position else -1L
-        if (state == Player.State.PLAYING) handler.post(progress)
+        if (state == Player.State.PLAYING) handler.post(progress).also { handler.post(playingAt) }
     }
 
     private fun accountWatching() {
@@ -610,7 +658,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         realTimeMs = if (startTimeMs > 0L) System.currentTimeMillis() - startTimeMs else 0L,
         watchingTimeMs = watchingTimeMs,
         isAd = isPlayingAd,
-        videoTrack = currentVideoTrack,
+        videoTrack = videoTrack,
         playbackSpeed = playbackSpeed
     ) }
 

@@ -12,6 +12,9 @@ class PlaybackParams {
     var maxBitrate = Long.MAX_VALUE
         private set
 
+    /** A cap under [maxBitrate] (bps; -1 for none) set while the media plays (PlayerExtensionsKt2's peakBitrate: a live's traffic strategy's). */
+    var peakBitrate = -1L
+
     /** The resolution (height) whose stream a media starts with: else the nearest below, then above. */
     var videoResolution = 720
 
@@ -74,8 +77,14 @@ class PlaybackParams {
         minBufferForPlaybackAfterRebufferMs: Int = this.minBufferForPlaybackAfterRebufferMs,
         prepareBufferForPlaybackMs: Int = this.prepareBufferForPlaybackMs,
         prepareBufferForPlaybackAfterRebufferMs: Int = this.prepareBufferForPlaybackAfterRebufferMs,
-        bandwidthFraction: Float = this.bandwidthFraction
+        bandwidthFraction: Float = this.bandwidthFraction,
+        peakBitrate: Long = this.peakBitrate
     ) = PlaybackParams().also {
+        it.peakBitrate = peakBitrate; it.initialBitrateEstimate = initialBitrateEstimate; it.initialBitrate = initialBitrate
+        it.initialResolution = initialResolution; it.defaultResolution = defaultResolution; it.maxResolution = maxResolution
+        it.connectionTimeoutMs = connectionTimeoutMs; it.readTimeoutMs = readTimeoutMs; it.fastStart = fastStart
+        it.minBufferMs = minBufferMs; it.maxBufferMs = maxBufferMs; it.bufferForPlaybackMs = bufferForPlaybackMs
+        it.bufferForPlaybackAfterRebufferMs = bufferForPlaybackAfterRebufferMs; it.videoRendererFactory = videoRendererFactory
         it.adaptiveStreaming = adaptiveStreaming; it.maxBitrate = maxBitrate; it.videoResolution = videoResolution
         it.minLoadBufferMs = minLoadBufferMs; it.maxLoadBufferMs = maxLoadBufferMs
         it.minBufferForPlaybackMs = minBufferForPlaybackMs

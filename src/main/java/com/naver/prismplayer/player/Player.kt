@@ -8,6 +8,7 @@ import com.naver.prismplayer.PlayerCachePrefs
 import com.naver.prismplayer.PlayerView
 import com.naver.prismplayer.analytics.AnalyticsProperties
 import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.google.android.exoplayer2.LoadControl
 import com.naver.prismplayer.hostApplication
@@ -126,28 +127,54 @@ interface Player {
     val videoTrackGroups: List<TrackGroup<VideoTrack2>>
         get() = emptyList()
 
-    val currentVideoTrack: VideoTrack2?
+    /** The video track playing; one set plays ([selectVideoTrack]), none leaves the video off (PlayerExtensionsKt2's videoTrackId). */
+    var currentVideoTrack: VideoTrack2?
         get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
 
     /** Plays the media's stream of [track] from where it is (a quality chosen from [videoTrackGroups]). */
-    fun selectVideoTrack(track: VideoTrack2) {}
+    fun selectVideoTrack(track: VideoTrack) {}
+
+    // What PlayerExtensionsKt2's track, position and rate properties read: the media's audio track groups and the one
+    // playing, its captions and the one shown (none set: none shown), the params it plays with (its peak bitrate, which
+    // [com.naver.prismplayer.player.peakBitrate] keeps), the position, a DVR live's length and the speed in percent.
+    val audioTrackGroups: List<TrackGroup<com.naver.prismplayer.player.quality.AudioTrack>>
+        get() = emptyList()
+
+    val currentAudioTrack: com.naver.prismplayer.player.quality.AudioTrack?
+        get() = null
+
+    fun getTextTracks(): List<com.naver.prismplayer.MediaText> = media?.mediaTexts.orEmpty()
+
+    var currentTextTrack: com.naver.prismplayer.MediaText?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    var playbackParams: PlaybackParams?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    val currentPosition: Long
+        get() = position
+
+    val liveDuration: Long
+        get() = duration
+
+    val playbackRate: Int
+        get() = (playbackSpeed * 100).toInt()
+
+    /** Runs [callback] once as the media plays at its position ([onPlayingAt]). */
+    fun addPlayingCallback(callback: PlayingAtCallback) {}
 
     // A live's traffic control (live/LiveTrafficStrategyKt): its status source, the params kept with the media
-    // ("live.LiveTrafficParams"), the highest video bitrate it may play (bps, -1 for none), the track group and the
-    // quality track it throttles.
+    // ("live.LiveTrafficParams"), the quality track it throttles (the highest video bitrate it may play, bps, -1 for none,
+    // and the track group are PlayerExtensionsKt2's peakBitrate and videoTrackGroup).
     var liveProvider: com.naver.prismplayer.live.LiveProvider?
         get() = null
         set(@Suppress("UNUSED_PARAMETER") value) {}
 
     val extras: MutableMap<String, Any?>
         get() = extrasOf(this)
-
-    var peakBitrate: Long
-        get() = -1L
-        set(@Suppress("UNUSED_PARAMETER") value) {}
-
-    val videoTrackGroup: TrackGroup<VideoTrack2>?
-        get() = videoTrackGroups.firstOrNull()
 
     fun currentQualityTrack(): VideoTrack2? = currentVideoTrack
 

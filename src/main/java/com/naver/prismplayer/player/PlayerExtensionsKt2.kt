@@ -1,6 +1,7 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.MediaItem
+import com.naver.prismplayer.isLive
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.TrackGroup

@@ -4,6 +4,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
+import com.naver.prismplayer.utils.toKbps
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -114,16 +115,16 @@ object VideoQualitySelector {
         }
         // Only tracks at or above the requested resolution that have a positive bitrate count. The
         // two lowest of them are used.
-        val sortedList = videoQualities.filter { it.resolution >= resolution && it.bitrate > 0.0 }.sortedBy { it.resolution }.take(2)
+        val sortedList = videoQualities.filter { it.resolution >= resolution && it.bitrate.toKbps() > 0.0 }.sortedBy { it.resolution }.take(2)
         if (sortedList.size == 2) {
             // Each bitrate is scaled by 1000 and truncated to Int before averaging. The sum of two
             // near-Int.MAX_VALUE values can overflow. For example, 1.5 and 2.5 give (1500+2500)/2
             // = 2000.
-            return ((sortedList[0].bitrate * 1000).toInt() + (sortedList[1].bitrate * 1000).toInt()) / 2
+            return ((sortedList[0].bitrate.toKbps() * 1000).toInt() + (sortedList[1].bitrate.toKbps() * 1000).toInt()) / 2
         }
         if (sortedList.size == 1) {
             // With only one candidate, its bitrate is scaled by 1.5. For example, 2.0 gives 3000.
-            return (sortedList[0].bitrate * 1000 * 1.5).toInt()
+            return (sortedList[0].bitrate.toKbps() * 1000 * 1.5).toInt()
         }
         return Int.MAX_VALUE
     }

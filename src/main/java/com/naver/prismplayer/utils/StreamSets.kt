@@ -38,3 +38,7 @@ fun List<MediaTrack>.findStreamAndGroupIndex(mediaStreamId: String): Pair<MediaS
 
 fun List<MediaTrack>.findStream(predicate: (MediaStream) -> Boolean): MediaStream? =
     asSequence().flatMap { it.streams }.firstOrNull(predicate)
+
+/** MediaStreamUtilsKt's name of a group's auto track (Quality.kt's createTrack), the same lines, while that file is out. */
+fun autoTrackName(groupIndex: Int? = null, isAudio: Boolean = false) =
+    "${if (isAudio) "audio" else "video"}" + (groupIndex?.let { "_$it" } ?: "") + "_auto"

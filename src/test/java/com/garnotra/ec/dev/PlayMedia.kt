@@ -1,5 +1,6 @@
 package com.garnotra.ec.dev
 
+import com.naver.prismplayer.player.peakBitrate
 import com.naver.prismplayer.service.MediaService
 import org.robolectric.Robolectric
 import android.app.Activity

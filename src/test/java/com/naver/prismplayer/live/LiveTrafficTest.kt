@@ -1,5 +1,6 @@
 package com.naver.prismplayer.live
 
+import com.naver.prismplayer.player.peakBitrate
 import android.app.Activity
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.api.MediaApiJobTest

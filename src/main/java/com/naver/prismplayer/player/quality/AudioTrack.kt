@@ -14,4 +14,13 @@ class AudioTrack(
     val isAdaptive: Boolean = false,
     /** Whether the media marks it as its default audio. */
     val isDefault: Boolean = false
-) : QualityTrack
+) : QualityTrack {
+    /** The form Quality.kt's `createTrack` makes a group's auto track in: its language and the name a menu shows ([label]). */
+    constructor(id: String, bitrate: Int, language: String?, name: String, samplingRate: Int, channelCount: Int, isAdaptive: Boolean) :
+        this(id, bitrate, samplingRate, channelCount, name, isAdaptive) {
+        this.language = language
+    }
+
+    var language: String? = null
+        private set
+}

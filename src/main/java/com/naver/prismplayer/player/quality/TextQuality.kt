@@ -4,5 +4,8 @@ package com.naver.prismplayer.player.quality
 class TextQuality(
     val id: String = "",
     val name: String? = null,
-    val language: String? = null
+    val language: String? = null,
+    /** Its kind and locale tag, as a [com.naver.prismplayer.MediaText] made of it keeps them (Quality.kt's toMediaText). */
+    val type: String? = null,
+    val localeId: String? = null
 ) : QualityTrack

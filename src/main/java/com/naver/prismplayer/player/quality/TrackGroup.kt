@@ -5,7 +5,7 @@ import com.naver.prismplayer.SourceType
 /**
  * 트랙 그룹. 연관된 트랙들을 그룹핑합니다.
  */
-data class TrackGroup<T : QualityTrack>(
+data class TrackGroup<out T : QualityTrack>(
         val id: String,
         val tracks: List<T>,
         val isAvMixed: Boolean = false,
