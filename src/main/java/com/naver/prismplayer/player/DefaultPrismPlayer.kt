@@ -517,7 +517,6 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     override val extras = mutableMapOf<String, Any?>()
 
-
     override fun setLoadControl(loadControl: com.google.android.exoplayer2.LoadControl?) {
         // ExoPlayer takes its load control when it is built: the player keeps its own.
     }
@@ -638,7 +637,10 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         handler.removeCallbacks(playingAt)
         accountWatching()
         watchedPosition = if (state == Player.State.PLAYING) position else -1L
-        if (state == Player.State.PLAYING) handler.post(progress).also { handler.post(playingAt) }
+        if (state == Player.State.PLAYING) {
+            handler.post(progress)
+            handler.post(playingAt)
+        }
     }
 
     private fun accountWatching() {

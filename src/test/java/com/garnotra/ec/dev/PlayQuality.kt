@@ -17,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * RunApp's `quality VOD_ID TRACK_ID`: a VOD on the app's player; its quality list (the group of the quality playing),
- * the quality chosen by its id played from where it was, the list under a peak bitrate of that quality's, its captions
+ * RunApp's `quality VOD_ID [TRACK_ID]`: a VOD on the app's player; its quality list (the group of the quality playing),
+ * the quality chosen by its id played from where it was (for a VOD with qualities), the list under a peak bitrate of that quality's, its captions
  * (the first one shown) and sound tracks, then played on with a callback at 1 s.
  */
 object PlayQuality {
@@ -31,12 +31,14 @@ object PlayQuality {
         idleUntil { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         if (player.state == Player.State.ERROR) return println("  error ${player.throwable?.message}").also { focus.release() }
         fun qualities() = player.videoTrackGroup?.tracks.orEmpty().joinToString { "${it.id} (${it.resolution}p, ${it.bitrate} bps)" }
-        println("  qualities: ${qualities()}; playing ${player.videoTrackId}")
-        player.videoTrackId = trackId
-        idleUntil { player.videoTrackId == trackId && player.state == Player.State.PAUSED }
-        println("  chosen $trackId: playing ${player.videoTrackId} (${player.currentVideoTrack?.height ?: 0}p) at ${player.currentPosition} ms, ${player.state}")
-        player.peakBitrate = player.currentVideoTrack?.bitrate?.toLong() ?: -1L
-        println("  peak bitrate ${player.peakBitrate} bps: qualities ${qualities()}")
+        println("  qualities: ${qualities().ifEmpty { "none" }}; playing ${player.videoTrackId ?: "none"}")
+        if (player.videoTrackGroup != null) {
+            player.videoTrackId = trackId
+            idleUntil { player.videoTrackId == trackId && player.state == Player.State.PAUSED }
+            println("  chosen $trackId: playing ${player.videoTrackId} (${player.currentVideoTrack?.height}p) at ${player.currentPosition} ms, ${player.state}")
+            player.peakBitrate = player.currentVideoTrack?.bitrate?.toLong() ?: -1L
+            println("  peak bitrate ${player.peakBitrate} bps: qualities ${qualities()}")
+        }
         println("  captions: ${player.getTextTracks().joinToString { it.id }}; sound: ${player.audioTrackGroup?.tracks.orEmpty().joinToString { it.id }}")
         player.getTextTracks().firstOrNull()?.let { player.textTrackId = it.id; println("  caption shown ${player.textTrackId}") }
         var at = -1L

@@ -202,7 +202,7 @@ public class RunApp {
             case "play": // play vod|live|audio|drm ID: a player loads the id through its API on the stand-in (drm: a live with its Widevine token)
                 PlayMedia.play(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
-            case "quality": // quality VOD_ID TRACK_ID: a VOD's qualities, the one chosen played, the list under its peak bitrate, its captions
+            case "quality": // quality VOD_ID [TRACK_ID]: a VOD's qualities, the one chosen played, the list under its peak bitrate, its captions
                 PlayQuality.quality(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
             case "watch": // watch vod ID: plays the VOD to its end with its play count/time and tracking reports
