@@ -85,6 +85,13 @@ class ContentProtection(
     val initData: ByteArray? get() = null
     val encryptionParam: EncryptionParam? get() = null
     val requiresSecureDecryption: Boolean get() = false
+    /** The licence request's headers (utils/DrmSessionsKt). */
+    val keyRequestProperties: Map<String, String> get() = extras
+
+    /** Whether this device plays its system: a framework one when MediaDrm has it, the player's own always. */
+    fun isContentProtectionSupported(): Boolean = drmType?.let {
+        !it.isFrameworkDrm() || runCatching { android.media.MediaDrm.isCryptoSchemeSupported(it.toUUID()) }.getOrDefault(false)
+    } ?: false
 }
 
 /** An HLS key's method and address, as PlayerJson writes it. */

@@ -15,6 +15,18 @@ enum class DrmType {
     /** The name an API gives the system (compared ignoring case). */
     val scheme: String get() = name
 
+    /** A system Android's MediaDrm plays (Widevine, PlayReady): its id; null for the player's own. */
+    val systemId: String?
+        get() = when (this) {
+            WIDEVINE -> com.google.android.exoplayer2.C.WIDEVINE_UUID.toString()
+            PLAYREADY -> com.google.android.exoplayer2.C.PLAYREADY_UUID.toString()
+            else -> null
+        }
+
+    fun isFrameworkDrm(): Boolean = systemId != null
+
+    fun toUUID(): java.util.UUID = java.util.UUID.fromString(systemId)
+
     companion object {
         // The names SecureUriResolver gives a secure live's systems: Akamai's token auth (GDA: the token on the
         // master playlist's address, carried on to the playlists and segments) and the signed token (SMP: its

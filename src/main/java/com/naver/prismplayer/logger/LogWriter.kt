@@ -11,3 +11,8 @@ interface LogWriter {
 
     fun addAttributes(vararg attributes: Pair<String, String?>)
 }
+
+/** [LogWriter.userId] as Nelo sets it. */
+fun LogWriter.setUserId(userId: String?) {
+    this.userId = userId
+}

@@ -59,6 +59,8 @@ object Logger {
     interface Printer {
         fun verbose(tag: String, message: String) {}
 
+        fun debug(tag: String, message: String) {}
+
         fun warn(tag: String, message: String) {}
 
         fun log(level: Int, tag: String, message: String, tr: Throwable?)

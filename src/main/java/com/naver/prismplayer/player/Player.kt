@@ -312,6 +312,9 @@ interface Player {
 
         /** The player's version: its archive's, where it names one. */
         fun sdkVersion(): String = Player::class.java.`package`?.implementationVersion ?: "0"
+
+        /** [sdkVersion] as the log reports it (Nelo). */
+        fun getVersionName(): String = sdkVersion()
     }
 
     object Security {

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec
 internal object AesCrypto {
     val secret: Array<String> by lazy {
         NativeSupport.run {
-            val ctx = Player.getConfig().getApplication()
+            val ctx = Player.config.application
             arrayOf(
                     getKey(ctx, 7),
                     getKey(ctx, 8),

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.utils
 
-import com.naver.prismplayer.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.drm.DummyExoMediaDrm

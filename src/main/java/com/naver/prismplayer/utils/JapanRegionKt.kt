@@ -19,3 +19,7 @@ fun Media.isJapanRegion(): Boolean = PrismPlayer.config.region.isJapanRegionCode
  */
 fun String?.isJapanRegionCode(): Boolean =
     this?.let { JAPAN_REGION_CODES.contains(it.toLowerCaseEnglish()) } == true
+
+/** [region] as the log's report server chooses by it (Nelo). */
+@JvmName("isJapanRegionCodeOf")
+fun isJapanRegionCode(region: String?): Boolean = region.isJapanRegionCode()

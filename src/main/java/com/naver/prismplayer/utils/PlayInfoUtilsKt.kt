@@ -23,6 +23,9 @@ fun String.toLowerCaseEnglish(): String = lowercase(Locale.ENGLISH)
 
 fun String.toUpperCaseEnglish(): String = uppercase(Locale.ENGLISH)
 
+/** A character a log version name keeps (NeloVersion): an ASCII letter or digit, '.', '-' or '_' (a guess). */
+fun Char.isValidChar(): Boolean = this in 'a'..'z' || this in 'A'..'Z' || this in '0'..'9' || this == '.' || this == '-' || this == '_'
+
 /** A bitrate in bits per second as the tracks count it ([Int.toKilobytes]). */
 fun Double.toKilobytes(): Int = (this * 1024).toInt()
 
