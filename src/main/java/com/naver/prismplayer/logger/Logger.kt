@@ -3,11 +3,11 @@ package com.naver.prismplayer.logger
 import android.util.Log
 
 /**
- * The player's log: each call goes to its printer ([LogcatLogger], which writes to logcat) at the
- * call's level.
+ * The player's log: each call goes to its printers at the call's level: [LogcatLogger], which writes to logcat,
+ * and [Nelo], which reports it once set up (not a debug or verbose line: Nelo sends none).
  */
 object Logger {
-    private val printer: Printer = LogcatLogger()
+    private val printer: Printer = CompositePrinter(LogcatLogger(), PredicatePrinter(Nelo) { level, _ -> level > Log.DEBUG })
 
     @JvmStatic
     @JvmOverloads

@@ -9,6 +9,8 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.naver.prismplayer.utils.createMediaDrmCallback
+import com.naver.prismplayer.utils.createMediaDrmConfiguration
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -256,7 +258,9 @@ class DefaultPlayer @JvmOverloads constructor(
         val clip = (request.extra[EXTRA_CLIP] as? ClippingRange)?.let {
             ExoMediaItem.ClippingConfiguration.Builder().setStartPositionMs(it.startMs).setEndPositionMs(it.endMs).build()
         }
+        // a stream's DRM (its first framework protection this device plays: its licence address and request headers)
         return ExoMediaItem.Builder().setUri(stream.uri).setMimeType(mimeTypeOf(stream.uri)).setSubtitleConfigurations(subtitles)
+            .setDrmConfiguration(createMediaDrmConfiguration(stream.protections))
             .apply { if (clip != null) setClippingConfiguration(clip) }.build()
     }
 
@@ -284,13 +288,14 @@ class DefaultPlayer @JvmOverloads constructor(
         if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_M3U8) {
             HlsMediaSource.Factory(dataSourceFactory()).setPlaylistTrackerFactory(ExtendedHlsPlaylistTracker.FACTORY)
                 .setPlaylistParserFactory(InterceptingHlsPlaylistParserFactory(listOf(HlsVariantOrderInterceptor(videoResolution))))
-                .setAllowChunklessPreparation(PlaybackFeature.CHUNKLESS_PREPARATION in features).createMediaSource(item)
+                .setAllowChunklessPreparation(PlaybackFeature.CHUNKLESS_PREPARATION in features)
+                .setDrmSessionManagerProvider(createMediaDrmCallback()).createMediaSource(item)
         } else if (item.localConfiguration?.mimeType == MimeTypes.APPLICATION_MPD) {
             DashMediaSource.Factory(dataSourceFactory())
                 .setManifestParser(DashManifestInterceptingParser(interceptors = listOf(DashRepresentationFilterInterceptor())))
-                .createMediaSource(item)
+                .setDrmSessionManagerProvider(createMediaDrmCallback()).createMediaSource(item)
         } else {
-            DefaultMediaSourceFactory(dataSourceFactory()).createMediaSource(item)
+            DefaultMediaSourceFactory(dataSourceFactory()).setDrmSessionManagerProvider(createMediaDrmCallback()).createMediaSource(item)
         }
 
     private fun mimeTypeOf(uri: Uri): String? = when (SourceType.fromUri(uri)) {

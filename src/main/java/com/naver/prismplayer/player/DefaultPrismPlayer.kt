@@ -187,6 +187,9 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     init {
         player.eventListener = ::onPlayerEvent
         CastManager.addEventListener(castListener)
+        // the player's log reports (Nelo: its report server and token NativeSupport's keys), set up by the first player
+        if (com.naver.prismplayer.logger.Nelo.logger == null) com.naver.prismplayer.logger.Nelo.init(
+            context.applicationContext as android.app.Application, Player.appId(), Player.appVersion(), Player.clientId(), Player.region)
     }
 
     /** The app going to the background and coming back, as the analytics listeners hear it. */

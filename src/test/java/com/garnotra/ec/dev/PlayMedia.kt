@@ -120,7 +120,7 @@ object PlayMedia {
                 })
             }
             media.streams.flatMap { it.streams }.flatMap { it.protections.orEmpty() }.distinct()
-                .forEach { println("  protection ${it.drmType}: licence ${it.licenseUrl}, token ${it.token}") }
+                .forEach { println("  protection ${it.drmType}: licence ${it.licenseUrl}, token ${it.token}, this device plays it ${it.isContentProtectionSupported()}") }
             media.mediaTexts?.forEach { println("  subtitle ${it.id} ${it.localeTag} (${it.label}) by ${it.author}: ${it.uri}") }
             // the first stream's tracks as ExoPlayer reads them from the file itself (QualityGroups; not a playlist or manifest)
             media.streams.firstOrNull()?.streams?.firstOrNull()?.takeIf { it.uri.path?.let { p -> p.endsWith(".m3u8") || p.endsWith(".mpd") } != true }?.let { stream ->

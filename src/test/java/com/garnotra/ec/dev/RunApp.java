@@ -57,6 +57,9 @@ public class RunApp {
         // the player's media APIs: their stand-in on a loopback port, NativeSupport's keys pointing at it (README)
         standin.player.MediaApiServer media = new standin.player.MediaApiServer(java.nio.file.Path.of(System.getProperty("media.state", "target/media-api.properties"))).start();
         media.writeKeys(java.nio.file.Path.of(System.getProperty("prismplayer.keys", "target/prismplayer-keys.properties")));
+        // the player's log reports (Nelo): its token (key 100, this run's own) and report server (key 101), the log collector
+        java.nio.file.Files.writeString(java.nio.file.Path.of(System.getProperty("prismplayer.keys", "target/prismplayer-keys.properties")),
+                "key.100=runapp-player\nkey.101=" + System.getProperty("nelo.reportServer") + "\n", java.nio.file.StandardOpenOption.APPEND);
         // the player's report servers: their stand-in, which the media API's play infos name (README)
         standin.player.ReportCollector reports = new standin.player.ReportCollector().start();
         media.set("reports", reports.url());
