@@ -188,8 +188,9 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         player.eventListener = ::onPlayerEvent
         CastManager.addEventListener(castListener)
         // the player's log reports (Nelo: its report server and token NativeSupport's keys), set up by the first player
-        if (com.naver.prismplayer.logger.Nelo.logger == null) com.naver.prismplayer.logger.Nelo.init(
-            context.applicationContext as android.app.Application, Player.appId(), Player.appVersion(), Player.clientId(), Player.region)
+        val app = context.applicationContext as? android.app.Application
+        if (app != null && com.naver.prismplayer.logger.Nelo.logger == null) com.naver.prismplayer.logger.Nelo.init(app, app.packageName,
+            app.packageManager.getPackageInfo(app.packageName, 0).versionName.orEmpty(), com.naver.prismplayer.PlayerCachePrefs(app).playerId, Player.region)
     }
 
     /** The app going to the background and coming back, as the analytics listeners hear it. */

@@ -42,6 +42,7 @@ class NeloTest {
         // the log package starts with the app (its content provider), as on a device
         activity.contentResolver.getType(Uri.parse("content://${activity.packageName}.NeloDataContentProvider/events"))
         PrismPlayerView(activity)
+        Nelo.reset() // the report writer an earlier player set up
         val focus = PlayerFocus.acquire(100)
         try {
             Logger.d("Video", "a debug line")
