@@ -97,6 +97,9 @@ class MediaItem(
     val policy: MediaPolicy get() = MediaPolicy()
 
     /** The features the media plays with (ExoPlayer's own). */
+    /** The HLS custom tags the engine's upstream keeps of it (PlayerCache): none of this build's loaders gives any. */
+    val customTags: List<String> get() = emptyList()
+
     val features: Set<PlaybackFeature>
         get() = PlaybackFeature.values().filter { it.isSupported }.toSet()
 
@@ -172,7 +175,9 @@ data class MediaMeta(
     val user: Int = 0,
     val time: Long = 0L,
     val mode: String? = null,
-    val imageGallery: String? = null
+    val imageGallery: String? = null,
+    // The key the player's cache keeps it under (PlayerCache preloads it so); null: not cached.
+    val cacheKey: String? = null
 )
 
 class ThumbnailInfo(val sprite: CaptionTrack?, val liveThumbnails: List<LiveThumbnail>)

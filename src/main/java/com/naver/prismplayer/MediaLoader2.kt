@@ -6,7 +6,7 @@ import io.reactivex.Single
  * Turns a [MediaSource2] into the [MediaItem] a player plays.
  */
 interface MediaLoader2 {
-    fun load(source: MediaSource2, param: LoadParam2): Single<MediaItem>
+    fun load(source: MediaSource2, param: LoadParam2 = LoadParam2()): Single<MediaItem>
 
     /**
      * How a load goes: [useCache] lets a loader answer from what it loaded before.

@@ -20,6 +20,9 @@ open class MediaSource2(
 ) {
     val mediaPayload: Any? = media
 
+    /** The content it plays, as the preloading cache tags its loads (PlayerCache): its [id]. */
+    val contentId: String get() = id
+
     /** [tag] as a wrapping source hands it on (DrmTokenSource). */
     val payload: Any? get() = tag
 

@@ -47,6 +47,10 @@ class MediaStream(
     val name: String?
         get() = id
 
+    /** Whether its subtitles come as WebVTT segments in it (the engine's upstream, PlayerCache): none of this build's do. */
+    val usingWebVtt: Boolean
+        get() = false
+
     val height: Int
         get() = videoTrack?.height ?: 0
 

@@ -91,5 +91,8 @@ class PlaybackParams {
     companion object {
         /** The params a media plays with unless its config sets others. */
         @JvmField val DEFAULT = PlaybackParams()
+
+        /** The playback rate a media plays at unless it is changed (the player's playbackSpeed). */
+        const val DEFAULT_PLAYBACK_RATE = 1f
     }
 }

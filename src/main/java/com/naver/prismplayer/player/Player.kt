@@ -201,6 +201,9 @@ interface Player {
 
     operator fun plusAssign(listener: com.naver.prismplayer.analytics.AnalyticsListener2) = addAnalyticsListener(listener)
 
+    /** [State] as the cache's listener names it (PlayerCache). */
+    typealias PlayerState2 = State
+
     enum class State {
         IDLE,
         LOADING,
@@ -235,6 +238,10 @@ interface Player {
         fun factory(): Config = this
 
         fun mediaLoader(): com.naver.prismplayer.MediaLoader2 = com.naver.prismplayer.UriMediaLoader()
+
+        /** [factory] and [mediaLoader] as the preloading cache reads them (PlayerCache). */
+        val factory: Config get() = this
+        val mediaLoader: com.naver.prismplayer.MediaLoader2 get() = mediaLoader()
 
         val config: Config
             get() = this

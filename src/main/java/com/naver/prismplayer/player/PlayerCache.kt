@@ -10,7 +10,7 @@ import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.player.upstream.CacheUpstreamFactory
 import com.naver.prismplayer.utils.TaggedCompositeDisposable
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -114,7 +114,7 @@ object PlayerCache {
                 .filter { CacheKeys.getContentIdFromPath(it) == id }
                 .forEach {
                     cache.getCachedSpans(it)
-                            .forEach { cache.i(it) }
+                            .forEach { cache.removeSpan(it) }
                 }
     }
 
@@ -173,7 +173,7 @@ object PlayerCache {
                     dataCacheWrite = true,
                     dataInterceptors = dataInterceptors,
                     usingWebVtt = selectedStream.usingWebVtt,
-                    customTags = kotlin.collections.x0.D0(media.customTags)
+                    customTags = media.customTags.toList()
             )
             val dataSpec = Preloader.createPreloadDataSourceFactory(getOrCreateCache(applicationContext),
                     cacheUpstreamFactory, cacheKey, maxCacheSize)
@@ -250,6 +250,9 @@ object PlayerCache {
 
         override fun isDisposed(): Boolean = disposed.get()
     }
+
+    /** [CacheLoadingListener] as the player's setup adds it (PlayerSetupListener). */
+    typealias EventListener = CacheLoadingListener
 
     class CacheLoadingListener : PlayerEventListener2 {
         /**

@@ -169,6 +169,11 @@ object VideoQualitySelector {
      * @param selectionPolicy       see [SelectionPolicy]
      * @param defaultResolution     resolution used when no stream matches
      */
+    /** The stream of a media's first stream set (the one the app's player plays) for [preferredResolution]. */
+    @JvmName("selectStreamOfSets")
+    internal fun selectStream(sets: List<com.naver.prismplayer.MediaTrack>, preferredResolution: Int): MediaStream =
+        selectStream(sets.firstOrNull()?.streams.orEmpty(), preferredResolution)
+
     internal fun selectStream(
         streams: List<MediaStream>,
         preferredResolution: Int,
