@@ -18,7 +18,11 @@ enum class PlaybackFeature {
     DOLBY_DVA,
     DVA_VIDEO_FILTER,
     // HLS independent segments (MediaPlaybackFactory keeps it only for the provider's streams).
-    INDEPENDENT_SEGMENTS;
+    INDEPENDENT_SEGMENTS,
+    // Playing through the player's cache when the load asks for it (PlayerOptions.cacheMode; turned off by a retry of
+    // CacheErrorRecovery), and the HLS playlists written from a media's templates (turned off by HlsCacheErrorRecovery's).
+    PLAYBACK_CACHE,
+    HLS_TEMPLATE;
 
     /** Whether this build can play with it: ExoPlayer's own features, an extension module's when it is there. */
     val isSupported: Boolean

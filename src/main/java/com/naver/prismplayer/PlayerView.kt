@@ -19,6 +19,9 @@ class PlayerView {
     /** The analytics listeners the player has for this load (from its init to its reset). */
     internal val listeners = mutableListOf<com.naver.prismplayer.analytics.AnalyticsListener2>()
 
+    /** What the load asks of the player besides its params: whether it plays through the player's cache, and under what key. */
+    var options = com.naver.prismplayer.player.PlayerOptions()
+
     fun addListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {
         listeners += listener
     }

@@ -267,6 +267,14 @@ class DefaultPlayer @JvmOverloads constructor(
     private fun dataSourceFactory() = DefaultDataSource.Factory(context, createHttpDataSourceFactory(connectTimeoutMs = playbackParams.connectionTimeoutMs, readTimeoutMs = playbackParams.readTimeoutMs))
         .let { f -> mediaStreamSource?.manifestResource?.let { HlsTemplateDataSource.Factory(f, it, { uri -> uri.toString() }) } ?: f }
         .securedFor(context, mediaStreamSource?.streamSets)
+        .let { f -> cacheKey()?.let { PlayerCache.createCacheUpstreamFactory(context, it, f, options.cacheMode == CacheMode.READ_WRITE) } ?: f }
+
+    /**
+     * The key the request plays through the player's cache under ([PlayerOptions]; else its media id) while its
+     * cache feature is on and its load asks for the cache; null: it doesn't.
+     */
+    private fun cacheKey(): String? = (options.cacheKey ?: mediaStreamSource?.mediaId)
+        ?.takeIf { PlaybackFeature.PLAYBACK_CACHE in features && options.cacheMode != CacheMode.NONE }
 
     /**
      * An HLS stream's playlists through [ExtendedHlsPlaylistTracker] (a stuck one is told as such to the interceptors),

@@ -92,7 +92,8 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     private var params = PlaybackParams()
 
-    private val errorInterceptors = mutableListOf<ErrorInterceptor>()
+    /** A cached media's read error, a templated HLS stream's error: retried without the cache, the templates. */
+    private val errorInterceptors = mutableListOf<ErrorInterceptor>(CacheErrorRecovery(), HlsCacheErrorRecovery())
 
     private var retryCount = 0
 
@@ -283,6 +284,8 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         val stream = request.startStream!!
         this.media = media
         this.request = request.also { it.extra[DefaultPlayer.EXTRA_CLIP] = media.clip }
+        // the load's options, the media's own cache key when they name none (the one a preload kept it under)
+        request.options = (loadConfig?.options ?: PlayerOptions()).let { it.copy(cacheKey = it.cacheKey ?: media.mediaMeta.cacheKey) }
         startTimeMs = System.currentTimeMillis()
         loadConfig?.listeners?.forEach(::addAnalyticsListener)
         notifyAnalytics(InitCallback)

@@ -27,6 +27,10 @@ interface ErrorInterceptor {
 
 typealias RetryDecision = ErrorInterceptor.RetryDecision
 
+/** A retry after [durationMs] from where the media was, with [features] turned off. */
+fun afterDuration(durationMs: Long = 0L, features: Set<PlaybackFeature> = emptySet()) =
+    RetryDecision(1, durationMs, disabledFeatures = features)
+
 object RetryDecisions {
     /** A retry after [delayMs]; [reset] prepares the media anew (mode 2), with [disabledFeatures] off. */
     fun retry(delayMs: Long, reset: Boolean, disabledFeatures: Set<PlaybackFeature>) =

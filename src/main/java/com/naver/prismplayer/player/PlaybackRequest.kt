@@ -53,6 +53,13 @@ interface PlaybackRequest {
             extra[PlaybackExtraKeys.EXTRA_CACHE_KEY] = value
         }
 
+    /** What the load asks of the player besides its params ([PlayerOptions]: its cache), kept in [extra] too. */
+    var options: PlayerOptions
+        get() = extra[PlaybackExtraKeys.EXTRA_OPTIONS] as? PlayerOptions ?: PlayerOptions()
+        set(value) {
+            extra[PlaybackExtraKeys.EXTRA_OPTIONS] = value
+        }
+
     /**
      * Each omitted argument keeps the current value, so callers name only the fields they change.
      */
@@ -81,5 +88,6 @@ interface PlaybackRequest {
         const val EXTRA_START_POSITION_KEY = "extra_start_position_key"
         const val EXTRA_DEFAULT_OFFSET_KEY = "extra_start_offset_key"
         const val EXTRA_AD = "extra_ad"
+        const val EXTRA_OPTIONS = "extra_player_options"
     }
 }

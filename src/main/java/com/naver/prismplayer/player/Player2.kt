@@ -48,6 +48,10 @@ interface Player2 {
 
     var playbackParams: PlaybackParams
 
+    /** What the request's load asks of the player ([PlaybackRequest.options]: its cache mode and key). */
+    val options: PlayerOptions
+        get() = playbackRequest?.options ?: PlayerOptions()
+
     var playbackSpeed: Float
 
     var volume: Float

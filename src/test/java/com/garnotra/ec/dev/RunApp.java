@@ -229,6 +229,9 @@ public class RunApp {
             case "offline": // offline ID: the audio's finished download played from storage
                 PlayMedia.offline(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "cache": // cache VOD_ID: the VOD played through the player's cache, replayed from it, then after its cached files were spoilt
+                PlayCache.cache(top(), w.length > 1 ? w[1] : "");
+                return true;
             case "outstream": // outstream VOD_ID: the VOD played to its end as an out-stream ad, with its ad tracking calls
                 PlayAds.outstream(top(), w.length > 1 ? w[1] : "");
                 return true;
