@@ -24,9 +24,7 @@ open class DefaultMediaComponentFactory : PlayerSetupListener() {
         // QoE analytics are created only when the media is not in the Japan region.
         return if (!media.isJapanRegion())
             QoeAnalytics(
-                context,
-                userAgent = Player.config.userAgent,
-                serviceId = media.serviceInfo.serviceId
+                context
             )
         else
             null
@@ -36,7 +34,7 @@ open class DefaultMediaComponentFactory : PlayerSetupListener() {
         return TrackingAnalytics()
     }
 
-    override fun createAnalytics(media: MediaItem): List<AnalyticsListener2> {
+    override fun createAnalyticsListeners(media: MediaItem): List<AnalyticsListener2> {
         val mutableListOf = mutableListOf<AnalyticsListener2>()
         // Null results are skipped, so an override can drop one analytics type by returning null
         // without affecting the others.
@@ -55,7 +53,7 @@ open class DefaultMediaComponentFactory : PlayerSetupListener() {
         return createDefaultLiveProvider(media)
     }
 
-    override fun createPlayer(media: MediaItem): PlaybackParams? {
+    override fun createPlaybackParams(media: MediaItem): PlaybackParams? {
         // A new GpopMediaConverter is created for each call.
         return GpopMediaConverter().create(media)
     }
@@ -63,15 +61,15 @@ open class DefaultMediaComponentFactory : PlayerSetupListener() {
     protected open fun createAudioAnalytics(media: MediaItem): AnalyticsListener2? {
         // Local media has no audio analytics.
         return if (!media.isLocal)
-            AudioAnalytics(context, media.mediaMeta.contentId)
+            AudioAnalytics(context, media.metadata?.serviceId ?: 0)
         else
             null
     }
 
     protected open fun createPlayCountAnalytics(media: MediaItem): AnalyticsListener2? {
         // Play counts are skipped for local playback and for ads.
-        return if (!(media.isLocal || media.mediaMeta.isAd))
-            PlayCountAnalytics(context, Player.config.userAgent)
+        return if (!(media.isLocal || media.isAd))
+            PlayCountAnalytics(context, Player.config.sid())
         else
             null
     }
@@ -84,8 +82,8 @@ open class DefaultMediaComponentFactory : PlayerSetupListener() {
     protected open fun createPlayTimeAnalytics(media: MediaItem): AnalyticsListener2? {
         // Play time is measured only for non-local, non-ad media outside the Japan region; every
         // other case gets null.
-        return if (!(media.isLocal || media.mediaMeta.isAd || media.isJapanRegion()))
-            PlayTimeAnalytics(context, Player.config.userAgent)
+        return if (!(media.isLocal || media.isAd || media.isJapanRegion()))
+            PlayTimeAnalytics(context, Player.config.sid())
         else
             null
     }

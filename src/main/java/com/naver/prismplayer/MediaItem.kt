@@ -72,6 +72,12 @@ class MediaItem(
     /** The multiview UI's name of [multiTrackSet]. */
     val textTrack: TextTrack? get() = multiTrackSet
 
+    /** [clip] as the player's setup names it (its analytics' clipping, ClipAnalytics). */
+    val clipInterceptor: ClippingRange? = clip
+
+    /** Played from storage (a download): every stream of it a file. */
+    val isLocal: Boolean get() = streams.flatMap { it.streams }.let { s -> s.isNotEmpty() && s.all { it.uri.scheme == "file" } }
+
     /** Whether its HLS manifest is already loaded. */
     fun hasManifest(): Boolean = hlsManifest != null
 

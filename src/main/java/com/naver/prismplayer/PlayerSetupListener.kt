@@ -19,6 +19,7 @@ import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlaylistRetryPolicy
 import com.naver.prismplayer.player.PlaylistStuckRetryPolicy
 import com.naver.prismplayer.player.audio.AudioProcessor2
+import com.naver.prismplayer.player.audioFocusHandler
 import com.naver.prismplayer.videoadvertise.CombinedVideoAdCollection
 import com.naver.prismplayer.videoadvertise.VideoAdCollection
 
@@ -146,7 +147,7 @@ open class PlayerSetupListener : PlaybackEventListener {
      * 플레이어 파라미터를 만든다.
      */
     protected open fun createPlaybackParams(media: MediaItem): PlaybackParams? {
-        return PlayerFactory.createPlayer(context, media)
+        return PlayerFactory.createDefault(context, media)
     }
 
     protected open fun createVideoAds(media: MediaItem): VideoAdCollection? {

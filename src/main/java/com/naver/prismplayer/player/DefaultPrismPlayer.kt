@@ -38,9 +38,7 @@ import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.VodSourceLoader
-import com.naver.prismplayer.GpopMediaConverter
 import com.naver.prismplayer.api.Gpop
-import com.naver.prismplayer.live.createDefaultLiveProvider
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.utils.Cancelable
@@ -82,8 +80,11 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     private val context: Context,
     private val loader: MediaLoader2 = DefaultLoader()
 ) : Player {
+    /** The interceptors of the engine's data requests (a setup's), which it is made with. */
+    private val dataInterceptors = mutableListOf<DataInterceptor>()
+
     /** The engine-level player the media plays on: here, [local]; on a cast device, its provider's. */
-    private val local = ProxyStreamPlayer(context, null)
+    private val local = ProxyStreamPlayer(context, null, dataInterceptors)
 
     private val player: Player2 = BridgePlayer(local)
 
@@ -94,6 +95,11 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     /** A cached media's read error, a templated HLS stream's error: retried without the cache, the templates. */
     private val errorInterceptors = mutableListOf<ErrorInterceptor>(CacheErrorRecovery(), HlsCacheErrorRecovery())
+
+    /** The setup of each media (the config's: its analytics, params, live provider, audio focus, interceptors). */
+    private val setup = Player.config().playbackEventListener()
+
+    override var playbackParams: PlaybackParams? = null
 
     private var retryCount = 0
 
@@ -268,8 +274,12 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         val streams = media.streams.firstOrNull()?.streams.orEmpty()
         if (streams.isEmpty()) return fail(PrismPlayerException.fromLoadCause(IllegalStateException("the media has no stream")))
         loadConfig?.reset?.invoke(this, media)
-        // the global config's params for the media (GpopMediaConverter), then the load's own
-        params = GpopMediaConverter().create(media).also { loadConfig?.playbackParams?.invoke(media, it) }
+        // the config's setup of the media in place of the last one's (the global config's params, GpopMediaConverter),
+        // then the load's own params
+        setup.release(this)
+        playbackParams = null
+        setup.setup(this, media)
+        params = (playbackParams ?: PlaybackParams()).also { loadConfig?.playbackParams?.invoke(media, it) }
         peakBitrate = -1L
         // the request by MediaPlaybackFactory's rules for the params, of the streams up to their highest resolution
         // (all of a set's when none is)
@@ -451,11 +461,11 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     private var liveSubscription: Cancelable? = null
 
     /**
-     * A live's status source (the one given, else the live providers' factory's: the live cloud's polling for a live
+     * A live's status source (the one given, else the setup's, the live providers' factory's: the live cloud's polling for a live
      * that has its API, else the status it was loaded with), bound to this player; its statuses go to the listeners.
      */
     private fun startLive(media: MediaItem) {
-        val provider = liveProvider ?: createDefaultLiveProvider(media)?.also { liveProvider = it } ?: return
+        val provider = liveProvider ?: return
         provider.command(LiveProvider.ACTION_BIND_PLAYER, this)
         liveSubscription = provider.subscribe(object : LiveProvider.Observer {
             override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) = eventListeners.onLiveStatusChanged(liveStatus, null)
@@ -482,6 +492,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
      * The engine asks for and gives up the audio focus as it plays and pauses.
      */
     override fun setAudioFocusHandler(audioFocusHandler: AudioFocusHandler) {
+        properties["AUDIO_FOCUS"] = audioFocusHandler
         if (isAvailable) player.dispatchAction(PlayerAction("AUDIO_FOCUS", audioFocusHandler))
     }
 
@@ -517,6 +528,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         lifecycle.run()
         detachMedia()
         notifyAnalytics(ReleaseCallback)
+        setup.release(this)
         analyticsListeners.clear()
         CastManager.removeEventListener(castListener)
         player.eventListener = null
@@ -621,6 +633,14 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         if (analyticsListeners.isEmpty()) return
         // each listener's snapshot is taken as it is told: one before it may have changed the player (paused it)
         analyticsListeners.toList().forEach { dispatch(it, snippet()) }
+    }
+
+    override fun addDataInterceptor(interceptor: DataInterceptor) {
+        dataInterceptors.add(interceptor)
+    }
+
+    override fun removeDataInterceptor(interceptor: DataInterceptor) {
+        dataInterceptors.remove(interceptor)
     }
 
     override fun addErrorInterceptor(interceptor: ErrorInterceptor) {

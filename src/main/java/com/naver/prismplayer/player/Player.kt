@@ -199,7 +199,17 @@ interface Player {
 
     fun removeAnalyticsListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {}
 
-    operator fun plusAssign(listener: com.naver.prismplayer.analytics.AnalyticsListener2) = addAnalyticsListener(listener)
+    /** The params the next media plays with; a setup ([com.naver.prismplayer.PlaybackEventListener]) fills them. */
+    var playbackParams: PlaybackParams?
+        get() = null
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    fun removePlayerEventListener(listener: PlayerEventListener2) = removeEventListener(listener)
+
+    /** The interceptors of the engine's data requests (a setup's), none by default. */
+    fun addDataInterceptor(interceptor: DataInterceptor) {}
+
+    fun removeDataInterceptor(interceptor: DataInterceptor) {}
 
     /** [State] as the cache's listener names it (PlayerCache). */
     typealias PlayerState2 = State
@@ -242,6 +252,8 @@ interface Player {
         /** [factory] and [mediaLoader] as the preloading cache reads them (PlayerCache). */
         val factory: Config get() = this
         val mediaLoader: com.naver.prismplayer.MediaLoader2 get() = mediaLoader()
+        /** The setup of each media a player plays (its analytics, params, live provider, ...): one a player. */
+        fun playbackEventListener(): com.naver.prismplayer.PlaybackEventListener = com.naver.prismplayer.DefaultMediaComponentFactory()
 
         val config: Config
             get() = this
@@ -328,6 +340,18 @@ interface Player {
         fun secretKey(): ByteArray = PlayerCachePrefs(hostApplication).cacheSecretKey
     }
 }
+
+/**
+ * An analytics listener added to the player (an extension, so that a setup's own `+=` records what it adds).
+ */
+operator fun Player.plusAssign(listener: com.naver.prismplayer.analytics.AnalyticsListener2) = addAnalyticsListener(listener)
+
+/** The handler the engine asks for the audio focus with ([Player.setAudioFocusHandler], its "AUDIO_FOCUS" attribute); null for none. */
+var Player.audioFocusHandler: AudioFocusHandler?
+    get() = getAttribute("AUDIO_FOCUS") as? AudioFocusHandler
+    set(value) {
+        value?.let { setAudioFocusHandler(it) }
+    }
 
 /**
  * The player's global entry as some files name it: [PrismPlayer.instance] and [PrismPlayer.config] are

@@ -6,6 +6,9 @@ package com.naver.prismplayer.videoadvertise
 interface VideoAdCollection {
     fun hasFeature(feature: Int): Boolean
 
+    /** [hasFeature] as the player's setup asks it. */
+    fun supports(feature: Int): Boolean = hasFeature(feature)
+
     /**
      * Asks for the ads of [request] (its ad tag, container and the player's [adplayer.VideoAdPlayer]) and plays them,
      * telling [listener] of each [AdEvent]: a content pause, then its resume when they are done.

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.VodSource
-import com.naver.prismplayer.analytics.audio.AudioAnalytics
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.analytics.trackings.OutStreamAdAnalytics
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.plusAssign
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
@@ -41,15 +41,14 @@ object PlayAds {
     }
 
     /**
-     * `listen AUDIO_ID`: the audio played to its end with the audio platform's analytics (as a host's setup adds them,
-     * for its service 1); their reports go to the audio platform's stand-in, which logs each with what it carries.
+     * `listen AUDIO_ID`: the audio played to its end with the audio platform's analytics (the player's setup gives them,
+     * for the audio's service); their reports go to the audio platform's stand-in, which logs each with what it carries.
      */
     @JvmStatic
     fun listen(activity: Activity, id: String) {
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
-        player += AudioAnalytics(activity, 1)
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")
         })

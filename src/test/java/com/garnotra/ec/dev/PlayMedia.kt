@@ -8,9 +8,6 @@ import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.live.LiveStatus
-import com.naver.prismplayer.analytics.pcpt.PctAnalytics
-import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
-import com.naver.prismplayer.analytics.qoe.QoeAnalytics
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.audio.aka
@@ -152,17 +149,15 @@ object PlayMedia {
     }
 
     /**
-     * RunApp's `watch ID`: a player with the play count/time, tracking and QoE analytics (as a host's setup adds them)
-     * plays the VOD to its end; its play info's report APIs are on the report collector stand-in.
+     * RunApp's `watch ID`: a player plays the VOD to its end with the analytics its setup gives the media (the config's
+     * DefaultMediaComponentFactory: play count/time, tracking, QoE); its play info's report APIs are on the report
+     * collector stand-in.
      */
     @JvmStatic
     fun watch(activity: Activity, id: String) {
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
-        player += PctAnalytics(activity)
-        player += TrackingAnalytics()
-        player += QoeAnalytics(activity)
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")
         })

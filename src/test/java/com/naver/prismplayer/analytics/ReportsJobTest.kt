@@ -2,9 +2,6 @@ package com.naver.prismplayer.analytics
 
 import android.app.Activity
 import com.naver.prismplayer.VodSource
-import com.naver.prismplayer.analytics.pcpt.PctAnalytics
-import com.naver.prismplayer.analytics.trackings.TrackingAnalytics
-import com.naver.prismplayer.analytics.qoe.QoeAnalytics
 import com.naver.prismplayer.api.MediaApiJobTest
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
@@ -21,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import standin.player.ReportCollector
 
 /**
- * A VOD played to its end with the play count/time, tracking and QoE analytics: its play info's report
+ * A VOD played to its end with the play count/time, tracking and QoE analytics its player's setup gives it (the
+ * config's DefaultMediaComponentFactory, none added by hand): its play info's report
  * APIs (on the collector stand-in) get the start tracking call, the play count (watched past its
  * 1 s delay), the time watched and the QoE log of the play info's transaction (with the abr status of the quality chosen before playing). (ExoPlayer plays the file at once here: the 1 s tracking, fired
  * with the last progress, may be dropped by the reset at the end, as the analytics mean to.)
@@ -46,9 +44,6 @@ class ReportsJobTest {
     fun aPlayedVodIsReportedToItsReportApis() {
         MediaApiJobTest.server.set("reports", collector.url())
         val player = focus.player!!
-        player += PctAnalytics(activity)
-        player += TrackingAnalytics()
-        player += QoeAnalytics(activity)
         player.load(VodSource("1001", "play-key"))
         runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         player.selectVideoTrack(player.videoTrackGroups.single().tracks[1])

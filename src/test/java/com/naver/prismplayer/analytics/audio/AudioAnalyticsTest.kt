@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The audio platform's reports of an audio played: its play count, events, play time and play history. */
+/** The audio platform's reports of an audio played (the analytics its player's setup gives it): its play count, events, play time and play history. */
 @RunWith(RobolectricTestRunner::class)
 class AudioAnalyticsTest {
     private val server = MediaApiJobTest.server
@@ -39,7 +39,6 @@ class AudioAnalyticsTest {
         try {
             val before = server.calls().size
             val player = focus.player!!
-            player += AudioAnalytics(activity, 7)
             player.load(AudioSource("3001", "play-key", PdAudioPlayParams()))
             player.play()
             runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }

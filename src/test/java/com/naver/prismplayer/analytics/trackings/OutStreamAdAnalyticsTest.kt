@@ -9,6 +9,7 @@ import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.analytics.EventSnippet2
 import com.naver.prismplayer.api.MediaApiJobTest
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.plusAssign
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.runMainLooperUntil
