@@ -72,6 +72,12 @@ class MediaItem(
     /** The multiview UI's name of [multiTrackSet]. */
     val textTrack: TextTrack? get() = multiTrackSet
 
+    /** [clip] as the player's setup names it (its analytics' clipping, ClipAnalytics). */
+    val clipInterceptor: ClippingRange? = clip
+
+    /** Played from storage (a download): every stream of it a file. */
+    val isLocal: Boolean get() = streams.flatMap { it.streams }.let { s -> s.isNotEmpty() && s.all { it.uri.scheme == "file" } }
+
     /** Whether its HLS manifest is already loaded. */
     fun hasManifest(): Boolean = hlsManifest != null
 
@@ -97,6 +103,9 @@ class MediaItem(
     val policy: MediaPolicy get() = MediaPolicy()
 
     /** The features the media plays with (ExoPlayer's own). */
+    /** The HLS custom tags the engine's upstream keeps of it (PlayerCache): none of this build's loaders gives any. */
+    val customTags: List<String> get() = emptyList()
+
     val features: Set<PlaybackFeature>
         get() = PlaybackFeature.values().filter { it.isSupported }.toSet()
 
@@ -172,7 +181,9 @@ data class MediaMeta(
     val user: Int = 0,
     val time: Long = 0L,
     val mode: String? = null,
-    val imageGallery: String? = null
+    val imageGallery: String? = null,
+    // The key the player's cache keeps it under (PlayerCache preloads it so); null: not cached.
+    val cacheKey: String? = null
 )
 
 class ThumbnailInfo(val sprite: CaptionTrack?, val liveThumbnails: List<LiveThumbnail>)
