@@ -101,8 +101,6 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     /** The setup of each media (the config's: its analytics, params, live provider, audio focus, interceptors). */
     private val setup = Player.config().playbackEventListener()
 
-    override var playbackParams: PlaybackParams? = null
-
     private var retryCount = 0
 
     private var errorSinceMs = 0L
@@ -193,10 +191,13 @@ class DefaultPrismPlayer @JvmOverloads constructor(
             if (isAvailable) player.selectTrack(2, value?.id)
         }
 
-    /** The params the media plays with: their peak bitrate (a live's traffic strategy's cap) the engine applies. */
-    override var playbackParams: PlaybackParams?
-        get() = params
+    /**
+     * The params the media plays with (the setup's, none before it fills them): their peak bitrate (a live's traffic
+     * strategy's cap) the engine applies.
+     */
+    override var playbackParams: PlaybackParams? = null
         set(value) {
+            field = value
             params = value ?: return
             if (isAvailable) local.innerPlayer().peakBitrate = value.peakBitrate
         }
@@ -335,7 +336,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         setup.release(this)
         playbackParams = null
         setup.setup(this, media)
-        params = (playbackParams ?: PlaybackParams()).also { loadConfig?.playbackParams?.invoke(media, it) }
+        playbackParams = (playbackParams ?: PlaybackParams()).also { loadConfig?.playbackParams?.invoke(media, it) }
         peakBitrate = -1L
         // the request by MediaPlaybackFactory's rules for the params, of the streams up to their highest resolution
         // (all of a set's when none is)

@@ -150,10 +150,6 @@ interface Player {
         get() = null
         set(@Suppress("UNUSED_PARAMETER") value) {}
 
-    var playbackParams: PlaybackParams?
-        get() = null
-        set(@Suppress("UNUSED_PARAMETER") value) {}
-
     val currentPosition: Long
         get() = position
 
