@@ -52,6 +52,7 @@ class ApiStage(
 
 /** A media's links: its cover, related videos, multi-track info, and its seek thumbnails. */
 class MediaExtras(
+    /** Its cover image, also [coverImage]. */
     val cover: Uri? = null,
     val relation: Uri? = null,
     val multitrack: Uri? = null,
@@ -62,6 +63,8 @@ class MediaExtras(
     /** The address of the source it was loaded from (MediaSourceLoader, MetadataLoader). */
     val uri: Uri? = null
 ) {
+    val coverImage: Uri? get() = cover
+
     fun copy(context: Uri? = this.context, uri: Uri? = this.uri) =
         MediaExtras(cover, relation, multitrack, thumbTrack, thumbnails, context, uri)
 }

@@ -49,6 +49,10 @@ class MediaItem(
     // [audioNormalizeParam], [hlsManifest], [extras] and its metadata's provider.
     val streamSets: List<MediaTrack> get() = streams
     val textTracks: List<MediaText>? get() = mediaTexts
+    val texts: List<MediaText>? get() = mediaTexts
+
+    /** [mediaExtras] as the video download reads its cover (none: no cover). */
+    val mediaResource: MediaExtras get() = mediaExtras ?: MediaExtras()
     val mainTextTrack: MediaText? get() = mediaTexts?.firstOrNull()
     val playlist: List<MediaItem>? get() = items
     val audioNormalizeParams get() = audioNormalizeParam

@@ -47,6 +47,14 @@ class MediaStream(
     val name: String?
         get() = id
 
+    /** Its track's bitrate (kbps, as its play info gives it), 0 when unknown. */
+    val bitrate: Int
+        get() = videoTrack?.bitrate ?: audioTrack?.bitrate ?: 0
+
+    /** Its length in bytes where its play info gives one (a download's meta): none of this build's do. */
+    val size: Long?
+        get() = null
+
     /** Whether its subtitles come as WebVTT segments in it (the engine's upstream, PlayerCache): none of this build's do. */
     val usingWebVtt: Boolean
         get() = false

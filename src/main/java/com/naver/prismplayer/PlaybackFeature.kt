@@ -37,5 +37,9 @@ enum class PlaybackFeature {
     companion object {
         /** The features a playback request has unless it says otherwise: all of them. */
         fun defaultFeatures(): Set<PlaybackFeature> = values().toSet()
+
+        /** The features this device and build can play with ([isSupported]): the video download's decoders pick by them. */
+        val currentFeatureStatus: Set<PlaybackFeature>
+            get() = values().filter { it.isSupported }.toSet()
     }
 }

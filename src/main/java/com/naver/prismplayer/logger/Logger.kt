@@ -53,6 +53,9 @@ object Logger {
     @JvmOverloads
     fun w(tag: String, message: String, t: Throwable? = null) = printer.log(Log.WARN, tag, message, t)
 
+    /** [e] as the video download names it. */
+    fun error(tag: String, message: String, t: Throwable? = null) = e(tag, message, t)
+
     /**
      * Where the log's lines go.
      */

@@ -3,9 +3,9 @@ package com.naver.prismplayer.offline
 import android.net.Uri
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.offline.DownloadRequest
-import com.google.android.exoplayer2.offline.c_2
-import com.google.android.exoplayer2.offline.q_2
-import com.google.android.exoplayer2.offline.u_2
+import com.google.android.exoplayer2.offline.Download as c_2
+import com.google.android.exoplayer2.offline.DownloadManager as q_2
+import com.google.android.exoplayer2.offline.DownloadService as u_2
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.naver.exoplayer.cache.getRemoteUriFile
 import com.naver.prismplayer.MediaLoader2
@@ -22,8 +22,8 @@ import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.naver.prismplayer.security.parseSecureHlsDownloadUri
 import com.naver.prismplayer.utils.toUri
-import io.reactivex.m0_2
-import io.reactivex.o0_2
+import io.reactivex.SingleEmitter as m0_2
+import io.reactivex.SingleOnSubscribe as o0_2
 import java.io.IOException
 import java.util.concurrent.Callable
 
@@ -45,10 +45,10 @@ internal class VideoDownloadTask<V>(
             throw IllegalStateException("'params' must be 'VideoDownloadParams'.")
         }
 
-        val media = loader.load(source).i()
+        val media = loader.load(source).blockingGet()
         // Ads and live streams have no downloadable id, so they are rejected before any subtitle
         // or track work begins.
-        val mediaId = media.mediaMeta.id.takeUnless { media.isAd || media.isLive } ?: throw IllegalArgumentException("Failed to get mediaId from Media. id: ${media.mediaMeta.id}, isAd: ${media.isAd}, isLive: ${media.isLive}")
+        val mediaId = media.metadata?.mediaId.takeUnless { media.isAd || media.isLive } ?: throw IllegalArgumentException("Failed to get mediaId from Media. id: ${media.metadata?.mediaId}, isAd: ${media.isAd}, isLive: ${media.isLive}")
 
         // download subtitles
         val texts: List<MediaText>? = media.texts
@@ -90,14 +90,14 @@ internal class VideoDownloadTask<V>(
         // metadata.
         val trackHeight = trackQuality?.height ?: 0
         val mediaSource = with(AudioDownloadTarget) {
-            currentStream.createMediaSource(mediaId, media.mediaMeta.title)
+            currentStream.createMediaSource(mediaId, media.metadata?.title)
         }
 
-        val helper = DownloadHelper.y(
+        val helper = DownloadHelper.forMediaItem(
             AudioDownloadTarget.context,
             mediaSource,
             ExtendedRenderersFactory(AudioDownloadTarget.context).apply {
-                s(FeatureDecoderSelector(
+                setMediaCodecSelector(FeatureDecoderSelector(
                     PlaybackFeature.currentFeatureStatus))
             },
             cacheDataSourceFactory
@@ -117,7 +117,7 @@ internal class VideoDownloadTask<V>(
                 AudioDownloadTarget.downloadCover(mediaId, media.mediaResource.coverImage ?: Uri.EMPTY)
             else media.mediaResource.coverImage ?: Uri.EMPTY
 
-            request = helper.H(
+            request = helper.getDownloadRequest(
                 mediaId,
                 AudioDownloadTarget.createDownloadMetadata(
                     mediaSource,
@@ -137,18 +137,18 @@ internal class VideoDownloadTask<V>(
                 request = AudioDownloadTarget.encryptRequest(helper, request, currentStream.bitrate)
             }
         } catch (e: Throwable) {
-            helper.b0()
+            helper.release()
             throw e
         }
 
-        helper.b0()
+        helper.release()
         val downloadServiceClass = AudioDownloadTarget.downloadService
         // The request reaches the service only after the helper is released; the final flag starts
         // the service in the foreground.
-        u_2.D(AudioDownloadTarget.context, downloadServiceClass, request, true)
+        u_2.sendAddDownload(AudioDownloadTarget.context, downloadServiceClass, request, true)
         // Ads and live media were rejected above, so in practice this returns the media id.
         return if (!media.isAd && !media.isLive)
-            media.mediaMeta.id
+            media.metadata?.mediaId
         else null
     }
 }
@@ -162,7 +162,7 @@ internal class DownloadChangedNotifier(
     private val error: Exception?
 ) : () -> Unit {
     override operator fun invoke() {
-        AudioDownloadTarget.downloads.put(download.a.id, download)
+        AudioDownloadTarget.downloads.put(download.request.id, download)
         AudioDownloadTarget.listeners.forEach { it.onDownloadChanged(download, error) }
     }
 }
@@ -171,7 +171,7 @@ internal class DownloadAddedNotifier(
     private val download: c_2
 ) : () -> Unit {
     override operator fun invoke() {
-        AudioDownloadTarget.downloads.put(download.a.id, download)
+        AudioDownloadTarget.downloads.put(download.request.id, download)
         AudioDownloadTarget.listeners.forEach { it.onDownloadAdded(download) }
     }
 }
@@ -184,7 +184,7 @@ internal class DownloadRemovedNotifier(
     private val download: c_2
 ) : () -> Unit {
     operator override fun invoke() {
-        AudioDownloadTarget.downloads.remove(download.a.id)
+        AudioDownloadTarget.downloads.remove(download.request.id)
         AudioDownloadTarget.listeners.forEach { it.onDownloadRemoved(download) }
     }
 }
@@ -223,7 +223,7 @@ internal class RequirementsApplier(
     private val requirementsFlags: Int
 ) : () -> Unit {
     operator override fun invoke() {
-        AudioDownloadTarget.downloadManager.G(Requirements(requirementsFlags))
+        AudioDownloadTarget.downloadManager.setRequirements(Requirements(requirementsFlags))
     }
 }
 
@@ -245,14 +245,14 @@ internal class PrepareObservable(private val helper: DownloadHelper) :
      * Preparation is asynchronous; the listener turns its one callback into a single success or
      * error.
      */
-    override fun a(emitter: m0_2<Unit>) {
+    override fun subscribe(emitter: m0_2<Unit>) {
         val listener = PrepareListener(emitter)
-        helper.a0(listener)
+        helper.prepare(listener)
     }
 
     class PrepareListener(private val emitter: m0_2<Unit>) :
-        DownloadHelper.c_2 {
-        override fun a(helper: DownloadHelper) {
+        DownloadHelper.Callback {
+        override fun onPrepared(helper: DownloadHelper) {
             // Results arriving after the subscriber disposed are dropped instead of being
             // delivered to a disposed emitter.
             if (!emitter.isDisposed) {
@@ -260,7 +260,7 @@ internal class PrepareObservable(private val helper: DownloadHelper) :
             }
         }
 
-        override fun b(helper: DownloadHelper, e: IOException) {
+        override fun onPrepareError(helper: DownloadHelper, e: IOException) {
             if (!emitter.isDisposed) {
                 emitter.onError(e)
             }

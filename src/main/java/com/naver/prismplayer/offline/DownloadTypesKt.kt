@@ -9,7 +9,7 @@ internal fun MediaStream.inferDownloadType(): DownloadProtocol {
     // A recognized DRM type decides the protocol first; the source type is used only when none
     // matches.
     return this.contentProtections?.toDownloadType()
-        ?: this.sourceType.toDownloadType()
+        ?: this.protocol.toDownloadType()
 }
 
 internal fun SourceType?.toDownloadType() = when (this) {

@@ -169,6 +169,12 @@ object VideoQualitySelector {
      * @param selectionPolicy       see [SelectionPolicy]
      * @param defaultResolution     resolution used when no stream matches
      */
+    /** [SelectionPolicy] as the video download names it. */
+    internal typealias Mode = SelectionPolicy
+
+    /** [selectStream] as the video download calls it. */
+    internal fun select(streams: List<MediaStream>, resolution: Int, mode: Mode): MediaStream = selectStream(streams, resolution, mode)
+
     /** The stream of a media's first stream set (the one the app's player plays) for [preferredResolution]. */
     @JvmName("selectStreamOfSets")
     internal fun selectStream(sets: List<com.naver.prismplayer.MediaTrack>, preferredResolution: Int): MediaStream =

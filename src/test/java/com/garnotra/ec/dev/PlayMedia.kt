@@ -240,6 +240,32 @@ object PlayMedia {
         AudioDownloadTarget.download(id)?.let { println("  kept in ${DownloadMeta.fromByteArray(it.request.data).file}") }
     }
 
+    /**
+     * RunApp's `download-video VOD_ID`: the VOD's download as the player makes it (its media loaded, its stream of the
+     * highest resolution, its cover and subtitles kept, the request sent to the download service); prints its states
+     * and the file it is kept in, which `offline VOD_ID` then plays.
+     */
+    @JvmStatic
+    fun downloadVideo(activity: Activity, id: String) {
+        PrismPlayerView(activity)
+        var result: Any? = null
+        AudioDownloadTarget.downloadVideoSource(VodSource(id, "runapp"), com.naver.prismplayer.offline.VideoDownloadParams(), com.naver.prismplayer.VodSourceLoader())
+            .subscribe({ result = it }, { result = it })
+        idleUntil { result != null }
+        if (result is Throwable) return println("  download failed: $result")
+        println("  download requested: $result")
+        validatedNetwork(activity)
+        Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        var state = -1
+        idleUntil {
+            val download = AudioDownloadTarget.download(id)
+            if (download != null && download.state != state) println("  download ${download.request.id}: ${STATES[download.state]}, ${download.bytesDownloaded} bytes")
+            state = download?.state ?: -1
+            state == Download.STATE_COMPLETED || state == Download.STATE_FAILED
+        }
+        AudioDownloadTarget.download(id)?.let { d -> DownloadMeta.fromByteArray(d.request.data).let { println("  kept in ${it.file}, ${it.quality}p, cover ${it.coverUri}, subtitles ${it.textTracks?.map { t -> t.uri }}") } }
+    }
+
     /** RunApp's `offline ID`: a player loads the audio's finished download (OfflineMediaSource) and plays it from storage. */
     @JvmStatic
     fun offline(activity: Activity, id: String) {

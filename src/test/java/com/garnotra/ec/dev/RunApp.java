@@ -226,7 +226,10 @@ public class RunApp {
             case "download": // download ID: the audio's offline download (the player's download service and manager)
                 PlayMedia.download(top(), w.length > 1 ? w[1] : "");
                 return true;
-            case "offline": // offline ID: the audio's finished download played from storage
+            case "download-video": // download-video VOD_ID: the VOD's offline download (its stream, cover and subtitles)
+                PlayMedia.downloadVideo(top(), w.length > 1 ? w[1] : "");
+                return true;
+            case "offline": // offline ID: the audio's (or video's) finished download played from storage
                 PlayMedia.offline(top(), w.length > 1 ? w[1] : "");
                 return true;
             case "cache": // cache VOD_ID: the VOD played through the player's cache, replayed from it, then after its cached files were spoilt

@@ -17,6 +17,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.ManifestResource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.MediaItem
+import com.naver.prismplayer.MediaMetadata
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.manifest.hls.HlsMultiVariantParam as HlsMediaParam
 import com.naver.prismplayer.manifest.hls.HlsVariantParam
@@ -550,6 +551,8 @@ fun mediaOf(
     val duration = ((playInfo.videos?.list?.firstOrNull()?.duration ?: 0.0) * 1000).toLong()
     return MediaItem(
         streams = streamSets,
+        // what the video is: its content and video ids (the request's media id, a download's) and its subject
+        metadata = MediaMetadata(playInfo.meta?.contentId, playInfo.meta?.masterVideoId, playInfo.meta?.subject),
         duration = duration,
         isLive = isLive,
         advertise = ads,
