@@ -32,8 +32,11 @@ class OfflineDownloadJobTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val focus: PlayerFocus by lazy { PlayerFocus.acquire(100) }
 
+    private var service: org.robolectric.android.controller.ServiceController<AudioDownloadService>? = null
+
     @After
     fun tearDown() {
+        service?.destroy() // the download service's manager helper is the process's: the next test's service attaches to it
         focus.release()
         PlayerFocus2.reset()
     }
@@ -49,7 +52,7 @@ class OfflineDownloadJobTest {
         var id: String? = null
         AudioDownloadTarget.downloadAudioSource(AudioSource("3001", "key"), PdAudioDownloadParams(downloadCoverImage = false)).subscribe { it -> id = it }
         runMainLooperUntil(10_000) { id != null }
-        Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        service = Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
         runMainLooperUntil(10_000, 50) { AudioDownloadTarget.download("3001")?.state == Download.STATE_COMPLETED }
         val download = AudioDownloadTarget.download("3001")!!
         val meta = DownloadMeta.fromByteArray(download.request.data)

@@ -32,6 +32,7 @@ class PlayerCacheJobTest {
     fun aCachedVodReplaysFromTheCacheAndASpoiltCacheIsPlayedAround() {
         val server = MediaApiJobTest.server.set("vod.1431", "Cached clip|1")
         PrismPlayerView(activity)
+        PlayerCache.reinitialize(activity) // the cache in this test's folder
         val player = focus.player!!
         fun playAndCountFetches(): Int {
             val before = server.calls().count { it.startsWith("GET /media/vod-1431.wav") }
