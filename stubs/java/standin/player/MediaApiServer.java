@@ -5,7 +5,8 @@
 // length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd; an error as its Error element), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
-// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media), vod.ID.trackings = event@seconds,...
+// the play info's advertise info, answered at GET /ad/{videoId} with the ad's media; vod.ID.glad the same, answered there
+// only: the GLAD module's own ad, not in the play info), vod.ID.trackings = event@seconds,...
 // (its tracking calls, at the report collector's /tracking/{event}; start@0,progress@1 by default), vod.ID.loudness = MODE|TARGET
 // (its loudness normalization: transparent, gaudio, ..., and the target loudness), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
@@ -62,6 +63,8 @@ public final class MediaApiServer {
             {"vod.1005.loudness", "transparent|-14"},
             {"vod.1014", "Winter sale ad|2"},
             {"vod.1014.trackings", "impression@0,start@0,percentile@1,completed@0"},
+            {"vod.1451", "Sale highlights with a GLAD ad|2"},
+            {"vod.1451.glad", "Glad sponsor|1"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
@@ -137,6 +140,8 @@ public final class MediaApiServer {
         for (int n = 2; n <= 4; n++) keys.append("key.").append(n).append('=').append(TOKEN_KEYS[n - 2]).append('\n');
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.write(file, keys.toString().getBytes(StandardCharsets.UTF_8));
+        // the GLAD module stand-in's own ad server (a GLAD ad with no request address asks it): this one's /ad/
+        System.setProperty("glad.adServer", url() + "/ad/");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -181,9 +186,9 @@ public final class MediaApiServer {
             } else {
                 body = audioAnswer(id, audio, cloud, parts[0].equals("audiocdownogwapp")).getBytes(StandardCharsets.UTF_8);
             }
-        } else if (parts.length == 2 && parts[0].equals("ad") && state.getProperty("vod." + parts[1] + ".ad") != null) {
-            // the ad server: the VOD's ad, its media made for the request
-            String[] ad = state.getProperty("vod." + parts[1] + ".ad").split("\\|");
+        } else if (parts.length == 2 && parts[0].equals("ad") && state.getProperty("vod." + parts[1] + ".ad", state.getProperty("vod." + parts[1] + ".glad")) != null) {
+            // the ad server: the VOD's ad (or GLAD ad), its media made for the request
+            String[] ad = state.getProperty("vod." + parts[1] + ".ad", state.getProperty("vod." + parts[1] + ".glad")).split("\\|");
             String seconds = ad.length > 1 ? ad[1] : "1";
             body = ("{\"advertiser\":\"" + json(ad[0]) + "\",\"media\":\"" + url() + "/media/ad-" + json(parts[1]) + ".wav?seconds="
                     + seconds + "\",\"duration\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"vid\":\"" + json(query.getOrDefault("vid", "")) + "\"}")

@@ -11,13 +11,22 @@ class MediaAdvertise(
     /** What the ad module's request carries besides (GLAD's custom params). */
     val stream: com.naver.prismplayer.videoadvertise.AdStreamEvent? = null
 ) {
-    fun copy(stream: com.naver.prismplayer.videoadvertise.AdStreamEvent?) = MediaAdvertise(advertiserName, adSystem, url, stream)
+    /** A GLAD ad the GLAD module finds itself ([GladWrappingLoader]): its ad system as [id], what it is handed ([extra]). */
+    constructor(id: String?, extra: Any?, stream: com.naver.prismplayer.videoadvertise.AdStreamEvent?) : this(adSystem = id, stream = stream) {
+        this.extra = extra
+    }
+
+    var extra: Any? = null
+        private set
+
+    fun copy(stream: com.naver.prismplayer.videoadvertise.AdStreamEvent?) =
+        MediaAdvertise(advertiserName, adSystem, url, stream).also { it.extra = extra }
 
     /** Its kind, as PlayerJson reads it: the ad system (e.g. "GLAD"). */
     val type: String?
         get() = adSystem
 
-    /** Whether it names an ad request to make. */
+    /** Whether it names an ad request to make: its address, or a GLAD ad, which the GLAD module requests itself. */
     val isValid: Boolean
-        get() = !url.isNullOrEmpty()
+        get() = !url.isNullOrEmpty() || isGlad
 }

@@ -3,7 +3,8 @@
 // advertise url, with the settings' platform and the request's custom params) for one ad, {"advertiser", "media",
 // "duration"} (the media-API stand-in answers it); it then tells the player to pause the content, shows its label in
 // the ad container ("AD <advertiser> <seconds> s"), plays the ad's media on the player's VideoAdPlayer and, when it
-// ends or fails, removes the label and resumes the content. A failed request resumes the content at once.
+// ends or fails, removes the label and resumes the content. A failed request resumes the content at once. A GLAD ad
+// without an ad tag asks the module's ad server, the system property glad.adServer (the media-API stand-in's /ad/).
 package com.naver.prismplayer.glad;
 
 import adplayer.VideoAdPlayer;
@@ -42,12 +43,16 @@ public final class GladAdLoader implements VideoAdCollection {
 
     @Override
     public void requestAds(AdRequest request, Function1<? super AdEvent, Unit> listener) {
-        if (request.getAdTagUri() == null) {
+        AdStreamEvent info = request.getAdInfo();
+        String adTag = request.getAdTagUri();
+        // a GLAD ad without a request's address (GladWrappingLoader's): the module's own ad server, by the video's id
+        Object vid = info == null ? null : info.getCustomParams().get("vid");
+        if (adTag == null && vid != null && System.getProperty("glad.adServer") != null) adTag = System.getProperty("glad.adServer") + vid;
+        if (adTag == null) {
             fire(listener, AdEvent.AdEventType.CONTENT_RESUME_REQUESTED);
             return;
         }
-        Uri.Builder tag = Uri.parse(request.getAdTagUri()).buildUpon().appendQueryParameter("platform", settings.getAdPlatform());
-        AdStreamEvent info = request.getAdInfo();
+        Uri.Builder tag = Uri.parse(adTag).buildUpon().appendQueryParameter("platform", settings.getAdPlatform());
         if (info != null) {
             for (Map.Entry<String, ?> param : info.getCustomParams().entrySet()) tag.appendQueryParameter(param.getKey(), String.valueOf(param.getValue()));
         }

@@ -5,7 +5,7 @@ import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.videoadvertise.AdStreamEvent
-import u4.o_2
+import io.reactivex.functions.Function as o_2
 
 class GladWrappingLoader(val baseLoader: MediaLoader2): MediaLoader2 {
     override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2) = when {
@@ -17,7 +17,7 @@ class GladWrappingLoader(val baseLoader: MediaLoader2): MediaLoader2 {
             val extra = source.extra
             // The mapper runs on the loaded item, so custom params use its loaded duration and
             // features.
-            baseLoader.load(source.baseSource, param).r0(GladMediaMapper(extra))
+            baseLoader.load(source.baseSource, param).map(GladMediaMapper(extra))
         }
     }
 

@@ -255,6 +255,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         is AudioSource -> AudioSourceLoader().load(source, MediaLoader2.LoadParam2())
         is AudioAnalyticsSource -> AudioAnalyticsLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
+        is com.naver.prismplayer.glad.GladMediaSource -> com.naver.prismplayer.glad.GladWrappingLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 
@@ -361,7 +362,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         ads.requestAds(request) { event ->
             if (this.media !== media || !isAvailable) return@requestAds
             eventListeners.onAdEvent(event)
-            notifyAnalytics { listener, snippet -> listener.onAdEvent(snippet, event) }
+            notifyAnalytics(com.naver.prismplayer.analytics.AdEvent(event))
             if (event.type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) {
                 isPlayingAd = false
                 prepareContent(media)

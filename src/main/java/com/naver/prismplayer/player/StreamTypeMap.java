@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player;
 
-import com.naver.prismplayer.StreamType;
+import com.naver.prismplayer.SourceType;
 import kotlin.Metadata;
 
 /**
@@ -35,9 +35,9 @@ public final class StreamTypeMap {
         $SwitchMap$com$naver$prismplayer$player$Player$State[Player.State.BUFFERING.ordinal()] = 3;
         $SwitchMap$com$naver$prismplayer$player$Player$State[Player.State.FINISHED.ordinal()] = 4;
         // Only HLS and DASH get labels; any other StreamType reads 0.
-        $SwitchMap$com$naver$prismplayer$StreamType = new int[StreamType.values().length];
-        $SwitchMap$com$naver$prismplayer$StreamType[StreamType.HLS.ordinal()] = 1;
-        $SwitchMap$com$naver$prismplayer$StreamType[StreamType.DASH.ordinal()] = 2;
+        $SwitchMap$com$naver$prismplayer$StreamType = new int[SourceType.values().length];
+        $SwitchMap$com$naver$prismplayer$StreamType[SourceType.HLS.ordinal()] = 1;
+        $SwitchMap$com$naver$prismplayer$StreamType[SourceType.DASH.ordinal()] = 2;
         // HELPER is 1 and DELEGATE is 2 here, the reverse of the two tables above.
         $SwitchMap$com$naver$prismplayer$player$PlayerEngine$Mode$$ = new int[PlayerEngine.Mode.values().length];
         $SwitchMap$com$naver$prismplayer$player$PlayerEngine$Mode$$[helper.ordinal()] = 1;

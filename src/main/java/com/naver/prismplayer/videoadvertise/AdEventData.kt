@@ -18,6 +18,9 @@ class AdEvent(val type: AdEventType) {
         CLICKED,
         ICON_CLICKED,
         STREAM_AD_CLICKED,
-        TOUCH_EVENT
+        TOUCH_EVENT,
+        ALL_ADS_COMPLETED,
+        PROGRESS,
+        LOG
     }
 }

@@ -65,7 +65,9 @@ object PlayMedia {
                         com.naver.prismplayer.ContentProtection(com.naver.prismplayer.DrmType.WIDEVINE, it.getString("licenseUrl"), it.getString("token"))
                     }
             }
-            else -> return println("  play vod|live|audio|drm ID")
+            // a VOD with a GLAD ad the GLAD module finds itself (GladWrappingLoader), its extra the ad unit
+            "glad" -> com.naver.prismplayer.glad.GladMediaSource(VodSource(id, "runapp"), "runapp-unit")
+            else -> return println("  play vod|live|audio|drm|glad ID")
         }
         val view = PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
@@ -104,6 +106,7 @@ object PlayMedia {
         if (kind == "live") repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
         player.media?.let { media ->
             println("  duration ${player.duration} ms, live ${player.isLive}")
+            media.advertise?.takeIf { source is com.naver.prismplayer.glad.GladMediaSource }?.let { println("  ad ${it.adSystem}, extra ${it.extra}") }
             // the global config (GPOP) the player fetched, and the stream its params picked
             println("  global config ${if (Gpop.loaded) "loaded" else "not loaded"}" + (player.currentVideoTrack?.let { ", playing ${it.id} (${it.height}p)" } ?: "")
                 + (if (player.liveProvider != null) ", peak bitrate ${player.peakBitrate}" else ""))

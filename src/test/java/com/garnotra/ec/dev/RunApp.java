@@ -199,7 +199,7 @@ public class RunApp {
                     System.out.println("  notification [" + n.getChannelId() + "] " + n.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.get(android.app.Notification.EXTRA_TEXT) + " -> " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
                 break;
             }
-            case "play": // play vod|live|audio|drm ID: a player loads the id through its API on the stand-in (drm: a live with its Widevine token)
+            case "play": // play vod|live|audio|drm|glad ID: a player loads the id through its API on the stand-in (drm: a live with its Widevine token; glad: a VOD with a GLAD ad)
                 PlayMedia.play(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
             case "watch": // watch vod ID: plays the VOD to its end with its play count/time and tracking reports

@@ -1,4 +1,6 @@
-package com.naver.prismplayer.videoadvertise
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.analytics.AnalyticsListener2 as AnalyticsListener
 
 /**
  * Fully qualified type, because this class shadows the AdEvent name.
