@@ -6,7 +6,8 @@
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd; an error as its Error element), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media; vod.ID.glad the same, answered there
-// only: the GLAD module's own ad, not in the play info), vod.ID.trackings = event@seconds,...
+// only: the GLAD module's own ad, not in the play info; vod.ID.textad = alarm ms|display ms|text its text ad, in the ad's
+// answer, with its link and its logs at the report collector's /adlog/), vod.ID.trackings = event@seconds,...
 // (its tracking calls, at the report collector's /tracking/{event}; start@0,progress@1 by default), vod.ID.loudness = MODE|TARGET
 // (its loudness normalization: transparent, gaudio, ..., and the target loudness), live.ID = STATUS|title (a live:
 // STARTED, BOOKED, STOPPED or ENDED; only a started one has a stream), live.ID.protection = akamai-gda (a secure
@@ -65,6 +66,9 @@ public final class MediaApiServer {
             {"vod.1014.trackings", "impression@0,start@0,percentile@1,completed@0"},
             {"vod.1451", "Sale highlights with a GLAD ad|2"},
             {"vod.1451.glad", "Glad sponsor|1"},
+            {"vod.1452", "Sale highlights with a text ad|6"},
+            {"vod.1452.ad", "Garnotra|1"},
+            {"vod.1452.textad", "1000|1000|Free delivery today"},
             {"live.2001", "STARTED|Spring sale live"},
             {"live.2002", "ENDED|Winter sale live"},
             {"live.2003", "STARTED|Multiview live"},
@@ -191,7 +195,7 @@ public final class MediaApiServer {
             String[] ad = state.getProperty("vod." + parts[1] + ".ad", state.getProperty("vod." + parts[1] + ".glad")).split("\\|");
             String seconds = ad.length > 1 ? ad[1] : "1";
             body = ("{\"advertiser\":\"" + json(ad[0]) + "\",\"media\":\"" + url() + "/media/ad-" + json(parts[1]) + ".wav?seconds="
-                    + seconds + "\",\"duration\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"vid\":\"" + json(query.getOrDefault("vid", "")) + "\"}")
+                    + seconds + "\",\"duration\":" + (long) (Double.parseDouble(seconds) * 1000) + ",\"vid\":\"" + json(query.getOrDefault("vid", "")) + "\"" + textAd(parts[1]) + "}")
                     .getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 3 && parts[0].equals("live") && state.getProperty("live." + parts[1] + ".protection") != null
                 && !("gda-" + parts[1]).equals(query.get(TOKEN_KEYS[parts[2].equals("index.m3u8") ? 0 : 2]))) {
@@ -382,6 +386,17 @@ public final class MediaApiServer {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** with vod.ID.textad = alarm ms|display ms|text: the VOD's text ad, its link and logs at the report collector (reports) */
+    private String textAd(String videoId) {
+        String ad = state.getProperty("vod." + videoId + ".textad");
+        if (ad == null) return "";
+        String[] t = ad.split("\\|");
+        String logs = state.getProperty("reports", url()) + "/adlog/";
+        return ",\"text\":{\"alarm\":" + t[0] + ",\"display\":" + t[1] + ",\"text\":\"" + json(t.length > 2 ? t[2] : "") + "\",\"link\":\""
+                + url() + "/media/cover-" + json(videoId) + ".png\",\"log\":\"" + logs + "click?videoId=" + json(videoId) + "\",\"events\":[{\"event\":\"creativeView\",\"url\":\""
+                + logs + "creativeView?videoId=" + json(videoId) + "\"},{\"event\":\"close\",\"url\":\"" + logs + "close?videoId=" + json(videoId) + "\"}]}";
     }
 
     /** with vod.ID.ad = advertiser|seconds: the VOD's advertise info, its ad request at this server (GLAD's) */

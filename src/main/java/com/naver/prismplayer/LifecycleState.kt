@@ -75,5 +75,9 @@ enum class LifecycleState {
         fun subscribe(observer: (LifecycleState) -> Unit): Runnable =
                 DisposingRunnable(ActivityLifecycleTracker.lifecycleChanges
                         .subscribe { observer(it) })
+
+        /** [subscribe] as the text banner calls it. */
+        @JvmStatic
+        fun observe(observer: (LifecycleState) -> Unit): Runnable = subscribe(observer)
     }
 }

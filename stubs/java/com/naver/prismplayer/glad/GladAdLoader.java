@@ -5,6 +5,7 @@
 // the ad container ("AD <advertiser> <seconds> s"), plays the ad's media on the player's VideoAdPlayer and, when it
 // ends or fails, removes the label and resumes the content. A failed request resumes the content at once. A GLAD ad
 // without an ad tag asks the module's ad server, the system property glad.adServer (the media-API stand-in's /ad/).
+// An ad answer's "text" (a text ad: alarm and display ms, text, link, log and tracking events) is told as AD_META_LOADED.
 package com.naver.prismplayer.glad;
 
 import adplayer.VideoAdPlayer;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.naver.prismplayer.videoadvertise.AdData;
 import com.naver.prismplayer.videoadvertise.AdEvent;
 import com.naver.prismplayer.videoadvertise.AdRequest;
 import com.naver.prismplayer.videoadvertise.AdSettings2;
@@ -20,12 +22,15 @@ import com.naver.prismplayer.videoadvertise.AdStreamEvent;
 import com.naver.prismplayer.videoadvertise.VideoAdCollection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class GladAdLoader implements VideoAdCollection {
@@ -69,6 +74,15 @@ public final class GladAdLoader implements VideoAdCollection {
 
     private void play(AdRequest request, JSONObject ad, Function1<? super AdEvent, Unit> listener) {
         fire(listener, AdEvent.AdEventType.LOADED);
+        // the media's text ad (the ad's "text"), shown by the player's UI at its alarm time in the content
+        JSONObject text = ad.optJSONObject("text");
+        if (text != null) {
+            List<AdData.TrackingEvent> events = new ArrayList<>();
+            JSONArray list = text.optJSONArray("events");
+            for (int i = 0; list != null && i < list.length(); i++) events.add(new AdData.TrackingEvent(list.optJSONObject(i).optString("event"), list.optJSONObject(i).optString("url")));
+            listener.invoke(new AdEvent(AdEvent.AdEventType.AD_META_LOADED, new AdData("TEXT", text.optLong("alarm"), text.optLong("display"),
+                    text.optString("text"), text.optString("link"), text.optString("log"), events)));
+        }
         fire(listener, AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED);
         ViewGroup container = request.getAdDisplayContainer().getAdContainer();
         TextView label = new TextView(container.getContext());

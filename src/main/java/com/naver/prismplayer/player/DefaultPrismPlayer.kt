@@ -218,6 +218,15 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         playWhenReady = false
     }
 
+    /** "SEND_AD_EVENT" with an ad log ([com.naver.prismplayer.videoadvertise.AdEventRequest] LOG): a GET of its "adLogUrl". */
+    override fun sendMessage(type: String, message: Any?) {
+        val request = message as? com.naver.prismplayer.videoadvertise.AdEventRequest ?: return
+        val url = request.extras["adLogUrl"] as? String
+        if (type != "SEND_AD_EVENT" || request.type != AdEvent.AdEventType.LOG || url == null) return
+        com.naver.prismplayer.api.Http.get(url).executeAsSingle().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({}, { com.naver.prismplayer.logger.Logger.e("DefaultPrismPlayer", "ad log failed: $url", it) })
+    }
+
     override fun load(source: MediaSource2) = load(source) {}
 
     override fun load(source: MediaSource2, config: (PlayerView) -> Unit) {

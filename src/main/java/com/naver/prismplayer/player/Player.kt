@@ -73,6 +73,9 @@ interface Player {
 
     fun addEventListener(listener: PlayerEventListener2)
 
+    /** A message to the player by its [type] ("SEND_AD_EVENT": an [com.naver.prismplayer.videoadvertise.AdEventRequest]). */
+    fun sendMessage(type: String, message: Any?) {}
+
     fun removeEventListener(listener: PlayerEventListener2)
 
     /** An interceptor asked, in the order added, whether a playback error is retried. */

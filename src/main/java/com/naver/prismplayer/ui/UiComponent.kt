@@ -7,11 +7,13 @@ interface UiComponent {
     fun bind(uiContext: UiContext) {
         onInit(uiContext)
         attachUiContext(uiContext)
+        attach(uiContext)
     }
 
     fun unbind(uiContext: UiContext) {
         onDispose(uiContext)
         detachUiContext(uiContext)
+        detach(uiContext)
     }
 
     /** [bind] and [unbind] under the names some components override. */
@@ -22,4 +24,8 @@ interface UiComponent {
     fun attachUiContext(uiContext: UiContext) {}
 
     fun detachUiContext(uiContext: UiContext) {}
+
+    fun attach(uiContext: UiContext) {}
+
+    fun detach(uiContext: UiContext) {}
 }

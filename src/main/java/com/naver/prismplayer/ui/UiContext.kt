@@ -49,6 +49,7 @@ class UiContext {
 
         override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
             size.value = width to height
+            ratio.value = if (height > 0) width * pixelWidthHeightRatio / height else 0f
         }
 
         // the UI's style while an ad plays (what the components read as its stream type)
@@ -56,6 +57,8 @@ class UiContext {
             when (event.type) {
                 com.naver.prismplayer.videoadvertise.AdEvent.AdEventType.STARTED -> seekBarStyle.value = SeekBarStyle.AD
                 com.naver.prismplayer.videoadvertise.AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> seekBarStyle.value = SeekBarStyle.CONTENT
+                // the media's text ad, as the ad module tells it: due at its alarm time in the content
+                com.naver.prismplayer.videoadvertise.AdEvent.AdEventType.AD_META_LOADED -> player?.let { adContext.onInit(it, event.adData) }
                 else -> Unit
             }
         }
@@ -81,6 +84,12 @@ class UiContext {
         }
 
     val playerState = uiValue(Player.State.IDLE)
+
+    /** The text ad's context ([com.naver.prismplayer.ui.component.advertise.TextBannerAdView]'s), set up at AD_META_LOADED. */
+    val adContext = com.naver.prismplayer.ui.component.advertise.TextAdContext()
+
+    /** The video's aspect ratio (width over height, 0 until the player tells its size). */
+    val ratio = uiValue(0f)
 
     /**
      * The live status the player last told of; none for another player until it tells.
@@ -167,6 +176,10 @@ class UiContext {
      * Whether the media playing is content, an ad or an out-stream ad: the seek bar and the controls follow it.
      */
     val seekBarStyle = uiValue(SeekBarStyle.CONTENT)
+
+    /** [seekBarStyle] under the name the text banner reads. */
+    val uiStyle: UiObservableValue<SeekBarStyle>
+        get() = seekBarStyle
 
     val repeatMode = uiValue(RepeatMode.NONE)
 

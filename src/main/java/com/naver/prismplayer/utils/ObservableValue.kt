@@ -38,6 +38,11 @@ open class ObservableValue<T>(defaultValue: T, private val takeCurrentValue: Boo
     }
 
     fun observe(takeCurrentValue: Boolean = this.takeCurrentValue, onChange: (T) -> Unit): Cancelable = subscribe(takeCurrentValue, onChange)
+
+    /** Ends [onChange]'s subscription (as its [Cancelable] does). */
+    fun removeListener(onChange: (T) -> Unit) {
+        observers.remove(onChange)
+    }
 }
 
 /** [ObservableValue.observe] as the UI components import it: hears the current value at once, then each change. */

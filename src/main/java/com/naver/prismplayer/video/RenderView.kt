@@ -6,6 +6,9 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
 import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.ui.acquireRef
+import com.naver.prismplayer.ui.releaseRef
+import com.naver.prismplayer.ui.sharedSurface
 
 /** The view the player draws the video on; [captureFrame] copies the frame it shows, or null without one. */
 interface RenderView {
@@ -28,12 +31,13 @@ internal class TextureRenderView(context: Context) : TextureView(context), Rende
     init {
         surfaceTextureListener = object : SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                videoSurface = Surface(surface).also { player?.surface = it }
+                // the texture's shared surface, one reference this view's (SurfaceRefCount)
+                videoSurface = surface.sharedSurface?.acquireRef("TextureRenderView")?.also { player?.surface = it }
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 player?.takeIf { it.surface === videoSurface }?.surface = null
-                videoSurface?.release()
+                videoSurface?.releaseRef("TextureRenderView")
                 videoSurface = null
                 return true
             }

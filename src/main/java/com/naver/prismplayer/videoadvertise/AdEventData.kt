@@ -2,9 +2,9 @@ package com.naver.prismplayer.videoadvertise
 
 /**
  * An event of the ad being played ([type]), as the player's listeners are told of it. (The
- * tree's AdEvent.kt is an analytics dispatch under the same name.)
+ * tree's AdEvent.kt is an analytics dispatch under the same name.) [AD_META_LOADED] carries the media's text ad ([adData]).
  */
-class AdEvent(val type: AdEventType) {
+class AdEvent @JvmOverloads constructor(val type: AdEventType, val adData: AdData? = null) {
     enum class AdEventType {
         LOADED,
         STARTED,

@@ -41,6 +41,45 @@ object PlayAds {
     }
 
     /**
+     * `banner VOD_ID`: a VOD with an ad and a text ad played to its end on a player view holding the ad's UI and the
+     * text ad's banner (`OuterBannerAdView`, as a host's layout holds it); prints the ad's events and the banner's
+     * panel states, taps its link and then its close button once it shows; its logs go to the report collector stand-in (`reports`).
+     */
+    @JvmStatic
+    fun banner(activity: Activity, id: String) {
+        val view = PrismPlayerView(activity)
+        activity.addContentView(view, android.view.ViewGroup.LayoutParams(-1, -1))
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        player.videoAdCollection = com.naver.prismplayer.glad.createLoader(com.naver.prismplayer.videoadvertise.DEFAULT_AD_SETTINGS)
+        view.addView(com.naver.prismplayer.ui.component.advertise.AdLayout(activity))
+        val banner = com.naver.prismplayer.ui.component.advertise.OuterBannerAdView(activity).also { view.addView(it) }
+        view.player = player
+        view.uiContext.eventListeners.add(object : com.naver.prismplayer.ui.listener.PlayerEventListener {
+            override fun onUiEvent(event: com.naver.prismplayer.ui.listener.UiEvent) = println("  banner link ${event.extra} (event ${event.type})")
+        })
+        view.uiContext.adContext.viewState.subscribe(false) {
+            println("  banner $it, shown ${banner.visibility == android.view.View.VISIBLE}" +
+                (if (it == com.naver.prismplayer.ui.component.advertise.AdPanelState.OPENED) ": '${banner.textView.text}'" else ""))
+            // a tap on its link, then on its close button
+            if (it == com.naver.prismplayer.ui.component.advertise.AdPanelState.OPENED) banner.linkButton.performClick().also { banner.closeButton.performClick() }
+        }
+        player.addEventListener(object : PlayerEventListener2 {
+            override fun onStateChanged(state: Player.State) = println("  state $state")
+            override fun onAdEvent(event: com.naver.prismplayer.videoadvertise.AdEvent) = println("  ad ${event.type}")
+        })
+        player.load(VodSource(id, "runapp"))
+        player.play()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        Thread.sleep(500)
+        focus.release()
+    }
+
+    /**
      * `listen AUDIO_ID`: the audio played to its end with the audio platform's analytics (as a host's setup adds them,
      * for its service 1); their reports go to the audio platform's stand-in, which logs each with what it carries.
      */

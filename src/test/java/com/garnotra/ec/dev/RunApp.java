@@ -232,6 +232,9 @@ public class RunApp {
             case "outstream": // outstream VOD_ID: the VOD played to its end as an out-stream ad, with its ad tracking calls
                 PlayAds.outstream(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "banner": // banner VOD_ID: a VOD with an ad and a text ad played to its end; the text ad's banner shows over it
+                PlayAds.banner(top(), w.length > 1 ? w[1] : "");
+                return true;
             case "listen": // listen AUDIO_ID: the audio played to its end, with the audio platform's reports
                 PlayAds.listen(top(), w.length > 1 ? w[1] : "");
                 return true;
@@ -243,7 +246,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, outstream VOD_ID, listen AUDIO_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
         }
         idle();
         follow();

@@ -93,7 +93,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
             }
         }
         uiContext.playerState.observe {
-            if (it == Player.PlayerState.FINISHED || it == Player.PlayerState.LOADING) {
+            if (it == Player.State.FINISHED || it == Player.State.LOADING) {
                 hide()
             }
         }
