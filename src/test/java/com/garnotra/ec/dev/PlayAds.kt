@@ -59,10 +59,13 @@ object PlayAds {
             override fun onUiEvent(event: com.naver.prismplayer.ui.listener.UiEvent) = println("  banner link ${event.extra} (event ${event.type})")
         })
         view.uiContext.adContext.viewState.subscribe(false) {
-            println("  banner $it, shown ${banner.visibility == android.view.View.VISIBLE}" +
-                (if (it == com.naver.prismplayer.ui.component.advertise.AdPanelState.OPENED) ": '${banner.textView.text}'" else ""))
+            println("  banner $it" + (if (it == com.naver.prismplayer.ui.component.advertise.AdPanelState.OPENED) ", shown ${banner.visibility == android.view.View.VISIBLE}: '${banner.textView.text}'" else ""))
             // a tap on its link, then on its close button
-            if (it == com.naver.prismplayer.ui.component.advertise.AdPanelState.OPENED) banner.linkButton.performClick().also { banner.closeButton.performClick() }
+            if (it == com.naver.prismplayer.ui.component.advertise.AdPanelState.OPENED) {
+                banner.linkButton.performClick()
+                banner.closeButton.performClick()
+                println("  banner shown ${banner.visibility == android.view.View.VISIBLE}")
+            }
         }
         player.addEventListener(object : PlayerEventListener2 {
             override fun onStateChanged(state: Player.State) = println("  state $state")

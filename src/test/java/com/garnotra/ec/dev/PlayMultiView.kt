@@ -22,7 +22,11 @@ import java.time.Duration
  */
 object PlayMultiView {
     @JvmStatic
-    fun multiview(activity: Activity, liveId: String) {
+    @JvmOverloads
+    fun multiview(activity: Activity, liveId: String, tv: Boolean = false) {
+        // `multiview LIVE_ID tv`: on a TV, whose D-pad selects a camera of the layout (MultiViewTvLayout)
+        val uiMode = shadowOf(activity.getSystemService(android.app.UiModeManager::class.java))
+        uiMode.setCurrentModeType(if (tv) android.content.res.Configuration.UI_MODE_TYPE_TELEVISION else android.content.res.Configuration.UI_MODE_TYPE_NORMAL)
         // the player view with a multiview container (no layout type set: a grid for 7 tracks, else a list) and its label
         val playerView = PrismPlayerView(activity)
         val container = MultiViewContainer(activity)
@@ -49,6 +53,18 @@ object PlayMultiView {
         val view = layout?.videoView ?: return println("  no multiview layout (container ${container.visibility})")
         println("  multiview layout ${layout.layoutType}, label '${label.text}', videos: " +
             view.glObjects.joinToString { "${it.name} at ${it.target.toShortString()}" })
+        (layout as? com.naver.prismplayer.ui.component.tv.MultiViewTvLayout)?.let { tvLayout ->
+            playerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY))
+            playerView.layout(0, 0, 1920, 1080)
+            println("  tv cameras: " + tvLayout.cameraViews.joinToString { "${it.id} ${it.bounds.toShortString()}" } + ", selected ${tvLayout.selectedCameraId}")
+            listOf("DOWN" to android.view.KeyEvent.KEYCODE_DPAD_DOWN, "RIGHT" to android.view.KeyEvent.KEYCODE_DPAD_RIGHT,
+                "RIGHT" to android.view.KeyEvent.KEYCODE_DPAD_RIGHT, "RIGHT" to android.view.KeyEvent.KEYCODE_DPAD_RIGHT, "UP" to android.view.KeyEvent.KEYCODE_DPAD_UP).forEach { (name, key) ->
+                // the key as the window hands it to the focused view
+                tvLayout.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key))
+                println("  key $name: selected ${tvLayout.selectedCameraId}")
+            }
+        }
         val changed = mutableListOf<String>()
         view.addListener(object : MultiViewVideoView.MultiViewListener {
             override fun onViewSizeChanged(width: Int, height: Int) = Unit
@@ -64,5 +80,6 @@ object PlayMultiView {
         playerView.player = null
         focus.release()
         (activity.window.decorView as ViewGroup).removeView(playerView)
+        uiMode.setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_NORMAL)
     }
 }

@@ -220,8 +220,8 @@ public class RunApp {
             case "cast": // cast LIVE_ID: a live on a player view with its badge, then a cast session on the cast device stand-in
                 PlayCast.cast(top(), w.length > 1 ? w[1] : "");
                 return true;
-            case "multiview": // multiview LIVE_ID: a multiview live's videos laid out by the track on screen
-                PlayMultiView.multiview(top(), w.length > 1 ? w[1] : "");
+            case "multiview": // multiview LIVE_ID [tv]: a multiview live's videos laid out by the track on screen (tv: on a TV, the D-pad selecting a camera)
+                PlayMultiView.multiview(top(), w.length > 1 ? w[1] : "", w.length > 2 && w[2].equals("tv"));
                 return true;
             case "download": // download ID: the audio's offline download (the player's download service and manager)
                 PlayMedia.download(top(), w.length > 1 ? w[1] : "");
@@ -246,7 +246,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
         }
         idle();
         follow();

@@ -61,7 +61,7 @@ class GridMultiViewLayout(context: Context) : MultiView(context, LayoutType.GRID
 }
 
 /** The first video large (the top three quarters), the others side by side in a row under it. */
-class ListMultiViewLayout(context: Context) : MultiView(context, LayoutType.LIST) {
+open class ListMultiViewLayout(context: Context) : MultiView(context, LayoutType.LIST) {
     override fun targets(count: Int): List<RectF> {
         if (count <= 1) return List(count) { RectF(0f, 0f, 1f, 1f) }
         val width = 1f / (count - 1)

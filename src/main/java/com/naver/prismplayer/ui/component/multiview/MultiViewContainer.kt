@@ -91,6 +91,9 @@ open class MultiViewContainer @JvmOverloads constructor(
     }
 
     protected open fun createMultiViewLayout(context: Context, media: Media): View {
+        // on a TV, the layout whose camera the D-pad selects
+        if ((context.getSystemService(Context.UI_MODE_SERVICE) as? android.app.UiModeManager)?.currentModeType ==
+            android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) return com.naver.prismplayer.ui.component.tv.MultiViewTvLayout(context)
         return when (layoutType) {
             LayoutType.GRID -> {
                 GridMultiViewLayout(context)
