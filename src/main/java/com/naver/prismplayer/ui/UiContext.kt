@@ -40,6 +40,8 @@ class UiContext {
             videoTrackGroups.value = player?.videoTrackGroups.orEmpty()
             subtitles.value = player?.media?.mediaTexts.orEmpty()
             updateThumbnails(player?.media)
+            // a new media: the last one's text ad no longer applies
+            if (state == Player.State.LOADING) adContext.stop()
             playerState.value = state
         }
 
