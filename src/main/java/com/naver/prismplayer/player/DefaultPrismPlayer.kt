@@ -280,6 +280,15 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         playWhenReady = false
     }
 
+    /** "SEND_AD_EVENT" with an ad log ([com.naver.prismplayer.videoadvertise.AdEventRequest] LOG): a GET of its "adLogUrl". */
+    override fun sendMessage(type: String, message: Any?) {
+        val request = message as? com.naver.prismplayer.videoadvertise.AdEventRequest ?: return
+        val url = request.extras["adLogUrl"] as? String
+        if (type != "SEND_AD_EVENT" || request.type != AdEvent.AdEventType.LOG || url == null) return
+        com.naver.prismplayer.api.Http.get(url).executeAsSingle().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({}, { com.naver.prismplayer.logger.Logger.e("DefaultPrismPlayer", "ad log failed: $url", it) })
+    }
+
     override fun load(source: MediaSource2) = load(source) {}
 
     override fun load(source: MediaSource2, config: (PlayerView) -> Unit) {
@@ -319,6 +328,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         is LiveSource -> LiveResolver().load(source, MediaLoader2.LoadParam2())
         is AudioSource -> AudioSourceLoader().load(source, MediaLoader2.LoadParam2())
         is AudioAnalyticsSource -> AudioAnalyticsLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
+        is com.naver.prismplayer.glad.GladMediaSource -> com.naver.prismplayer.glad.GladWrappingLoader(sourceLoader).load(source, MediaLoader2.LoadParam2())
         else -> loader.load(source, MediaLoader2.LoadParam2())
     }
 
@@ -432,7 +442,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         ads.requestAds(request) { event ->
             if (this.media !== media || !isAvailable) return@requestAds
             eventListeners.onAdEvent(event)
-            notifyAnalytics { listener, snippet -> listener.onAdEvent(snippet, event) }
+            notifyAnalytics(com.naver.prismplayer.analytics.AdEvent(event))
             if (event.type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) {
                 isPlayingAd = false
                 prepareContent(media)

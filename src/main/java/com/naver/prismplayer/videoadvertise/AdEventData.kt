@@ -2,9 +2,9 @@ package com.naver.prismplayer.videoadvertise
 
 /**
  * An event of the ad being played ([type]), as the player's listeners are told of it. (The
- * tree's AdEvent.kt is an analytics dispatch under the same name.)
+ * tree's AdEvent.kt is an analytics dispatch under the same name.) [AD_META_LOADED] carries the media's text ad ([adData]).
  */
-class AdEvent(val type: AdEventType) {
+class AdEvent @JvmOverloads constructor(val type: AdEventType, val adData: AdData? = null) {
     enum class AdEventType {
         LOADED,
         STARTED,
@@ -18,6 +18,9 @@ class AdEvent(val type: AdEventType) {
         CLICKED,
         ICON_CLICKED,
         STREAM_AD_CLICKED,
-        TOUCH_EVENT
+        TOUCH_EVENT,
+        ALL_ADS_COMPLETED,
+        PROGRESS,
+        LOG
     }
 }

@@ -202,7 +202,7 @@ public class RunApp {
                     System.out.println("  notification [" + n.getChannelId() + "] " + n.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.get(android.app.Notification.EXTRA_TEXT) + " -> " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
                 break;
             }
-            case "play": // play vod|live|audio|drm ID: a player loads the id through its API on the stand-in (drm: a live with its Widevine token)
+            case "play": // play vod|live|audio|drm|glad ID: a player loads the id through its API on the stand-in (drm: a live with its Widevine token; glad: a VOD with a GLAD ad)
                 PlayMedia.play(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
             case "quality": // quality VOD_ID [TRACK_ID]: a VOD's qualities, the one chosen played, the list under its peak bitrate, its captions
@@ -226,8 +226,8 @@ public class RunApp {
             case "cast": // cast LIVE_ID: a live on a player view with its badge, then a cast session on the cast device stand-in
                 PlayCast.cast(top(), w.length > 1 ? w[1] : "");
                 return true;
-            case "multiview": // multiview LIVE_ID: a multiview live's videos laid out by the track on screen
-                PlayMultiView.multiview(top(), w.length > 1 ? w[1] : "");
+            case "multiview": // multiview LIVE_ID [tv]: a multiview live's videos laid out by the track on screen (tv: on a TV, the D-pad selecting a camera)
+                PlayMultiView.multiview(top(), w.length > 1 ? w[1] : "", w.length > 2 && w[2].equals("tv"));
                 return true;
             case "download": // download ID: the audio's offline download (the player's download service and manager)
                 PlayMedia.download(top(), w.length > 1 ? w[1] : "");
@@ -244,6 +244,9 @@ public class RunApp {
             case "outstream": // outstream VOD_ID: the VOD played to its end as an out-stream ad, with its ad tracking calls
                 PlayAds.outstream(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "banner": // banner VOD_ID: a VOD with an ad and a text ad played to its end; the text ad's banner shows over it
+                PlayAds.banner(top(), w.length > 1 ? w[1] : "");
+                return true;
             case "listen": // listen AUDIO_ID: the audio played to its end, with the audio platform's reports
                 PlayAds.listen(top(), w.length > 1 ? w[1] : "");
                 return true;
@@ -255,7 +258,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, outstream VOD_ID, listen AUDIO_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
         }
         idle();
         follow();
