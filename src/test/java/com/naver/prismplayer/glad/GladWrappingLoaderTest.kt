@@ -8,6 +8,7 @@ import com.naver.prismplayer.api.MediaApiJobTest
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.player.plusAssign
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.videoadvertise.AdEvent
