@@ -77,8 +77,10 @@ class TextBannerAdViewTest {
         runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
         assertEquals(listOf(View.VISIBLE to "Free delivery today", AdPanelState.CLOSED to View.GONE), shown)
         assertTrue(links.single().toString().endsWith("/media/cover-1452.png"))
+        // the ad's logs, beside the reports of the setup's analytics
+        runMainLooperUntil(3_000, 100) { collector.received().count { "/adlog/" in it } >= 3 }
         assertEquals(setOf("GET /adlog/creativeView?videoId=1452", "GET /adlog/click?videoId=1452", "GET /adlog/close?videoId=1452"),
-            collector.await(3, 3_000).toSet())
+            collector.received().filter { "/adlog/" in it }.toSet())
     }
 
     /** Its display time (none given: 4 s) runs out: closed; reopened by a new ad, an ad's style closes it for good. */
