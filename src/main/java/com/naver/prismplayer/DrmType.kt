@@ -1,16 +1,24 @@
 package com.naver.prismplayer
 
+import com.google.android.exoplayer2.C
+import java.util.UUID
+
 /**
  * The protection system of a stream (a content protection's DRM). Offline, an NCG stream is kept
  * as one ".ncg" file and a secure VOD (SHLS) one as one ".zip" file (`getDownloadFile`).
  */
-enum class DrmType {
-    WIDEVINE,
+enum class DrmType(private val uuid: UUID? = null) {
+    WIDEVINE(C.WIDEVINE_UUID),
     NCG,
     SECURE_VOD,
-    PLAYREADY,
+    PLAYREADY(C.PLAYREADY_UUID),
     SECURE_LIVE_SMP,
-    SECURE_LIVE_GDA;
+    SECURE_LIVE_GDA,
+    COMMON(C.COMMON_PSSH_UUID),
+    CLEAR_KEY(C.CLEARKEY_UUID);
+
+    /** The DRM system id (UUID) of a system the platform's MediaDrm serves; none for the others. */
+    val systemId: String? get() = uuid?.toString()
 
     /** The name an API gives the system (compared ignoring case). */
     val scheme: String get() = name

@@ -7,6 +7,8 @@ enum class HdrType {
     NONE,
     DOLBY_VISION;
 
+    val isHdr: Boolean get() = this != NONE
+
     companion object {
         /** Whether the device plays [type] itself: Dolby Vision when it has a decoder for it. */
         fun isSupported(type: HdrType): Boolean =

@@ -59,6 +59,9 @@ class MediaItem(
     /** [api] as the out-stream ad analytics name it. */
     val apiStage: ApiStage? get() = api
 
+    /** Whether it plays from a download. */
+    val isOffline: Boolean get() = source is OfflineMediaSource
+
     /** [streams] as the loaders name them. */
     val tracks: List<MediaTrack> get() = streams
 

@@ -18,16 +18,14 @@ class MediaSourceResolver : MediaLoader2 {
         val protections = source.contentProtection()?.let { listOf(it) }
         val streamInfo = if (source.isAudioOnly()) {
             createAudioStream(
-                id = source.streamId(),
-                isPrimary = source.isPrimary,
-                protections = protections
+                url = source.streamId(),
+                contentProtections = protections
             )
         } else {
             createVideoStream(
-                id = source.streamId(),
-                height = source.resolution,
-                isPrimary = source.isPrimary,
-                protections = protections
+                url = source.streamId(),
+                resolution = source.resolution,
+                contentProtections = protections
             )
         }
         // Title and series both take the name, and the item is marked protected only for live

@@ -2,6 +2,7 @@ package com.naver.prismplayer
 
 import android.net.Uri
 import com.naver.prismplayer.player.quality.QualityTrack
+import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
 
 /**
@@ -9,23 +10,29 @@ import com.naver.prismplayer.player.quality.VideoTrack2
  */
 class MediaStream(
     val uri: Uri,
-    val track: QualityTrack? = null,
+    /** Its track; [QualityTrack.UNKNOWN] where its loader tells none (a manifest's or an address's one stream). */
+    val track: QualityTrack = QualityTrack.UNKNOWN,
     // What the play info says of a stream besides (PlayInfoKt): the secure stream's parameters, the
     // CDN it comes from, its protections, its download address and whether it plays as it is.
     val authInfo: Map<String, String>? = null,
     val sourceFrom: String? = null,
-    val protections: List<ContentProtection>? = null,
+    val contentProtections: List<ContentProtection>? = null,
     val downloadUri: Uri = Uri.EMPTY,
     val isHeader: Boolean = false,
     // A live's stream (LiveCloud): whether it is adaptive (DASH) and its type.
     val dynamicStreaming: Boolean = false,
-    val sourceType: SourceType? = null
+    val sourceType: SourceType? = null,
+    /** A live's low-latency stream. */
+    val isLowLatency: Boolean = false
 ) {
-    fun copy(track: QualityTrack? = this.track, contentProtections: List<ContentProtection>? = protections) =
-        MediaStream(uri, track, authInfo, sourceFrom, contentProtections, downloadUri, isHeader, dynamicStreaming, sourceType)
+    fun copy(track: QualityTrack = this.track, contentProtections: List<ContentProtection>? = this.contentProtections) =
+        MediaStream(uri, track, authInfo, sourceFrom, contentProtections, downloadUri, isHeader, dynamicStreaming, sourceType, isLowLatency)
 
-    /** [protections] as WidevineTokenLoader and the download types name them. */
-    val contentProtections: List<ContentProtection>? get() = protections
+    /** [contentProtections] as the play info's streams name them. */
+    val protections: List<ContentProtection>? get() = contentProtections
+
+    /** Whether it is sound only. */
+    val isAudio: Boolean get() = track is com.naver.prismplayer.player.quality.AudioTrack
 
     /** Whether every way to play it goes through a protection. */
     val isSecure: Boolean
@@ -34,8 +41,8 @@ class MediaStream(
     /** [track] as the loaders name it. */
     val quality: QualityTrack? get() = track
 
-    val videoTrack: VideoTrack2?
-        get() = track as? VideoTrack2
+    val videoTrack: VideoTrack?
+        get() = track as? VideoTrack
 
     val audioTrack: com.naver.prismplayer.player.quality.AudioTrack?
         get() = track as? com.naver.prismplayer.player.quality.AudioTrack

@@ -23,7 +23,9 @@ class MediaText(
     // A DASH play info's subtitle (SubtitleTrackFactory, which names this class MediaTrack): who made it and its tag.
     val author: String? = null,
     val authorType: String? = null,
-    val localeTag: String? = null
+    val localeTag: String? = null,
+    /** Its language's ISO 639-2 code (MediaStreamUtilsKt's createMediaText). */
+    val languageCode: String? = null
 ) {
     /** A text track's caption (Quality.kt's toMediaText): its [kind] and [localeTag] under the names a track gives them. */
     constructor(id: String, uri: Uri?, language: String?, type: String?, localeId: String?) :

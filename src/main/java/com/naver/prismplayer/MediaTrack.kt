@@ -7,10 +7,14 @@ package com.naver.prismplayer
 class MediaTrack(
     val streams: List<MediaStream>,
     val id: String,
-    val isLowLatency: Boolean = false
+    val isLowLatency: Boolean = false,
+    /** The label, language and picture of the set, where its loader tells them. */
+    val label: String? = null,
+    val language: String? = null,
+    val dimension: MediaDimension = MediaDimension()
 ) {
     /** Its streams' protocol (its first's). */
     val sourceType: SourceType get() = streams.firstOrNull()?.protocol ?: SourceType.UNKNOWN
 
-    fun copy(streams: List<MediaStream> = this.streams) = MediaTrack(streams, id, isLowLatency)
+    fun copy(streams: List<MediaStream> = this.streams) = MediaTrack(streams, id, isLowLatency, label, language, dimension)
 }

@@ -32,7 +32,7 @@ class SecureVodResolver : MediaLoader2 {
             MediaStream(
                 uri = uri,
                 track = videoTrack,
-                protections = drmInfo
+                contentProtections = drmInfo
             )
         )
         // The metadata title is set from the source id, and the poster URI is set from the source

@@ -1,11 +1,4 @@
 package com.naver.prismplayer
 
-/** How a stream is delivered: a local file, progressive download, HLS, DASH, Smooth Streaming, or not known. */
-enum class StreamProtocol {
-    FILE,
-    PD,
-    HLS,
-    DASH,
-    SS,
-    UNKNOWN
-}
+/** How a stream is delivered (a local file, progressive download, HLS, DASH, Smooth Streaming, or not known): [SourceType]. */
+typealias StreamProtocol = SourceType

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.offline;
 
 import com.naver.prismplayer.DrmType;
-import com.naver.prismplayer.StreamProtocol;
+import com.naver.prismplayer.SourceType;
 
 import kotlin.Metadata;
 
@@ -16,14 +16,14 @@ public final class OfflineDrmStreamSwitchMaps {
         // when-expression.
         $SwitchMap$com$naver$prismplayer$DrmType[DrmType.NCG.ordinal()] = 1;
         $SwitchMap$com$naver$prismplayer$DrmType[DrmType.SECURE_VOD.ordinal()] = 2;
-        $SwitchMap$com$naver$prismplayer$StreamProtocol = new int[StreamProtocol.values().length];
+        $SwitchMap$com$naver$prismplayer$StreamProtocol = new int[SourceType.values().length];
         // Every listed protocol, UNKNOWN included, gets its own label; only protocols added to the
         // enum later would read 0.
-        $SwitchMap$com$naver$prismplayer$StreamProtocol[StreamProtocol.FILE.ordinal()] = 1;
-        $SwitchMap$com$naver$prismplayer$StreamProtocol[StreamProtocol.PD.ordinal()] = 2;
-        $SwitchMap$com$naver$prismplayer$StreamProtocol[StreamProtocol.HLS.ordinal()] = 3;
-        $SwitchMap$com$naver$prismplayer$StreamProtocol[StreamProtocol.DASH.ordinal()] = 4;
-        $SwitchMap$com$naver$prismplayer$StreamProtocol[StreamProtocol.SS.ordinal()] = 5;
-        $SwitchMap$com$naver$prismplayer$StreamProtocol[StreamProtocol.UNKNOWN.ordinal()] = 6;
+        $SwitchMap$com$naver$prismplayer$StreamProtocol[SourceType.FILE.ordinal()] = 1;
+        $SwitchMap$com$naver$prismplayer$StreamProtocol[SourceType.PD.ordinal()] = 2;
+        $SwitchMap$com$naver$prismplayer$StreamProtocol[SourceType.HLS.ordinal()] = 3;
+        $SwitchMap$com$naver$prismplayer$StreamProtocol[SourceType.DASH.ordinal()] = 4;
+        $SwitchMap$com$naver$prismplayer$StreamProtocol[SourceType.SS.ordinal()] = 5;
+        $SwitchMap$com$naver$prismplayer$StreamProtocol[SourceType.UNKNOWN.ordinal()] = 6;
     }
 }

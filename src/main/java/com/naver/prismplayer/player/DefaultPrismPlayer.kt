@@ -209,7 +209,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     }
 
     override val videoTrackGroups: List<TrackGroup<VideoTrack2>>
-        get() = media?.streams.orEmpty().map { set -> TrackGroup(set.id, set.streams.mapNotNull { it.videoTrack }) }
+        get() = media?.streams.orEmpty().map { set -> TrackGroup(set.id, set.streams.mapNotNull { it.track as? VideoTrack2 }) }
             .filter { it.isNotEmpty }
 
     /** The hooks of the current load. */
@@ -341,7 +341,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         notifyAnalytics(InitWithSourceCallback(this))
         state = Player.State.LOADED
         eventListeners.onLoaded()
-        videoTrack = stream.videoTrack
+        videoTrack = stream.track as? VideoTrack2
         currentAudioTrack = stream.audioTrack
         startLive(media)
         val ads = videoAdCollection
@@ -458,7 +458,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     }
 
     private fun onVideoTrackSelected(id: String?) {
-        val track = media?.streams.orEmpty().flatMap { it.streams }.mapNotNull { it.videoTrack }.firstOrNull { it.id == id } ?: return
+        val track = media?.streams.orEmpty().flatMap { it.streams }.mapNotNull { it.track as? VideoTrack2 }.firstOrNull { it.id == id } ?: return
         videoTrack = track
         eventListeners.onVideoTrackChanged(track)
         notifyAnalytics(VideoTrackChangedHandler)

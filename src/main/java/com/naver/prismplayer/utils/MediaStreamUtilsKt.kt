@@ -20,6 +20,7 @@ import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.asVideoQuality
+import com.naver.prismplayer.player.quality.bitrate
 import com.naver.prismplayer.player.quality.trackType
 import java.util.Locale
 import java.util.UUID

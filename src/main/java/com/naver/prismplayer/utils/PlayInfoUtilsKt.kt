@@ -45,9 +45,6 @@ fun String.parseUtcToMs(): Long? = parseIsoToMs(true)
 /** The name of a fixed-resolution track: its stream set, its place in it and its resolution. */
 fun videoTrackName(groupIndex: Int, index: Int, resolution: Int): String = "video_${groupIndex}_${index}_$resolution"
 
-/** The name of a stream set's adaptive track. */
-fun channelLayoutName(groupIndex: Int): String = "video_${groupIndex}_auto"
-
 /** A live's track and stream-set names (LiveCloud): its place, and the stream type of the set. */
 fun indexLabel(index: Int): String = "$index"
 
@@ -55,8 +52,6 @@ fun mediaTrackSetId(index: Int, sourceType: com.naver.prismplayer.SourceType): S
 
 /** A live API time ("2024-05-01T10:00:00+09:00" or ms) in ms since the epoch; null if it is none. */
 fun String.toTimeMillis(): Long? = toLongOrNull() ?: parseIsoToMs()
-
-fun createStreamSet(index: Int, mediaStreams: List<MediaStream>): MediaTrack = MediaTrack(mediaStreams, "$index")
 
 /** The labels of a caption in a Japanese region: its language named in that language. */
 class JapanRegion(val label: String, val subLabel: String?) {

@@ -1,44 +1,54 @@
 package com.naver.prismplayer.utils
 
-import android.net.Uri
-import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStream
-import com.naver.prismplayer.player.quality.AudioTrack
-import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.MediaTrack
+import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.QualityTrack
+import com.naver.prismplayer.player.quality.TextQuality
+import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoTrack2
 
 /**
  * The stream sets of a media made of one stream: a single set, numbered 0.
  */
 fun singleStreamSet(stream: MediaStream): List<MediaTrack> = listOf(MediaTrack(listOf(stream), "0"))
 
-/**
- * The one stream of a source whose id is its address (MediaSourceResolver's CacheSource), sound only or
- * with video of [height]; [isPrimary] has no reader here, as a media of one stream set has nothing to put
- * after it.
+/*
+ * The members MediaStreamUtilsKt reads of every kind of track: the name a quality menu shows, whether it is the
+ * adaptive (auto) track, its mime type, and a copy of it under another name.
  */
-fun createAudioStream(id: String, isPrimary: Boolean = true, protections: List<ContentProtection>? = null) =
-    MediaStream(Uri.parse(id), AudioTrack(id), protections = protections)
+val QualityTrack.name: String
+    get() = when (this) {
+        is VideoTrack -> displayName
+        is AudioTrack -> label.orEmpty()
+        is TextQuality -> name.orEmpty()
+        else -> ""
+    }
 
-fun createVideoStream(
-    id: String,
-    height: Int = 0,
-    isPrimary: Boolean = true,
-    protections: List<ContentProtection>? = null
-) = MediaStream(Uri.parse(id), VideoTrack2(id, height = height), protections = protections)
+val QualityTrack.isAdaptive: Boolean
+    get() = (this as? VideoTrack)?.isAutoTrack ?: (this as? AudioTrack)?.isAdaptive ?: false
 
-/**
- * MediaStreamUtilsKt's stream look-ups (the same lines), which MediaPlaybackFactory calls while that file is out
- * of the build (README "The player's media loading"); these go when it comes in.
- */
-fun List<MediaTrack>.findStreamAndGroupIndex(mediaStreamId: String): Pair<MediaStream, Int>? {
-    forEachIndexed { index, streamSet -> streamSet.streams.firstOrNull { it.id == mediaStreamId }?.let { return it to index } }
-    return null
+val QualityTrack.mimeType: String?
+    get() = (this as? VideoTrack)?.mimeType
+
+fun QualityTrack.buildUpon() = TrackBuilder(this)
+
+class TrackBuilder(private val track: QualityTrack) {
+    private var name = track.name
+
+    fun name(name: String) = apply { this.name = name }
+
+    fun build(): QualityTrack = when (val t = track) {
+        is VideoTrack2 -> VideoTrack2(
+            t.id, name, t.height, t.isAuto, t.mimeType, t.bitrate, t.width, t.frameRate, t.resolution, t.stream, t.hdrType,
+            t.duration, t.codecs
+        ).also { it.extra.putAll(t.extra) }
+        is VideoTrack -> VideoTrack(
+            t.id, t.bitrate, t.width, t.height, t.frameRate, t.resolution, t.isAutoTrack, name, t.mimeType, t.hdrType,
+            t.duration, t.codecs
+        )
+        is AudioTrack -> AudioTrack(t.id, t.bitrate, t.samplingRate, t.channelCount, name, t.isAdaptive, t.isDefault)
+            .also { it.language = t.language }
+        else -> t
+    }
 }
-
-fun List<MediaTrack>.findStream(predicate: (MediaStream) -> Boolean): MediaStream? =
-    asSequence().flatMap { it.streams }.firstOrNull(predicate)
-
-/** MediaStreamUtilsKt's name of a group's auto track (Quality.kt's createTrack), the same lines, while that file is out. */
-fun autoTrackName(groupIndex: Int? = null, isAudio: Boolean = false) =
-    "${if (isAudio) "audio" else "video"}" + (groupIndex?.let { "_$it" } ?: "") + "_auto"

@@ -278,7 +278,7 @@ private fun mediaOf(
                             bitrate = defaultBps,
                             label = quality
                         ),
-                        protections = mutableListOf<ContentProtection>().apply {
+                        contentProtections = mutableListOf<ContentProtection>().apply {
                             // An empty or unknown DRM type leaves the protection list empty, so
                             // the stream is handed on as unprotected.
                             val drmType = drmInfo?.drmType

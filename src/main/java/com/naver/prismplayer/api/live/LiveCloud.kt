@@ -123,7 +123,7 @@ fun mediaOf(
                     MediaStream(
                         mediaUri,
                         videoTrack,
-                        protections = contentProtections,
+                        contentProtections = contentProtections,
                         dynamicStreaming = sourceType == SourceType.DASH,
                         sourceType = sourceType
                     )
@@ -135,7 +135,7 @@ fun mediaOf(
                     MediaStream(
                         mediaUri,
                         audioTrack,
-                        protections = contentProtections,
+                        contentProtections = contentProtections,
                         dynamicStreaming = sourceType == SourceType.DASH,
                         sourceType = sourceType
                     )
@@ -158,7 +158,7 @@ fun mediaOf(
                 MediaStream(
                     mediaUri ?: Uri.EMPTY,
                     videoTrack,
-                    protections = contentProtections,
+                    contentProtections = contentProtections,
                     dynamicStreaming = sourceType == SourceType.DASH,
                     sourceType = sourceType
                 )
@@ -198,7 +198,7 @@ fun mediaOf(
                 MediaStream(
                     mediaUri ?: Uri.EMPTY,
                     audioTrack,
-                    protections = contentProtections,
+                    contentProtections = contentProtections,
                     dynamicStreaming = sourceType == SourceType.DASH,
                     sourceType = sourceType
                 )

@@ -41,7 +41,7 @@ import com.naver.prismplayer.PlayerEvent
 import com.naver.prismplayer.analytics.trackings.TrackingEventType
 import com.naver.prismplayer.analytics.trackings.TrackingUnit
 import com.naver.prismplayer.utils.JapanRegion
-import com.naver.prismplayer.utils.channelLayoutName
+import com.naver.prismplayer.utils.autoTrackName
 import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.currentRegion
 import com.naver.prismplayer.utils.dimensionSuffix
@@ -254,13 +254,13 @@ private fun createMediaStreamListFromStreamList(
     val streamSet = MediaStream(
         uri = stream.source.parseUri(),
         track = VideoTrack2(
-            id = channelLayoutName(channel),
+            id = autoTrackName(channel),
             resolution = 0,
             stream = true
         ),
         authInfo = authInfo,
         sourceFrom = stream.sourceFrom,
-        protections = protections,
+        contentProtections = protections,
         downloadUri = download?.downloadUri ?: Uri.EMPTY,
         isHeader = stream.type != "SHLS" && authInfo.isNullOrEmpty()
     )
@@ -622,7 +622,7 @@ internal fun mediaStreamOf(
         },
         authInfo = secureParameters,
         sourceFrom = sourceFrom,
-        protections = drm.ifEmpty { null },
+        contentProtections = drm.ifEmpty { null },
         downloadUri = downloadUri,
         isHeader = drm.isEmpty() && secureParameters.isNullOrEmpty()
     )

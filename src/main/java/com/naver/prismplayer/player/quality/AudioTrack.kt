@@ -8,7 +8,7 @@ class AudioTrack(
     val id: String = "",
     val bitrate: Int = 0,
     val samplingRate: Int? = null,
-    val channelCount: Int? = null,
+    channelCount: Int? = null,
     val label: String? = null,
     /** Whether it is the adaptive (auto) track of its group (TrackBundle). */
     val isAdaptive: Boolean = false,
@@ -22,5 +22,8 @@ class AudioTrack(
     }
 
     var language: String? = null
-        private set
+        internal set
+
+    /** Its channels, 0 where its source doesn't tell. */
+    val channelCount: Int = channelCount ?: 0
 }

@@ -3,9 +3,9 @@ package com.naver.prismplayer.player.quality
 /**
  * A track of the media the player selects among (a video quality, an audio track).
  */
-/** A stream's track's bitrate (0 without one; a video's as [VideoTrack2] holds it). */
+/** A stream's track's bitrate (0 without one). */
 val QualityTrack?.bitrate: Int
-    get() = (this as? AudioTrack)?.bitrate ?: (this as? VideoTrack2)?.bitrate ?: 0
+    get() = (this as? AudioTrack)?.bitrate ?: (this as? VideoTrack)?.bitrate ?: 0
 
 /** Whether a stream's track is its media's default one. */
 val QualityTrack?.isDefault: Boolean
@@ -18,5 +18,8 @@ interface QualityTrack {
     companion object {
         val NONE = SegmentType.NONE
         val TEMPLATE = SegmentType.TEMPLATE
+
+        /** The track of a stream whose loader tells none: neither a video nor an audio track. */
+        val UNKNOWN = object : QualityTrack {}
     }
 }

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player.quality
 
+import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.SourceType
 
 /**
@@ -19,6 +20,15 @@ data class TrackGroup<out T : QualityTrack>(
     val size = tracks.size
     val isEmpty = size == 0
     val isNotEmpty = size > 0
+
+    /** A stream set's group (MediaStreamUtilsKt's trackGroupsOf): its label, language and picture. */
+    constructor(id: String, tracks: List<T>, label: String?, language: String?, dimension: MediaDimension) : this(id, tracks) {
+        this.label = label; this.language = language; this.dimension = dimension
+    }
+
+    var label: String? = null; private set
+    var language: String? = null; private set
+    var dimension: MediaDimension? = null; private set
 
     /**
      * An out-of-range position returns null instead of throwing.

@@ -2,6 +2,7 @@ package com.naver.prismplayer.player.quality
 
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.utils.secondsToMillis
+import com.naver.prismplayer.utils.toKbps
 
 /**
  * A video quality of the media: its id, bitrate (bps), size, frame rate, resolution (the height of its quality level),
@@ -30,6 +31,10 @@ open class VideoTrack @JvmOverloads constructor(
 
     /** Its quality level (ZipLoader): the resolution, none when unknown. */
     val level: Int? get() = resolution.takeIf { it > 0 }
+
+    /** Its form in the older API. */
+    fun asVideoQuality(): VideoQuality =
+        this as? VideoQuality ?: VideoQuality(id, resolution, displayName, bitrate.toKbps(), width, height, frameRate)
 
     override fun toString() = "$id (${resolution}p, $bitrate bps)"
 }
