@@ -48,7 +48,7 @@ fun videoTrackName(groupIndex: Int, index: Int, resolution: Int): String = "vide
 /** A live's track and stream-set names (LiveCloud): its place, and the stream type of the set. */
 fun indexLabel(index: Int): String = "$index"
 
-fun mediaTrackSetId(index: Int, sourceType: com.naver.prismplayer.SourceType): String = "${index}_$sourceType"
+fun mediaTrackSetId(index: Int, sourceType: com.naver.prismplayer.SourceType): String = createStreamSetId(index, sourceType)
 
 /** A live API time ("2024-05-01T10:00:00+09:00" or ms) in ms since the epoch; null if it is none. */
 fun String.toTimeMillis(): Long? = toLongOrNull() ?: parseIsoToMs()

@@ -9,9 +9,9 @@ import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.VideoTrack2
 
 /**
- * The stream sets of a media made of one stream: a single set, numbered 0.
+ * The stream sets of a media made of one stream: a single set, numbered 0 ([streamSetsOf]).
  */
-fun singleStreamSet(stream: MediaStream): List<MediaTrack> = listOf(MediaTrack(listOf(stream), "0"))
+fun singleStreamSet(stream: MediaStream): List<MediaTrack> = streamSetsOf(stream)
 
 /*
  * The members MediaStreamUtilsKt reads of every kind of track: the name a quality menu shows, whether it is the
