@@ -106,6 +106,9 @@ interface PlayerFocus {
             return FocusManager.createFocus(priority, observer)
         }
 
+        /** [acquire] as the shared focus calls it. */
+        fun create(priority: Int): PlayerFocus = acquire(priority)
+
         @JvmStatic
         fun acquire(priority: Int, observer: (PlayerFocus, Boolean, Player) -> Unit): PlayerFocus {
             return FocusManager.createFocusWithListener(priority, observer)
@@ -160,12 +163,22 @@ interface PlayerFocus {
     /**
      * 현재 포커스를 차지하고 있는가
      */
-    val isFocus: Boolean
+    val isFocus: Boolean get() = focus
+
+    /** [isFocus] under the name a shared focus ([SharedPlayerFocus]) overrides; each focus overrides one of the two. */
+    val focus: Boolean get() = isFocus
 
     /**
      * 포커스 이벤트 옵저버
      */
     var focusObserver: FocusObserver?
+        get() = observer
+        set(value) { observer = value }
+
+    /** [focusObserver] under the shared focus's name; each focus overrides one of the two. */
+    var observer: FocusObserver?
+        get() = focusObserver
+        set(value) { focusObserver = value }
 
     fun move(priority: Int): PlayerFocus
 
@@ -232,7 +245,26 @@ interface PlayerFocus {
     /**
      * 플레이어를 사용하는 블락을 전달
      */
-    fun withPlayer(block: (Player) -> Unit)
+    fun withPlayer(block: (Player) -> Unit): Unit = whenPlayerReady(block)
+
+    /** [withPlayer] under the shared focus's name; each focus overrides one of the two. */
+    fun whenPlayerReady(block: (Player) -> Unit): Unit = withPlayer(block)
+
+    /** [subscribe] with a lambda, as the shared focus names it. */
+    fun observeFocusCallback(skipLast: Boolean = false, observer: (PlayerFocus, Boolean, Player) -> Unit): Cancelable =
+        subscribe(skipLast, observer)
+
+    /** [releaseWhen], [releaseAfter] and the builder's [releaseWhen] under the shared focus's name. */
+    fun waitFor(condition: Condition2) = releaseWhen(condition)
+
+    fun waitFor(afterMs: Long) = releaseAfter(afterMs)
+
+    fun waitFor(block: Condition2.ConditionBuilder.() -> Condition2) = releaseWhen(block)
+
+    /** [moveToGroupPriority] and [copyReleasingAfter] under the shared focus's names. */
+    fun copy(): PlayerFocus = moveToGroupPriority()
+
+    fun delay(durationMs: Long): PlayerFocus = copyReleasingAfter(durationMs)
 
     fun releaseWhen(block: Condition2.ConditionBuilder.() -> Condition2) {
         // ConditionBuilder is the companion object, so the block runs with the builder functions

@@ -41,7 +41,7 @@ class SharedPlayerFocus private constructor(
     override var observer: PlayerFocus.FocusObserver? = null
         set(value) {
             field = value
-            val player = PlayerFocusRegistry.findByGroup(group)?.player ?: return
+            val player = PlayerFocus2.findGroup(group)?.player ?: return
             value?.onFocusChanged(this, focus, player)
         }
     private val subscriptions = mutableListOf<PlayerFocus.FocusObserver>()
@@ -93,7 +93,7 @@ class SharedPlayerFocus private constructor(
         return playerFocus.swap(player, silence)
     }
 
-    override fun waitFor(condition: PlayerFocus.Condition) {
+    override fun waitFor(condition: PlayerFocus.Condition2) {
         playerFocus.waitFor(condition)
     }
 
@@ -101,7 +101,7 @@ class SharedPlayerFocus private constructor(
         playerFocus.waitFor(afterMs)
     }
 
-    override fun waitFor(block: PlayerFocus.Condition.Builder.() -> PlayerFocus.Condition) {
+    override fun waitFor(block: PlayerFocus.Condition2.ConditionBuilder.() -> PlayerFocus.Condition2) {
         playerFocus.waitFor(block)
     }
 
@@ -112,7 +112,7 @@ class SharedPlayerFocus private constructor(
     override fun subscribe(skipLast: Boolean, observer: PlayerFocus.FocusObserver): Cancelable {
         subscriptions.add(observer)
         if (!skipLast) {
-            PlayerFocusRegistry.findByGroup(group)?.player?.let { player ->
+            PlayerFocus2.findGroup(group)?.player?.let { player ->
                 observer.onFocusChanged(this, focus, player)
             }
         }
@@ -149,7 +149,7 @@ class SharedPlayerFocus private constructor(
     }
 
     private fun notifyFocusChanged(hasFocus: Boolean, player: PrismPlayer?) {
-        val specifiedPlayer = player ?: PlayerFocusRegistry.findByGroup(group)?.player ?: return
+        val specifiedPlayer = player ?: PlayerFocus2.findGroup(group)?.player ?: return
         observer?.onFocusChanged(this, hasFocus, specifiedPlayer)
         subscriptions.forEach { sub ->
             sub.onFocusChanged(this, hasFocus, specifiedPlayer)

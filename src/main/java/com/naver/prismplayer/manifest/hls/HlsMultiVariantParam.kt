@@ -20,4 +20,15 @@ data class HlsVariantParam(
 /** A variant's segments: their file name format, durations (s) and first sequence number. */
 data class HlsSegmentInfo(val format: String?, val extInfos: List<Double>?, val mediaSequence: Int)
 
-enum class HlsTrackType { UNKNOWN, VIDEO, AUDIO }
+/** An HLS rendition's kind (the decompiler's switch tables name it `TrackType`). */
+enum class TrackType { UNKNOWN, VIDEO, AUDIO, VIDEO_IFRAME_ONLY, SUBTITLE }
+
+typealias HlsTrackType = TrackType
+
+/** An HLS media playlist's `#EXT-X-PLAYLIST-TYPE` (VOD, EVENT), LIVE when it has none. */
+enum class PlaylistType { VOD, EVENT, LIVE }
+
+typealias HlsPlaylistType = PlaylistType
+
+/** A segment's address with its time: its start and duration (ms), as an init segment names it. */
+data class TimeInfoItem(val uri: String, val startTimeMs: Long = 0L, val durationMs: Long = 0L)

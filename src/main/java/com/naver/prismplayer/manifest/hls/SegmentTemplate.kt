@@ -2,6 +2,9 @@ package com.naver.prismplayer.manifest.hls
 
 import java.text.DecimalFormat
 
+/** The address of a playlist's segments with a `%d` (or `%05d`) where the media sequence number goes. */
+class SegmentTemplate(val uri: String)
+
 // Splits a URI around a printf-style "%<width>d" media sequence placeholder.
 private val MEDIA_SEQUENCE_URI_REGEX = Regex("^(.*)%(\\d*)d(.*)$")
 
