@@ -24,6 +24,7 @@
 // audio is 404 with the API's message. The player's global config (GET /gpop, keys 65-66): from gpop.wifi / gpop.cellular
 // (below), 204 without them. A live's polling status (GET /livecloud/lives/v2/{id}/polling-status): its status and
 // live.ID.traffic = PLAYABLE_STATUS|MAX_BITRATE (the playable status and traffic throttling, default PLAYABLE|-1).
+// live.ID.timemachine = on makes a live one that can be watched back (its play info's timeMachine).
 // Its audio report APIs (POST /audioplogapiapp/..., /audiopPlayHistory/...) answer {} and log what they got.
 package standin.player;
 
@@ -73,6 +74,8 @@ public final class MediaApiServer {
             {"live.2006", "STARTED|Live with timestamps"},
             {"live.2006.metadata", "com.navercorp.nmss.timestamp"},
             {"live.2007", "STARTED|Six-camera live"},
+            {"live.2411", "STARTED|Time machine live"},
+            {"live.2411.timemachine", "on"},
             {"live.2007.multiview", "1920x1080|grid=1@0,0,640,540+2@640,0,640,540+3@1280,0,640,540+4@0,540,640,540+5@640,540,640,540+6@1280,540,640,540|1|2|3|4|5|6"},
             {"audio.3001", "Spring sale jingle|2"},
             {"gpop.wifi", "1500000|720|1080|720"},
@@ -436,7 +439,7 @@ public final class MediaApiServer {
                 : "[{\"videoWidth\":640,\"videoHeight\":360,\"defaultBest\":true},{\"videoWidth\":426,\"videoHeight\":240}]") + "}]";
         if (multiview != null) media = media.substring(0, media.length() - 1) + "],\"multiview\":[" + multiviewTemplate(multiview) + "]";
         return "{\"meta\":{\"liveId\":\"" + json(liveId) + "\",\"videoId\":\"" + json(liveId) + "\",\"streamSeq\":"
-                + liveId.hashCode() % 100000 + "},\"live\":{\"status\":\"" + status + "\",\"timeMachine\":false},"
+                + liveId.hashCode() % 100000 + "},\"live\":{\"status\":\"" + status + "\",\"timeMachine\":" + (state.getProperty("live." + liveId + ".timemachine") != null) + "},"
                 + "\"serviceMeta\":{\"subject\":\"" + json(fields.length > 1 ? fields[1] : "") + "\"},\"media\":" + media + "}";
     }
 

@@ -18,6 +18,10 @@ class PlayerView {
     internal var priorityChanged: ((Player, Int, Int) -> Unit)? = null
     /** The analytics listeners the player has for this load (from its init to its reset). */
     internal val listeners = mutableListOf<com.naver.prismplayer.analytics.AnalyticsListener2>()
+    /** The player loading with this config. */
+    internal var player: Player? = null
+
+    fun player(): Player? = player
 
     fun addListener(listener: com.naver.prismplayer.analytics.AnalyticsListener2) {
         listeners += listener

@@ -43,6 +43,7 @@ import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.live.createDefaultLiveProvider
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
+import com.naver.prismplayer.live.start
 import com.naver.prismplayer.utils.Cancelable
 import io.reactivex.Single
 import adplayer.ContentProgressProvider
@@ -226,7 +227,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         detachMedia()
         media = null
         player.stop()
-        loadConfig = PlayerView().also(config)
+        loadConfig = PlayerView().also { it.player = this }.also(config)
         request = null
         currentVideoTrack = null
         throwable = null
@@ -454,8 +455,15 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     private fun startLive(media: MediaItem) {
         val provider = liveProvider ?: createDefaultLiveProvider(media)?.also { liveProvider = it } ?: return
         provider.command(LiveProvider.ACTION_BIND_PLAYER, this)
+        // a live watched back: its time shift is this player's distance behind the live
+        (provider as? com.naver.prismplayer.live.TimeMachineLiveProvider)?.timeShiftAdjuster?.start(player)
         liveSubscription = provider.subscribe(object : LiveProvider.Observer {
-            override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) = eventListeners.onLiveStatusChanged(liveStatus, null)
+            // a time machine's extra holds the status still pending for the viewer and the provider's own extra
+            override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) {
+                val (pendingStatus, metadata) = com.naver.prismplayer.live.destructureLiveExtra(extra)
+                eventListeners.onLiveStatusChanged(liveStatus, pendingStatus)
+                metadata?.let { eventListeners.onLiveMetadataChanged(it) }
+            }
 
             override fun onError(e: Throwable) = Unit
         })
@@ -463,6 +471,9 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     }
 
     override val extras = mutableMapOf<String, Any?>()
+
+    /** A message to this player's listeners, as a private event. */
+    override fun sendMessage(action: String, data: Any?) = eventListeners.onPrivateEvent(action, data)
 
     /** A cap under the params' highest video bitrate (a live's traffic strategy's), which the engine applies. */
     override var peakBitrate = -1L

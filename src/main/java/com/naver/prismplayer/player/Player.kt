@@ -85,6 +85,9 @@ interface Player {
      */
     fun setProperty(key: String, value: Any?)
 
+    /** A message (an action and its data) sent through the player, e.g. a warning its listeners are told of. */
+    fun sendMessage(action: String, data: Any? = null) {}
+
     // Members the UI components read (ui/component); defaults until an implementation gives them.
 
     /**

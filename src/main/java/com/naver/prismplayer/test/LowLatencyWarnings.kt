@@ -4,7 +4,7 @@ import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.PlayerView
 
 internal val MediaItem.hasLowLatencyStream: Boolean
-    get() = tracks().any { it.isLowLatency() }
+    get() = tracks.any { it.isLowLatency }
 
 fun PlayerView.warnOnUnstableLowLatencyPlayback(
     warnInterval: Long = 0L,
@@ -13,7 +13,7 @@ fun PlayerView.warnOnUnstableLowLatencyPlayback(
     onUnstablePlaybackDetected: (bufferingCount: Int, bufferingDuration: Long) -> Unit
 ) = apply {
     // Registers a new listener on every call, so repeated calls stack listeners.
-    addEventListener(ContentItem(
+    addListener(ContentItem(
         warnInterval,
         bufferingCountThreshold,
         bufferingDurationThreshold,
