@@ -24,7 +24,8 @@
 // audio is 404 with the API's message. The player's global config (GET /gpop, keys 65-66): from gpop.wifi / gpop.cellular
 // (below), 204 without them. A live's polling status (GET /livecloud/lives/v2/{id}/polling-status): its status and
 // live.ID.traffic = PLAYABLE_STATUS|MAX_BITRATE (the playable status and traffic throttling, default PLAYABLE|-1).
-// live.ID.timemachine = on makes a live one that can be watched back (its play info's timeMachine).
+// live.ID.timemachine = on makes a live one that can be watched back (its play info's timeMachine); live.ID.ends = N
+// ends a started live N s after its play info was first asked for.
 // Its audio report APIs (POST /audioplogapiapp/..., /audiopPlayHistory/...) answer {} and log what they got.
 package standin.player;
 
@@ -74,8 +75,9 @@ public final class MediaApiServer {
             {"live.2006", "STARTED|Live with timestamps"},
             {"live.2006.metadata", "com.navercorp.nmss.timestamp"},
             {"live.2007", "STARTED|Six-camera live"},
-            {"live.2411", "STARTED|Time machine live"},
-            {"live.2411.timemachine", "on"},
+            {"live.2412", "STARTED|Time machine live"},
+            {"live.2412.timemachine", "on"},
+            {"live.2412.ends", "20"},
             {"live.2007.multiview", "1920x1080|grid=1@0,0,640,540+2@640,0,640,540+3@1280,0,640,540+4@0,540,640,540+5@640,540,640,540+6@1280,540,640,540|1|2|3|4|5|6"},
             {"audio.3001", "Spring sale jingle|2"},
             {"gpop.wifi", "1500000|720|1080|720"},
@@ -87,6 +89,8 @@ public final class MediaApiServer {
 
     private final Properties state = new Properties();
     private final List<String> calls = new ArrayList<>();
+    /** when each live with live.ID.ends was first asked for */
+    private final java.util.Map<String, Long> liveAsked = new java.util.concurrent.ConcurrentHashMap<>();
     private Consumer<String> log = line -> System.out.println("[media-api] " + line);
     private HttpServer server;
 
@@ -163,7 +167,7 @@ public final class MediaApiServer {
                 && state.getProperty("live." + parts[3]) != null) {
             // a live's status as its player polls it: live.ID.traffic = PLAYABLE_STATUS|MAX_BITRATE (default PLAYABLE|-1)
             String[] traffic = state.getProperty("live." + parts[3] + ".traffic", "PLAYABLE|-1").split("\\|");
-            body = ("{\"status\":\"" + state.getProperty("live." + parts[3]).split("\\|")[0] + "\",\"playableStatus\":\""
+            body = ("{\"status\":\"" + liveStatus(parts[3]) + "\",\"playableStatus\":\""
                     + traffic[0] + "\",\"trafficThrottling\":" + traffic[1] + "}").getBytes(StandardCharsets.UTF_8);
         } else if (parts.length == 5 && parts[0].equals("livecloud") && parts[4].equals("playback")
                 && state.getProperty("live." + parts[3]) != null) {
@@ -425,10 +429,18 @@ public final class MediaApiServer {
                 + ",\"tId\":\"" + Long.toString(now, 36) + "-" + json(videoId) + "\",\"transactionCreatedTime\":" + now;
     }
 
+    /** a live's status: live.ID's, ENDED once its live.ID.ends seconds have passed */
+    private String liveStatus(String liveId) {
+        String ends = state.getProperty("live." + liveId + ".ends");
+        long asked = ends == null ? 0L : liveAsked.computeIfAbsent(liveId, id -> System.currentTimeMillis());
+        return ends != null && System.currentTimeMillis() - asked >= Long.parseLong(ends) * 1000L ? "ENDED"
+                : state.getProperty("live." + liveId).split("\\|")[0];
+    }
+
     /** a live's play info: its status, and while started its HLS stream with two video tracks */
     private String livePlayInfo(String liveId) {
         String[] fields = state.getProperty("live." + liveId).split("\\|");
-        String status = fields[0];
+        String status = liveStatus(liveId);
         String multiview = state.getProperty("live." + liveId + ".multiview");
         String protection = state.getProperty("live." + liveId + ".protection");
         String drm = state.getProperty("live." + liveId + ".drm");

@@ -205,6 +205,12 @@ public class RunApp {
             case "share": // share VOD_ID: two views share one player focus (SharedPlayerFocus); a higher focus takes the player from both, then gives it back
                 PlayFocus.share(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "timemachine": // timemachine LIVE_ID: a live watched back (2412 ends after 20 s): paused 6 s, its end waits for the viewer behind the live
+                PlayBehind.timeMachine(top(), w.length > 1 ? w[1] : "");
+                return true;
+            case "lowlatency": // lowlatency: a host's low-latency media with the unstable-playback warning; two seeks rebuffer it
+                PlayBehind.lowLatency(top());
+                return true;
             case "watch": // watch vod ID: plays the VOD to its end with its play count/time and tracking reports
                 PlayMedia.watch(top(), w.length > 1 ? w[1] : "");
                 return true;
@@ -246,7 +252,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, share VOD_ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, outstream VOD_ID, listen AUDIO_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio ID, share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID, outstream VOD_ID, listen AUDIO_ID, reports, quit"); return true;
         }
         idle();
         follow();
