@@ -23,17 +23,10 @@ enum class DrmType(private val uuid: UUID? = null) {
     /** The name an API gives the system (compared ignoring case). */
     val scheme: String get() = name
 
-    /** A system Android's MediaDrm plays (Widevine, PlayReady): its id; null for the player's own. */
-    val systemId: String?
-        get() = when (this) {
-            WIDEVINE -> com.google.android.exoplayer2.C.WIDEVINE_UUID.toString()
-            PLAYREADY -> com.google.android.exoplayer2.C.PLAYREADY_UUID.toString()
-            else -> null
-        }
-
+    /** Whether Android's MediaDrm plays it (it has a [systemId]); not the player's own systems. */
     fun isFrameworkDrm(): Boolean = systemId != null
 
-    fun toUUID(): java.util.UUID = java.util.UUID.fromString(systemId)
+    fun toUUID(): UUID = UUID.fromString(systemId)
 
     companion object {
         // The names SecureUriResolver gives a secure live's systems: Akamai's token auth (GDA: the token on the

@@ -43,6 +43,7 @@ import com.naver.prismplayer.VodSourceLoader
 import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
+import com.naver.prismplayer.live.start
 import com.naver.prismplayer.utils.Cancelable
 import io.reactivex.Single
 import adplayer.ContentProgressProvider
@@ -280,11 +281,15 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         playWhenReady = false
     }
 
-    /** "SEND_AD_EVENT" with an ad log ([com.naver.prismplayer.videoadvertise.AdEventRequest] LOG): a GET of its "adLogUrl". */
+    /**
+     * "SEND_AD_EVENT" with an ad log ([com.naver.prismplayer.videoadvertise.AdEventRequest] LOG): a GET of its "adLogUrl";
+     * any other message goes to this player's listeners, as a private event.
+     */
     override fun sendMessage(type: String, message: Any?) {
+        if (type != "SEND_AD_EVENT") return eventListeners.onPrivateEvent(type, message)
         val request = message as? com.naver.prismplayer.videoadvertise.AdEventRequest ?: return
         val url = request.extras["adLogUrl"] as? String
-        if (type != "SEND_AD_EVENT" || request.type != AdEvent.AdEventType.LOG || url == null) return
+        if (request.type != AdEvent.AdEventType.LOG || url == null) return
         com.naver.prismplayer.api.Http.get(url).executeAsSingle().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe({}, { com.naver.prismplayer.logger.Logger.e("DefaultPrismPlayer", "ad log failed: $url", it) })
     }
@@ -297,7 +302,7 @@ class DefaultPrismPlayer @JvmOverloads constructor(
         detachMedia()
         media = null
         player.stop()
-        loadConfig = PlayerView().also(config)
+        loadConfig = PlayerView().also { it.player = this }.also(config)
         request = null
         videoTrack = null
         currentAudioTrack = null
@@ -535,8 +540,15 @@ class DefaultPrismPlayer @JvmOverloads constructor(
     private fun startLive(media: MediaItem) {
         val provider = liveProvider ?: return
         provider.command(LiveProvider.ACTION_BIND_PLAYER, this)
+        // a live watched back: its time shift is this player's distance behind the live
+        (provider as? com.naver.prismplayer.live.TimeMachineLiveProvider)?.timeShiftAdjuster?.start(player)
         liveSubscription = provider.subscribe(object : LiveProvider.Observer {
-            override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) = eventListeners.onLiveStatusChanged(liveStatus, null)
+            // a time machine's extra holds the status still pending for the viewer and the provider's own extra
+            override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) {
+                val (pendingStatus, metadata) = com.naver.prismplayer.live.destructureLiveExtra(extra)
+                eventListeners.onLiveStatusChanged(liveStatus, pendingStatus)
+                metadata?.let { eventListeners.onLiveMetadataChanged(it) }
+            }
 
             override fun onError(e: Throwable) = Unit
         })

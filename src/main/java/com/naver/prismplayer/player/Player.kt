@@ -74,8 +74,11 @@ interface Player {
 
     fun addEventListener(listener: PlayerEventListener2)
 
-    /** A message to the player by its [type] ("SEND_AD_EVENT": an [com.naver.prismplayer.videoadvertise.AdEventRequest]). */
-    fun sendMessage(type: String, message: Any?) {}
+    /**
+     * A message to the player by its [type] ("SEND_AD_EVENT": an [com.naver.prismplayer.videoadvertise.AdEventRequest]),
+     * e.g. a warning its listeners are told of.
+     */
+    fun sendMessage(type: String, message: Any? = null) {}
 
     fun removeEventListener(listener: PlayerEventListener2)
 

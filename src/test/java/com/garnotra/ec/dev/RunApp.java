@@ -208,6 +208,15 @@ public class RunApp {
             case "quality": // quality VOD_ID [TRACK_ID]: a VOD's qualities, the one chosen played, the list under its peak bitrate, its captions
                 PlayQuality.quality(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
+            case "share": // share VOD_ID: two views share one player focus (SharedPlayerFocus); a higher focus takes the player from both, then gives it back
+                PlayFocus.share(top(), w.length > 1 ? w[1] : "");
+                return true;
+            case "timemachine": // timemachine LIVE_ID: a live watched back (2412 ends after 20 s): paused 6 s, its end waits for the viewer behind the live
+                PlayBehind.timeMachine(top(), w.length > 1 ? w[1] : "");
+                return true;
+            case "lowlatency": // lowlatency: a host's low-latency media with the unstable-playback warning; two seeks rebuffer it
+                PlayBehind.lowLatency(top());
+                return true;
             case "watch": // watch vod ID: plays the VOD to its end with its play count/time and tracking reports
                 PlayMedia.watch(top(), w.length > 1 ? w[1] : "");
                 return true;
@@ -258,7 +267,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad ID, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, offline ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
         }
         idle();
         follow();
