@@ -1,5 +1,6 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.MediaLoader2.LoaderErrors
 import com.naver.prismplayer.metadata.device.DeviceInfo
 import io.reactivex.Single
 

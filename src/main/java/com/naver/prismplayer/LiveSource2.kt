@@ -18,13 +18,5 @@ class LiveSource2 @JvmOverloads constructor(
     title: String? = null
 ) : MediaSource2(id, "live://$id", title)
 
-/**
- * The manifest step of an API's media: a media whose streams the API gave (as the live API's are) goes on as it is.
- * Filling them from a master playlist or DASH manifest (ManifestLoaderKt's `loadManifest`, on the ExoPlayer glue's
- * manifest fetchers) is not in the build.
- */
-fun loadManifest(media: MediaItem): Single<MediaItem> = Single.just(media)
-
-/** The same, in the form the source loaders call it. */
-@JvmName("loadManifestOf")
-fun MediaItem.loadManifest(): Single<MediaItem> = loadManifest(this)
+/** The manifest step of an API's media (ManifestLoaderKt's [MediaItem.loadManifest]): a stream that names a master playlist or DASH manifest gets its variants from it. */
+fun loadManifest(media: MediaItem): Single<MediaItem> = media.loadManifest()

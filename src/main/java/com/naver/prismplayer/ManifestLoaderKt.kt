@@ -1,19 +1,20 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.MediaSource2 as MediaSource
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.exocompat.applyDashManifest
 import com.naver.prismplayer.player.exocompat.applyHlsPlaylist
 import com.naver.prismplayer.player.exocompat.fetchDashManifest
 import com.naver.prismplayer.player.exocompat.fetchHlsManifest
 import com.naver.prismplayer.utils.findStreamIndexed
-import com.naver.prismplayer.utils.ioToMainSingle
+import com.naver.prismplayer.utils.io as ioToMainSingle
 import io.reactivex.Single
 
 /**
  * 재생 매니패스트를 [MediaSource] 에서 [MediaItem] 으로 변경
  */
 fun MediaSource.loadDefault(
-    param: MediaLoader.LoadParam = MediaLoader.LoadParam.DEFAULT
+    param: LoadParam2 = LoadParam2()
 ): Single<MediaItem> = Player.config().mediaLoader().load(this, param)
 
 /**

@@ -85,6 +85,13 @@ class MediaItem(
     /** Played from storage (a download): every stream of it a file. */
     val isLocal: Boolean get() = streams.flatMap { it.streams }.let { s -> s.isNotEmpty() && s.all { it.uri.scheme == "file" } }
 
+    /** The streams a loaded manifest's took the place of (ManifestLoaderKt): none until then. */
+    @Suppress("UNCHECKED_CAST")
+    val ejected: List<MediaStream>? get() = extras[EJECTED] as? List<MediaStream>
+
+    /** How often (ms) a manifest not there yet is asked for again, within its stream's polling time. */
+    val pollingInterval: Long get() = 1_000L
+
     /** Whether its HLS manifest is already loaded. */
     fun hasManifest(): Boolean = hlsManifest != null
 
@@ -167,6 +174,7 @@ class MediaItem(
         fun mediaList(mediaList: List<MediaItem>?) = apply { this.mediaList = mediaList }
 
         fun extras(extras: Map<String, Any?>) = apply { this.extras = extras }
+        fun addExtras(extras: Map<String, Any?>) = apply { this.extras = this.extras + extras }
 
         fun clip(clip: ClippingRange?) = apply { this.clip = clip }
 
@@ -190,8 +198,13 @@ data class MediaMeta(
     val mode: String? = null,
     val imageGallery: String? = null,
     // The key the player's cache keeps it under (PlayerCache preloads it so); null: not cached.
-    val cacheKey: String? = null
+    val cacheKey: String? = null,
+    // The request headers of its manifests (ManifestLoaderKt); none but the player's own.
+    val headers: Map<String, String>? = null
 )
+
+/** The extra of [MediaItem.ejected]. */
+const val EJECTED = "prismplayer.ejected"
 
 class ThumbnailInfo(val sprite: CaptionTrack?, val liveThumbnails: List<LiveThumbnail>)
 

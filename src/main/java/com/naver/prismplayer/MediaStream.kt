@@ -75,6 +75,15 @@ class MediaStream(
     /** Whether it has no video qualities to adapt among (a sound stream, of its one bitrate). */
     fun isSingleBitrate(): Boolean = track !is VideoTrack2
 
+    // What the manifest loading reads of it (ManifestLoaderKt): its properties are its own; an HLS or DASH address
+    // with no track told is a master playlist or manifest whose variants are loaded in its place; it is asked for once
+    // (no loader tells a time to poll one that is not there yet).
+    fun properties(): MediaStream = this
+    fun needsManifestLoad(): Boolean = track === QualityTrack.UNKNOWN && (protocol == SourceType.HLS || protocol == SourceType.DASH)
+    fun sourceType(): SourceType = protocol
+    fun url(): String = uri.toString()
+    fun pollingTimeout(): Long = 0L
+
     /** Whether it no longer plays (a live's ended stream); no loader tells of one. */
     val isEnded: Boolean
         get() = false
