@@ -2,7 +2,7 @@
 // answers the VOD play-info API (GET /vod/v2/{videoId}?key=KEY, the address NativeSupport's keys 50-58 give) and the
 // live API (GET /livecloud/lives/v2/{liveId}/playback, keys 62-64) from its state and the request, and serves the
 // small media its answers point at, made on each request: /media/{name}.wav?seconds=N (silent 8 kHz mono PCM of that
-// length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now) with its segments
+// length), a VOD's cover /media/cover-{id}.png (a plain grey placeholder), seek thumbnails /media/sprite-{id}-{page}.png (sprite sheets of solid tiles) and a live's HLS playlist /live/{id}/index.m3u8 (a window of 2 s segments ending now; its master playlist /live/{id}/master.m3u8, two qualities of it) with its segments
 // /live/{id}/seg-N.mp3 (silent MP3 frames). Its state is a properties file (or the defaults): vod.ID = title|seconds
 // (a VOD), vod.ID.format = dash (its play info an MPD, also at /vod/dash/{id}.mpd; an error as its Error element), vod.ID.error = CODE (the play API's error code it answers instead), vod.ID.ad = advertiser|seconds (its ad:
 // the play info's advertise info, answered at GET /ad/{videoId} with the ad's media; vod.ID.glad the same, answered there
@@ -216,6 +216,11 @@ public final class MediaApiServer {
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("index.m3u8")) {
             body = livePlaylist(state.getProperty("live." + parts[1] + ".protection") != null
                     || state.getProperty("live." + parts[1] + ".metadata") != null ? "ts" : "mp3").getBytes(StandardCharsets.UTF_8);
+            type = "application/vnd.apple.mpegurl";
+        } else if (parts.length == 3 && parts[0].equals("live") && parts[2].equals("master.m3u8")) {
+            // a live's master playlist: its playlist in two qualities
+            body = ("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1200000,RESOLUTION=1280x720,CODECS=\"mp4a.40.34\"\nindex.m3u8?q=720\n"
+                    + "#EXT-X-STREAM-INF:BANDWIDTH=400000,RESOLUTION=640x360,CODECS=\"mp4a.40.34\"\nindex.m3u8?q=360\n").getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
         } else if (parts.length == 3 && parts[0].equals("live") && parts[2].matches("seg-\\d+\\.ts")
                 && state.getProperty("live." + parts[1] + ".metadata") != null) {

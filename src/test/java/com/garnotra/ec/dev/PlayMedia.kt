@@ -22,6 +22,7 @@ import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.exocompat.extractFromUri
 import com.naver.prismplayer.LiveSource2
+import com.naver.prismplayer.isLive
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.ui.PrismPlayerView
@@ -65,7 +66,11 @@ object PlayMedia {
             }
             // a VOD with a GLAD ad the GLAD module finds itself (GladWrappingLoader), its extra the ad unit
             "glad" -> com.naver.prismplayer.glad.GladMediaSource(VodSource(id, "runapp"), "runapp-unit")
-            else -> return println("  play vod|live|audio|drm|glad ID")
+            // a host's live of one stream, the stand-in live's master playlist (no track told): its variants load from it
+            "manifest" -> com.naver.prismplayer.LocalSource(listOf(com.naver.prismplayer.MediaTrack(listOf(com.naver.prismplayer.MediaStream(
+                android.net.Uri.parse(com.naver.prismplayer.nativesupport.NativeSupport.getKey(activity, 62) + "live/$id/master.m3u8"))), "0")), "live $id")
+                .also { it.isLive = true }
+            else -> return println("  play vod|live|audio|drm|glad|manifest ID")
         }
         val view = PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)

@@ -202,7 +202,7 @@ public class RunApp {
                     System.out.println("  notification [" + n.getChannelId() + "] " + n.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.get(android.app.Notification.EXTRA_TEXT) + " -> " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
                 break;
             }
-            case "play": // play vod|live|audio|drm|glad ID: a player loads the id through its API on the stand-in (drm: a live with its Widevine token; glad: a VOD with a GLAD ad)
+            case "play": // play vod|live|audio|drm|glad ID: a player loads the id through its API on the stand-in (drm: a live with its Widevine token; glad: a VOD with a GLAD ad; manifest: a host's live of the stand-in's master playlist, its streams loaded from it)
                 PlayMedia.play(top(), w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : "");
                 return true;
             case "quality": // quality VOD_ID [TRACK_ID]: a VOD's qualities, the one chosen played, the list under its peak bitrate, its captions
@@ -267,7 +267,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad|manifest ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
         }
         idle();
         follow();

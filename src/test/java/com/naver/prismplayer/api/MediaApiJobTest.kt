@@ -8,6 +8,8 @@ import com.naver.prismplayer.MultiMediaSource
 import com.naver.prismplayer.AudioAnalyticsSource
 import com.naver.prismplayer.api.audioplatform.AudioPlayHistoryParams
 import com.naver.prismplayer.LiveSource2
+import com.naver.prismplayer.isLive
+import com.naver.prismplayer.loadManifest
 import com.naver.prismplayer.api.audioplatform.HlsAudioPlayParams
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
 import com.naver.prismplayer.VodSource
@@ -266,6 +268,46 @@ class MediaApiJobTest {
         assertEquals(PlayerErrorCode.Source.Clipping.startExceedsEnd, errors.single().code)
         loadUntil(AdSource(CacheSource("live", server.url() + "/live/2001/index.m3u8", false, true), 500), Player.State.ERROR)
         assertEquals(PlayerErrorCode.Source.Clipping.notSeekable, errors.last().code)
+    }
+
+    @Test
+    fun aHostsLiveOfAMasterPlaylistGetsItsStreamsFromIt() {
+        val master = android.net.Uri.parse(server.url() + "/live/2471/master.m3u8")
+        val source = com.naver.prismplayer.LocalSource(listOf(com.naver.prismplayer.MediaTrack(listOf(com.naver.prismplayer.MediaStream(master)), "0")))
+        source.isLive = true
+        loadUntil(source, Player.State.PAUSED)
+        val streams = player.media!!.streams.single().streams
+        assertEquals(listOf(720, 360), streams.map { it.videoTrack!!.height })
+        assertEquals(listOf(master, master), streams.map { it.uri })
+        assertTrue(server.calls().contains("GET /live/2471/master.m3u8 -> 200"))
+    }
+
+    @Test
+    fun aManifestLoadsOnceForTheFirstStreamThatNeedsOneAndAFailureKeepsTheMedia() {
+        fun media(vararg uris: String) = com.naver.prismplayer.MediaItem(streams = listOf(com.naver.prismplayer.MediaTrack(uris.map {
+            com.naver.prismplayer.MediaStream(android.net.Uri.parse(server.url() + it)) }, "0")))
+        fun load(media: com.naver.prismplayer.MediaItem): com.naver.prismplayer.MediaItem {
+            var loaded: com.naver.prismplayer.MediaItem? = null
+            media.loadManifest().subscribe { m -> loaded = m }
+            runMainLooperUntil(15_000, 10) { loaded != null }
+            return loaded!!
+        }
+        // a DASH manifest's audio representation; HLS goes first, once: the loaded media loads nothing more
+        server.set("vod.1471", "Dash|2").set("vod.1471.format", "dash")
+        assertEquals(listOf(128), load(media("/vod/dash/1471.mpd")).streams.single().streams.map { it.bitrate })
+        val hls = load(media("/vod/dash/1471.mpd", "/live/2472/master.m3u8"))
+        assertEquals(listOf("/vod/dash/1471.mpd", "/live/2472/master.m3u8", "/live/2472/master.m3u8"), hls.streams.single().streams.map { it.uri.path })
+        val calls = server.calls().size
+        assertTrue(load(hls) === hls)
+        assertEquals(calls, server.calls().size)
+        // a manifest that does not parse (an unknown VOD's) or a stream of a known track keeps the media as it is
+        val missing = media("/vod/dash/1479.mpd")
+        assertTrue(load(missing) === missing)
+        assertTrue(server.calls().any { it.startsWith("GET /vod/dash/1479.mpd") })
+        val known = com.naver.prismplayer.MediaItem(streams = listOf(com.naver.prismplayer.MediaTrack(listOf(com.naver.prismplayer.MediaStream(
+            android.net.Uri.parse(server.url() + "/live/2473/master.m3u8"), com.naver.prismplayer.player.quality.VideoTrack2("0"))), "0")))
+        assertTrue(load(known) === known)
+        assertTrue(server.calls().none { it.contains("/live/2473/") })
     }
 
     companion object {
