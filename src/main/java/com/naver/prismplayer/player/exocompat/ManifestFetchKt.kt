@@ -20,7 +20,7 @@ import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 // The manifest loading of a media (ManifestLoaderKt): an HLS master playlist or a DASH manifest fetched over the
-// player's HTTP (its data sources) and parsed by ExoPlayer's parsers, its video variants put in the place of the stream that named it.
+// player's HTTP (its data sources) and parsed by ExoPlayer's parsers, its variants put in the place of the stream that named it.
 
 /** The HLS playlist at [url] and its address; a failed fetch is asked again each [pollingInterval] ms within [pollingTimeout] ms. */
 fun fetchHlsManifest(url: String, headers: Map<String, String>?, pollingInterval: Long, pollingTimeout: Long): Single<Pair<HlsPlaylist, Uri>> =
