@@ -1,6 +1,7 @@
 // Stand-in for the player's report servers (play count, play time, tracking and QoE collectors), which cannot be had
 // here: a small HTTP server on a loopback port that answers every request 200 and keeps it, one line each:
-// "METHOD /path?query" and the body, if any. received() / await(n, ms) in tests; GET /received lists them.
+// "METHOD /path?query" and the body, if any. received() / await(n, ms) in tests; GET /received lists them. While
+// down (setDown, GET /down; GET /up again), it answers 503 and keeps nothing, as a collector out of service.
 package standin.player;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,6 +18,11 @@ import java.util.List;
 public final class ReportCollector {
     private final List<String> received = new ArrayList<>();
     private HttpServer server;
+    private volatile boolean down;
+
+    public void setDown(boolean down) {
+        this.down = down;
+    }
 
     public ReportCollector start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -47,6 +53,14 @@ public final class ReportCollector {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().toString();
         byte[] answer;
+        boolean toggle = path.equals("/down") || path.equals("/up");
+        if (toggle) setDown(path.equals("/down"));
+        if (toggle || down && !path.equals("/received")) {
+            if (!toggle) System.out.println("[report-collector] down: " + exchange.getRequestMethod() + " " + path + " -> 503");
+            exchange.sendResponseHeaders(toggle ? 200 : 503, -1);
+            exchange.close();
+            return;
+        }
         if (path.equals("/received")) {
             answer = (String.join("\n", received()) + "\n").getBytes(StandardCharsets.UTF_8);
         } else {

@@ -3,6 +3,7 @@ package com.naver.prismplayer.api
 import android.annotation.SuppressLint
 import android.net.Uri
 import com.naver.prismplayer.constant.PlatformType
+import com.naver.prismplayer.gpop
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PrismPlayer
@@ -63,6 +64,7 @@ object Gpop {
                 }
                 val fetched = loadFromServer()
                 if (fetched != null) {
+                    PrismPlayer.instance().preferences().gpop = fetched.second
                     emitter.onSuccess(fetched.first)
                 } else {
                     emitter.onError(IllegalStateException("Failed to load GPOP."))

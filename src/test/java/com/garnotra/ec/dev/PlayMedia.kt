@@ -8,6 +8,7 @@ import android.os.Looper
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.Gpop
+import com.naver.prismplayer.gpop
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
@@ -150,6 +151,24 @@ object PlayMedia {
             player.metadata.forEach { println("  metadata ${it.javaClass.simpleName} ${it.getType()}") }
         }
         focus.release()
+    }
+
+    /**
+     * RunApp's `gpop`: the global config as the app's next start loads it: the copy in memory dropped (a new process),
+     * loaded again from the one the player's preferences kept when it was fetched (no GET /gpop).
+     */
+    @JvmStatic
+    fun gpop() {
+        println("  stored global config: ${Player.instance().preferences().gpop?.take(40)}")
+        Gpop.resetForTest(null)
+        var loaded: Boolean? = null
+        Gpop.load().subscribe { ok -> loaded = ok }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (loaded == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        println("  global config ${if (loaded == true) "loaded" else "not loaded"}, default ${Gpop.options?.v1?.playback?.wifi?.defaultResolution}p on Wi-Fi")
     }
 
     /**

@@ -217,6 +217,9 @@ public class RunApp {
             case "lowlatency": // lowlatency: a host's low-latency media with the unstable-playback warning; two seeks rebuffer it
                 PlayBehind.lowLatency(top());
                 return true;
+            case "gpop": // gpop: the global config as the app's next start loads it, from the copy the player's preferences kept
+                PlayMedia.gpop();
+                return true;
             case "watch": // watch vod ID: plays the VOD to its end with its play count/time and tracking reports
                 PlayMedia.watch(top(), w.length > 1 ? w[1] : "");
                 return true;
@@ -259,15 +262,15 @@ public class RunApp {
             case "listen": // listen AUDIO_ID: the audio played to its end, with the audio platform's reports
                 PlayAds.listen(top(), w.length > 1 ? w[1] : "");
                 return true;
-            case "reports": // what the report collector stand-in kept
-                try (java.io.InputStream in = new java.net.URL(System.getProperty("reports.collector") + "/received").openStream()) {
+            case "reports": // what the report collector stand-in kept; reports down|up: it answers 503 (out of service) or again 200
+                try (java.io.InputStream in = new java.net.URL(System.getProperty("reports.collector") + "/" + (w.length > 1 ? w[1] : "received")).openStream()) {
                     for (String l : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\n")) System.out.println("  " + l);
                 }
                 return true;
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports, quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, gpop, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports [down|up], quit"); return true;
         }
         idle();
         follow();

@@ -46,6 +46,14 @@ class GpopTest {
         assertEquals("video_0_1_240", player.currentVideoTrack!!.id)
         focus.release()
         PlayerFocus2.reset()
+        // the next start (the copy in memory gone) loads the one the preferences kept: no second GET /gpop
+        val fetches = server.calls().count { it.startsWith("GET /gpop") }
+        Gpop.resetForTest(null)
+        var loaded = false
+        Gpop.load().subscribe { ok -> loaded = ok }
+        runMainLooperUntil(5_000, 100) { loaded }
+        assertEquals(240, Gpop.options!!.v1!!.playback.wifi.defaultResolution)
+        assertEquals(fetches, server.calls().count { it.startsWith("GET /gpop") })
     }
 
     private fun params(wifi: Boolean, serviceId: Int, serviceName: String = "") =

@@ -4,7 +4,7 @@ package com.naver.prismplayer.analytics.pcpt.model
 class PlayCount(val sid: Int, val callbackData: Map<String, String>?) : PctModel
 
 /** A play time report: one info a played media. */
-class PlayTime(val sid: Int, val infos: List<PctModel>) : PctModel
+class PlayTime(val sid: Int, val infos: List<PlayTimeData>) : PctModel
 
 /** How long a media was watched ([playTime], ms) with its callback data. */
 class PlayTimeData(val playTime: Long, val callbackData: Map<String, String>?) : PctModel

@@ -1,0 +1,54 @@
+package com.naver.prismplayer.analytics
+
+import android.app.Activity
+import com.naver.prismplayer.VodSource
+import com.naver.prismplayer.api.MediaApiJobTest
+import com.naver.prismplayer.playTime
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PlayerFocus2
+import com.naver.prismplayer.runMainLooperUntil
+import com.naver.prismplayer.ui.PrismPlayerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.player.ReportCollector
+
+/**
+ * A play time its API did not take (the collector stand-in out of service) is kept in the player's preferences and
+ * sent when the next media is set up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeptPlayTimeTest {
+    private val collector = ReportCollector().start()
+
+    @After
+    fun tearDown() {
+        PlayerFocus2.reset()
+        collector.stop()
+    }
+
+    @Test
+    fun aPlayTimeNotTakenIsKeptAndSentWithTheNextMedia() {
+        MediaApiJobTest.server.set("reports", collector.url()).set("vod.1481", "kept|2").set("vod.1482", "next|2")
+        PrismPlayerView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val focus = PlayerFocus.acquire(100)
+        val player = focus.player!!
+        collector.setDown(true)
+        player.load(VodSource("1481", "play-key"))
+        player.play()
+        runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        runMainLooperUntil(3_000, 100) { Player.instance().preferences().playTime != null }
+        collector.setDown(false)
+        player.load(VodSource("1482", "play-key"))
+        runMainLooperUntil(10_000, 100) { collector.received().any { it.startsWith("POST /playTime") } }
+        assertEquals("POST /playTime {\"sid\":0,\"infos\":[{\"playTime\":2000,\"videoId\":1481}]}",
+            collector.received().first { it.startsWith("POST /playTime") })
+        assertNull(Player.instance().preferences().playTime)
+        focus.release()
+    }
+}
