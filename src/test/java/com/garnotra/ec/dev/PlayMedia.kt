@@ -245,11 +245,16 @@ object PlayMedia {
     @JvmStatic
     fun download(activity: Activity, id: String) {
         PrismPlayerView(activity)
+        val download = follow(activity, id, AudioDownloadTarget.downloadAudioSource(AudioSource(id, "runapp"), PdAudioDownloadParams(downloadCoverImage = false)))
+        download?.let { println("  kept in ${DownloadMeta.fromByteArray(it.request.data).file}") }
+    }
+
+    /** The download [requested] followed: its request, then its states through the download service to its end. */
+    private fun follow(activity: Activity, id: String, requested: io.reactivex.Single<String>): Download? {
         var result: Any? = null
-        AudioDownloadTarget.downloadAudioSource(AudioSource(id, "runapp"), PdAudioDownloadParams(downloadCoverImage = false))
-            .subscribe({ result = it }, { result = it })
+        requested.subscribe({ result = it }, { result = it })
         idleUntil { result != null }
-        if (result is Throwable) return println("  download failed: $result")
+        if (result is Throwable) return null.also { println("  download failed: $result") }
         println("  download requested: $result")
         validatedNetwork(activity)
         Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
@@ -260,7 +265,7 @@ object PlayMedia {
             state = download?.state ?: -1
             state == Download.STATE_COMPLETED || state == Download.STATE_FAILED
         }
-        AudioDownloadTarget.download(id)?.let { println("  kept in ${DownloadMeta.fromByteArray(it.request.data).file}") }
+        return AudioDownloadTarget.download(id)
     }
 
     /**
@@ -271,22 +276,9 @@ object PlayMedia {
     @JvmStatic
     fun downloadVideo(activity: Activity, id: String) {
         PrismPlayerView(activity)
-        var result: Any? = null
-        AudioDownloadTarget.downloadVideoSource(VodSource(id, "runapp"), com.naver.prismplayer.offline.VideoDownloadParams(), com.naver.prismplayer.VodSourceLoader())
-            .subscribe({ result = it }, { result = it })
-        idleUntil { result != null }
-        if (result is Throwable) return println("  download failed: $result")
-        println("  download requested: $result")
-        validatedNetwork(activity)
-        Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
-        var state = -1
-        idleUntil {
-            val download = AudioDownloadTarget.download(id)
-            if (download != null && download.state != state) println("  download ${download.request.id}: ${STATES[download.state]}, ${download.bytesDownloaded} bytes")
-            state = download?.state ?: -1
-            state == Download.STATE_COMPLETED || state == Download.STATE_FAILED
-        }
-        AudioDownloadTarget.download(id)?.let { d -> DownloadMeta.fromByteArray(d.request.data).let { println("  kept in ${it.file}, ${it.quality}p, cover ${it.coverUri}, subtitles ${it.textTracks?.map { t -> t.uri }}") } }
+        val download = follow(activity, id,
+            AudioDownloadTarget.downloadVideoSource(VodSource(id, "runapp"), com.naver.prismplayer.offline.VideoDownloadParams(), com.naver.prismplayer.VodSourceLoader()))
+        download?.let { d -> DownloadMeta.fromByteArray(d.request.data).let { println("  kept in ${it.file}, ${it.quality}p, cover ${it.coverUri}, subtitles ${it.textTracks?.map { t -> t.uri }}") } }
     }
 
     /** RunApp's `offline ID`: a player loads the audio's finished download (OfflineMediaSource) and plays it from storage. */
