@@ -37,7 +37,10 @@ class OutStreamAdAnalyticsTest {
             player.load(VodSource("1014", "play-key"))
             player.play()
             runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
-            val received = collector.await(2, 3_000)
+            var received = collector.received()
+            val end = System.currentTimeMillis() + 5_000
+            while ("GET /tracking/completed?videoId=1014" !in received && System.currentTimeMillis() < end)
+                received = collector.await(received.size + 1, 200)
             assertTrue(received.toString(), received.containsAll(listOf(
                 "GET /tracking/percentile?videoId=1014", "GET /tracking/completed?videoId=1014")))
         } finally {
