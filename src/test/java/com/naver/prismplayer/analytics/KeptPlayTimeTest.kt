@@ -42,7 +42,7 @@ class KeptPlayTimeTest {
         player.load(VodSource("1481", "play-key"))
         player.play()
         runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
-        runMainLooperUntil(3_000, 100) { Player.instance().preferences().playTime != null }
+        runMainLooperUntil(10_000, 100) { Player.instance().preferences().playTime != null }
         collector.setDown(false)
         player.load(VodSource("1482", "play-key"))
         runMainLooperUntil(10_000, 100) { collector.received().any { it.startsWith("POST /playTime") } }

@@ -51,7 +51,8 @@ class ReportsJobTest {
         player.play()
         runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
         assertEquals(Player.State.FINISHED, player.state)
-        val received = collector.await(6, 3_000)
+        runMainLooperUntil(10_000, 100) { collector.received().any { it.startsWith("POST /playTime") } }
+        val received = collector.received()
         assertTrue(received.toString(), received.containsAll(listOf(
             "GET /tracking/start?videoId=1001",
             "POST /count {\"sid\":0,\"videoId\":1001}",

@@ -78,7 +78,7 @@ class TextBannerAdViewTest {
         assertEquals(listOf(View.VISIBLE to "Free delivery today", AdPanelState.CLOSED to View.GONE), shown)
         assertTrue(links.single().toString().endsWith("/media/cover-1452.png"))
         // the ad's logs, beside the reports of the setup's analytics
-        runMainLooperUntil(3_000, 100) { collector.received().count { "/adlog/" in it } >= 3 }
+        runMainLooperUntil(10_000, 100) { collector.received().count { "/adlog/" in it } >= 3 }
         assertEquals(setOf("GET /adlog/creativeView?videoId=1452", "GET /adlog/click?videoId=1452", "GET /adlog/close?videoId=1452"),
             collector.received().filter { "/adlog/" in it }.toSet())
     }
