@@ -1,7 +1,6 @@
 package com.garnotra.ec.dev
 
 import android.app.Activity
-import android.os.Looper
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.audioplatform.PdAudioPlayParams
@@ -11,8 +10,6 @@ import com.naver.prismplayer.player.plusAssign
 import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** RunApp's ad commands: the player's ads and their reports on the stand-ins. */
 object PlayAds {
@@ -31,11 +28,7 @@ object PlayAds {
         })
         player.load(VodSource(id, "runapp"))
         player.play()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        idleUntil(stepMs = 100) { player.state in setOf(Player.State.FINISHED, Player.State.ERROR) }
         Thread.sleep(500)
         focus.release()
     }
@@ -73,11 +66,7 @@ object PlayAds {
         })
         player.load(VodSource(id, "runapp"))
         player.play()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        idleUntil(20_000, 100) { player.state in setOf(Player.State.FINISHED, Player.State.ERROR) }
         Thread.sleep(500)
         focus.release()
     }
@@ -96,11 +85,7 @@ object PlayAds {
         })
         player.load(AudioSource(id, "runapp", PdAudioPlayParams()))
         player.play()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        idleUntil(stepMs = 100) { player.state in setOf(Player.State.FINISHED, Player.State.ERROR) }
         Thread.sleep(500)
         focus.release()
         Thread.sleep(500)

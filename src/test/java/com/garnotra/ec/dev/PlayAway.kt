@@ -1,7 +1,6 @@
 package com.garnotra.ec.dev
 
 import android.app.Activity
-import android.os.Looper
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.player.Player
@@ -10,9 +9,7 @@ import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.utils.deepPauseOnBackgroundLive
 import com.naver.prismplayer.utils.onBackgroundStateChanged
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /**
  * RunApp's `away vod|live ID`: the media plays on a player loaded the way a host sets one up for the background
@@ -42,24 +39,16 @@ object PlayAway {
             }
             config.deepPauseOnBackgroundLive(2_000)
         }
-        idle(15_000) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        idleUntil { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         player.play()
-        idle(15_000) { player.state == Player.State.PLAYING || player.state == Player.State.ERROR }
+        idleUntil { player.state == Player.State.PLAYING || player.state == Player.State.ERROR }
         println("  -- home: the app's screens are stopped")
         top.pause()
         screens.forEach { it.stop() }
-        idle(3_000) { false }
+        idleUntil(3_000) { false }
         println("  -- back to the app")
         top.restart().resume()
-        idle(15_000) { player.state == Player.State.PLAYING || player.state == Player.State.ERROR }
+        idleUntil { player.state == Player.State.PLAYING || player.state == Player.State.ERROR }
         focus.release()
-    }
-
-    private fun idle(ms: Long, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.garnotra.ec.dev
 
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaStream
@@ -16,8 +15,6 @@ import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.test.warnOnUnstableLowLatencyPlayback
 import com.naver.prismplayer.ui.PrismPlayerView
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * RunApp's `timemachine LIVE_ID`: a live that can be watched back (the stand-in's 2412 ends 20 s after it is first
@@ -26,6 +23,9 @@ import java.time.Duration
  * set marked so, over the stand-in's media) loaded with the unstable-playback warning; two seeks rebuffer it.
  */
 object PlayBehind {
+    /** The app's clock kept near the real one, which the engine's audio plays by. */
+    private const val STEP_MS = 10L
+
     @JvmStatic
     fun timeMachine(activity: Activity, id: String) {
         PrismPlayerView(activity)
@@ -40,17 +40,17 @@ object PlayBehind {
             }
         })
         player.load(LiveSource2(id))
-        idle(15_000) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        idleUntil(15_000, STEP_MS) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         println("  a time machine's provider: ${player.liveProvider is TimeMachineLiveProvider}")
         player.play()
         val playedAt = android.os.SystemClock.elapsedRealtime()
-        idle(15_000) { android.os.SystemClock.elapsedRealtime() - playedAt >= 3_000 }
+        idleUntil(15_000, STEP_MS) { android.os.SystemClock.elapsedRealtime() - playedAt >= 3_000 }
         println("  -- paused 6 s")
         player.pause()
         val pausedAt = android.os.SystemClock.elapsedRealtime()
-        idle(15_000) { android.os.SystemClock.elapsedRealtime() - pausedAt >= 6_000 }
+        idleUntil(15_000, STEP_MS) { android.os.SystemClock.elapsedRealtime() - pausedAt >= 6_000 }
         player.play()
-        idle(40_000) { last == LiveStatus.ENDED }
+        idleUntil(40_000, STEP_MS) { last == LiveStatus.ENDED }
         focus.release()
     }
 
@@ -68,21 +68,12 @@ object PlayBehind {
         val uri = Uri.parse(NativeSupport.getKey(activity, 62) + "media/low-latency.wav?seconds=6")
         val media = MediaItem(streams = listOf(MediaTrack(listOf(MediaStream(uri)), "0", isLowLatency = true)))
         player.load(MediaWrapperSource(media)) { it.warnOnUnstableLowLatencyPlayback("unstable low-latency playback", bufferingCountThreshold = 2) }
-        idle(15_000) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        idleUntil(15_000, STEP_MS) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         listOf(2_000L, 4_000L).forEach {
             println("  -- seek to $it ms")
             player.seekTo(it)
-            idle(2_000) { false }
+            idleUntil(2_000, STEP_MS) { false }
         }
         focus.release()
-    }
-
-    private fun idle(ms: Long, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // the app's clock kept near the real one, which the engine's audio plays by
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.garnotra.ec.dev
 
 import android.app.Activity
-import android.os.Looper
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.player.CacheMode
 import com.naver.prismplayer.player.Player
@@ -9,9 +8,7 @@ import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PlayerOptions
 import com.naver.prismplayer.ui.PrismPlayerView
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /**
  * RunApp's `cache VOD_ID`: the VOD played to its end through the player's cache (the load's options), again (read from
@@ -35,11 +32,7 @@ object PlayCache {
             println("  $what")
             player.load(VodSource(id, "runapp")) { it.options = PlayerOptions(CacheMode.READ_WRITE, "vod-$id") }
             player.play()
-            val deadline = System.currentTimeMillis() + 15_000
-            while (player.state != Player.State.FINISHED && player.state != Player.State.ERROR && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
+            idleUntil { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
             println("  states " + states.joinToString())
         }
         play("first play, fetched and cached:")

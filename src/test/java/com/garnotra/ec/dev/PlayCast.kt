@@ -39,11 +39,7 @@ object PlayCast {
         val player = focus.player!!
         view.player = player
         player.load(LiveSource2(liveId))
-        val deadline = System.currentTimeMillis() + 15_000
-        while (player.state !in setOf(Player.State.PAUSED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        idleUntil(stepMs = 100) { player.state in setOf(Player.State.PAUSED, Player.State.ERROR) }
         fun visible(v: View) = if (v.visibility == View.VISIBLE) "shown" else "hidden"
         println("  player ${player.state}, live ${player.isLive}: live badge ${visible(badge)}")
         device

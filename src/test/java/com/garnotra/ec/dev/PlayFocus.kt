@@ -1,14 +1,11 @@
 package com.garnotra.ec.dev
 
 import android.app.Activity
-import android.os.Looper
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.SharedPlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * RunApp's `share VOD_ID`: two views share one focus (SharedPlayerFocus, priority 100) and so the one player that
@@ -26,9 +23,9 @@ object PlayFocus {
         val player = list.player!!
         println("  one player for both: ${player === detail.player}")
         player.load(VodSource(id, "runapp"))
-        idle { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        idleUntil { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         player.play()
-        idle { player.state == Player.State.PLAYING || player.state == Player.State.ERROR }
+        idleUntil { player.state == Player.State.PLAYING || player.state == Player.State.ERROR }
         println("  -- a focus of priority 50 (a PiP) asks")
         val pip = PlayerFocus.acquire(50)
         println("  pip has the same player: ${pip.player === player}, list holds the focus ${list.focus}")
@@ -38,13 +35,5 @@ object PlayFocus {
         println("  detail holds the focus ${detail.focus}, player available ${player.isAvailable}")
         detail.release()
         println("  -- the detail view closes: player available ${player.isAvailable}")
-    }
-
-    private fun idle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

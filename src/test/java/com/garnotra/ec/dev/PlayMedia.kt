@@ -101,11 +101,7 @@ object PlayMedia {
             })
         })
         player.load(source)
-        val deadline = System.currentTimeMillis() + 15_000
-        while (player.state !in setOf(Player.State.PAUSED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        idleUntil(stepMs = 100) { player.state in setOf(Player.State.PAUSED, Player.State.ERROR) }
         // a live's status, polled by its provider
         if (kind == "live") repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
         player.media?.let { media ->
@@ -168,11 +164,7 @@ object PlayMedia {
         Gpop.resetForTest(null)
         var loaded: Boolean? = null
         Gpop.load().subscribe { ok -> loaded = ok }
-        val deadline = System.currentTimeMillis() + 5_000
-        while (loaded == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        idleUntil(5_000, 100) { loaded != null }
         println("  global config ${if (loaded == true) "loaded" else "not loaded"}, default ${Gpop.options?.v1?.playback?.wifi?.defaultResolution}p on Wi-Fi")
     }
 
@@ -191,11 +183,7 @@ object PlayMedia {
         })
         player.load(VodSource(id, "runapp"))
         player.play()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (player.state !in setOf(Player.State.FINISHED, Player.State.ERROR) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        idleUntil(stepMs = 100) { player.state in setOf(Player.State.FINISHED, Player.State.ERROR) }
         focus.release()
         Thread.sleep(500)
     }
@@ -211,11 +199,7 @@ object PlayMedia {
         val player = focus.player!!
         player.load(AudioSource(id, "runapp", PdAudioPlayParams()))
         player.play()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (player.state != Player.State.PLAYING && player.state != Player.State.ERROR && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
+        idleUntil(stepMs = 10) { player.state == Player.State.PLAYING || player.state == Player.State.ERROR }
         MediaService.bindSession(activity.application, 1, null) { session, e -> println("  session $session in the foreground, error $e") }
         val service = Robolectric.buildService(MediaService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1).get()
         fun show() {
@@ -311,13 +295,5 @@ object PlayMedia {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

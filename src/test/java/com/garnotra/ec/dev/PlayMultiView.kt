@@ -2,7 +2,6 @@ package com.garnotra.ec.dev
 
 import android.app.Activity
 import android.view.ViewGroup
-import android.os.Looper
 import com.naver.prismplayer.LiveSource2
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
@@ -12,7 +11,6 @@ import com.naver.prismplayer.ui.component.multiview.MultiViewContainer
 import com.naver.prismplayer.ui.component.multiview.MultiViewLabel
 import com.naver.prismplayer.video.MultiViewVideoView
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * RunApp's `multiview LIVE_ID`: a multiview live from the media-API stand-in plays on a player view with a multiview
@@ -37,13 +35,6 @@ object PlayMultiView {
         val player = focus.player!!
         playerView.player = player
         player.load(LiveSource2(liveId))
-        fun idleUntil(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 15_000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
-        }
         idleUntil { player.state in setOf(Player.State.PAUSED, Player.State.ERROR) }
         val tracks = player.media?.multiTrackSet?.multiTracks.orEmpty()
         println("  player ${player.state}, multiview tracks: " + tracks.joinToString { t ->

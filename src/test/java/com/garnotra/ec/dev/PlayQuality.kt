@@ -1,7 +1,6 @@
 package com.garnotra.ec.dev
 
 import android.app.Activity
-import android.os.Looper
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerFocus
@@ -13,8 +12,6 @@ import com.naver.prismplayer.player.textTrackId
 import com.naver.prismplayer.player.videoTrackGroup
 import com.naver.prismplayer.player.videoTrackId
 import com.naver.prismplayer.ui.PrismPlayerView
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * RunApp's `quality VOD_ID [TRACK_ID]`: a VOD on the app's player; its quality list (the group of the quality playing),
@@ -47,13 +44,5 @@ object PlayQuality {
         idleUntil { at >= 0 || player.state == Player.State.FINISHED }
         println("  playing at 1 s: " + (if (at >= 0) "called at $at ms, ${player.remainingPlayingTime} ms left" else "not called (played past it between two checks), ${player.state}"))
         focus.release()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

@@ -33,14 +33,6 @@ object PlaySeek {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.garnotra.ec.com.squareup.picasso")
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @JvmStatic
     fun seek(activity: Activity, id: String, position: Int) {
         picasso
@@ -53,9 +45,9 @@ object PlaySeek {
         val player = focus.player!!
         view.player = player
         player.load(VodSource(id, "runapp"))
-        idleUntil { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        idleUntil(stepMs = 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         println("  player ${player.state}, sprite sheets ${view.uiContext.sprites.value.flatMap { it.imageUris }}")
-        idleUntil { thumbnail.drawable != null }
+        idleUntil(stepMs = 100) { thumbnail.drawable != null }
         seekBar.max = player.duration.toInt()
         view.uiContext.notifyListeners { onProgressChanged(seekBar, position, true, false) }
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
@@ -87,7 +79,7 @@ object PlaySeek {
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
         player.load(VodSource(id, "runapp"))
-        idleUntil { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
+        idleUntil(stepMs = 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
         val media = player.media ?: return println("  player ${player.state}")
         val loader = object : DialogItem {
             override fun loadBitmap(source: String, callback: (Bitmap?, Exception?) -> Unit) {
@@ -97,7 +89,7 @@ object PlaySeek {
         val provider = create(loader, media.isLive)
         var tile: Bitmap? = null
         provider.loadThumbnail(media, position) { bitmap, e -> tile = bitmap; e?.let { println("  thumbnail failed: $it") } }
-        idleUntil { tile != null }
+        idleUntil(stepMs = 100) { tile != null }
         println("  ${provider.javaClass.simpleName}: tile ${tile?.width}x${tile?.height}, colour #%06X".format(tile?.getPixel(0, 0)?.and(0xFFFFFF)))
         val sprite = SpriteThumbnail()
         var highlight: RectF? = null
@@ -107,10 +99,10 @@ object PlaySeek {
             override fun onHighlight(rect: RectF, isFirst: Boolean) { highlight = rect }
         }
         sprite.setMedia(media) // at 0 ms: its first tile
-        idleUntil { sprite.loaded && highlight != null }
+        idleUntil(stepMs = 100) { sprite.loaded && highlight != null }
         highlight = null
         sprite.position = position
-        idleUntil { highlight != null }
+        idleUntil(stepMs = 100) { highlight != null }
         println("  SpriteThumbnail at $position ms: interval ${sprite.intervalMillis} ms, tile ${highlight?.toShortString()}")
         focus.release()
     }
