@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.top
 
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLivePopupLayer
 import kotlin.jvm.internal.Lambda
-import p5.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Defers the popup: showPromotionIsNotWinner runs only when invoke is called, using the layer
@@ -11,7 +11,7 @@ import p5.a_2
 internal class PromotionIsNotWinnerInvoker(
     private val outer: LiveTopFragment,
     private val winner: ShoppingLivePopupLayer.PromotionIsNotWinner
-) : Lambda<Unit>(0), a_2<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
         outer.showPromotionIsNotWinner(winner)

@@ -64,3 +64,8 @@ internal fun Long.toPriceString(): String = String.format("%,d", this)
 
 /** Null for a missing or negative time (the server's "none"). */
 internal fun Long?.orNull(): Long? = this?.takeIf { it >= 0 }
+
+/**
+ * A replay comment's time as the replay's position shows it: whole seconds (in ms), the rest of the second dropped.
+ */
+internal fun Long.toReplayTime(): Long = this / 1000 * 1000

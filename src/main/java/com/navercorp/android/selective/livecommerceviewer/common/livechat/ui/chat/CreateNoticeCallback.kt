@@ -2,6 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.common.livechat.ui.ch
 
 import app.rx.ApiSubscriber
 import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.ShoppingLiveNoticeResult
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.toJsonObject
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import error.ApiError
 

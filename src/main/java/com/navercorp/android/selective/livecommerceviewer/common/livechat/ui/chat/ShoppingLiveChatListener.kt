@@ -5,7 +5,7 @@ import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveClipResult
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveExtraAuthorityResult
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLiveReplayExtraResult
-import status.LiveStatus
+import livestatus.LiveStatus2 as LiveStatus
 
 interface ShoppingLiveChatListener {
 

@@ -8,6 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.common.livechat.model.
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.tools.OnceAction
+import error.ApiError
 
 /**
  * The live chat's state: the rows the chat list shows (oldest first) and what a tap or a long tap on
@@ -94,6 +95,29 @@ class ShoppingLiveChatViewModel : ViewModel() {
 
     fun showCreateCommentError(message: String, text: String, type: String) {
         _commentError.value = message
+    }
+
+    private val noticeCreatedEvent = MutableLiveData<Unit>()
+
+    /** Set when a notice the viewer posted (`CreateNoticeCallback`) went through. */
+    fun getNoticeCreatedEvent(): MutableLiveData<Unit> = noticeCreatedEvent
+
+    private val _noticeError = MutableLiveData<ApiError>()
+
+    /** A notice post's error. */
+    val noticeError: LiveData<ApiError> = _noticeError
+
+    fun showNoticeError(error: ApiError) {
+        _noticeError.value = error
+    }
+
+    private val _replayPosition = MutableLiveData<Long>()
+
+    /** The replay's position (ms) up to which its comments show (`ReplayCommentTimeFilter`). */
+    val replayPosition: LiveData<Long> = _replayPosition
+
+    fun updateReplayPosition(time: Long) {
+        _replayPosition.value = time
     }
 
     fun getPendingCommentAction(): OnceAction<Unit>? = pendingCommentAction
