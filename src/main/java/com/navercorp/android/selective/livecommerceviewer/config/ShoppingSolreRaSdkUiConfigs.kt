@@ -27,6 +27,9 @@ open class ShoppingSolreRaSdkUiConfigs {
     open val dialogHeaderLetterSpacing: Float = 0f
     open val dialogMultiOptionResId: Int = R.drawable.dialog_option_check
 
+    /** How long (ms) the viewer's parts take to come in or go out (as the default enter and exit animations run). */
+    open val enterOrOutAnimationDuration: Long = 300L
+
     /** Whether a product with AR may open the AR live from its row. */
     open val isArEnable: Boolean = true
 }

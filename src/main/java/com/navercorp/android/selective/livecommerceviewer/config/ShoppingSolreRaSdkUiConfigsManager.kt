@@ -24,6 +24,8 @@ object ShoppingSolreRaSdkUiConfigsManager {
 
     val snackBarMarginBottomDp: Int get() = uiConfigs.snackBarMarginBottomDp
 
+    val enterOrOutAnimationDuration: Long get() = uiConfigs.enterOrOutAnimationDuration
+
     val dialogHeaderLetterSpacing: Float get() = uiConfigs.dialogHeaderLetterSpacing
 
     val dialogMultiOptionResId: Int get() = uiConfigs.dialogMultiOptionResId

@@ -10,7 +10,7 @@ private class ExternalViewerDismissAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // Only non-external viewers get dismissed. Otherwise this does nothing.
-        if (ShoppingSolreRaSdkConfigsManager.isExternalViewer.not()) {
+        if (ShoppingSolreRaSdkConfigsManager.isExternalViewer().not()) {
             controller.bottomHelper.dismiss()
         }
     }

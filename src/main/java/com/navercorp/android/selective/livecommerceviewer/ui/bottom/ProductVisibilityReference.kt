@@ -4,11 +4,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference whose invoke passes the Boolean to setLayoutBottomProductVisibility. The
- * receiver must be a ShoppingSolreRaBottomProductViewController, or the cast fails.
+ * receiver must be a ShoppingSolreRaBottomProductViewController, or the cast fails. Typed (Boolean) -> Any? as the
+ * reference base is a raw Function.
  */
 private class ProductVisibilityReference(
     receiver: Any,
-) : (Boolean) -> Unit,
+) : (Boolean) -> Any?,
     FunctionReferenceImpl(
         1,
         receiver,

@@ -4,10 +4,12 @@ import android.util.TypedValue
 import android.content.Context
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.ui.tooltip.ActionItem
 import androidx.core.widget.TextViewCompat
 
@@ -27,6 +29,16 @@ internal fun View.show() {
  */
 internal fun View.hide() {
     visibility = View.GONE
+}
+
+/**
+ * Fades the view out over the viewer's enter/out duration, then hides it (its alpha back for the next show).
+ */
+internal fun View.animateOut() {
+    animate().alpha(0f).setDuration(ShoppingSolreRaSdkUiConfigsManager.enterOrOutAnimationDuration).withEndAction {
+        visibility = View.GONE
+        alpha = 1f
+    }.start()
 }
 
 /**
@@ -65,6 +77,22 @@ internal fun View.setOnDebouncedClickListener(action: (View) -> Unit) {
 internal fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(windowToken, 0)
     clearFocus()
+}
+
+/** Sets the view's start margin (px) in a layout with margins. */
+internal fun View.setMarginStart(margin: Int) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        it.marginStart = margin
+        layoutParams = it
+    }
+}
+
+/** Sets the view's layout width (px, or MATCH_PARENT/WRAP_CONTENT). */
+internal fun View.setWidth(width: Int) {
+    layoutParams?.let {
+        it.width = width
+        layoutParams = it
+    }
 }
 
 /** Places the view along its constraints horizontally (0 start, 1 end) in its constraint layout. */

@@ -22,7 +22,7 @@ class CartGiftLayoutRunnable(
 
         // Half of the view width minus 8dp, e.g. a 1080px view with 8dp as 24px gives (1080 - 24)
         // / 2 = 528px; integer division drops any odd pixel.
-        val width = (view.width - 8.dpToPx) / 2
+        val width = (view.width - 8.dpToPx()) / 2
         controller.binding.layoutPurchase.layoutCartGift.setMarginStart(width)
         controller.binding.layoutPurchase.layoutCartGift.setWidth(WRAP_CONTENT)
         // Requests a new layout on the purchase root so the margin and width changes take effect.

@@ -35,6 +35,17 @@ class ShoppingSolreRaProductDetailViewController(
     private val supplementAdapter = GroupAdapter({ viewModel.onOptionClicked(it) }, { viewModel.setOptionGroupIndex(it) })
     private val completeAdapter = CompleteAdapter()
 
+    /** The purchase row and its cart/gift group, which [CartGiftLayoutRunnable] places. */
+    val binding = Binding(root)
+
+    class Binding(root: View) {
+        val layoutPurchase = LayoutPurchase(root.requireViewById(R.id.product_detail_purchase_layout))
+    }
+
+    class LayoutPurchase(val root: View) {
+        val layoutCartGift: View = root.requireViewById(R.id.product_detail_cart_gift)
+    }
+
     init {
         list(R.id.product_detail_option_groups).adapter = optionGroupAdapter
         list(R.id.product_detail_supplements).adapter = supplementAdapter
