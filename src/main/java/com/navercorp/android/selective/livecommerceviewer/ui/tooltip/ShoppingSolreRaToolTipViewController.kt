@@ -2,22 +2,60 @@ package com.navercorp.android.selective.livecommerceviewer.ui.tooltip
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.ProductTipDirection
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hideView
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hide
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.showTooltipWithAnimation
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaToolTipInfo
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
-open class ShoppingSolreRaToolTipViewController {
+/**
+ * The viewer's alarm and short clip tooltips ([alarmTipView], [shortClipTipView]) on [fragment]'s screen; whether one
+ * shows goes to the fragment's [ShoppingSolreRaToolTipViewModel].
+ */
+open class ShoppingSolreRaToolTipViewController(
+    private val fragment: Fragment,
+    private val alarmTipView: ShoppingSolreRaToolTipView,
+    private val shortClipTipView: ShoppingSolreRaToolTipView,
+) {
     private val onBindTooltipInfoEvent = BindTooltipInfoReference(this)
+
+    private val viewModel: ShoppingSolreRaToolTipViewModel by lazy {
+        val store = ViewModelStoreProvider(FragmentViewModelOwnerProvider(fragment))()
+        ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[ShoppingSolreRaToolTipViewModel::class.java]
+    }
+
+    fun getAlarmTipView(): View = alarmTipView
+
+    fun getShortClipTipView(): View = shortClipTipView
+
+    /** Shows the info's text on its tip (the short clip's or the alarm's) once the screen's transition has run. */
+    fun bindTooltipInfo(info: ShoppingSolreRaToolTipInfo) {
+        val tipView = if (info.isShortClip) shortClipTipView else alarmTipView
+        tipView.setToolTipText(info.text)
+        viewModel.updateCurrentTooltipShowing(true)
+        fragment.viewLifecycleOwner.lifecycleScope.launch { showTooltipIfNeededCoroutine(tipView) }
+    }
+
+    /** Hides whichever tip shows; [skip] and [dismiss] tell a user's skip or dismiss from a timed hide. */
+    fun hideTooltip(skip: Boolean, dismiss: Boolean) {
+        listOf(alarmTipView, shortClipTipView).filter { it.visibility == View.VISIBLE }.forEach { hideTooltipView(it) }
+    }
+
+    fun hideTooltipView(view: View) {
+        view.hide()
+        viewModel.updateCurrentTooltipShowing(false)
+    }
 
     /**
      * Waits one enter/exit animation duration first, so the tooltip appears only after the
      * screen's own transition has run.
      */
     suspend fun showTooltipIfNeededCoroutine(toolTipView: View) {
-        delay(ShoppingSolreRaSdkUiConfigsManager.getEnterOrOutAnimationDuration())
+        delay(ShoppingSolreRaSdkUiConfigsManager.enterOrOutAnimationDuration)
         // Anchored above its target; auto-dismiss only hides this view, while the finish callback
         // also routes through the controller's hideTooltipView.
         toolTipView.showTooltipWithAnimation(
@@ -39,7 +77,7 @@ open class ShoppingSolreRaToolTipViewController {
         Function0<Unit> {
         override fun invoke() {
             val tooltipInfo = controller.getAlarmTipView()
-            tooltipInfo.hideView()
+            tooltipInfo.hide()
         }
     }
 
@@ -70,7 +108,7 @@ open class ShoppingSolreRaToolTipViewController {
         Function0<Unit> {
         override fun invoke() {
             val tooltipInfo = controller.getShortClipTipView()
-            tooltipInfo.hideView()
+            tooltipInfo.hide()
         }
     }
 
@@ -97,7 +135,7 @@ open class ShoppingSolreRaToolTipViewController {
 
     private class TooltipViewHideAction(private val view: View) : Function0<Unit> {
         override fun invoke() {
-            view.hideView()
+            view.hide()
         }
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkUiConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.TOOLTIP_HIDE_ANIMATION_DURATION
+import com.navercorp.android.selective.livecommerceviewer.model.TOOLTIP_SHOW_ANIMATION_DURATION
 import com.navercorp.android.selective.livecommerceviewer.ui.tooltip.ActionItem
 import androidx.core.widget.TextViewCompat
 
@@ -134,6 +136,24 @@ internal typealias ProductTipDirection = ActionItem
 
 /** Shows the tip, sliding in [animationTime] ms from the side [direction]. */
 internal fun View.animateTipTo(direction: ProductTipDirection, animationTime: Long) = animateTooltipIn(direction, animationTime, 0)
+
+/**
+ * Shows the tooltip sliding in from the side [gravity], then, after [TOOLTIP_SHOWING_TIME], fades it out: [autoDismiss]
+ * hides it and [onFinished] follows.
+ */
+internal fun View.showTooltipWithAnimation(gravity: ProductTipDirection, autoDismiss: () -> Unit, onFinished: () -> Unit) {
+    animateTooltipIn(gravity, TOOLTIP_SHOW_ANIMATION_DURATION, 0)
+    postDelayed({
+        animate().alpha(0f).setStartDelay(0).setDuration(TOOLTIP_HIDE_ANIMATION_DURATION).withEndAction {
+            autoDismiss()
+            alpha = 1f
+            onFinished()
+        }.start()
+    }, TOOLTIP_SHOW_ANIMATION_DURATION + TOOLTIP_SHOWING_TIME)
+}
+
+/** How long (ms) a tooltip stays before it goes by itself (a guess). */
+private const val TOOLTIP_SHOWING_TIME = 5000L
 
 /** The view's width as a share of its constraint layout's (0: as its content gives). */
 internal fun View.setPercent(percent: Float) {
