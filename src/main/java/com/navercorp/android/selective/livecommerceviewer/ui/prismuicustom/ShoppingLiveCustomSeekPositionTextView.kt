@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.SeekBar
 import android.widget.TextView
-import com.naver.prismplayer.ui.l
+import com.naver.prismplayer.ui.UiContext as l
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import com.naver.prismplayer.ui.component.SeekPositionTextView
-import com.naver.prismplayer.ui.utils.h
+import com.naver.prismplayer.ui.utils.TimeFormatUtil as h
 import kotlin.math.ceil
 
 class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
@@ -32,19 +32,19 @@ class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
         if (!isEnabled) {
             return
         }
-        // Updates are dropped until b() has stored the UI context.
+        // Updates are dropped until bind() has stored the UI context.
         val uiContext = this.uiContext ?: return
 
         var position = (position).toLong()
-        val duration: Long = uiContext.x()?.getDuration() ?: 0L
+        val duration: Long = uiContext.player?.duration ?: 0L
         val mode: Boolean =
-            uiContext.p0().e() && uiContext.X().e()
+            uiContext.isLive.value && uiContext.isLiveSeekable.value
         // 두 조건이 모두 참이면 남은 시간을 '-' 표기로 보여준다
         if (mode) {
-            // In remaining-time mode the shown value is the smaller of duration and u() minus the
-            // position, floored at 0. Example: duration 120000, u() 90000, position 30000 gives
+            // In remaining-time mode the shown value is the smaller of duration and the live's duration minus the
+            // position, floored at 0. Example: duration 120000, live duration 90000, position 30000 gives
             // 60000, shown with a leading "-".
-            position = (duration.coerceAtMost(uiContext.u()) - position).coerceAtLeast(0L)
+            position = (duration.coerceAtMost(uiContext.player?.liveDuration ?: 0L) - position).coerceAtLeast(0L)
         }
 
         // The initial call leaves visibility unchanged. Later updates always make the view
@@ -54,7 +54,7 @@ class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
         }
 
         val text: String =
-            if (mode) "-" + mediaTimeFormatter.b(position) else mediaTimeFormatter.b(
+            if (mode) "-" + mediaTimeFormatter.formatTimeMs(position) else mediaTimeFormatter.formatTimeMs(
                 position
             )
         setTextFitWidth(this, text)
@@ -81,16 +81,16 @@ class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
         }
     }
 
-    override fun O0(bar: DrawingSeekProgressBar, position: Int, initial: Boolean) {
+    override fun onDrawingProgressChanged(bar: DrawingSeekProgressBar, position: Int, initial: Boolean) {
         updatePosition(position, initial)
     }
 
-    override fun f1(seekBar: SeekBar, progress: Int, fromUser: Boolean, initial: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, initial: Boolean) {
         updatePosition(progress, initial)
     }
 
-    override fun b(uiContext: l) {
-        super.b(uiContext)
+    override fun bind(uiContext: l) {
+        super.bind(uiContext)
         this.uiContext = uiContext
     }
 }
