@@ -16,7 +16,7 @@ internal object AnalyticsHelper : PriorityListener {
         // Returns early unless both the priority's properties and a focused player's properties
         // exist.
         val properties = Player.instance().properties()[priority] as AdProperties? ?: return
-        val currentProperties = PlayerFocus.focused()?.player?.adProperties() ?: return
+        val currentProperties = PlayerFocus.currentFocus?.player?.adProperties() ?: return
         if (Logger.isEnabled()) {
             Logger.debug("AnalyticsHelper", "priority=${priority.toPriorityString()}, properties=$properties")
         }

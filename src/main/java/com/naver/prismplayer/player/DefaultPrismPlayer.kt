@@ -157,6 +157,10 @@ class DefaultPrismPlayer @JvmOverloads constructor(
 
     override val analytics = AnalyticsProperties()
 
+    private val adProperties = com.naver.prismplayer.analytics.AdProperties()
+
+    override fun adProperties() = adProperties
+
     override val videoWidth: Int
         get() = if (isAvailable) player.videoWidth ?: 0 else 0
 

@@ -130,6 +130,9 @@ interface Player {
     val analytics: AnalyticsProperties
         get() = AnalyticsProperties()
 
+    /** What the player's ads are told of how it plays ([com.naver.prismplayer.analytics.AnalyticsHelper]); none here. */
+    fun adProperties(): com.naver.prismplayer.analytics.AdProperties? = null
+
     val videoTrackGroups: List<TrackGroup<VideoTrack2>>
         get() = emptyList()
 
@@ -270,6 +273,11 @@ interface Player {
         fun instance(): Config = this
 
         fun context(): Context = hostApplication
+
+        /** The ads' properties a host set for each focus priority ([com.naver.prismplayer.analytics.AnalyticsHelper]). */
+        private val adPropertiesByPriority = mutableMapOf<Int, com.naver.prismplayer.analytics.AdProperties>()
+
+        fun properties(): MutableMap<Int, com.naver.prismplayer.analytics.AdProperties> = adPropertiesByPriority
 
         fun environment(): Config = this
 
