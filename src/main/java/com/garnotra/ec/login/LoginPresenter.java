@@ -37,7 +37,7 @@ public class LoginPresenter implements LoginContract.Presenter
             @Override
             public void onSingleClick(View v)
             {
-                onClick(v);
+                LoginPresenter.this.onClick(v);
             }
         });
         view.setPresenter(this);

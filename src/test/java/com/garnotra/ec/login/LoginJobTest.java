@@ -2,16 +2,25 @@ package com.garnotra.ec.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.garnotra.ec.R;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.dev.StockDevice;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import provider.SettingsProvider;
+import res.R2;
 import standin.shop.ShopServer;
 
-/** The login job: the typed id and password log in at the shop's server. */
+/** The login job through the screen's own controls: the typed id and password log in at the shop's server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -61,17 +72,44 @@ public class LoginJobTest {
         }
     }
 
+    private View view(int id) {
+        return screen.get().findViewById(id);
+    }
+
+    private boolean authCalled() {
+        return server.calls().stream().anyMatch(c -> c.contains("/openapi/app/v2/auth"));
+    }
+
+    /** Types the id and password and, a moment later, clicks the top bar's login button, as a user would. */
+    private void clickLogin(String id, String password) {
+        ((EditText) view(R2.AppIds.et_id)).setText(id);
+        ((EditText) view(R2.AppIds.et_password)).setText(password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view(R2.AppIds.topbar_right_button).performClick());
+    }
+
     private void logIn(String id, String password) throws InterruptedException {
-        LoginActivity activity = screen.get();
-        activity.getLoginView().getEtid().setText(id);
-        activity.getLoginView().getEtpassword().setText(password);
-        activity.getPresenter().onLoginRequested();
-        waitFor(() -> activity.isFinishing() || server.calls().stream().anyMatch(c -> c.contains("/auth")));
-        waitFor(activity::isFinishing);
+        clickLogin(id, password);
+        waitFor(() -> screen.get().isFinishing() || authCalled());
+        waitFor(screen.get()::isFinishing);
+    }
+
+    private String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                ? ((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content)).getChildAt(0)).getText().toString() : null;
     }
 
     @Test
-    public void membersCredentialsLogInAndTheScreenReturnsTheUpdate() throws Exception {
+    public void theFormShowsAndItsLoginButtonLogsTheMemberIn() throws Exception {
+        assertTrue(view(R2.AppIds.et_id).isShown());
+        assertTrue(view(R2.AppIds.et_password).isShown());
+        assertFalse(view(R2.AppIds.korean_only_layout).isShown());
+
+        clickLogin("", "secret1");
+        assertEquals(app.getString(R2.Strings.login_id_empty), dialogText());
+        assertFalse(authCalled());
+
         logIn("member@shop.example", "secret1");
 
         assertTrue(screen.get().isFinishing());
@@ -81,10 +119,27 @@ public class LoginJobTest {
     }
 
     @Test
-    public void aWrongPasswordKeepsTheScreenOpen() throws Exception {
+    public void aWrongPasswordKeepsTheScreenOpenWithTheServersError() throws Exception {
         logIn("member@shop.example", "wrong");
 
+        assertTrue(authCalled());
         assertFalse(screen.get().isFinishing());
+        assertNotNull(dialogText());
         assertFalse(settings.isRequestBusy());
+    }
+
+    @Test
+    public void inKoreanTheTabsShowAndATabOpensWithoutLoggingIn() throws Exception {
+        screen.pause().stop().destroy();
+        settings.setLocale("ko", "KR");
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+
+        assertTrue(view(R2.AppIds.korean_only_layout).isShown());
+        assertTrue(view(R2.AppIds.et_id).isShown());
+        assertTrue(view(R2.AppIds.tab_first_text).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(view(R2.AppIds.tab_indicator).isShown());
+        assertNull(dialogText());
     }
 }
