@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnotra.ec.R;
@@ -139,7 +140,8 @@ public class LoginJobTest {
         assertTrue(view(R2.AppIds.tab_first_text).performClick());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(view(R2.AppIds.tab_indicator).isShown());
+        assertEquals(R2.AppDrawables.ic_tab_opened,
+                shadowOf(((ImageView) view(R2.AppIds.tab_first_icon)).getDrawable()).getCreatedFromResId());
         assertNull(dialogText());
     }
 }
