@@ -158,6 +158,10 @@ class ShoppingLiveViewerJobTest {
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
         assertTrue(server.calls().contains("GET /v1/broadcast/1/init-configurations"))
         assertEquals("lk.sv.ad", com.navercorp.android.selective.livecommerceviewer.tools.ExternalLinkTracker.getExternalLinkTrackData()?.slCtx)
+        // the viewer's later calls carry the track (header and cookie) and the viewer's user agent
+        assertEquals("lk.sv.ad", server.lastHeader("GET /v1/broadcast/1", "X-SL-CTX"))
+        assertEquals("sl_ctx=lk.sv.ad", server.lastHeader("GET /v1/broadcast/1", "Cookie"))
+        assertTrue(server.lastHeader("GET /v1/broadcast/1", "User-Agent")!!.contains("solrera-sdk-android; 3.4.15)"))
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.model
 
-import com.navercorp.android.selective.livecommerceviewer.model.ace.ShoppingLiveViewerAceEvent
+import com.navercorp.android.selective.livecommerceviewer.model.ace.ShoppingLiveViewerAceEventSet as ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.AceLogger
 
 enum class ShoppingSolreRaFlickingDirection {
@@ -16,8 +16,8 @@ enum class ShoppingSolreRaFlickingDirection {
         when {
             viewerRequestInfo.isLive() -> {
                 when (this) {
-                    LEFT -> AceLogger.sendAceEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_FLICKING_LEFT)
-                    RIGHT -> AceLogger.sendAceEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_FLICKING_RIGHT)
+                    LEFT -> AceLogger.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_FLICKING_LEFT)
+                    RIGHT -> AceLogger.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_FLICKING_RIGHT)
                     // IDLE means no flick happened, so it sends no event in any mode.
                     IDLE -> {}
                 }
@@ -25,16 +25,16 @@ enum class ShoppingSolreRaFlickingDirection {
 
             viewerRequestInfo.isReplay() -> {
                 when (this) {
-                    LEFT -> AceLogger.sendAceEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_FLICKING_LEFT)
-                    RIGHT -> AceLogger.sendAceEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_FLICKING_RIGHT)
+                    LEFT -> AceLogger.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_FLICKING_LEFT)
+                    RIGHT -> AceLogger.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_FLICKING_RIGHT)
                     IDLE -> {}
                 }
             }
 
             viewerRequestInfo.isShortClip() -> {
                 when (this) {
-                    LEFT -> AceLogger.sendAceEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_FLICKING_LEFT)
-                    RIGHT -> AceLogger.sendAceEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_FLICKING_RIGHT)
+                    LEFT -> AceLogger.sendEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_FLICKING_LEFT)
+                    RIGHT -> AceLogger.sendEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_FLICKING_RIGHT)
                     IDLE -> {}
                 }
             }

@@ -3,6 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.tools
 import android.content.Context
 import android.content.SharedPreferences
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingSolreRaExternalLinkTrackResult
 
 /**
@@ -39,6 +40,18 @@ object ExternalLinkTracker {
 
     fun saveExternalLinkTrackData(trackResult: ShoppingSolreRaExternalLinkTrackResult?) {
         externalLinkTrackData = trackResult
+    }
+
+    /**
+     * No slCtx goes out in the portal's own app, which keeps its own tracking (as the web views'
+     * cookie, BaseWebViewProvider, does); a result kept from before is then dropped by [reset].
+     */
+    fun isDisabled(): Boolean = ShoppingSolreRaSdkConfigsManager.isNaverApp()
+
+    fun needsReset(): Boolean = externalLinkTrackData != null
+
+    fun reset() {
+        externalLinkTrackData = null
     }
 
     /** The time a track is stamped with now (the device clock). */

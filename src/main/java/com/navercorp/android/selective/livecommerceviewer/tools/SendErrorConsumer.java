@@ -1,15 +1,15 @@
 package com.navercorp.android.selective.livecommerceviewer.tools;
 
 import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository;
-import io.reactivex.disposables.b_2;
-import reactive.ValueConsumer;
-import status.LiveStatus2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import livestatus.LiveStatus2;
 
 /**
  * Error callback that hands the captured request values, the repository and the disposable, plus
  * the received error, to ShoppingSolreRaStatisticsSender.onHttpFailure.
  */
-public final class SendErrorConsumer implements ValueConsumer {
+public final class SendErrorConsumer implements Consumer {
     public final long firstValue;
 
     public final long secondValue;
@@ -24,10 +24,10 @@ public final class SendErrorConsumer implements ValueConsumer {
 
     public final ShoppingSolreRaRepository repository;
 
-    public final b_2 disposable;
+    public final CompositeDisposable disposable;
 
     public SendErrorConsumer(long firstValue, long secondValue, int number, LiveStatus2 status, boolean flag, String text,
-            ShoppingSolreRaRepository repository, b_2 disposable) {
+            ShoppingSolreRaRepository repository, CompositeDisposable disposable) {
         this.firstValue = firstValue;
         this.secondValue = secondValue;
         this.number = number;

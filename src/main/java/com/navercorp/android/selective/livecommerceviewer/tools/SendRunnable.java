@@ -1,13 +1,13 @@
 package com.navercorp.android.selective.livecommerceviewer.tools;
 
-import reactive.TaskAction;
-import status.LiveStatus2;
+import io.reactivex.functions.Action;
+import livestatus.LiveStatus2;
 
 /**
  * Task that forwards its captured values to ShoppingSolreRaStatisticsSender.onSuccess when run.
  * Every field is fixed at construction, so one instance always reports the same values.
  */
-public final class SendRunnable implements TaskAction {
+public final class SendRunnable implements Action {
     public final long firstValue;
 
     public final long secondValue;

@@ -20,7 +20,7 @@ object ShoppingSolreRaStatisticsSender {
 
     // 로그인 쿠키는 로그에 남기지 않고 존재 여부만 표시
     private fun maskedLoginCookie(): String =
-        if (ShoppingSolreRaSdkConfigsManager.naverLoginCookie.isNullOrEmpty()) "none" else "****"
+        if (ShoppingSolreRaSdkConfigsManager.getNaverLoginCookie().isNullOrEmpty()) "none" else "****"
 
     // liveId가 없거나, 이미 PV를 보낸 리플레이면 true
     private fun shouldSkipPv(liveId: Long, replay: Boolean): Boolean {
@@ -30,12 +30,12 @@ object ShoppingSolreRaStatisticsSender {
         }
 
         if (replay) {
-            val exitInfo = PrefsManager.instance.getStringSet("pvStatistics").contains(liveId.toString())
+            val exitInfo = PrefsManager.getInstance().getStringSet("pvStatistics").contains(liveId.toString())
             if (!exitInfo) {
                 val statisticsSet = setOf(liveId.toString())
                 // This replaces the stored set with one holding only this liveId, so only the most
                 // recent replay is remembered. Switching replays A, B, A sends PV for A twice.
-                PrefsManager.instance.putStringSet("pvStatistics", statisticsSet)
+                PrefsManager.getInstance().putStringSet("pvStatistics", statisticsSet)
             }
             // Returns whether the id was already stored: the first call for a replay records it
             // and returns false, and later calls return true.
@@ -73,70 +73,98 @@ object ShoppingSolreRaStatisticsSender {
                     ", watchingTimeMillisecond=" + watchingTimeMillisecond +
                     ", statUniqueId=" + statUniqueId +
                     ", livestatus=" + status.name +
-                    ", 로그인여부=" + ShoppingSolreRaSdkConfigsManager.isNaverLoggedIn +
-                    ", naverId=" + ShoppingSolreRaSdkConfigsManager.userId +
+                    ", 로그인여부=" + ShoppingSolreRaSdkConfigsManager.isNaverLoggedIn() +
+                    ", naverId=" + ShoppingSolreRaSdkConfigsManager.getUserId() +
                     ", loginCookies=" + maskedLoginCookie() +
-                    ", ShoppingSolreRaSdkConfigsManager.isLiveSolution()=" + ShoppingSolreRaSdkConfigsManager.isLiveSolution +
+                    ", ShoppingSolreRaSdkConfigsManager.isLiveSolution()=" + ShoppingSolreRaSdkConfigsManager.isLiveSolution() +
                     ", requestDt() 폴링 호출됨"
         )
 
         repository.postDurationTime(liveId, durationTimeMillis, statUniqueId, status.name, collectDurationTime)
             .subscribe(
-                {
-                    ViewerLogger.logInfo(
-                        TAG,
-                        "시청보상 API 응답(성공) - API = v1/broadcast/{id}/events/duration-time, ShoppingSolreRaStatisticsSender.requestDt() 호출 성공," +
-                                " liveId:" + liveId +
-                                " watchingTimeMillisecond=" + watchingTimeMillisecond +
-                                " durationTimeMillis:" + durationTimeMillis +
-                                " status:" + status +
-                                " collectDurationTime:" + collectDurationTime +
-                                " statUniqueId:" + statUniqueId +
-                                " loginCookie:" + maskedLoginCookie() + " "
-                    )
-                    // Resetting the helper after success lets a later failure trigger one fresh
-                    // token renewal and retry.
-                    clearRequestExternalRenewAccessTokenOnlyOneHelper()
-                },
-                { throwable ->
-                    ViewerLogger.logError(
-                        TAG,
-                        "시청보상 API 응답(실패) - API = v1/broadcast/{id}/events/duration-time, ShoppingSolreRaStatisticsSender.requestDt() 호출 실패," +
-                                " liveId:" + liveId +
-                                " watchingTimeMillisecond=" + watchingTimeMillisecond +
-                                " durationTimeMillis:" + durationTimeMillis +
-                                " status:" + status +
-                                " collectDurationTime:" + collectDurationTime +
-                                " statUniqueId:" + statUniqueId +
-                                " loginCookie:" + maskedLoginCookie(),
-                        throwable
-                    )
-                    // The first failure creates a OnceAction that renews the external token and
-                    // retries; a second failure before a success invokes that same used helper, so
-                    // the retry loop runs at most once. Success clears it.
-                    requestExternalRenewAccessTokenOnlyOneHelper?.invoke(Unit) ?: run {
-                        requestExternalRenewAccessTokenOnlyOneHelper = OnceAction {
-                            ShoppingSolreRaExternalTokenManager.requestExternalTokenIfExternalTokenError(
-                                ErrorMapper.instance.toErrorInfo(throwable)
-                            ) {
-                                // The retry passes the same arguments; if it fails again, the
-                                // helper already exists, so no further renewal is started.
-                                requestDt(
-                                    liveId,
-                                    durationTimeMillis,
-                                    watchingTimeMillisecond,
-                                    statUniqueId,
-                                    status,
-                                    collectDurationTime,
-                                    repository,
-                                    compositeDisposable
-                                )
-                            }
-                        }
-                        requestExternalRenewAccessTokenOnlyOneHelper?.invoke(Unit)
-                    }
-                }
+                SendRunnable(liveId, watchingTimeMillisecond, durationTimeMillis, status, collectDurationTime, statUniqueId),
+                SendErrorConsumer(
+                    liveId, watchingTimeMillisecond, durationTimeMillis, status, collectDurationTime, statUniqueId,
+                    repository, compositeDisposable
+                )
             ).addTo(compositeDisposable)
+    }
+
+    /** [requestDt]'s answer: the duration time was taken. */
+    @JvmStatic
+    fun onSuccess(
+        liveId: Long,
+        watchingTimeMillisecond: Long,
+        durationTimeMillis: Int,
+        status: LiveStatus2,
+        collectDurationTime: Boolean,
+        statUniqueId: String
+    ) {
+        ViewerLogger.logInfo(
+            TAG,
+            "시청보상 API 응답(성공) - API = v1/broadcast/{id}/events/duration-time, ShoppingSolreRaStatisticsSender.requestDt() 호출 성공," +
+                    " liveId:" + liveId +
+                    " watchingTimeMillisecond=" + watchingTimeMillisecond +
+                    " durationTimeMillis:" + durationTimeMillis +
+                    " status:" + status +
+                    " collectDurationTime:" + collectDurationTime +
+                    " statUniqueId:" + statUniqueId +
+                    " loginCookie:" + maskedLoginCookie() + " "
+        )
+        // Resetting the helper after success lets a later failure trigger one fresh
+        // token renewal and retry.
+        clearRequestExternalRenewAccessTokenOnlyOneHelper()
+    }
+
+    /** [requestDt]'s failure: an external token error renews the token and asks once more. */
+    @JvmStatic
+    fun onHttpFailure(
+        liveId: Long,
+        watchingTimeMillisecond: Long,
+        durationTimeMillis: Int,
+        status: LiveStatus2,
+        collectDurationTime: Boolean,
+        statUniqueId: String,
+        repository: ShoppingSolreRaRepository,
+        compositeDisposable: CompositeDisposable,
+        throwable: Throwable
+    ) {
+        ViewerLogger.logError(
+            TAG,
+            "시청보상 API 응답(실패) - API = v1/broadcast/{id}/events/duration-time, ShoppingSolreRaStatisticsSender.requestDt() 호출 실패," +
+                    " liveId:" + liveId +
+                    " watchingTimeMillisecond=" + watchingTimeMillisecond +
+                    " durationTimeMillis:" + durationTimeMillis +
+                    " status:" + status +
+                    " collectDurationTime:" + collectDurationTime +
+                    " statUniqueId:" + statUniqueId +
+                    " loginCookie:" + maskedLoginCookie(),
+            throwable
+        )
+        // The first failure creates a OnceAction that renews the external token and
+        // retries; a second failure before a success invokes that same used helper, so
+        // the retry loop runs at most once. Success clears it.
+        requestExternalRenewAccessTokenOnlyOneHelper?.invoke(Unit) ?: run {
+            requestExternalRenewAccessTokenOnlyOneHelper = OnceAction {
+                ShoppingSolreRaExternalTokenManager.requestExternalTokenIfExternalTokenError(
+                    ErrorMapper.toErrorInfo(throwable)
+                ) {
+                    // The retry passes the same arguments; if it fails again, the
+                    // helper already exists, so no further renewal is started.
+                    requestDt(
+                        liveId,
+                        durationTimeMillis,
+                        watchingTimeMillisecond,
+                        statUniqueId,
+                        status,
+                        collectDurationTime,
+                        repository,
+                        compositeDisposable
+                    )
+                }
+            }
+            requestExternalRenewAccessTokenOnlyOneHelper?.invoke(Unit)
+        }
     }
 
     fun requestPv(

@@ -8,10 +8,10 @@ object ShoppingSolreRaUserAgentFinder {
     private val TAG = ShoppingSolreRaUserAgentFinder::class.java.simpleName
 
     // 사용자가 삽입한 UserAgent 뒤에 추가로 삽입할 정보. 형식 : "서비스Id; solrera-sdk-android; 3.4.15) version(서비스 앱 버전명) "
-    private val userAgent: String get() = "${ShoppingSolreRaSdkConfigsManager.externalServiceId}; solrera-sdk-android; 3.4.15) version(${ShoppingSolreRaSdkConfigsManager.serviceAppVersionName}) "
+    private val userAgent: String get() = "${ShoppingSolreRaSdkConfigsManager.externalServiceId}; solrera-sdk-android; 3.4.15) version(${ShoppingSolreRaSdkConfigsManager.getServiceAppVersionName()}) "
 
     val appUserAgent: String
-        get() = ShoppingSolreRaSdkConfigsManager.webViewUserAgent + " NAVER(app; " + userAgent
+        get() = ShoppingSolreRaSdkConfigsManager.getWebViewUserAgent() + " NAVER(app; " + userAgent
 
     val inappUserAgent: String
         get() {
@@ -29,8 +29,8 @@ object ShoppingSolreRaUserAgentFinder {
             "nApps (Android OS %s; %s; %s; %s) %s",
             Build.VERSION.RELEASE,
             Build.MODEL,
-            ShoppingSolreRaSdkConfigsManager.serviceAppLcsName,
-            ShoppingSolreRaSdkConfigsManager.serviceAppVersionName,
+            ShoppingSolreRaSdkConfigsManager.getServiceAppLcsName(),
+            ShoppingSolreRaSdkConfigsManager.getServiceAppVersionName(),
             "solrera-sdk-android/3.4.15"
         )
 }

@@ -15,7 +15,7 @@ object LocaleResolver {
         }
 
         // Configuration.getLocales() is only available from Android N
-        return if (OsVersionChecker.isNougatOrLater()) {
+        return if (AndroidVersionChecks.isNougatOrLater()) {
             // Only the first locale in the list is used.
             ShoppingLiveLocaleContext.wrap(context)
                 .resources

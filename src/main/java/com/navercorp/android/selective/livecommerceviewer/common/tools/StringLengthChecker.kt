@@ -20,7 +20,7 @@ object StringLengthChecker {
     // = 16.
     val emojisBytes = EmojiUtils.countEmojis(str) * EMOJI_CHAR_BYTE
     val strBytes = EmojiUtils.removeEmojis(str).length * defaultCharByte
-    Logger.debug(TAG, "emojiBytes=$emojisBytes, strBytes=$strBytes, (emojisBytes + strBytes)=${(emojisBytes + strBytes)}")
+    Logger.logDebug(TAG, "emojiBytes=$emojisBytes, strBytes=$strBytes, (emojisBytes + strBytes)=${(emojisBytes + strBytes)}")
     return emojisBytes + strBytes
   }
 
@@ -43,7 +43,7 @@ object StringLengthChecker {
       editText.selectionStart - 1
     } else 0
 
-    Logger.debug(TAG, "editText.selectionStart=${editText.selectionStart}, text.length=${editText.text.length}, selectionStart=$selectionEnd")
+    Logger.logDebug(TAG, "editText.selectionStart=${editText.selectionStart}, text.length=${editText.text.length}, selectionStart=$selectionEnd")
     editText.setText(str)
     editText.setSelection(if (selectionEnd <= 0) editText.text.length else selectionEnd)
   }

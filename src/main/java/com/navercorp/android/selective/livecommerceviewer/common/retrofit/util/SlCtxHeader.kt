@@ -4,7 +4,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ExternalLinkTrac
 import okhttp3.Request
 
 fun Request.Builder.addSlCtxHeader() {
-    val sl_ctx = ExternalLinkTracker.lastTrackResult()?.slCtx ?: ""
+    val sl_ctx = ExternalLinkTracker.getExternalLinkTrackData()?.slCtx ?: ""
 
     // When disabled the builder is left untouched, so no X-SL-CTX header is added.
     if (ExternalLinkTracker.isDisabled()) {

@@ -10,7 +10,7 @@ interface SlCtxRequestModifier {
         // When tracking is disabled the built request goes out unchanged, with no sl_ctx cookie
         // even if one is stored.
         return newRequestBuilder.build().run {
-            val sl_ctx = ExternalLinkTracker.lastTrackResult()?.slCtx ?: ""
+            val sl_ctx = ExternalLinkTracker.getExternalLinkTrackData()?.slCtx ?: ""
 
             if (ExternalLinkTracker.isDisabled()) {
                 if (ExternalLinkTracker.needsReset()) {

@@ -45,3 +45,10 @@ internal fun resizedImageUrl(url: String, size: com.navercorp.android.selective.
     if (url.isBlank()) url else appendQueryParam(url, "type", size.type)
 
 internal fun String.withImageSize(size: com.navercorp.android.selective.livecommerceviewer.common.tools.glide.ImageSize): String = resizedImageUrl(this, size)
+
+/** A time field ("05") of seconds, minutes or hours in milliseconds; one that is no number counts as 0. */
+internal fun secondsToMillis(value: String): Long = java.util.concurrent.TimeUnit.SECONDS.toMillis(value.trim().toLongOrZero())
+
+internal fun minutesToMillis(value: String): Long = java.util.concurrent.TimeUnit.MINUTES.toMillis(value.trim().toLongOrZero())
+
+internal fun hoursToMillis(value: String): Long = java.util.concurrent.TimeUnit.HOURS.toMillis(value.trim().toLongOrZero())
