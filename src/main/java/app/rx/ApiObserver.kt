@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
  * With autoDispose the subscription is disposed before the callbacks run, so each observer handles
  * at most one result.
  */
-open class ApiObserver<T>(private val autoDispose: Boolean = true) : SingleObserver<T> {
+open class ApiObserver<T : Any>(private val autoDispose: Boolean = true) : SingleObserver<T> {
     private val TAG = ApiObserver::class.java.simpleName
     private var disposable: Disposable? = null
 

@@ -31,9 +31,9 @@ internal class ShoppingSolreRaExternalCreateTokenObserver(
     override fun onResponse(response: ShoppingLiveViewerExternalTokenResult) {
         ViewerLogger.logInfo(
             ShoppingSolreRaExternalTokenManager.TAG,
-            "API 응답(성공) - API = token/create-token, userId(esuk)=${viewerRequestInfo.externalUserEsuk}" +
-                    ", nickname(esun)=${viewerRequestInfo.externalUserEsun}, gender(esug)=${viewerRequestInfo.externalUserEsug}" +
-                    ", age(esua)=${viewerRequestInfo.externalUserEsua}, ShoppingSolreRaBeforeStartingBase > requestExternalCreateTokenIfSolution()"
+            "API 응답(성공) - API = token/create-token, userId(esuk)=${viewerRequestInfo.getExternalUserEsuk()}" +
+                    ", nickname(esun)=${viewerRequestInfo.getExternalUserEsun()}, gender(esug)=${viewerRequestInfo.getExternalUserEsug()}" +
+                    ", age(esua)=${viewerRequestInfo.getExternalUserEsua()}, ShoppingSolreRaBeforeStartingBase > requestExternalCreateTokenIfSolution()"
         )
 
         // The token is stored before the user check, since getExternalUserEsuk reads from the

@@ -2,15 +2,17 @@ package com.navercorp.android.selective.livecommerceviewer.tools
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.model.agreements.ShoppingSolreRaAgreementLocalInfo
 import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingSolreRaExternalLinkTrackResult
 
 /**
  * The viewer's preferences kept across runs: whether the player's zoom-in and zoom-out guides were
  * shown once. Before [CommonManager.init] gives the viewer a context, nothing is stored and a
- * guide counts as not shown. It also keeps, for this run, the last external-link track result,
- * whose slCtx the web views get as a cookie.
+ * guide counts as not shown; and the viewer's agreements per service and user. It also keeps, for
+ * this run, the last external-link track result, whose slCtx the web views and requests get.
  */
 object ExternalLinkTracker {
     private const val PREFERENCES_NAME = "shopping_live_viewer_preferences"
@@ -52,6 +54,15 @@ object ExternalLinkTracker {
 
     fun reset() {
         externalLinkTrackData = null
+    }
+
+    /** The agreements kept for this service and user ([ViewerPreferenceKey]), or null before any. */
+    fun getPolicyUserAgreement(): ShoppingSolreRaAgreementLocalInfo? =
+        preferences?.getString(ViewerPreferenceKey.getViewerAgreementKey(), null)
+            ?.let { Gson().fromJson(it, ShoppingSolreRaAgreementLocalInfo::class.java) }
+
+    fun saveAgreementLocalInfo(agreementLocalInfo: ShoppingSolreRaAgreementLocalInfo) {
+        preferences?.edit()?.putString(ViewerPreferenceKey.getViewerAgreementKey(), Gson().toJson(agreementLocalInfo))?.apply()
     }
 
     /** The time a track is stamped with now (the device clock). */

@@ -29,6 +29,7 @@ import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingS
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.response.ShoppingLiveProductDetailGiftResult
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.response.ShoppingLiveProductDetailPurchaseCartResult
 import com.navercorp.android.selective.livecommerceviewer.model.result.product.response.ShoppingLiveProductOptionSelectResult
+import com.navercorp.android.selective.livecommerceviewer.model.solution.ShoppingLiveViewerExternalTokenResult
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -329,4 +330,7 @@ interface ShoppingLiveViewerSandBoxApi {
         @Query("ea") ea: String?,
         @Query("slCtx") slCtx: String?
     ): Single<ShoppingSolreRaExternalLinkTrackResult>
+
+    @POST("v1/token/live-solution/externals/renew-access-token")
+    fun requestExternalRenewAccessToken(@Body token: RequestBody): Single<ShoppingLiveViewerExternalTokenResult>
 }

@@ -7,6 +7,9 @@ import com.google.gson.JsonObject
  * (NONE, NAVER or EXTERNAL), the partner's attributes, the logged-in user and the partner's own
  * settings.
  */
+/** The user the server names for a viewer (the none-login session keeps it under this name). */
+typealias ShoppingLiveUserDataResult = ShoppingLiveInitConfigurationResult.UserData
+
 data class ShoppingLiveInitConfigurationResult(
     val authAccountType: String? = null,
     val externalServiceAttribute: ExternalServiceAttribute? = null,

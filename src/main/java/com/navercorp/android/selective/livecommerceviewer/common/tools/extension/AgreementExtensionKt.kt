@@ -41,8 +41,8 @@ internal fun checkAgreement(
     }
 
     if (needToLogin) {
-        if (ShoppingSolreRaSdkConfigsManager.isNaverAuthAccountType) {
-            if (!ShoppingSolreRaSdkConfigsManager.isNaverLoggedIn) {
+        if (ShoppingSolreRaSdkConfigsManager.isNaverAuthAccountType()) {
+            if (!ShoppingSolreRaSdkConfigsManager.isNaverLoggedIn()) {
                 // A logged-out SHARE still proceeds without login; every other start type asks for
                 // login first.
                 when (startType) {
@@ -51,15 +51,15 @@ internal fun checkAgreement(
                 }
                 return
             }
-        } else if (ShoppingSolreRaSdkConfigsManager.isExternalAuthAccountType) {
-            if (!ShoppingSolreRaSdkConfigsManager.isExternalLoggedIn) {
+        } else if (ShoppingSolreRaSdkConfigsManager.isExternalAuthAccountType()) {
+            if (!ShoppingSolreRaSdkConfigsManager.isExternalLoggedIn()) {
                 loginAction?.invoke()
                 return
             }
         }
     }
 
-    if (ShoppingSolreRaSdkConfigsManager.isNaverAuthAccountType) {
+    if (ShoppingSolreRaSdkConfigsManager.isNaverAuthAccountType()) {
         // A missing stored agreement counts as "show dialog", so only an explicit no-dialog result
         // skips it.
         if (!(ExternalLinkTracker.getPolicyUserAgreement()?.isShowDialog() ?: true)) {
@@ -75,7 +75,7 @@ internal fun checkAgreement(
         }
     }
 
-    if (ShoppingSolreRaSdkConfigsManager.isNaverAuthAccountType) {
+    if (ShoppingSolreRaSdkConfigsManager.isNaverAuthAccountType()) {
         // Naver accounts get the live URL for the dialog, others get the external policy link, or
         // an empty string if none is stored.
         showAgreementDialog?.invoke(ApiUrlHelper.getLiveUrl(liveId))
