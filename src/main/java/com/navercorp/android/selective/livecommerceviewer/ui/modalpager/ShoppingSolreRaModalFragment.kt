@@ -28,7 +28,7 @@ class ShoppingSolreRaModalFragment : Fragment() {
     private var arLiveViewController: ShoppingSolreRaArLiveViewController? = null
 
     private val productViewModel: ShoppingSolreRaProductViewModel
-        get() = ViewModelProvider(requireNotNull(findParentFragment<SelectedFragment>()))[ShoppingSolreRaProductViewModel::class.java]
+        get() = ViewModelProvider(requireNotNull(findParentFragment<ModalWebViewFragment>()?.findParentFragment<SelectedFragment>()))[ShoppingSolreRaProductViewModel::class.java]
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply {

@@ -67,19 +67,20 @@ internal inline fun FragmentManager.commitTransaction(action: FragmentTransactio
 internal fun FragmentActivity.findFragmentById(@IdRes id: Int): Fragment? = supportFragmentManager.findFragmentById(id)
 
 /**
- * Adds [fragment] over the one in [viewId] on the back stack (named by its class), with the
- * request's animations when [animationType] is set; [commitNow] commits it at once (then without
- * the back stack, which a synchronous commit cannot join).
+ * Adds [fragment] over the one in [viewId] on the back stack (named by its class, its tag too), with
+ * the request's animations when [animationType] is set; [commitNow] commits it at once (then without
+ * the back stack, which a synchronous commit cannot join). Called with named arguments; its order
+ * keeps it apart from FragmentExtensionKt's addFragment.
  */
 internal fun FragmentManager.addFragment(
     fragment: Fragment,
+    @IdRes viewId: Int,
+    animationType: Boolean,
+    commitNow: Boolean,
     enterAnimRes: Int,
     exitAnimRes: Int,
     popEnterAnimRes: Int,
     popExitAnimRes: Int,
-    @IdRes viewId: Int,
-    animationType: Boolean,
-    commitNow: Boolean,
 ) {
     val transaction = beginTransaction()
     if (animationType) transaction.setCustomAnimations(enterAnimRes, exitAnimRes, popEnterAnimRes, popExitAnimRes)
@@ -89,13 +90,6 @@ internal fun FragmentManager.addFragment(
     } else {
         transaction.addToBackStack(fragment.javaClass.simpleName).commitAllowingStateLoss()
     }
-}
-
-/** The nearest fragment of type [T] among the fragment's parents, or null. */
-internal inline fun <reified T : Fragment> Fragment.findParentFragment(): T? {
-    var parent = parentFragment
-    while (parent != null && parent !is T) parent = parent.parentFragment
-    return parent as? T
 }
 
 /** Puts [fragment] in [frameId], in place of what is there when [isReplace], else over it. */
