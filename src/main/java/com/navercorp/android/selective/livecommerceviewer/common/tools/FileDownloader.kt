@@ -24,7 +24,7 @@ object FileDownloader {
         val requestSingle = ShoppingSolreRaRetrofit.api
             .getFile(downloadUrl)
             .flatMap { saveToSingle(dirPath, fileName, it) }
-        return requestSingle.observableIoToMain()
+        return observableIoToMain(requestSingle)
     }
 
     private fun saveToSingle(
@@ -53,7 +53,7 @@ object FileDownloader {
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
         try {
-            FileChecker.checkDirectory(dirPath)
+            FileChecker.ensureDirectory(dirPath)
             val file = File(dirPath, fileName)
             // Copies in 4096-byte chunks, so a large file is never held in memory at once.
             val fileReader = ByteArray(4096)

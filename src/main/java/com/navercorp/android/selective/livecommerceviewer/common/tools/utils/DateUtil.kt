@@ -22,4 +22,8 @@ object DateUtil {
 
     /** The whole days from [fromMillis] to [toMillis] (negative when [toMillis] is earlier). */
     fun getDaysBetween(fromMillis: Long, toMillis: Long): Long = TimeUnit.MILLISECONDS.toDays(toMillis - fromMillis)
+
+    /** Now as a file name's stamp, e.g. 20240131_090500. */
+    val currentTimestamp: String
+        get() = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
 }

@@ -34,7 +34,7 @@ import org.reactivestreams.Publisher;
  */
 public class FileChecker {
 
-    @k7.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String baseDirectory = Environment.getExternalStorageDirectory().getPath() + "/SELECTIVE";
     public static final String jpgExtension = ".jpg";
 
@@ -114,7 +114,7 @@ public class FileChecker {
      * Copies a directory tree, creating the target directories as it goes. Each copied file is
      * passed to the media scanner so it appears in media queries.
      */
-    public static void copyFolder(String rootFilePath, String toFilePath, @k7.e_2 List<String> ignore) {
+    public static void copyFolder(String rootFilePath, String toFilePath, @org.jetbrains.annotations.Nullable List<String> ignore) {
         try {
             File rootFile = new File(rootFilePath);
             File toFile = new File(toFilePath);
@@ -182,7 +182,7 @@ public class FileChecker {
      * Deletes below rootFilePath recursively. Subdirectories are handled before their parent is
      * checked for emptiness.
      */
-    public static void deleteFiles(String rootFilePath, @k7.e_2 List<String> ignore) {
+    public static void deleteFiles(String rootFilePath, @org.jetbrains.annotations.Nullable List<String> ignore) {
         try {
             File rootFile = new File(rootFilePath);
             if (!rootFile.isDirectory()) {
@@ -236,7 +236,7 @@ public class FileChecker {
             return type.startsWith("image/");
         } else {
             Pair<Integer, Integer> imageSize = ImageUtils.getImageDimensions(filePath);
-            return imageSize.e() > 0 && imageSize.f() > 0;
+            return imageSize.getFirst() > 0 && imageSize.getSecond() > 0;
         }
     }
 
@@ -281,7 +281,7 @@ public class FileChecker {
 
     private static Publisher mapPathsToFiles(Flowable pathFlowable) {
         // Each path is turned into its own single-item publisher.
-        return pathFlowable.p2((Function<String, Publisher>) path -> {
+        return pathFlowable.flatMap((Function<String, Publisher>) path -> {
             return loadFileSingle(path);
         });
     }

@@ -259,9 +259,9 @@ object ImageUtils {
             // below, which returns null.
             returnBitmap = rotateBitmapByExif(filePath, sbm)
         } catch (ex: Exception) {
-            Logger.e(LOG_TAG, "readImageWithExif - err : " + ex.message)
+            Logger.logError(LOG_TAG, "readImageWithExif - err : " + ex.message)
         } catch (oom: OutOfMemoryError) {
-            Logger.e(LOG_TAG, "readImageWithSampling OutOfMemoryError : $oom")
+            Logger.logError(LOG_TAG, "readImageWithSampling OutOfMemoryError : $oom")
         }
 
         return returnBitmap
@@ -289,7 +289,7 @@ object ImageUtils {
     }
 
     private fun resizeBitmap(bitmap: Bitmap, width: Float, height: Float): Bitmap {
-        Logger.d(LOG_TAG, "resizeBitmap start")
+        Logger.logDebug(LOG_TAG, "resizeBitmap start")
         val scaleWidth: Float
         val scaleHeight: Float
 
@@ -302,8 +302,8 @@ object ImageUtils {
             scaleHeight = (width > height).takeIfTrue(width) ?: height
             scaleWidth = (width > height).takeIfTrue(height) ?: width
         }
-        Logger.d(LOG_TAG, "resizeBitmap width = $width, height = $height")
-        Logger.d(LOG_TAG, "resizeBitmap end")
+        Logger.logDebug(LOG_TAG, "resizeBitmap width = $width, height = $height")
+        Logger.logDebug(LOG_TAG, "resizeBitmap end")
         return Bitmap.createScaledBitmap(bitmap, scaleWidth.roundToInt(), scaleHeight.roundToInt(), true)
     }
 
@@ -324,7 +324,7 @@ object ImageUtils {
                     return afterBitmap
                 }
             } catch (ex: OutOfMemoryError) {
-                Logger.e(LOG_TAG, "rotate OutOfmemoryError : $ex")
+                Logger.logError(LOG_TAG, "rotate OutOfmemoryError : $ex")
             }
         }
 
@@ -340,7 +340,7 @@ object ImageUtils {
     @JvmStatic
     fun rotateBitmapByExif(imagePath: String, orgImage: Bitmap): Bitmap {
         val orientation = exifToDegrees(getExifOrientation(imagePath));
-        Logger.d(LOG_TAG, "image orientation = $orientation");
+        Logger.logDebug(LOG_TAG, "image orientation = $orientation");
         val rotateBitmap = rotateBitmap(orgImage, orientation)
 
         return if (rotateBitmap == null) {
@@ -367,7 +367,7 @@ object ImageUtils {
             out = FileOutputStream(file)
             bitmap.compress(format, quality, out)
         } catch (ex: Throwable) {
-            Logger.e(LOG_TAG, "error while saveDataToFile, filePath : $filePath", ex)
+            Logger.logErrorWithThrowable(LOG_TAG, "error while saveDataToFile, filePath : $filePath", ex)
         } finally {
             try {
                 out?.close()
@@ -462,16 +462,16 @@ object ImageUtils {
                 recycleBitmap(rotatedBitmap)
             }
         } catch (ex: OutOfMemoryError) {
-            Logger.e(LOG_TAG, "error while reziseImagePath : ", ex)
+            Logger.logErrorWithThrowable(LOG_TAG, "error while reziseImagePath : ", ex)
         } catch (ex: Exception) {
-            Logger.e(LOG_TAG, "error while reziseImagePath : ", ex)
+            Logger.logErrorWithThrowable(LOG_TAG, "error while reziseImagePath : ", ex)
         }
         return path
     }
 
     @Throws(FileNotFoundException::class)
     fun getSampledBounds(imagePath: String, reqWidth: Int, reqHeight: Int): Rect {
-        FileChecker.checkFilePath(imagePath)
+        FileChecker.checkFileExists(imagePath)
 
         val options = BitmapFactory.Options()
 
