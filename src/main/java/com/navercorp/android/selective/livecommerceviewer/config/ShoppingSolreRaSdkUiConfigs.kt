@@ -27,6 +27,9 @@ open class ShoppingSolreRaSdkUiConfigs {
     open val dialogHeaderLetterSpacing: Float = 0f
     open val dialogMultiOptionResId: Int = R.drawable.dialog_option_check
 
+    /** Whether the modal web view's header shows the cart icon. */
+    open val isCartShow: Boolean = true
+
     /** Whether a product with AR may open the AR live from its row. */
     open val isArEnable: Boolean = true
 }

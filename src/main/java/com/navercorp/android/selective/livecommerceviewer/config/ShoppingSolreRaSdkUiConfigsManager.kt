@@ -22,6 +22,8 @@ object ShoppingSolreRaSdkUiConfigsManager {
 
     val isArEnable: Boolean get() = uiConfigs.isArEnable
 
+    val isCartShow: Boolean get() = uiConfigs.isCartShow
+
     val snackBarMarginBottomDp: Int get() = uiConfigs.snackBarMarginBottomDp
 
     val dialogHeaderLetterSpacing: Float get() = uiConfigs.dialogHeaderLetterSpacing

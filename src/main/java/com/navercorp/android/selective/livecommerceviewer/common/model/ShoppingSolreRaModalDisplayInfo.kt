@@ -8,13 +8,13 @@ const val DEFAULT_FULL_VIEW_RATIO = 1.00f
 
 fun ModalWebViewRequest.convertToModalDisplayInfo(): ShoppingSolreRaModalDisplayInfo {
 	return ShoppingSolreRaModalDisplayInfo(
-		openType = this.openType,
-		url = this.url,
+		openType = this.viewType,
+		url = this.viewPreset,
 		viewType = this.viewType.state,
-		collapsedHeightRatio = this.url.collapsedHeightRatio,
-		expandHeightRatio = this.url.expandHeightRatio,
-		collapsableUrl = this.url.collapsableUrl ?: "",
-		fullHeightRatio = this.url.fullHeightRatio,
-		fullUrl = this.url.fullUrl ?: "",
+		collapsedHeightRatio = this.viewPreset.collapsedHeightRatio,
+		expandHeightRatio = this.viewPreset.expandHeightRatio,
+		collapsableUrl = this.viewPreset.collapsableUrl ?: "",
+		fullHeightRatio = this.viewPreset.fullHeightRatio,
+		fullUrl = this.viewPreset.fullUrl ?: "",
 		isPreferColapsed = this.viewType.isDraggableType)
 }

@@ -18,6 +18,26 @@ internal fun TextView.setTextStyle(@StyleRes styleRes: Int) {
     TextViewCompat.setTextAppearance(this, styleRes)
 }
 
+/**
+ * The text appearance, its size fitted to the view between [minSizeSp] and [maxSizeSp] (one size
+ * when they are equal).
+ */
+internal fun TextView.applyTextAppearanceWithSize(@StyleRes styleRes: Int, minSizeSp: Int, maxSizeSp: Int) {
+    setTextStyle(styleRes)
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, minSizeSp, maxSizeSp, 1, TypedValue.COMPLEX_UNIT_SP)
+}
+
+/** Rounds the view's top corners by [radiusDp] (its content clipped to them); 0 leaves it square. */
+internal fun View.setCornerRadius(radiusDp: Int) {
+    val radiusPx = radiusDp * resources.displayMetrics.density
+    outlineProvider = object : android.view.ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: android.graphics.Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height + radiusPx.toInt(), radiusPx)
+        }
+    }
+    clipToOutline = radiusDp > 0
+}
+
 internal fun View.show() {
     visibility = View.VISIBLE
 }

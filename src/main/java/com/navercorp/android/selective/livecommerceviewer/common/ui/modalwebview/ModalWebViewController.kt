@@ -21,10 +21,10 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.navercorp.android.selective.livecommerceviewer.common.model.ShoppingSolreRaModalDisplayInfo
 import com.navercorp.android.selective.livecommerceviewer.common.tools.KeyboardDetector
-import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.applyTextAppearance
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.applyTextAppearanceWithSize
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.hide
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setCornerRadius
+import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setTextStyle
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.common.tools.extension.withImageSize
 import com.navercorp.android.selective.livecommerceviewer.common.tools.glide.ImageSize
@@ -38,24 +38,24 @@ import app.solrera.constants.AppResources.ViewIds
 
 internal class ModalWebViewController(val view: View) {
 
-    private val layoutHeader: View by lazy { view.findViewById<View>(ViewIds.layoutHeader) }
-    private val tvTitle: AppCompatTextView by lazy { view.findViewById<View>(ViewIds.layoutHeader).findViewById<AppCompatTextView>(ViewIds.tvTitle) }
-    private val ivTitle: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutHeader).findViewById<AppCompatImageView>(ViewIds.ivTitle) }
-    private val tvSubTitle: AppCompatTextView by lazy { view.findViewById<View>(ViewIds.layoutHeader).findViewById<AppCompatTextView>(ViewIds.tvSubTitle) }
-    private val ivModalBack: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutHeader).findViewById<AppCompatImageView>(ViewIds.ivModalBack) }
+    private val layoutHeader: View by lazy { view.findViewById<View>(ViewIds.layoutHeader)!! }
+    private val tvTitle: AppCompatTextView by lazy { view.findViewById<View>(ViewIds.layoutHeader)!!.findViewById<AppCompatTextView>(ViewIds.tvTitle)!! }
+    private val ivTitle: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutHeader)!!.findViewById<AppCompatImageView>(ViewIds.ivTitle)!! }
+    private val tvSubTitle: AppCompatTextView by lazy { view.findViewById<View>(ViewIds.layoutHeader)!!.findViewById<AppCompatTextView>(ViewIds.tvSubTitle)!! }
+    private val ivModalBack: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutHeader)!!.findViewById<AppCompatImageView>(ViewIds.ivModalBack)!! }
 
-    private val layoutBottomNavigation: View by lazy { view.findViewById<View>(ViewIds.layoutBottomNavigation) }
-    private val ivGoBackward: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutBottomNavigation).findViewById<AppCompatImageView>(ViewIds.ivGoBackward) }
-    private val ivGoForward: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutBottomNavigation).findViewById<AppCompatImageView>(ViewIds.ivGoForward) }
+    private val layoutBottomNavigation: View by lazy { view.findViewById<View>(ViewIds.layoutBottomNavigation)!! }
+    private val ivGoBackward: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutBottomNavigation)!!.findViewById<AppCompatImageView>(ViewIds.ivGoBackward)!! }
+    private val ivGoForward: AppCompatImageView by lazy { view.findViewById<View>(ViewIds.layoutBottomNavigation)!!.findViewById<AppCompatImageView>(ViewIds.ivGoForward)!! }
 
-    private val modalCard: ConstraintLayout by lazy { view.findViewById<ConstraintLayout>(ViewIds.modalCard) }
-    private val scrollHandler: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.scrollHandler) }
-    private val ivRightIcon: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.ivRightIcon) }
-    private val ivCloseIcon: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.ivCloseIcon) }
-    private val ivDivider: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.ivDivider) }
+    private val modalCard: ConstraintLayout by lazy { view.findViewById<ConstraintLayout>(ViewIds.modalCard)!! }
+    private val scrollHandler: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.scrollHandler)!! }
+    private val ivRightIcon: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.ivRightIcon)!! }
+    private val ivCloseIcon: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.ivCloseIcon)!! }
+    private val ivDivider: AppCompatImageView by lazy { view.findViewById<AppCompatImageView>(ViewIds.ivDivider)!! }
 
-    private val viewShadowFirst: View by lazy { view.findViewById<View>(ViewIds.viewShadowFirst) }
-    private val viewShadowSecond: View by lazy { view.findViewById<View>(ViewIds.viewShadowSecond) }
+    private val viewShadowFirst: View by lazy { view.findViewById<View>(ViewIds.viewShadowFirst)!! }
+    private val viewShadowSecond: View by lazy { view.findViewById<View>(ViewIds.viewShadowSecond)!! }
 
     private var modalChildFragment: ModalActionListener? = null
     private var modalDialog: ModalDialog? = null
@@ -84,7 +84,7 @@ internal class ModalWebViewController(val view: View) {
         }
 
         applyDisplayInfo(modalDisplayInfo)
-        tvTitle.applyTextAppearance(AppResources.TextStyles.title)
+        tvTitle.setTextStyle(AppResources.TextStyles.title)
 
         if (modalDisplayInfo.isFullViewType) {
             viewShadowFirst.hide()
@@ -272,7 +272,7 @@ internal class ModalWebViewController(val view: View) {
             modalDialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             modalDialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             modalDialog?.window?.statusBarColor =
-                ResourceUtil.getColor(AppResources.Colors.statusBarBackground)
+                ResourceUtil.getColorRes(AppResources.Colors.statusBarBackground)
 
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23. Below that, the status bar
             // keeps its default icon colour.
@@ -289,10 +289,10 @@ internal class ModalWebViewController(val view: View) {
         // for the card, but never for both.
         if (modalDisplayInfo.isSetColorHeaderBackground) {
             layoutHeader.setBackgroundColor(
-                ResourceUtil.getColor(modalDisplayInfo.headerColor)
+                ResourceUtil.getColorRes(modalDisplayInfo.headerColor)
             )
         } else if (modalDisplayInfo.isSetColorCardBackground) {
-            modalCard.setBackgroundColor(ResourceUtil.getColor(modalDisplayInfo.headerColor))
+            modalCard.setBackgroundColor(ResourceUtil.getColorRes(modalDisplayInfo.headerColor))
         }
 
         ivModalBack.setVisible(modalDisplayInfo.isVisibleModalBack)
@@ -405,5 +405,31 @@ internal class ModalWebViewController(val view: View) {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
         })
+    }
+
+    /**
+     * Sizes the sheet to its state in [containerHeight]: expanded to the expanded (or, covering the
+     * screen, the full) share, collapsed or half expanded to the collapsed share; a sheet on its way
+     * (dragging, settling) or hidden keeps its size.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun applySheetState(
+        bottomSheet: View,
+        modalDialog: ModalDialog,
+        displayInfo: ShoppingSolreRaModalDisplayInfo,
+        newState: Int,
+        containerHeight: Int,
+    ) {
+        val ratio = when (newState) {
+            BottomSheetBehavior.STATE_EXPANDED ->
+                if (displayInfo.isFullViewType) displayInfo.fullHeightRatio else displayInfo.expandHeightRatio
+            BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED -> displayInfo.collapsedHeightRatio
+            else -> return
+        }
+        bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = (containerHeight * ratio).toInt() }
+    }
+
+    companion object {
+        private val TAG = ModalWebViewController::class.java.simpleName
     }
 }

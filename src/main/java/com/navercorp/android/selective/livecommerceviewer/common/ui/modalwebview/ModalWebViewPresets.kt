@@ -5,13 +5,13 @@ package com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebvie
  */
 object ModalWebViewPresets {
 
-    private const val DEFAULT_VIEW_PRESET = "default"
+    private val DEFAULT_VIEW_PRESET = ModalWebViewUiParams()
 
-    fun getDefaultViewPreset(): String = DEFAULT_VIEW_PRESET
+    fun getDefaultViewPreset(): ModalWebViewUiParams = DEFAULT_VIEW_PRESET
 
     /** A page's chrome named by its url (the default look). */
-    fun createUrlUiParams(url: String): String = DEFAULT_VIEW_PRESET
+    fun createUrlUiParams(url: String): ModalWebViewUiParams = DEFAULT_VIEW_PRESET
 
     /** A page's chrome under a channel's name and icon (the default look). */
-    fun createChannelUiParams(channelName: String?, channelIconUrl: String?): String = DEFAULT_VIEW_PRESET
+    fun createChannelUiParams(channelName: String?, channelIconUrl: String?): ModalWebViewUiParams = DEFAULT_VIEW_PRESET
 }

@@ -5,6 +5,6 @@ package com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebvie
  */
 data class ModalWebViewRequest(
     val viewType: ModalWebViewType,
-    val viewPreset: String,
+    val viewPreset: ModalWebViewUiParams,
     val urlToLoad: String,
 )

@@ -1,0 +1,14 @@
+package com.navercorp.android.selective.livecommerceviewer.common.tools.utils
+
+import android.annotation.SuppressLint
+import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
+
+object DisplayUtils {
+    /** The system's status bar height (px), 0 without a context. */
+    @SuppressLint("DiscouragedApi", "InternalInsetResource")
+    fun getStatusBarHeight(): Int {
+        val resources = CommonManager.context?.resources ?: return 0
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+}
