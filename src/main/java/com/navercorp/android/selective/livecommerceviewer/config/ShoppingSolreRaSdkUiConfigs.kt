@@ -30,6 +30,9 @@ open class ShoppingSolreRaSdkUiConfigs {
     /** How long (ms) the viewer's parts take to come in or go out (as the default enter and exit animations run). */
     open val enterOrOutAnimationDuration: Long = 300L
 
+    /** Whether the modal web view's header shows the cart icon. */
+    open val isCartShow: Boolean = true
+
     /** Whether a product with AR may open the AR live from its row. */
     open val isArEnable: Boolean = true
 }
