@@ -12,3 +12,16 @@ internal fun idleUntil(ms: Long = 15_000, stepMs: Long = 50, done: () -> Boolean
         Thread.sleep(10)
     }
 }
+
+/**
+ * [block] run with the device's audio output at its pace ([DeviceAudioTrack]): a media plays for its length, by the
+ * app's clock, which the waits above move on.
+ */
+internal fun <T> atDevicePace(block: () -> T): T {
+    DeviceAudioTrack.paced = true
+    try {
+        return block()
+    } finally {
+        DeviceAudioTrack.paced = false
+    }
+}

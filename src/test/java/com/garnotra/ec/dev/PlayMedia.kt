@@ -193,7 +193,7 @@ object PlayMedia {
      * service's notification (its buttons) as it plays, after its Pause button, and whether Close stops the service.
      */
     @JvmStatic
-    fun background(activity: Activity, id: String) {
+    fun background(activity: Activity, id: String) = atDevicePace {
         PrismPlayerView(activity)
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
@@ -203,7 +203,8 @@ object PlayMedia {
         MediaService.bindSession(activity.application, 1, null) { session, e -> println("  session $session in the foreground, error $e") }
         val service = Robolectric.buildService(MediaService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1).get()
         fun show() {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // the player settles first (a seek or a button may leave it buffering a moment)
+            idleUntil(2_000, 10) { player.state != Player.State.BUFFERING }
             val n = shadowOf(service).lastForegroundNotification
             println("  player ${player.state}, notification buttons ${n.actions.map { it.title }}, app focus ${focus.isFocus}")
         }
@@ -241,13 +242,18 @@ object PlayMedia {
         if (result is Throwable) return null.also { println("  download failed: $result") }
         println("  download requested: $result")
         validatedNetwork(activity)
-        Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        val service = Robolectric.buildService(AudioDownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
         var state = -1
-        idleUntil {
-            val download = AudioDownloadTarget.download(id)
-            if (download != null && download.state != state) println("  download ${download.request.id}: ${STATES[download.state]}, ${download.bytesDownloaded} bytes")
-            state = download?.state ?: -1
-            state == Download.STATE_COMPLETED || state == Download.STATE_FAILED
+        try {
+            idleUntil {
+                val download = AudioDownloadTarget.download(id)
+                if (download != null && download.state != state) println("  download ${download.request.id}: ${STATES[download.state]}, ${download.bytesDownloaded} bytes")
+                state = download?.state ?: -1
+                state == Download.STATE_COMPLETED || state == Download.STATE_FAILED
+            }
+        } finally {
+            // the service ends as the system ends it once it is done (its manager let go of it for the next download)
+            service.destroy()
         }
         return AudioDownloadTarget.download(id)
     }

@@ -41,7 +41,13 @@ object PlayMultiView {
             t.id + (t.layout?.let { l -> " " + l.children.joinToString(" ", "[", "]") { "${it.name}@${it.x},${it.y},${it.width}x${it.height}" } } ?: "")
         })
         val layout = container.getChildAt(0) as? MultiView
-        val view = layout?.videoView ?: return println("  no multiview layout (container ${container.visibility})")
+        fun release() {
+            playerView.player = null
+            focus.release()
+            (activity.window.decorView as ViewGroup).removeView(playerView)
+            uiMode.setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_NORMAL)
+        }
+        val view = layout?.videoView ?: return println("  no multiview layout (container ${container.visibility})").also { release() }
         println("  multiview layout ${layout.layoutType}, label '${label.text}', videos: " +
             view.glObjects.joinToString { "${it.name} at ${it.target.toShortString()}" })
         (layout as? com.naver.prismplayer.ui.component.tv.MultiViewTvLayout)?.let { tvLayout ->
@@ -68,9 +74,6 @@ object PlayMultiView {
             idleUntil { changed.size > i }
             println("  frame of ${track.id}: " + view.activeGlObjects.joinToString { "${it.name} shows ${it.source.toShortString()}" })
         }
-        playerView.player = null
-        focus.release()
-        (activity.window.decorView as ViewGroup).removeView(playerView)
-        uiMode.setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_NORMAL)
+        release()
     }
 }

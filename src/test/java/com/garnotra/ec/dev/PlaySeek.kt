@@ -80,7 +80,7 @@ object PlaySeek {
         val player = focus.player!!
         player.load(VodSource(id, "runapp"))
         idleUntil(stepMs = 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
-        val media = player.media ?: return println("  player ${player.state}")
+        val media = player.media ?: return println("  player ${player.state}").also { focus.release() }
         val loader = object : DialogItem {
             override fun loadBitmap(source: String, callback: (Bitmap?, Exception?) -> Unit) {
                 Thread { runCatching { Picasso.get().load(source).get() }.let { callback(it.getOrNull(), it.exceptionOrNull() as? Exception) } }.start()

@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = DeviceAudioTrack.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     public static void main(String[] args) throws Exception {
@@ -238,6 +239,9 @@ public class RunApp {
             case "cast": // cast LIVE_ID: a live on a player view with its badge, then a cast session on the cast device stand-in
                 PlayCast.cast(top(), w.length > 1 ? w[1] : "");
                 return true;
+            case "pip": // pip VOD_ID: the VOD in a player view on the top screen put in Android's picture-in-picture by the player's PiP controller; its window's pause and play actions tapped
+                PlayPip.pip(top(), w.length > 1 ? w[1] : "");
+                return true;
             case "multiview": // multiview LIVE_ID [tv]: a multiview live's videos laid out by the track on screen (tv: on a TV, the D-pad selecting a camera)
                 PlayMultiView.multiview(top(), w.length > 1 ? w[1] : "", w.length > 2 && w[2].equals("tv"));
                 return true;
@@ -270,7 +274,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad|manifest ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, gpop, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports [down|up], quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad|manifest ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, gpop, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], pip VOD_ID, outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports [down|up], quit"); return true;
         }
         idle();
         follow();

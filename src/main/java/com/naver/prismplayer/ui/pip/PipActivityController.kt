@@ -94,7 +94,7 @@ open class PipActivityController(
                     activity,
                     UiResources.DrawableIds.ic_pip_audio_mode,
                     "오디오모드",
-                    3
+                    factory.ACTION_TYPE_AUDIO
                 )
             )
             when (player.state) {
@@ -104,7 +104,7 @@ open class PipActivityController(
                             activity,
                             UiResources.DrawableIds.ic_pip_pause,
                             "정지",
-                            2
+                            factory.ACTION_TYPE_PAUSE
                         )
                     )
                 }
@@ -113,7 +113,7 @@ open class PipActivityController(
                         activity,
                         UiResources.DrawableIds.ic_pip_play,
                         "재생",
-                        1
+                        factory.ACTION_TYPE_PLAY
                     ).also {
                         // Play is shown but disabled while buffering, so a tap cannot request
                         // playback that is already pending.
@@ -127,7 +127,7 @@ open class PipActivityController(
                     activity,
                     UiResources.DrawableIds.ic_pip_next,
                     "다음영상",
-                    4
+                    factory.ACTION_TYPE_NEXT
                 )
             )
         }
