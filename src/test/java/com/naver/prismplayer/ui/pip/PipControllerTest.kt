@@ -1,7 +1,9 @@
 package com.naver.prismplayer.ui.pip
 
 import android.app.Activity
+import android.app.PictureInPictureParams
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import com.naver.prismplayer.player.PlayerFocus
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The PiP controller puts the activity in Android's PiP on a view, hands the window's buttons to its
@@ -62,5 +65,40 @@ class PipControllerTest {
             override fun onActionSelected(type: Int) = Unit
         }).exitPictureInPicture()
         assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun theWindowsButtonsTellTheProviderTheirActions() {
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        // the system's end of the activity's calls: the picture-in-picture parameters that the activity sets
+        val windows = mutableListOf<PictureInPictureParams>()
+        val client = Class.forName("android.app.ActivityClient")
+        val type = Class.forName("android.app.IActivityClientController")
+        val original = client.getDeclaredMethod("getActivityClientController").apply { isAccessible = true }.invoke(null)
+        client.getMethod("setActivityClientController", type).invoke(null, java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            if (m.name == "setPictureInPictureParams") windows += args[1] as PictureInPictureParams
+            m.invoke(original, *(args ?: emptyArray()))
+        })
+        try {
+            val selected = mutableListOf<Int>()
+            val controller = PipController.create(activity, null, object : PipController.PipActionProvider {
+                override fun onActionSelected(type: Int) {
+                    selected += type
+                }
+            })
+            controller.player = focus.player
+            controller.onResume()
+            controller.enterPipOnView(View(activity)) { }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+            // a player not playing: audio mode, play, next
+            val actions = windows.last().actions
+            assertEquals(listOf("오디오모드", "재생", "다음영상"), actions.map { it.title })
+            actions.forEach { it.actionIntent.send() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(PipController.ACTION_TYPE_AUDIO, PipController.ACTION_TYPE_PLAY, PipController.ACTION_TYPE_NEXT), selected)
+            controller.onPause()
+        } finally {
+            client.getMethod("setActivityClientController", type).invoke(null, null)
+        }
     }
 }
