@@ -58,8 +58,11 @@ object PlayPip {
         fun leave() {
             controller.onPause()
             if (controller.isInPictureInPictureMode) {
+                // the caller leaves: the task goes back, out of the window; the user then opens the app again, its task
+                // in front (Robolectric's record of the move back stays, and would keep a next move from leaving the window)
                 controller.exitPictureInPicture()
                 activity.onPictureInPictureModeChanged(false, activity.resources.configuration)
+                org.robolectric.shadows.ShadowActivity::class.java.getDeclaredField("isTaskMovedToBack").apply { isAccessible = true }.setBoolean(shadowOf(activity), false)
             }
             system.close()
             controller.player = null
