@@ -58,12 +58,13 @@ class LivePollingTest {
         server.stop()
     }
 
-    private fun pipManager(url: String = "https://viewer.test/lives/1"): ShoppingLiveOverlayPipPollingManager {
+    /** [askLive]: the live-info ticks ask the stand-in; off where a test sets the status itself (a late answer would change it) */
+    private fun pipManager(url: String = "https://viewer.test/lives/1", askLive: Boolean = false): ShoppingLiveOverlayPipPollingManager {
         lateinit var m: ShoppingLiveOverlayPipPollingManager
         m = ShoppingLiveOverlayPipPollingManager(ShoppingSolreRaRequestInfo(url), null, object : PollingListener {
             override fun onPollingType(pollingType: PollingType) {
                 ticks += pollingType
-                if (pollingType == PollingType.LIVE_INFO) {
+                if (askLive && pollingType == PollingType.LIVE_INFO) {
                     LiveSessionRepository().observeSessionIo(1, "u1").subscribe({ result ->
                         answers++
                         val broadcast = result.broadcast
@@ -80,7 +81,7 @@ class LivePollingTest {
 
     @Test
     fun pollsTheLiveAtItsIntervalWhileTheSdkRunsAndStopsWhenItStops() {
-        val m = pipManager()
+        val m = pipManager(askLive = true)
         m.changePollingMode(true, null, null, null, null)
         m.setPipStartMode(true)
         advance(0)
@@ -105,7 +106,7 @@ class LivePollingTest {
     @Test
     fun anEndedLiveIsAskedNoMore() {
         server.set("live.1", "END|Spring sale live")
-        val m = pipManager()
+        val m = pipManager(askLive = true)
         m.changePollingMode(true, null, null, null, null)
         m.setPipStartMode(true)
         advance(0)
