@@ -46,13 +46,13 @@ class NeloTest {
         val focus = PlayerFocus.acquire(100)
         try {
             Logger.d("Video", "a debug line")
-            Logger.w("Video", "buffering too long")
+            Logger.w("Video", "the player stalled while buffering")
             var record: JSONObject? = null
             val deadline = System.currentTimeMillis() + 10_000
             while (record == null && System.currentTimeMillis() < deadline) {
                 FlushBroadcastReceiver.onReceive(activity, Intent("com.naver.nelo.sdk.android.flush").putExtra("MSG", 3))
                 server.await(server.received().size + 1, 200)
-                record = server.received().lastOrNull { it.optString("body") == "buffering too long" }
+                record = server.received().lastOrNull { it.optString("body") == "the player stalled while buffering" }
             }
             assertEquals(listOf("player-token", "WARN", "Video", "log", Player.clientId()),
                 listOf(record!!.getString("txtToken"), record.getString("logLevel"), record.getString("Tag"), record.getString("errorCode"), record.getString("PlayerId")))
