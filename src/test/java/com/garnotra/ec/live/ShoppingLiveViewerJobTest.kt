@@ -10,12 +10,16 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLivePromotionDataResult
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLivePromotionStatus
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLivePromotionsResult
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewFragment
 import com.navercorp.android.selective.livecommerceviewer.common.ui.webview.CommonWebViewActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +69,7 @@ class ShoppingLiveViewerJobTest {
 
     @Test
     fun theAppsLinkOpensTheLiveWithItsPlayerInfoProductsAndChat() {
-        server.set("live.1.events", "1:PROGRESS")
+        server.set("live.1.events", "1:END,2:PROGRESS")   // the last one updated is in progress
         val viewer = openLive(1)
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
         runMainLooperUntil(5_000) { viewer.requireViewById<TextView>(R.id.live_promotion).visibility == android.view.View.VISIBLE }
@@ -102,6 +106,15 @@ class ShoppingLiveViewerJobTest {
     }
 
     @Test
+    fun anEventRunsWhileTheLastUpdatedEventIsInProgress() {
+        fun event(id: Long, status: ShoppingLivePromotionStatus?, minute: Int) =
+            ShoppingLivePromotionDataResult(id, status, "2026-12-15T10:0$minute:00.000+0000")
+        // the list's order is not the updates'
+        assertTrue(ShoppingLivePromotionsResult(listOf(event(2, ShoppingLivePromotionStatus.PROGRESS, 2), event(1, null, 1))).getLastEventIsStartStatus())
+        assertFalse(ShoppingLivePromotionsResult(listOf(event(2, null, 2), event(1, ShoppingLivePromotionStatus.PROGRESS, 1))).getLastEventIsStartStatus())
+    }
+
+    @Test
     fun aCommentFromTheBoxIsKeptByTheServerAndShowsInTheChatOrItsErrorKeepsTheText() {
         val viewer = openLive(1)
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
@@ -123,7 +136,7 @@ class ShoppingLiveViewerJobTest {
     }
 
     @Test
-    fun aProductTapOpensItsDetailSheetWhereAnOptionAddsARowWithItsPrice() {
+    fun aProductTapOpensItsDetailSheetWhereEachOptionAddsARowWithItsPrice() {
         val viewer = openLive(1)
         runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
         val products = viewer.requireViewById<RecyclerView>(R.id.live_product_list)
@@ -137,9 +150,15 @@ class ShoppingLiveViewerJobTest {
         runMainLooperUntil(5_000) { texts(sheet()).contains("L (+2,000원)") }
         assertTrue(clickRow(sheet(), "L (+2,000원)"))
         runMainLooperUntil(5_000) { texts(sheet()).contains("Total 31,000원") }
+        // a second option: both rows show, each with its quantity and price
+        if (!texts(sheet()).contains("M\n")) assertTrue(clickRow(sheet(), "Size"))
+        runMainLooperUntil(5_000) { texts(sheet()).contains("M\n") }
+        assertTrue(clickRow(sheet(), "M"))
+        runMainLooperUntil(5_000) { texts(sheet()).contains("Total 60,000원") }
         val rows = sheet().requireViewById<RecyclerView>(R.id.product_detail_complete_options)
+        runMainLooperUntil(5_000) { rows.adapter!!.itemCount == 2 }
         rows.measure(0, 0); rows.layout(0, 0, 1000, 400)
-        assertEquals("1\nL\n31,000원\n", texts(rows))
+        assertEquals("1\nL\n31,000원\n1\nM\n29,000원\n", texts(rows))
     }
 
     /** a tap on the row (the first ancestor that takes clicks) that shows [text] */

@@ -23,7 +23,7 @@ data class ShoppingLivePromotionsResult(
 
             else -> {
                 return events
-                    .filter { it?.updatedAt == null }
+                    .filter { it?.updatedAt != null }
                     .maxByOrNull { if (it?.updatedAt == null) Date(0) else DateUtil.toDate(it.updatedAt) }
                     ?.status == ShoppingLivePromotionStatus.PROGRESS
             }
