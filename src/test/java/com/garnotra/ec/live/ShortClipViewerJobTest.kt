@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import provider.SettingsProvider
 import standin.shop.ShopServer
 
-/** The app's link to a short clip opens the short clip's page: the clip plays, its products show, a like counts, its broadcaster's follow and news switch; a flick goes to the next clip. */
+/** The app's link to a short clip opens the short clip's page: the clip plays (until the viewer closes), its products show, its counts show, a like counts, its broadcaster's follow and news switch; a flick goes to the next clip. */
 @RunWith(RobolectricTestRunner::class)
 class ShortClipViewerJobTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -40,10 +40,12 @@ class ShortClipViewerJobTest {
     @Test
     fun theAppsLinkOpensTheShortClipPlayingWithItsProductsAndAFlickGoesToTheNextClip() {
         server.set("shortclip.2", "ON|Summer clip|10000|30000")
+        server.set("shortclip.1.viewers", "12")
         val handler = ShoppingLiveHandler(host, SettingsProvider.getSettings(host), Cafe24WebViewView(host))
         handler.viewer.handleLink("shoppinglive://start?url=" + Uri.encode("http://" + server.address() + "/shortclips/1"))
         val intent = shadowOf(host).nextStartedActivity
-        val viewer = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, intent).setup()
+        val viewer = controller.get()
 
         runMainLooperUntil(10_000) { text(viewer, R.id.short_clip_title) == "Spring sale clip" }
         val products = viewer.requireViewById<RecyclerView>(R.id.tool_tip_recycler_view)
@@ -55,9 +57,11 @@ class ShortClipViewerJobTest {
 
         val player = viewer.requireViewById<PrismPlayerView>(R.id.short_clip_player).player!!
         runMainLooperUntil(10_000) { server.calls().contains("GET /media/shortclip-1.wav") }
-        assertTrue(player.state.toString(), player.state != Player.State.ERROR && player.media != null)
+        // the loaded clip plays while its page is selected
+        runMainLooperUntil(10_000, 100) { player.state == Player.State.PLAYING || player.state == Player.State.BUFFERING }
 
-        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 0" }
+        // its counts, as the page's state holder has them
+        runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 0" && text(viewer, R.id.short_clip_viewer_count) == "12 viewers" }
         viewer.requireViewById<TextView>(R.id.short_clip_like).performClick()
         runMainLooperUntil(5_000) { text(viewer, R.id.short_clip_like) == "♥ 1" }
 
@@ -85,5 +89,9 @@ class ShortClipViewerJobTest {
         runMainLooperUntil(5_000) { pager.adapter!!.itemCount == 2 }
         pager.currentItem = 1
         runMainLooperUntil(5_000) { server.calls().any { it.startsWith("GET /v1/shortclip/2") } }
+
+        // the viewer closed, nothing of the clip plays
+        controller.pause().stop().destroy()
+        assertTrue(player.state.toString(), player.state !in setOf(Player.State.PLAYING, Player.State.BUFFERING))
     }
 }

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui
 /**
  * A root that can also be shown as an overlay.
  */
-interface ShoppingSolreRaOverlayRoot : ShoppingSolreRaRootHandler {
+interface ShoppingSolreRaOverlayRoot {
     /**
      * value is the new PIP state.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import com.naver.prismplayer.player.h2
+import com.naver.prismplayer.player.Player
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
@@ -28,8 +28,8 @@ internal class ShoppingSolreRaViewModel(
      */
     override val dataUpdateListeners = arrayListOf<ShortClipHeadsUpListener>()
 
-    private val _playerState = MutableLiveData<h2.d>()
-    override val playerState: LiveData<h2.d> = _playerState
+    private val _playerState = MutableLiveData<Player.State>()
+    override val playerState: LiveData<Player.State> = _playerState
 
     private val _isPip = MutableLiveData<Boolean?>()
     override val isPip: LiveData<Boolean?> = _isPip
@@ -125,7 +125,7 @@ internal class ShoppingSolreRaViewModel(
      */
     override fun reset() {
         // playerState goes back to IDLE rather than null, unlike the other fields.
-        _playerState.value = h2.d.IDLE
+        _playerState.value = Player.State.IDLE
         _isPip.value = null
         _isOverlayPip.value = null
         _isOsPip.value = null
@@ -144,7 +144,7 @@ internal class ShoppingSolreRaViewModel(
         _isBottomProductVisible.value = null
     }
 
-    override fun setPlayerState(value: h2.d) {
+    override fun setPlayerState(value: Player.State) {
         _playerState.value = value
     }
 

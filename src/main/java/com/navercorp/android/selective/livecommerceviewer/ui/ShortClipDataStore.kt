@@ -7,27 +7,27 @@ import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaS
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipResult
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipStatus
 
-/** A short clip's page state that its view models read, and what they ask the page to show. */
+/** A short clip's page state that its view models read, and what they ask the page to show ([ShoppingSolreRaViewModel] holds it). */
 interface ShortClipDataStore {
-    fun getResult(): LiveData<ShoppingLiveViewerShortClipResult?>
+    val viewerRequestInfo: ShoppingSolreRaRequestInfo
 
-    fun getViewerRequestInfo(): ShoppingSolreRaRequestInfo
+    val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult?>
 
-    fun isToggle(): LiveData<Boolean?>
+    val shortClipStatus: LiveData<ShoppingLiveViewerShortClipStatus?>
 
-    fun getShortClipStatus(): LiveData<ShoppingLiveViewerShortClipStatus?>
+    val isToggled: LiveData<Boolean?>
 
-    fun addHeadsUpListener(listener: ShortClipHeadsUpListener)
+    val isPageSelected: LiveData<Boolean?>
 
-    fun isBottomProductVisible(): LiveData<Boolean?>
+    val isBottomProductVisible: LiveData<Boolean?>
+
+    fun addListener(listener: ShortClipHeadsUpListener)
 
     fun setBottomProductVisible(value: Boolean)
 
-    fun isPageSelected(): LiveData<Boolean?>
+    fun setShowModalWebView(value: ModalWebViewRequest)
 
-    fun showModalWebView(request: ModalWebViewRequest)
+    fun setShowSnackBar(value: ShoppingSolreRaSnackBarInfo)
 
-    fun showSnackBar(info: ShoppingSolreRaSnackBarInfo)
-
-    fun requestNaverLogin()
+    fun showLoginDialog()
 }

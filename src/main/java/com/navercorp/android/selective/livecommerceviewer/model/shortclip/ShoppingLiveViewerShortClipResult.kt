@@ -5,7 +5,8 @@ package com.navercorp.android.selective.livecommerceviewer.model.shortclip
  * (milliseconds). Info and count polling run while the clip has a polling interval, duration-time
  * polling while it has a dt interval. Its video (vid) plays from the video's HLS url; its products and its
  * banner show under it. Its broadcaster (broadcasterId, also the channel's number) is the one the page's
- * follow and news buttons are for.
+ * follow and news buttons are for. Its description, teaser and hot-deal flags and logo are what the page's state holder
+ * reads of it.
  */
 data class ShoppingLiveViewerShortClipResult(
     val shortClipId: Long? = null,
@@ -19,6 +20,10 @@ data class ShoppingLiveViewerShortClipResult(
     val broadcasterId: Long? = null,
     val products: List<ShoppingLiveViewerShortClipProductResult>? = null,
     val banner: ShoppingLiveViewerShortClipBannerResult? = null,
+    val description: String? = null,
+    val teaser: Boolean? = null,
+    val hotDeal: Boolean? = null,
+    val logoResourceUrl: String? = null,
 ) {
     fun hasBanner(): Boolean = banner != null
 

@@ -7,31 +7,27 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.rx.ApiSubscriber
 import app.binding2.ToolTipViewBinding
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.PagerFragment
-import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaSnackBarInfo
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipResult
-import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipStatus
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.toPlaybackSource
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 import error.ApiError2
-import com.navercorp.android.selective.livecommerceviewer.ui.ShortClipDataStore
-import com.navercorp.android.selective.livecommerceviewer.ui.ShortClipHeadsUpListener
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaBaseFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalCallback
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
 import kotlinx.coroutines.launch
@@ -41,7 +37,9 @@ import kotlinx.coroutines.launch
  * player, its title and likes (a tap sends one), and its products under it
  * ([ShoppingSolreRaShortClipProductListViewController] over [ShortClipViewModel]; a product's page
  * opens in the modal sheet); the clips after it are the pager's next pages. The clip's info and counts are polled ([ShortClipPoller]) while the
- * page shows. The page's state is the clip's [ShortClipDataStore]. Its broadcaster's follow (the host service's alarm) and news
+ * page shows. The page's state is held by [ShoppingSolreRaViewModel] (the clip's result, counts and status, the page's
+ * selection, the player's state and info); the products show while [ShortClipViewModel] finds them visible; the video
+ * plays once loaded while the page is selected and pauses when it is left (the focus released as the page goes ends it). Its broadcaster's follow (the host service's alarm) and news
  * (the other service's news and zzim) buttons show and switch what the server answers ([alarmViewModel]).
  */
 class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener {
@@ -54,15 +52,12 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
             ShortClipFragment2().apply { arguments = bundleOf("solreRaRequestInfo" to viewerRequestInfo) }
     }
 
-    private val result = MutableLiveData<ShoppingLiveViewerShortClipResult?>()
-    private val status = MutableLiveData<ShoppingLiveViewerShortClipStatus?>()
-    private val toggled = MutableLiveData<Boolean?>(false)
-    private val pageSelected = MutableLiveData<Boolean?>()
-    private val bottomProductVisible = MediatorLiveData<Boolean?>()
-    private val headsUpListeners = arrayListOf<ShortClipHeadsUpListener>()
     private val repository = ShortClipModelFactory()
-    private val dataStore = PageDataStore()
+    private lateinit var dataStore: ShoppingSolreRaViewModel
     private var playerFocus: PlayerFocus? = null
+    private val playerStateListener = object : PlayerEventListener2 {
+        override fun onStateChanged(state: Player.State) = dataStore.setPlayerState(state)
+    }
     private var poller: ShortClipPoller? = null
     private var playingVid: String? = null
     private var productViewModel: ShortClipViewModel? = null
@@ -92,13 +87,16 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
         view.requireViewById<View>(R.id.short_clip_like).setOnClickListener { sendLike() }
         view.requireViewById<View>(R.id.short_clip_follow).setOnClickListener { toggleFollow() }
         view.requireViewById<View>(R.id.short_clip_news).setOnClickListener { toggleNews() }
+        dataStore = ShoppingSolreRaViewModel(requestInfo())
         val viewModel = ShortClipViewModel(dataStore).also { productViewModel = it }
         ShoppingSolreRaShortClipProductListViewController(
             ToolTipViewBinding.bind(view.requireViewById(R.id.short_clip_products)), this, viewModel
         )
         playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also {
             view.requireViewById<PrismPlayerView>(R.id.short_clip_player).player = it.player
+            it.player?.addEventListener(playerStateListener)
         }
+        observeState(view)
         poller = ShortClipPoller(ShortClipType.values().toList(), requestInfo(), this)
         loadShortClip()
         loadCounts()
@@ -126,14 +124,48 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
         poller?.onStart()
     }
 
+    /** The page shows what its state holder holds and asks for; its video plays while it is selected. */
+    private fun observeState(view: View) {
+        dataStore.title.observe(viewLifecycleOwner) { view.requireViewById<TextView>(R.id.short_clip_title).text = it }
+        dataStore.likeCount.observe(viewLifecycleOwner) {
+            view.requireViewById<TextView>(R.id.short_clip_like).text = getString(R.string.short_clip_like_count, it ?: 0L)
+        }
+        dataStore.viewerCount.observe(viewLifecycleOwner) {
+            view.requireViewById<TextView>(R.id.short_clip_viewer_count).text = getString(R.string.shopping_live_viewer_count, it ?: 0L)
+        }
+        dataStore.isBottomProductVisible.observe(viewLifecycleOwner) {
+            view.requireViewById<View>(R.id.short_clip_products).visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+        dataStore.isPageSelected.observe(viewLifecycleOwner) { playWhileSelected() }
+        dataStore.playerInfo.observe(viewLifecycleOwner) { playWhileSelected() }
+        dataStore.showSnackBar.observe(viewLifecycleOwner) { info -> info?.let { ShoppingSolreRaSnackBarInfo.showSnackBar(it, view) } }
+        dataStore.showModalWebView.observe(viewLifecycleOwner) { request ->
+            request ?: return@observe
+            ModalWebViewManager.createProvider(object : ModalCallback {
+                override fun modalHeight(): Int = view.height
+
+                override fun fragmentManager(): FragmentManager = childFragmentManager
+            }).show(request, null)
+        }
+        dataStore.showLoginDialog.observe(viewLifecycleOwner) {
+            ShoppingSolreRaSdkConfigsManager.startLogin(this, REQUEST_CODE_LOGIN)
+        }
+    }
+
+    /** The loaded video plays while the page is selected; a page left pauses it (the player is this page's only while it holds the focus). */
+    private fun playWhileSelected() {
+        val player = playerFocus?.player ?: return
+        if (dataStore.isPageSelected.value != true) player.pause() else if (dataStore.playerInfo.value != null) player.play()
+    }
+
     override fun onResume() {
         super.onResume()
-        pageSelected.value = true
+        if (::dataStore.isInitialized) dataStore.setPageSelected(true)
         poller?.setPageSelected(true)
     }
 
     override fun onPause() {
-        pageSelected.value = false
+        if (::dataStore.isInitialized) dataStore.setPageSelected(false)
         poller?.setPageSelected(false)
         super.onPause()
     }
@@ -145,6 +177,7 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
 
     override fun onDestroyView() {
         disposables.clear()
+        view?.findViewById<PrismPlayerView>(R.id.short_clip_player)?.player?.removeEventListener(playerStateListener)
         playerFocus?.release()
         playerFocus = null
         poller = null
@@ -169,21 +202,21 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
                 if (!vid.isNullOrEmpty() && vid != playingVid) {
                     val hlsUrl = repository.fetchVideoPlayHlsInfo(vid).playBack ?: return@launch
                     playingVid = vid
-                    ShoppingLivePlayerInfo(mediaId = vid, channelName = clip.channelName ?: "", playback = hlsUrl, isOnAir = true)
-                        .toPlaybackSource()?.let { playerFocus?.player?.loadShoppingLive(it) }
+                    val info = ShoppingLivePlayerInfo(mediaId = vid, channelName = clip.channelName ?: "", playback = hlsUrl, isOnAir = true)
+                    info.toPlaybackSource()?.let {
+                        playerFocus?.player?.loadShoppingLive(it)
+                        dataStore.setPlayerInfo(info)
+                    }
                 }
             } catch (e: Exception) {
                 ViewerLogger.logError(TAG, "$TAG > loadShortClip > ${e.message}", e)
-                dataStore.showSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
+                dataStore.setShowSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
             }
         }
     }
 
     private fun showShortClip(clip: ShoppingLiveViewerShortClipResult) {
-        view?.requireViewById<TextView>(R.id.short_clip_title)?.text = clip.title
-        status.value = ShoppingLiveViewerShortClipStatus.of(clip.status)
-        result.value = clip
-        headsUpListeners.forEach { it.onResult(clip) }
+        dataStore.setShortClipResult(clip)
         poller?.onUpdateShortClipResult(clip)
         productViewModel?.requestShowModalPager()
         clip.broadcasterId?.takeIf { it != alarmBroadcasterId }?.let {
@@ -234,7 +267,7 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
                 }
             } catch (e: Exception) {
                 ViewerLogger.logError(TAG, "$TAG > toggleFollow > ${e.message}", e)
-                dataStore.showSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
+                dataStore.setShowSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
             }
             loadFollowing(broadcasterId)
         }
@@ -260,7 +293,7 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
 
         override fun onFailed(apiError: ApiError2) {
             ViewerLogger.logError(TAG, "$TAG > toggleNews > ${apiError.errorMessage()}", apiError.detail())
-            dataStore.showSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
+            dataStore.setShowSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
         }
     }
 
@@ -268,65 +301,23 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
         val id = requestInfo().getShortClipId()
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                showLikes(repository.fetchShortClipCount(id).likeCount)
+                dataStore.setShortClipCountResult(repository.fetchShortClipCount(id))
             } catch (e: Exception) {
                 ViewerLogger.logError(TAG, "$TAG > loadCounts > ${e.message}", e)
             }
         }
     }
 
-    /** A tap on the like sends one like; the count shows the clip's likes as the server answers. */
+    /** A tap on the like sends one like; then the clip's counts are asked again. */
     private fun sendLike() {
         val id = requestInfo().getShortClipId().toInt()
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                showLikes(repository.postShortClipLike(id, 1, result.value?.status ?: "").likeCount)
+                repository.postShortClipLike(id, 1, dataStore.shortClipResult.value?.status ?: "")
+                loadCounts()
             } catch (e: Exception) {
                 ViewerLogger.logError(TAG, "$TAG > sendLike > ${e.message}", e)
             }
-        }
-    }
-
-    private fun showLikes(count: Int?) {
-        view?.requireViewById<TextView>(R.id.short_clip_like)?.text = getString(R.string.short_clip_like_count, count ?: 0)
-    }
-
-    /** The page's state as its view models read it. */
-    private inner class PageDataStore : ShortClipDataStore {
-        override fun getResult(): LiveData<ShoppingLiveViewerShortClipResult?> = result
-
-        override fun getViewerRequestInfo(): ShoppingSolreRaRequestInfo = requestInfo()
-
-        override fun isToggle(): LiveData<Boolean?> = toggled
-
-        override fun getShortClipStatus(): LiveData<ShoppingLiveViewerShortClipStatus?> = status
-
-        override fun addHeadsUpListener(listener: ShortClipHeadsUpListener) {
-            headsUpListeners += listener
-        }
-
-        override fun isBottomProductVisible(): LiveData<Boolean?> = bottomProductVisible
-
-        override fun setBottomProductVisible(value: Boolean) {
-            bottomProductVisible.value = value
-        }
-
-        override fun isPageSelected(): LiveData<Boolean?> = pageSelected
-
-        override fun showModalWebView(request: ModalWebViewRequest) {
-            ModalWebViewManager.createProvider(object : ModalCallback {
-                override fun modalHeight(): Int = view?.height ?: 0
-
-                override fun fragmentManager(): FragmentManager = childFragmentManager
-            }).show(request, null)
-        }
-
-        override fun showSnackBar(info: ShoppingSolreRaSnackBarInfo) {
-            ShoppingSolreRaSnackBarInfo.showSnackBar(info, view)
-        }
-
-        override fun requestNaverLogin() {
-            ShoppingSolreRaSdkConfigsManager.startLogin(this@ShortClipFragment2, REQUEST_CODE_LOGIN)
         }
     }
 

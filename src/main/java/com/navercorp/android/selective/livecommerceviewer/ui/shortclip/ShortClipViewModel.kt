@@ -56,32 +56,32 @@ class ShortClipViewModel(
     /**
      * 클립 화면에 플로우팅 되는 상품 배너
      */
-    val bindBanner: LiveData<Pair<ShoppingLiveViewerShortClipBannerResult?, Int>> = dataStore.getResult().map { result ->
+    val bindBanner: LiveData<Pair<ShoppingLiveViewerShortClipBannerResult?, Int>> = dataStore.shortClipResult.map { result ->
         val banner = result?.banner
         // A missing clip id or one that is not a number becomes 0. toInt() keeps only the low 32
         // bits, so ids above Int.MAX_VALUE wrap; for example 4294967297 becomes 1.
-        val clipId = dataStore.getViewerRequestInfo().getClipId()
+        val clipId = dataStore.viewerRequestInfo.getClipId()
         Pair(banner, clipId.toInt())
     }
 
     private val _finishModalPager = MutableLiveData<Event<Unit>>()
     val finishModalPager: LiveData<Event<Unit>> get() = _finishModalPager
 
-    private val isToggle = dataStore.isToggle()
+    private val isToggle = dataStore.isToggled
 
     var vodProductTipShownOnce: Boolean = false
         private set
 
     val isProductTipVisible = MutableLiveData<Int>()
 
-    private val shortClipStatus = dataStore.getShortClipStatus()
+    private val shortClipStatus = dataStore.shortClipStatus
 
     init {
-        dataStore.addHeadsUpListener(this)
+        dataStore.addListener(this)
     }
 
     val bindRepresentProduct: LiveData<Pair<List<ShoppingLiveViewerShortClipProductResult>, Int>> =
-        dataStore.getResult().map { result ->
+        dataStore.shortClipResult.map { result ->
             getRepresentProducts(result)
         }
 
@@ -95,12 +95,12 @@ class ShortClipViewModel(
     }
 
     private fun observeBottomProductVisibility() {
-        (dataStore.isBottomProductVisible() as? MediatorLiveData<*>)?.apply {
+        (dataStore.isBottomProductVisible as? MediatorLiveData<*>)?.apply {
             addSource(shortClipStatus) { dataStore.setBottomProductVisible(shouldShowBottomProduct()) }
             addSource(isToggle) { dataStore.setBottomProductVisible(shouldShowBottomProduct()) }
             addSource(bindRepresentProduct) { dataStore.setBottomProductVisible(shouldShowBottomProduct()) }
             addSource(bindBanner) { dataStore.setBottomProductVisible(shouldShowBottomProduct()) }
-            addSource(dataStore.isPageSelected()) { dataStore.setBottomProductVisible(shouldShowBottomProduct()) }
+            addSource(dataStore.isPageSelected) { dataStore.setBottomProductVisible(shouldShowBottomProduct()) }
         }
     }
 
@@ -108,12 +108,12 @@ class ShortClipViewModel(
     private fun shouldShowBottomProduct(): Boolean {
         // The result is read straight from the data store rather than from the mapped value that
         // triggered the update, so the check always uses the latest value that has been set.
-        val hasBannerOrProducts = dataStore.getResult().value?.hasBanner() == true ||
-            !dataStore.getResult().value?.products.isNullOrEmpty()
+        val hasBannerOrProducts = dataStore.shortClipResult.value?.hasBanner() == true ||
+            !dataStore.shortClipResult.value?.products.isNullOrEmpty()
         val isVisible = getShortClipStatusValue()?.isShowLayoutBanner == true &&
             isToggle.value.isFalseOrNull() &&
             !ShoppingSolreRaShortClipViewModel.isStartAutoHideOverlay &&
-            dataStore.isPageSelected().value == true &&
+            dataStore.isPageSelected.value == true &&
             hasBannerOrProducts
         Logger.logDebug(
             TAG,
@@ -121,7 +121,7 @@ class ShortClipViewModel(
                 "${getShortClipStatusValue()?.isShowLayoutBanner == true}, isToggle.value = " +
                 "${isToggle.value.isFalseOrNull()}, ShoppingSolreRaShortClipViewModel.isStartAutoHideOverlay.not() = " +
                 "${!ShoppingSolreRaShortClipViewModel.isStartAutoHideOverlay}, dataStore.isPageSelected.value = " +
-                "${dataStore.isPageSelected().value == true}, hasBannerOrProducts = $hasBannerOrProducts "
+                "${dataStore.isPageSelected.value == true}, hasBannerOrProducts = $hasBannerOrProducts "
         )
         return isVisible
     }
@@ -169,7 +169,7 @@ class ShortClipViewModel(
         }
     }
 
-    override fun onResult(value: ShoppingLiveViewerShortClipResult) {
+    override fun onShortClipResult(value: ShoppingLiveViewerShortClipResult) {
         val products = value.products
         // A null product list is treated as empty, so the bottom product can still be removed.
         setProducts(products ?: arrayListOf(), value.hasBanner())
@@ -224,7 +224,7 @@ class ShortClipViewModel(
             viewPreset = ModalWebViewPresets.createUrlUiParams(url),
             urlToLoad = ShortClipUrlBuilder.appendViewerParams(url, getViewerRequestInfo()),
         )
-        dataStore.showModalWebView(request)
+        dataStore.setShowModalWebView(request)
     }
 
     fun onRepresentProductClicked(product: ShoppingLiveViewerShortClipProductResult) {
@@ -251,12 +251,12 @@ class ShortClipViewModel(
         requestFinishModalPager()
     }
 
-    fun getViewerRequestInfo(): ShoppingSolreRaRequestInfo = dataStore.getViewerRequestInfo()
+    fun getViewerRequestInfo(): ShoppingSolreRaRequestInfo = dataStore.viewerRequestInfo
 
     fun getViewerInfoString(): String = getViewerRequestInfo().getViewerInfoString()
 
     private fun getShortClipStatusValue(): ShoppingLiveViewerShortClipStatus? =
-        dataStore.getShortClipStatus().value
+        dataStore.shortClipStatus.value
 
     fun requestFinishModalPager() {
         _finishModalPager.value = Event(Unit)
@@ -287,7 +287,7 @@ class ShortClipViewModel(
     private fun openProductLink(url: String?) {
         // Both null and blank urls show a temporary error snackbar instead of opening a page.
         if (url.isNullOrBlank()) {
-            dataStore.showSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
+            dataStore.setShowSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
             ViewerLogger.logError(TAG, "onClickRepresentProduct(): url = $url")
             return
         }
@@ -296,12 +296,12 @@ class ShortClipViewModel(
         // has loaded yet.
         val modalViewRequest = ModalWebViewRequest(viewType = ModalWebViewType.ExpandedViewType,
             viewPreset = ModalWebViewPresets.createChannelUiParams(
-                channelName = dataStore.getResult().value?.channelName,
-                channelIconUrl = dataStore.getResult().value?.channelImageUrl
+                channelName = dataStore.shortClipResult.value?.channelName,
+                channelIconUrl = dataStore.shortClipResult.value?.channelImageUrl
             ),
             urlToLoad = url
         )
-        dataStore.showModalWebView(modalViewRequest)
+        dataStore.setShowModalWebView(modalViewRequest)
     }
 
     private fun openProduct(result: ShoppingLiveViewerShortClipProductResult) {
@@ -321,7 +321,7 @@ class ShortClipViewModel(
         // here". A true result means the link is not opened; the user has to tap again after
         // logging in.
         return if (ShoppingSolreRaSdkConfigsManager.isNaverLoggedIn().not()) {
-            dataStore.requestNaverLogin()
+            dataStore.showLoginDialog()
             true
         } else {
             false
