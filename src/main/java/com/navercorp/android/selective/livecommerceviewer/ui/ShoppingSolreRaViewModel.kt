@@ -245,4 +245,11 @@ internal class ShoppingSolreRaViewModel(
     override fun setBottomProductVisible(value: Boolean) {
         _isBottomProductVisible.value = value
     }
+
+    companion object {
+        private val TAG: String = ShoppingSolreRaViewModel::class.java.simpleName
+
+        /** The state holder's log tag, as its coroutines' [ExceptionHandler] logs under it. */
+        fun getTag(): String = TAG
+    }
 }
