@@ -151,7 +151,7 @@ class ShoppingLiveViewerJobTest {
         assertTrue(clickRow(sheet(), "L (+2,000원)"))
         runMainLooperUntil(5_000) { texts(sheet()).contains("Total 31,000원") }
         // a second option: both rows show, each with its quantity and price
-        if (!texts(sheet()).contains("M\n")) assertTrue(clickRow(sheet(), "Size"))
+        assertTrue(clickRow(sheet(), "Size"))
         runMainLooperUntil(5_000) { texts(sheet()).contains("M\n") }
         assertTrue(clickRow(sheet(), "M"))
         runMainLooperUntil(5_000) { texts(sheet()).contains("Total 60,000원") }
