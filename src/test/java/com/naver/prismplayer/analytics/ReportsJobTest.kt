@@ -51,7 +51,9 @@ class ReportsJobTest {
         player.play()
         runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
         assertEquals(Player.State.FINISHED, player.state)
-        runMainLooperUntil(10_000, 100) { collector.received().any { it.startsWith("POST /playTime") } }
+        runMainLooperUntil(10_000, 100) {
+            collector.received().let { r -> r.any { it.startsWith("POST /playTime") } && r.any { it.startsWith("POST /qoe/quality ") } }
+        }
         val received = collector.received()
         assertTrue(received.toString(), received.containsAll(listOf(
             "GET /tracking/start?videoId=1001",
