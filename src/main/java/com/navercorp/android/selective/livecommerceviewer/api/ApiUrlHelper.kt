@@ -29,6 +29,9 @@ object ApiUrlHelper {
      */
     fun getLiveEndUrl(liveId: Long): String = getLiveUrl(liveId)
 
+    /** A viewer's page (a live's, or a replay's under the same id), where its running promotion shows. */
+    fun getViewerUrl(viewerId: Long): String = getLiveUrl(viewerId)
+
     fun getShortClipUrl(shortClipId: Long): String = getViewerBaseUrl() + "shortclips/" + shortClipId
 
     /** Whether the viewer runs against the real servers (viewer_phase "real"), not a test phase. */

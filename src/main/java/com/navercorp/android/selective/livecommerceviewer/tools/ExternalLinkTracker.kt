@@ -3,6 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.tools
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingSolreRaSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.model.agreements.ShoppingSolreRaAgreementLocalInfo
@@ -63,6 +64,16 @@ object ExternalLinkTracker {
 
     fun saveAgreementLocalInfo(agreementLocalInfo: ShoppingSolreRaAgreementLocalInfo) {
         preferences?.edit()?.putString(ViewerPreferenceKey.getViewerAgreementKey(), Gson().toJson(agreementLocalInfo))?.apply()
+    }
+
+    /**
+     * Sends the kept track (its slCtx) again, as the viewer agreed, and keeps the answer; none in the portal's own
+     * app ([isDisabled]).
+     */
+    fun track() {
+        if (isDisabled()) return
+        ShoppingSolreRaRepository().getExternalLinkTrack(null, null, null, externalLinkTrackData?.slCtx)
+            .subscribe({ saveExternalLinkTrackData(it) }, { ViewerLogger.logError("ExternalLinkTracker", "ExternalLinkTracker > track > ${it.message}", it) })
     }
 
     /** The time a track is stamped with now (the device clock). */

@@ -14,12 +14,12 @@ import error.ApiError2
  * The action is invoked only on success, before the log line, the snackbar and
  * onDeclarationCompleted.
  */
-class DeclarationRequestCallback(private val action: () -> Unit, private val viewModel: ShoppingSolreRaViewModel, private val reportInfo: ShoppingLiveReportInfo) : ApiSubscriber<Void>() {
+internal class DeclarationRequestCallback(private val action: () -> Unit, private val viewModel: ShoppingSolreRaViewModel, private val reportInfo: ShoppingLiveReportInfo) : ApiSubscriber<Void>() {
 
     override fun onDone() {
         action.invoke()
-        ViewerLogger.logInfo(ShoppingSolreRaViewModel.TAG, "API 응답(성공) - API = v1/broadcast/{id}/declaration, ShoppingSolreRaViewModel > requestDeclaration  > " + viewModel.getViewerInfo().getViewerInfoString())
-        viewModel.showSnackBar(ShoppingSolreRaSnackBarInfo(message = ResourceUtil.getStringRes(AppResources.string.report_complete_message), iconResId = AppResources.drawable.report_complete_icon))
+        ViewerLogger.logInfo(ShoppingSolreRaViewModel.getTag(), "API 응답(성공) - API = v1/broadcast/{id}/declaration, ShoppingSolreRaViewModel > requestDeclaration  > " + viewModel.viewerRequestInfo.getViewerInfoString())
+        viewModel.setShowSnackBar(ShoppingSolreRaSnackBarInfo(text = ResourceUtil.getStringRes(AppResources.string.report_complete_message), iconRes = AppResources.drawable.report_complete_icon))
         viewModel.onDeclarationCompleted()
     }
 
@@ -27,8 +27,8 @@ class DeclarationRequestCallback(private val action: () -> Unit, private val vie
      * Failure always shows the generic API error snackbar, even when a token retry follows.
      */
     override fun onFailed(error: ApiError2) {
-        ViewerLogger.logError(ShoppingSolreRaViewModel.TAG, "API 응답(실패) - API = v1/broadcast/{id}/declaration, ShoppingSolreRaViewModel > requestDeclaration 호출 실패 > " + viewModel.getViewerInfo().getViewerInfoString() + " message=" + error.getErrorMessage(), error.getThrowable())
-        viewModel.showSnackBar(ShoppingSolreRaSnackBarInfo.makeApiErrorInfo())
+        ViewerLogger.logError(ShoppingSolreRaViewModel.getTag(), "API 응답(실패) - API = v1/broadcast/{id}/declaration, ShoppingSolreRaViewModel > requestDeclaration 호출 실패 > " + viewModel.viewerRequestInfo.getViewerInfoString() + " message=" + error.errorMessage(), error.detail())
+        viewModel.setShowSnackBar(ShoppingSolreRaSnackBarInfo.makeTemporaryErrorInfo())
 
         // 이미 등록된 외부토큰 에러 처리가 있으면 그것을 실행하고, 없으면 새로 만들어 등록한 뒤 실행한다.
         val tokenErrorAction = viewModel.declarationTokenErrorAction

@@ -29,7 +29,7 @@ internal suspend fun ShoppingSolreRaViewModel.onReceiveDataFromWeb(
     // The checks run in this order, so a payload matching several types is handled only by the
     // first match, and a payload matching none is ignored.
     if (result.isAgreement) {
-        handleAgreementData(
+        onUpdateAgreements(
             result,
             modalWebViewProvider,
             onComplete

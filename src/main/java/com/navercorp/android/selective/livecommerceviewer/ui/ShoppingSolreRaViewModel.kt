@@ -1,20 +1,36 @@
 package com.navercorp.android.selective.livecommerceviewer.ui
 
+import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
+import com.google.gson.Gson
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.createPlayer
 import com.naver.prismplayer.player.Player
+import com.navercorp.android.selective.livecommerceviewer.api.ShoppingSolreRaRepository
 import com.navercorp.android.selective.livecommerceviewer.common.ui.modalwebview.ModalWebViewRequest
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLivePlayerInfo
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLivePopupLayer
+import com.navercorp.android.selective.livecommerceviewer.model.ShoppingLiveReportInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaSnackBarInfo
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingLivePromotionsResult
+import com.navercorp.android.selective.livecommerceviewer.model.result.ShoppingSolreRaWebDataResult
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipCountResult
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipProductResult
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipResult
 import com.navercorp.android.selective.livecommerceviewer.model.shortclip.ShoppingLiveViewerShortClipStatus
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.StandbyPlayerType
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.loadShoppingLive
+import com.navercorp.android.selective.livecommerceviewer.tools.OnceAction
+import com.navercorp.android.selective.livecommerceviewer.ui.bottom.ShoppingLiveBottomView
+import livestatus.LiveStatus2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Every setter writes through LiveData.setValue, so all of them must be called on the main thread.
@@ -252,4 +268,103 @@ internal class ShoppingSolreRaViewModel(
         /** The state holder's log tag, as its coroutines' [ExceptionHandler] logs under it. */
         fun getTag(): String = TAG
     }
+
+    /* The page's refresh, reports, web pages' data, standby player and promotions. */
+
+    private val _refreshViewer = MutableLiveData<Unit>()
+
+    /** Emits as the page's data is to be asked again (its page loads its clip and counts again). */
+    val refreshViewerRequest: LiveData<Unit> = _refreshViewer
+
+    fun refreshViewer() {
+        _refreshViewer.value = Unit
+    }
+
+    /** After the external token is issued again, the page's data is asked again with it. */
+    fun retryAfterExternalTokenRefresh() = refreshViewer()
+
+    private val repository by lazy { ShoppingSolreRaRepository() }
+
+    /** The retry with a new external token after a report failed; kept so that one report retries once. */
+    var declarationTokenErrorAction: OnceAction<Unit>? = null
+
+    /** Sends the viewer's report of this live; [action] runs as the server took it. */
+    fun requestDeclaration(reportInfo: ShoppingLiveReportInfo, action: () -> Unit) {
+        repository.postDeclaration(
+            viewerRequestInfo.getViewerId(),
+            Gson().toJson(reportInfo).toRequestBody("application/json".toMediaType()),
+            DeclarationRequestCallback(action, this, reportInfo)
+        )
+    }
+
+    /** A report went through: a later one's failure gets its own token retry. */
+    fun onDeclarationCompleted() {
+        declarationTokenErrorAction = null
+    }
+
+    /** The error message a web page's answer gave, for the page to show. */
+    val errorMessageData = MutableLiveData<String?>()
+
+    /** The viewer agreed to the alarm on the agreement page: the alarm is on. */
+    fun updateAlarmSetting() {
+        _alarmStatus.value = true
+    }
+
+    /** A web page's message shows in the snack bar. */
+    fun handleWebMessage(result: ShoppingSolreRaWebDataResult) {
+        setShowSnackBar(ShoppingSolreRaSnackBarInfo(result.message.orEmpty()))
+    }
+
+    /** A web page's navigation opens its url in the viewer's web view. */
+    fun handleNavigation(result: ShoppingSolreRaWebDataResult) {
+        setShowWebView(ShoppingSolreRaWebViewRequestInfo(result.url.orEmpty()))
+    }
+
+    private val _videoSize = MutableLiveData<Size?>()
+    val videoSize: LiveData<Size?> = _videoSize
+
+    private val _videoSizeWithType = MutableLiveData<Pair<StandbyPlayerType, Size>?>()
+    val videoSizeWithType: LiveData<Pair<StandbyPlayerType, Size>?> = _videoSizeWithType
+
+    private val _isBuffering = MutableLiveData<Boolean?>()
+    val isBuffering: LiveData<Boolean?> = _isBuffering
+
+    fun setVideoSize(width: Int, height: Int) {
+        _videoSize.value = Size(width, height)
+    }
+
+    fun setVideoSizeWithType(type: StandbyPlayerType, width: Int, height: Int) {
+        _videoSizeWithType.value = type to Size(width, height)
+    }
+
+    fun setBuffering(value: Boolean) {
+        _isBuffering.value = value
+    }
+
+    /** The standby video's player, made as first asked; [StandbyPlayerListener] hears it. */
+    val standbyPlayerManager: Player by lazy { createPlayer().apply { addEventListener(StandbyPlayerListener(this@ShoppingSolreRaViewModel)) } }
+
+    /** Stops the standby player and loads [source] on it, when there is one. */
+    fun resetStandbyPlayer(source: MediaSource2?) {
+        standbyPlayerManager.stop()
+        source?.let { standbyPlayerManager.loadShoppingLive(it) }
+    }
+
+    /** The popup layer over the live (a promotion's start). */
+    val popupLayerLiveData = MutableLiveData<ShoppingLivePopupLayer?>()
+
+    /** Emits true at each promotion update. */
+    val promotionUpdatedLiveData = MutableLiveData<Boolean>()
+
+    /** The live's promotions as the updates left them. */
+    var promotionsResult: ShoppingLivePromotionsResult? = null
+
+    /** The live's bottom area, where a page has one. */
+    var bottomView: ShoppingLiveBottomView? = null
+
+    /** The live's status as last read. */
+    val liveStatusData = MutableLiveData<LiveStatus2?>()
+
+    /** Whether [status] shows the on-air layout (the live is on air). */
+    fun getLiveStatusLayout(status: LiveStatus2?): Boolean = status?.isStarted == true
 }

@@ -1,8 +1,8 @@
 package com.navercorp.android.selective.livecommerceviewer.ui
 
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.h2_2
-import com.naver.prismplayer.player.u0_2
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.PlayerEventListener2
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.StandbyPlayerType
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 
@@ -11,9 +11,9 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
  *
  * @property viewModel The instance of the ShoppingSolreRaViewModel associated with this listener.
  *
- * @see u0_2
+ * @see PlayerEventListener2
  */
-class StandbyPlayerListener(private val viewModel: ShoppingSolreRaViewModel) : u0_2 {
+internal class StandbyPlayerListener(private val viewModel: ShoppingSolreRaViewModel) : PlayerEventListener2 {
     /**
      * Called when a video size changes.
      *
@@ -37,8 +37,8 @@ class StandbyPlayerListener(private val viewModel: ShoppingSolreRaViewModel) : u
      *
      * @param state The new state of the player.
      */
-    override fun onStateChanged(state: h2_2.d_2) {
-        if (state == h2_2.d_2.FINISHED) {
+    override fun onStateChanged(state: Player.State) {
+        if (state == Player.State.FINISHED) {
             val manager = viewModel.standbyPlayerManager
             // Rewinding before release leaves the standby player at its start position when it is
             // set up again.
@@ -61,7 +61,7 @@ class StandbyPlayerListener(private val viewModel: ShoppingSolreRaViewModel) : u
      */
     override fun onError(exception: PrismPlayerException) {
         val tag = ShoppingSolreRaViewModel.getTag()
-        ViewerLogger.logError(tag, "$tag > standbyPlayerListener error > message:${exception.message}> " + viewModel.viewerInfo.viewerInfoString, exception)
+        ViewerLogger.logError(tag, "$tag > standbyPlayerListener error > message:${exception.message}> " + viewModel.viewerRequestInfo.getViewerInfoString(), exception)
         viewModel.setBuffering(true)
         // On error, buffering stays on until a new first frame is rendered, because only
         // onRenderedFirstFrame clears it.

@@ -16,7 +16,7 @@ internal fun ShoppingSolreRaViewModel.updatePromotion(result: ShoppingLivePromot
     // If the promotion status is progress,
     if (result?.status == ShoppingLivePromotionStatus.PROGRESS) {
         // Create url for promotion view
-        val viewUrl = ApiUrlHelper.getViewerUrl(this.viewerInfo.viewerId)
+        val viewUrl = ApiUrlHelper.getViewerUrl(this.viewerRequestInfo.getViewerId())
         // Show promotion start popup layer.
         this.popupLayerLiveData.value = ShoppingLivePopupLayer.PromotionStart(imageUrl = viewUrl)
     }
@@ -24,7 +24,7 @@ internal fun ShoppingSolreRaViewModel.updatePromotion(result: ShoppingLivePromot
     promotionUpdatedLiveData.value = true
 
     // Update the promotionsResult in response to the change in the promotion information, and retrieve the updated result.
-    val updatedResult = updatePromotionResult(this.promotionsResult, result)
+    val updatedResult = this.promotionsResult.updatePromotionResult(result)
     // A null from updatePromotionResult leaves promotionsResult and the bottom view untouched.
     updatedResult?.let {
         // The old value must be captured before assignment so that isFirstEventAdded can compare
@@ -35,8 +35,8 @@ internal fun ShoppingSolreRaViewModel.updatePromotion(result: ShoppingLivePromot
         // Check whether a first event was added compared to the previous result.
         val firstAnimated = this.promotionsResult?.isFirstEventAdded(previousResult)
 
-        // isVideoPlaying is always false here, and isShowPush comes from the incoming result
+        // isFirstJoin is always false here, and isStartLiveEvent comes from the incoming result
         // rather than the merged one.
-        bottomView?.updatePromotionAnimationStartData(isVideoPlaying = false, liveStatusLayout = getLiveStatusLayout(liveStatusData.value), isShowPush = result.isPromotionProgress, firstEventAdded = firstAnimated)
+        bottomView?.updatePromotionAnimationStartData(isFirstJoin = false, isFirstChangeOnAir = getLiveStatusLayout(liveStatusData.value), isStartLiveEvent = result.isPromotionProgress(), isFirstEventAdded = firstAnimated)
     }
 }

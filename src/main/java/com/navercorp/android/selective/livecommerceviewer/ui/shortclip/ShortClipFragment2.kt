@@ -147,6 +147,10 @@ class ShortClipFragment2 : ShoppingSolreRaBaseFragment(), ShortClipTypeListener 
                 override fun fragmentManager(): FragmentManager = childFragmentManager
             }).show(request, null)
         }
+        dataStore.refreshViewerRequest.observe(viewLifecycleOwner) {
+            loadShortClip()
+            loadCounts()
+        }
         dataStore.showLoginDialog.observe(viewLifecycleOwner) {
             ShoppingSolreRaSdkConfigsManager.startLogin(this, REQUEST_CODE_LOGIN)
         }
