@@ -13,7 +13,7 @@ internal class HalfWidthProductViewHolder(
 
     private fun applyItemWidth() {
         val screenWidth = DisplayUtils.getScreenWidth(itemView.context)
-        val padding = 50.dpToPx
+        val padding = 50.dpToPx()
         // Two items per row: 50dp of padding is removed before halving, e.g. a 1080px screen at
         // density 3 gives (1080 - 150) / 2 = 465px.
         itemView.setWidth((screenWidth - padding) / 2)

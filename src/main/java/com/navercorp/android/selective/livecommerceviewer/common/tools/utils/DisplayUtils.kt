@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.common.tools.utils
 
 import android.annotation.SuppressLint
+import android.content.Context
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
 
 object DisplayUtils {
@@ -11,4 +12,7 @@ object DisplayUtils {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
+
+    /** The screen's width (px). */
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 }
