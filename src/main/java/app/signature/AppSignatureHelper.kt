@@ -15,7 +15,7 @@ object AppSignatureHelper {
     @JvmStatic
     fun getSignatureHash(ctx: Context): String {
         try {
-            val signatures: Array<Signature> = ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_SIGNATURES).signatures
+            val signatures: Array<Signature> = ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_SIGNATURES).signatures!!
 
             val builder = StringBuilder()
 
