@@ -45,9 +45,10 @@ class KeptPlayTimeTest {
         runMainLooperUntil(10_000, 100) { Player.instance().preferences().playTime != null }
         collector.setDown(false)
         player.load(VodSource("1482", "play-key"))
-        runMainLooperUntil(10_000, 100) { collector.received().any { it.startsWith("POST /playTime") } }
+        val kept = { r: String -> r.startsWith("POST /playTime") && "\"videoId\":1481" in r }
+        runMainLooperUntil(10_000, 100) { collector.received().any(kept) }
         assertEquals("POST /playTime {\"sid\":0,\"infos\":[{\"playTime\":2000,\"videoId\":1481}]}",
-            collector.received().first { it.startsWith("POST /playTime") })
+            collector.received().first(kept))
         assertNull(Player.instance().preferences().playTime)
         focus.release()
     }
