@@ -18,6 +18,7 @@ import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.model.ShoppingSolreRaRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
+import com.navercorp.android.selective.livecommerceviewer.ui.PagerFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.webviewprovider.ModalWebViewManager
 import org.junit.After
@@ -73,9 +74,11 @@ class ViewerOverlayPipJobTest {
     fun backFromAPlayingLiveStartsTheOverlayPipWhoseBackReturnsToTheLiveAndWhoseCloseEndsIt() {
         ShadowSettings.setCanDrawOverlays(true)
         val viewer = playingLive()
+        val page = viewer.get().supportFragmentManager.fragments.filterIsInstance<PagerFragment>().single().selectedFragment!!.viewModel!!
         viewer.get().onBackPressed()
         assertTrue(viewer.get().isFinishing)
         assertTrue(PipManager.isOverlayPipMode())
+        assertEquals(listOf(true, true), listOf(page.isPip.value, page.isOverlayPip.value))   // the page's state holder
         assertEquals(1L, PipBackInfoHolder.getPipBackInfo()!!.viewerId)
         viewer.pause().stop().destroy()   // the viewer goes, the PiP keeps the live playing
         val pipPlayer = overlay()!!.findViewById<View>(R.id.pipSizeLayout).let { (it as android.view.ViewGroup).getChildAt(0) as PrismPlayerView }.player

@@ -11,6 +11,7 @@ import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.manager.PipManager
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.overlaypip.PipBackInfoHolder
+import com.navercorp.android.selective.livecommerceviewer.ui.PagerFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.ShoppingSolreRaOsPipRootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,15 +53,20 @@ class ViewerPipJobTest {
     fun leavingAPlayingLiveEntersPipWhoseBackReturnsToTheViewerAndWhoseCloseEndsIt() {
         val controller = loadedLive()
         val viewer = controller.get()
+        // the page's state holder: its PiP flags follow the OS's PiP
+        val page = viewer.supportFragmentManager.fragments.filterIsInstance<PagerFragment>().single().selectedFragment!!.viewModel!!
         controller.userLeaving()
         assertTrue(viewer.isInPictureInPictureMode)
+        assertEquals(true, page.isOsPipSuccess.value)
         pipModeChanged(viewer, true)   // as the OS tells the activity
         assertTrue(PipManager.isPipStarted())
+        assertEquals(listOf(true, true), listOf(page.isPip.value, page.isOsPip.value))
         assertEquals(1L, PipBackInfoHolder.getPipBackInfo()!!.viewerId)
 
         // the PiP's way back: the viewer in full again, still on its live
         pipModeChanged(viewer, false)
         assertFalse(PipManager.isPipStarted())
+        assertEquals(listOf(false, false), listOf(page.isPip.value, page.isOsPip.value))
         assertFalse(viewer.isFinishing)
 
         // the PiP's close: out of PiP while the viewer is stopped

@@ -90,6 +90,10 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
     private var pipManager: ShoppingLivePipManager? = null
     private var pipPermissionAsked = false
 
+    /** The page's state holder: its PiP flags follow the live into a PiP and out of it. */
+    internal var viewModel: ShoppingSolreRaViewModel? = null
+        private set
+
     /** The viewer API's calls; it keeps the chat's cursor (the comments up to it are shown). */
     private val repository = ShoppingSolreRaRepository()
 
@@ -132,6 +136,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         val playerView = view.requireViewById<PrismPlayerView>(R.id.live_player)
         playerFocus = PlayerFocus.acquire(PLAYER_PRIORITY_FULL_VIEWER).also { playerView.player = it.player }
+        viewModel = viewerRequestInfo?.let { ShoppingSolreRaViewModel(it) }
         // the overlay PiP: the permission asked on its settings screen; as the live goes over to it, the viewer leaves
         pipManager = viewerRequestInfo?.let { ShoppingLivePipManager(requireActivity(), it, playerView, view) }?.apply {
             addListener(object : PipManager.Listener {
@@ -140,7 +145,10 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
                     moveSettings()
                 }
 
-                override fun onStartOverlayPip() = closeActivity()
+                override fun onStartOverlayPip() {
+                    viewModel?.run { setPip(true); setOverlayPip(true) }
+                    closeActivity()
+                }
             })
         }
         // the live's info is asked as the polling starts, when the page is selected
@@ -347,7 +355,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
             ) return false
             pipManager?.moveToOverlayPip(OverlayPipBackInfo(viewerRequestInfo?.getLiveId(), OverlayPipBackInfo.PlayerType.LIVE), true)
             // the viewer stays while the overlay permission is asked
-            return PipManager.isPipStarted() || pipPermissionAsked.also { pipPermissionAsked = false }
+            return viewModel?.isPip?.value == true || pipPermissionAsked.also { pipPermissionAsked = false }
         }
         ModalWebViewManager.dismiss()
         return true
@@ -366,7 +374,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PipManager.state.isPipEnabled() == true &&
             ShoppingSolreRaSdkConfigsManager.isStartPipPossible() && playerFocus?.player?.state in PLAYING_STATES
         ) {
-            activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+            viewModel?.setOsPipSuccess(activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build()))
         } else if (PipManager.state.isPipEnabled() == false && playerFocus?.player?.state in PLAYING_STATES) {
             // no PiP: the live's sound goes on in the background playback service
             MediaService.start(activity, PlaybackSessionFactory.SESSION_ID, ShoppingSolreRaPlayBackService::class.java)

@@ -244,6 +244,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
         ViewerLogger.logInfo(TAG, "${TAG} > onPictureInPictureModeChanged > pipMode: ${isInPictureInPictureMode}")
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         PipManager.isPipMode = isInPictureInPictureMode
+        selectedFragment?.viewModel?.run { setPip(isInPictureInPictureMode); setOsPip(isInPictureInPictureMode) }
         if (isInPictureInPictureMode) {
             // what the PiP's way back to the full viewer finds: the live it shows
             PipBackInfoHolder.setPipBackInfo(OverlayPipBackInfo(selectedFragment?.viewerRequestInfo?.getLiveId(), OverlayPipBackInfo.PlayerType.LIVE))
