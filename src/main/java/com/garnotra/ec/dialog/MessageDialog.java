@@ -109,9 +109,8 @@ public class MessageDialog extends Dialog {
         content.addView(textView(message, new TextView(getContext()).getTextSize()));
     }
 
-    /** true: the back key and touches outside do not close the dialog */
+    /** true: touches on the background outside do not close the dialog (the back key still cancels it) */
     public void setBlockBack(boolean block) {
-        setCancelable(!block);
         setCanceledOnTouchOutside(!block);
     }
 

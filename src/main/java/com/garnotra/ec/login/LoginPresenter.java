@@ -1,5 +1,7 @@
 package com.garnotra.ec.login;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +11,7 @@ import com.garnotra.ec.common.CommonErrorCode;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.network.ApiClient;
 import com.garnotra.ec.network.types.ApiResponse;
+import com.garnotra.ec.setting.SettingActivity;
 import com.garnotra.ec.utils.OnSingleClickListener;
 
 import java.util.ArrayList;
@@ -77,7 +80,12 @@ public class LoginPresenter implements LoginContract.Presenter
     public void loginWithSns(ApiResponse.SnsLoginInfo snsLoginInfo)
     {
         activity.setLoginType(snsLoginInfo.getSns());
-        activity.login(activity.getAutoLoginCallback());
+        // The SNS's own login page opens in the main web view, which loads the result's RETURN_URL.
+        Intent intent = new Intent();
+        intent.putExtra(SettingActivity.EXTRA_SNS_LOGIN_TYPE, snsLoginInfo.getSns());
+        intent.putExtra(SettingActivity.EXTRA_RETURN_URL, snsLoginInfo.getUrl());
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 
     @Override

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = DeviceAudioTrack.class)
+@org.robolectric.annotation.Config(shadows = {DeviceAudioTrack.class, PageFetchingWebView.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     public static void main(String[] args) throws Exception {
@@ -124,7 +124,8 @@ public class RunApp {
             case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
             case "back":
                 if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
-                top().onBackPressed();
+                // the device's back key: a dialog shown over the screen takes it (a cancelable one closes)
+                if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed();
                 break;
             case "home": { // the home button: the top screen is left; one that went into Android's PiP is told so, as the OS does
                 if (open.isEmpty()) { System.out.println("== no screen left"); return false; }

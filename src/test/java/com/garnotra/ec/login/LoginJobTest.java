@@ -2,7 +2,6 @@ package com.garnotra.ec.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.garnotra.ec.R;
 import com.garnotra.ec.data.source.AppSettings;
 import com.garnotra.ec.dev.StockDevice;
+import com.garnotra.ec.main.MainActivity;
+import com.garnotra.ec.setting.SettingActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,7 +41,7 @@ import provider.SettingsProvider;
 import res.R2;
 import standin.shop.ShopServer;
 
-/** The login job through the screen's own controls: the typed id and password log in at the shop's server. */
+/** The login job through the screen's own controls: the typed id and password log in at the shop's server; an SNS button opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -120,13 +123,41 @@ public class LoginJobTest {
     }
 
     @Test
-    public void aWrongPasswordKeepsTheScreenOpenWithTheServersError() throws Exception {
+    public void aWrongPasswordShowsTheServersRefusalAndTheBackKeyLetsItBeCorrected() throws Exception {
         logIn("member@shop.example", "wrong");
 
         assertTrue(authCalled());
         assertFalse(screen.get().isFinishing());
-        assertNotNull(dialogText());
+        assertEquals("The ID or password is incorrect.[" + app.getString(R.string.error_code_label) + ":1202]", dialogText());
         assertFalse(settings.isRequestBusy());
+
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertNull(dialogText());
+        assertFalse(screen.get().isFinishing());
+        logIn("member@shop.example", "secret1");
+        assertTrue(settings.isRequestBusy());
+    }
+
+    @Test
+    public void anSnsButtonOpensItsLoginPageInTheMainWebView() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.bottom_menu_8).performClick();
+        Intent toSettings = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
+        waitFor(() -> setting.findViewById(R.id.loginArea).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        setting.findViewById(R.id.loginArea).performClick();
+        Intent toLogin = shadowOf(setting).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        waitFor(() -> login.findViewById(R2.AppIds.sns_text) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(login.findViewById(R2.AppIds.sns_text).performClick());
+
+        shadowOf(setting).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(main).receiveResult(toSettings, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        assertEquals("http://" + server.address() + "/member/login/naver", ((WebView) main.findViewById(R.id.contentWebView)).getUrl());
+        assertFalse(authCalled());
     }
 
     @Test

@@ -121,8 +121,9 @@ public class StartPathApiTest {
         assertTrue(settings.isRequestBusy());
 
         params.put("password", "wrong");
-        Object refused = await(cb -> client.requestEncryptedAuth("login2.auth.example", params, cb));
-        assertEquals(401, ((CommonErrorCode) refused).getErrorCode());
+        String wrong = (String) await(cb -> client.requestEncryptedAuth("login2.auth.example", params, cb));
+        Object refused = await(cb -> settings.requestLogin(wrong, "autologin", cb));
+        assertEquals("1202", ((CommonErrorCode) refused).getErrorMessage());
         Object expired = await(cb -> settings.requestLogin(authssl, "autologin", cb));
         assertEquals("a token serves once", "1200", ((CommonErrorCode) expired).getErrorMessage());
         assertFalse(settings.isRequestBusy());

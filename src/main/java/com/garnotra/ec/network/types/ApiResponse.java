@@ -160,6 +160,10 @@ public class ApiResponse {
             return sns;
         }
 
+        public String getUrl() {
+            return url;
+        }
+
         public String getText() {
             return text;
         }
