@@ -1,6 +1,8 @@
 package com.naver.prismplayer.ui.component.advertise
 
 import android.app.Activity
+import com.garnotra.ec.dev.DeviceAudioTrack
+import com.garnotra.ec.dev.atDevicePace
 import android.view.View
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.MediaApiJobTest
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -35,6 +38,7 @@ import standin.player.ReportCollector
  * running out closes it too, and an ad's style closes an open banner, which does not come back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceAudioTrack::class])
 class TextBannerAdViewTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val view = PrismPlayerView(activity).also { activity.setContentView(it) }
@@ -72,9 +76,12 @@ class TextBannerAdViewTest {
                 shown += view.uiContext.adContext.viewState.value to banner.visibility
             }
         }
-        player.load(VodSource("1452", "play-key"))
-        player.play()
-        runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        // at a device's pace: Robolectric's audio track could let the content pass its alarm time between two checks
+        atDevicePace {
+            player.load(VodSource("1452", "play-key"))
+            player.play()
+            runMainLooperUntil(30_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        }
         assertEquals(listOf(View.VISIBLE to "Free delivery today", AdPanelState.CLOSED to View.GONE), shown)
         assertTrue(links.single().toString().endsWith("/media/cover-1452.png"))
         // the ad's logs, beside the reports of the setup's analytics
