@@ -37,16 +37,20 @@ class PipControllerTest {
         PlayerFocus2.reset()
     }
 
+    /** a resumed controller of the activity for the player, its provider keeping the action types selected */
+    private fun controller(selected: MutableList<Int>) = PipController.create(activity, null, object : PipController.PipActionProvider {
+        override fun onActionSelected(type: Int) {
+            selected += type
+        }
+    }).apply {
+        player = focus.player
+        onResume()
+    }
+
     @Test
     fun thePipControllerEntersAndLeavesPipOnAnActivity() {
         val selected = mutableListOf<Int>()
-        val controller = PipController.create(activity, null, object : PipController.PipActionProvider {
-            override fun onActionSelected(type: Int) {
-                selected += type
-            }
-        })
-        controller.player = focus.player
-        controller.onResume()
+        val controller = controller(selected)
         var result: Throwable? = Throwable("not called")
         controller.enterPipOnView(View(activity)) { result = it }
         assertNull(result)
@@ -81,13 +85,7 @@ class PipControllerTest {
         })
         try {
             val selected = mutableListOf<Int>()
-            val controller = PipController.create(activity, null, object : PipController.PipActionProvider {
-                override fun onActionSelected(type: Int) {
-                    selected += type
-                }
-            })
-            controller.player = focus.player
-            controller.onResume()
+            val controller = controller(selected)
             controller.enterPipOnView(View(activity)) { }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
             // a player not playing: audio mode, play, next
