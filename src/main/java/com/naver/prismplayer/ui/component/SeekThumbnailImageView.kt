@@ -37,6 +37,8 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
     private var sprites: List<CaptionTrack>? = null
     private var position = 0L
     private var thumbnailLoader: LiveThumbnailLoader? = null
+    // Picasso holds a Target only weakly, so the sheet's target is kept here until it loads.
+    private var spriteTarget: Target? = null
     /**
      * Returns the index of the last timeline entry that the position is strictly past, so a
      * position exactly on a boundary stays in the earlier entry. It returns 0 when there is no
@@ -85,7 +87,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
 
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-            })
+            }.also { spriteTarget = it })
             return
         }
         applyTile(index - partialIndex * track.columnCount * track.rowCount, track)

@@ -53,8 +53,8 @@ class SeekThumbnailImageViewTest {
         playerView.player = player
         player.load(VodSource("1001", "play-key"))
         runMainLooperUntil(15_000, 100) { player.state == Player.State.PAUSED || player.state == Player.State.ERROR }
-        // the first sheet comes with the media, its first tile
-        runMainLooperUntil(5_000, 100) { thumbnail.drawable != null }
+        // the first sheet comes with the media, its first tile, even if a collection runs while it loads
+        runMainLooperUntil(5_000, 100) { System.gc(); thumbnail.drawable != null }
         assertTrue(server.calls().contains("GET /media/sprite-1001-0.png -> 200"))
 
         // 1.5 s: the 7th tile, the second sheet's third (bottom left); the preview shows
