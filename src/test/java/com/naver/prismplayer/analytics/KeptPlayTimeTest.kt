@@ -1,6 +1,8 @@
 package com.naver.prismplayer.analytics
 
 import android.app.Activity
+import com.garnotra.ec.dev.DeviceAudioTrack
+import com.garnotra.ec.dev.atDevicePace
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.MediaApiJobTest
 import com.naver.prismplayer.playTime
@@ -10,19 +12,21 @@ import com.naver.prismplayer.player.PlayerFocus2
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.player.ReportCollector
 
 /**
  * A play time its API did not take (the collector stand-in out of service) is kept in the player's preferences and
- * sent when the next media is set up.
+ * sent when the next media is set up. The VOD plays at a device's pace, so its play time is watched.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceAudioTrack::class])
 class KeptPlayTimeTest {
     private val collector = ReportCollector().start()
 
@@ -39,16 +43,18 @@ class KeptPlayTimeTest {
         val focus = PlayerFocus.acquire(100)
         val player = focus.player!!
         collector.setDown(true)
-        player.load(VodSource("1481", "play-key"))
-        player.play()
-        runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        atDevicePace {
+            player.load(VodSource("1481", "play-key"))
+            player.play()
+            runMainLooperUntil(30_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+        }
         runMainLooperUntil(10_000, 100) { Player.instance().preferences().playTime != null }
         collector.setDown(false)
         player.load(VodSource("1482", "play-key"))
         val kept = { r: String -> r.startsWith("POST /playTime") && "\"videoId\":1481" in r }
         runMainLooperUntil(10_000, 100) { collector.received().any(kept) }
-        assertEquals("POST /playTime {\"sid\":0,\"infos\":[{\"playTime\":2000,\"videoId\":1481}]}",
-            collector.received().first(kept))
+        // the whole 2 s VOD (its last frame may end past 2 s)
+        assertTrue(Regex("""POST /playTime \{"sid":0,"infos":\[\{"playTime":20\d\d,"videoId":1481}]}""").matches(collector.received().first(kept)))
         assertNull(Player.instance().preferences().playTime)
         focus.release()
     }
