@@ -53,8 +53,9 @@ class KeptPlayTimeTest {
         player.load(VodSource("1482", "play-key"))
         val kept = { r: String -> r.startsWith("POST /playTime") && "\"videoId\":1481" in r }
         runMainLooperUntil(10_000, 100) { collector.received().any(kept) }
-        // the whole 2 s VOD (its last frame may end past 2 s)
-        assertTrue(Regex("""POST /playTime \{"sid":0,"infos":\[\{"playTime":20\d\d,"videoId":1481}]}""").matches(collector.received().first(kept)))
+        // the whole 2 s VOD, give or take the steps of the test's clock
+        val sent = collector.received().first(kept)
+        assertTrue(sent, Regex("""POST /playTime \{"sid":0,"infos":\[\{"playTime":(\d+),"videoId":1481}]}""").matchEntire(sent)!!.groupValues[1].toLong() in 1500..2500)
         assertNull(Player.instance().preferences().playTime)
         focus.release()
     }

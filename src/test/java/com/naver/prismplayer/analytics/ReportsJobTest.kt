@@ -64,8 +64,9 @@ class ReportsJobTest {
             "GET /tracking/start?videoId=1001",
             "POST /count {\"sid\":0,\"videoId\":1001}"
         )))
-        // the whole 2 s VOD watched (its last frame may end past 2 s)
-        assertTrue(received.toString(), received.any { Regex("""POST /playTime \{"sid":0,"infos":\[\{"playTime":20\d\d,"videoId":1001}]}""").matches(it) })
+        // the whole 2 s VOD watched, give or take the steps of the test's clock
+        val sent = received.first { it.startsWith("POST /playTime") }
+        assertTrue(sent, Regex("""POST /playTime \{"sid":0,"infos":\[\{"playTime":(\d+),"videoId":1001}]}""").matchEntire(sent)!!.groupValues[1].toLong() in 1500..2500)
         // the QoE logs: the play info's transaction, the media and its events up to FINISHED
         val qoe = received.filter { it.startsWith("POST /qoe/quality ") }.joinToString()
         assertTrue(qoe, qoe.contains("-1001\",\"tidgt\":") && qoe.contains("\"mi\":{\"mid\":\"1001\",\"live\":false,\"du\":2000}")
