@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import coupon.box.CouponResponse;
+import provider.SettingsProvider;
 import res.R;
 import standin.shop.ShopServer;
 
@@ -51,6 +52,21 @@ public class CouponBoxJobTest {
         Application app = RuntimeEnvironment.getApplication();
         server = StockDevice.startShop(app);
         AppSettings.setInitialized(true);
+        // the app settings the intro reads before the box can open: their coupon box design (CouponConfig) lays it out
+        AppSettings settings = SettingsProvider.getSettings(app);
+        Object[] read = new Object[1];
+        SettingsProvider.getApiClient(settings).startDevice(settings.getAppStoreDomain(), new ApiClient.ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                read[0] = result;
+            }
+
+            @Override
+            public void onError(CommonErrorCode error) {
+                read[0] = error;
+            }
+        });
+        waitFor(() -> read[0] != null);
     }
 
     @After

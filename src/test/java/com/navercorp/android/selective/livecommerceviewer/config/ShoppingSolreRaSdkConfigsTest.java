@@ -14,6 +14,9 @@ import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonM
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ToastUtils;
 import com.navercorp.nelo2.android.LogManager;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +48,14 @@ public class ShoppingSolreRaSdkConfigsTest {
             assertEquals("ShopApp/1.0", getWebViewUserAgent());
             assertEquals("live-viewer-instance", LogManager.getDefaultInstanceName());
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // CommonManager keeps the first configs of the process: a fresh process has none, whatever an earlier test gave it
+        Field configs = CommonManager.class.getDeclaredField("configs");
+        configs.setAccessible(true);
+        configs.set(null, null);
     }
 
     @Test
