@@ -104,8 +104,8 @@ class MediaApiJobTest {
 
     @Test
     fun anApiErrorIsThePlayersError() {
-        server.set("vod.1002", "Taken down|1").set("vod.1002.error", "DELETED_VIDEO")
-        loadUntil(VodSource("1002", "play-key"), Player.State.ERROR)
+        server.set("vod.1008", "Taken down|1").set("vod.1008.error", "DELETED_VIDEO")
+        loadUntil(VodSource("1008", "play-key"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.deletedVideo, errors.single().code)
         loadUntil(VodSource("404", "play-key"), Player.State.ERROR)
         assertEquals(PlayerErrorCode.ApiErrors.PlayErrors.noVideo, errors.last().code)

@@ -96,6 +96,8 @@ class DefaultPlayerTest {
         never.countDown()
         Player.config().cookies = null
         server.stop(0)
+        // Robolectric drops the codecs a test added; ExoPlayer's cache of them must go too
+        MediaCodecUtil.clearDecoderInfoCache()
     }
 
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"

@@ -7,6 +7,7 @@ import com.naver.prismplayer.MediaTrack
 import com.naver.prismplayer.VodSource
 import com.naver.prismplayer.api.MediaApiJobTest
 import com.naver.prismplayer.player.cast.CastManager
+import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.runMainLooperUntil
 import com.naver.prismplayer.ui.PrismPlayerView
 import org.junit.After
@@ -40,6 +41,9 @@ class EnginePlayerJobTest {
     fun tearDown() {
         CastManager.selectDevice(null)
         CastManager.stop()
+        // CastManager keeps a registered provider for good (it has no public way to drop one): take this test's
+        // stand-in off, or a later test's scan lists its device too
+        CastManager::class.java.getDeclaredMethod("removeProvider", CastProvider::class.java).apply { isAccessible = true }.invoke(CastManager, device)
         focus.release()
         PlayerFocus2.reset()
     }

@@ -56,7 +56,11 @@ class QualityTest {
     }
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() {
+        server.stop(0)
+        // Robolectric drops the codec a test added; ExoPlayer's cache of it must go too
+        MediaCodecUtil.clearDecoderInfoCache()
+    }
 
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
