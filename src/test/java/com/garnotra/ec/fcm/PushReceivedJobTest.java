@@ -61,6 +61,8 @@ public class PushReceivedJobTest {
         settings = SettingsProvider.getSettings(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         inForeground(false);
+        // the box's database helper is one per process: an earlier test's pushes (LockScreenJobTest's) are still in it
+        new PushNotiDatabase(app).deletePushNotis();
     }
 
     @After

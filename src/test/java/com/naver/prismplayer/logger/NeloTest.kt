@@ -24,10 +24,13 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class NeloTest {
     private val keys = System.getProperty("prismplayer.keys")
+    // the log package's start (its content provider) puts its crash handler over the process's: put that back after
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @After
     fun tearDown() {
         Nelo.reset()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         if (keys == null) System.clearProperty("prismplayer.keys") else System.setProperty("prismplayer.keys", keys)
     }
 

@@ -39,6 +39,9 @@ public class Nelo2ReportingTest {
             server = LogCollectorServer.shared();
         }
         app = RuntimeEnvironment.getApplication();
+        // as in a new process (the crash screen's): the app's instance is the default, not the crash instance of a
+        // viewer that an earlier test left open
+        LogManager.setDefaultInstanceName(NeloConstants.DEFAULT_DB_NAME);
         LogManager.setSendInitLog("YOUR_APPLICATION_ID", SendInitLogMode.SEND_SESSION_WITH_SAVE);
         assertTrue(LogManager.init(app, server.url(), new HttpsConnectorFactory(), "YOUR_APPLICATION_ID", "1.0.0"));
         LogManager.setUserId("member-7");

@@ -18,6 +18,7 @@ import com.naver.nelo.sdk.android.logger.NeloLogger;
 import com.naver.nelo.sdk.android.utils.InternalUtilsKt;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,8 @@ public class AppLoggerReportingTest {
     private static LogCollectorServer server;
     private static NeloLogger logger;
     private Application app;
+    // the SDK's start (the provider below) puts its crash handler over the process's: put the process's back after
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +57,11 @@ public class AppLoggerReportingTest {
         java.util.concurrent.CountDownLatch idle = new java.util.concurrent.CountDownLatch(1);
         FlushManager.INSTANCE.getWorker().getHandler().post(idle::countDown);
         assertTrue(idle.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     private void awaitStored(String body) throws Exception {
