@@ -2,6 +2,8 @@ package com.naver.prismplayer.analytics.audio
 
 import android.app.Activity
 import android.net.Uri
+import com.garnotra.ec.dev.DeviceAudioTrack
+import com.garnotra.ec.dev.atDevicePace
 import com.naver.prismplayer.ApiStage
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.MediaItem
@@ -20,9 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The audio platform's reports of an audio played (the analytics its player's setup gives it): its play count, events, play time and play history. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceAudioTrack::class])
 class AudioAnalyticsTest {
     private val server = MediaApiJobTest.server
 
@@ -39,15 +43,20 @@ class AudioAnalyticsTest {
         try {
             val before = server.calls().size
             val player = focus.player!!
-            player.load(AudioSource("3001", "play-key", PdAudioPlayParams()))
-            player.play()
-            runMainLooperUntil(15_000, 100) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
-            val reports = reports(before, 4)
+            atDevicePace {
+                player.load(AudioSource("3001", "play-key", PdAudioPlayParams()))
+                player.play()
+                runMainLooperUntil(30_000, 10) { player.state == Player.State.FINISHED || player.state == Player.State.ERROR }
+            }
+            runMainLooperUntil(5_000, 50) { server.calls().drop(before).let { c -> c.any { "\"event\":\"END\"" in it } && c.any { "quality.html" in it } } }
+            val reports = server.calls().drop(before).filter { it.startsWith("POST /audiop") }
             assertTrue(reports.toString(), reports.containsAll(listOf(
                 "POST /audioplogapiapp/pc -> 200 p=%7B%22audioId%22%3A%223001%22%2C%22audioSourceId%22%3A%227%22%7D",
-                "POST /audioplogapiapp/playlog -> 200 {\"event\":\"PLAYING\",\"position\":0}",
-                "POST /audioplogapiapp/playlog -> 200 {\"event\":\"END\",\"position\":2000}")))
-            assertTrue(reports.toString(), reports.any { it.startsWith("POST /audioplogapiapp/quality.html -> 200 p=") && it.contains("%22playTime%22%3A%222000%22") })
+                "POST /audioplogapiapp/playlog -> 200 {\"event\":\"PLAYING\",\"position\":0}")))
+            // its end and its quality log's play time: the whole 2 s audio, give or take the steps of the test's clock
+            val ms = { pattern: String -> Regex(pattern).find(reports.joinToString())!!.groupValues[1].toLong() }
+            assertTrue(reports.toString(), ms("\"event\":\"END\",\"position\":(\\d+)") in 2000..2500
+                && ms("quality.html -> 200 p=.*?%22playTime%22%3A%22(\\d+)%22") in 2000..2500)
         } finally {
             focus.release()
             PlayerFocus2.reset()
