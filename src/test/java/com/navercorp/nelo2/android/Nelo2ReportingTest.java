@@ -149,6 +149,8 @@ public class Nelo2ReportingTest {
 
     @Test
     public void playerLoggerReportsThroughItsOwnInstance() throws Exception {
+        // one player logger a process: as in a new one, whatever player an earlier test started
+        LogManager.getInstances().remove("neonplayer-android");
         com.naver.prismplayer.logger.NeloLogger2 player = new com.naver.prismplayer.logger.NeloLogger2(
                 app, server.url(), "2.1.0", "shop", "1.2", "player-1", "viewer-9");
         player.log(android.util.Log.ERROR, "Video", "playback failed", "P500", null);
