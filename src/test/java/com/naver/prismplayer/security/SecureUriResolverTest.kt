@@ -15,6 +15,7 @@ import java.nio.file.Files
 /** Which key a secure live's request gets: the master's, a playlist's or a segment's; a signed token on segments only. */
 @RunWith(RobolectricTestRunner::class)
 class SecureUriResolverTest {
+    private val earlierKeys = System.getProperty("prismplayer.keys")
     private val keys = Files.createTempFile("prismplayer-keys", ".properties").also {
         Files.write(it, "key.2=m\nkey.3=p\nkey.4=d\n".toByteArray())
         System.setProperty("prismplayer.keys", it.toString())
@@ -22,7 +23,7 @@ class SecureUriResolverTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("prismplayer.keys")
+        if (earlierKeys == null) System.clearProperty("prismplayer.keys") else System.setProperty("prismplayer.keys", earlierKeys)
         Files.delete(keys)
     }
 
