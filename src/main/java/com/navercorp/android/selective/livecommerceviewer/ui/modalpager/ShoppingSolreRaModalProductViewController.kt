@@ -250,7 +250,7 @@ class ShoppingSolreRaModalProductViewController(
             true -> itemView.y - 12.dpToPx()
             else -> itemView.y + itemView.height - binding.viewArLiveTip.height - (binding.viewArLiveTip.findCachedView<ImageView>(
                 AppResources.ViewIds.iv_tooltip_arrow,
-            )?.height ?: 0) + 12.dpToPx()
+            ) as ImageView).height + 12.dpToPx()
         }
     }
 
@@ -273,7 +273,7 @@ class ShoppingSolreRaModalProductViewController(
     private fun adjustTipOffset(productTooltipYPositionAlignItemViewBottom: Float, pointPositionInfo: PointPositionInfo): Float {
         return when (pointPositionInfo) {
             is PointPositionInfo.ArTooltipStyle -> (productTooltipYPositionAlignItemViewBottom - 12.dpToPx())
-            else -> (productTooltipYPositionAlignItemViewBottom - (binding.viewProductTip.findCachedView<ImageView>(AppResources.ViewIds.iv_tooltip_arrow)?.height ?: 0) + 5.dpToPx())
+            else -> (productTooltipYPositionAlignItemViewBottom - (binding.viewProductTip.findCachedView<ImageView>(AppResources.ViewIds.iv_tooltip_arrow) as ImageView).height + 5.dpToPx())
         }
     }
 
