@@ -109,8 +109,9 @@ public class MessageDialog extends Dialog {
         content.addView(textView(message, new TextView(getContext()).getTextSize()));
     }
 
-    /** true: touches on the background outside do not close the dialog (the back key still cancels it) */
+    /** true: the back key and touches outside do not close the dialog */
     public void setBlockBack(boolean block) {
+        setCancelable(!block);
         setCanceledOnTouchOutside(!block);
     }
 

@@ -122,7 +122,10 @@ public class LoginPresenter implements LoginContract.Presenter
     @Override
     public void onRetry()
     {
-        onLoginRequested();
+        // Readies the form for another try: the typed password is cleared and stored auto login
+        // turned off (the view turns it back on while its box is checked); nothing is sent.
+        view.getEtpassword().setText("");
+        dataSource.setAutoLogin(false);
     }
 
     @Override

@@ -123,16 +123,23 @@ public class LoginJobTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersRefusalAndTheBackKeyLetsItBeCorrected() throws Exception {
+    public void aWrongPasswordShowsTheServersRefusalAndItsOkReadiesTheFormForAnotherTry() throws Exception {
         logIn("member@shop.example", "wrong");
 
         assertTrue(authCalled());
         assertFalse(screen.get().isFinishing());
-        assertEquals("The ID or password is incorrect.[" + app.getString(R.string.error_code_label) + ":1202]", dialogText());
+        String refusal = "The ID or password is incorrect.[" + app.getString(R.string.error_code_label) + ":1202]";
+        assertEquals(refusal, dialogText());
         assertFalse(settings.isRequestBusy());
 
         ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(refusal, dialogText());
+        long logins = server.calls().stream().filter(c -> c.contains("/openapi/app/v2/login")).count();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(dialogText());
+        assertEquals("", ((EditText) view(R2.AppIds.et_password)).getText().toString());
+        assertEquals(logins, server.calls().stream().filter(c -> c.contains("/openapi/app/v2/login")).count());
         assertFalse(screen.get().isFinishing());
         logIn("member@shop.example", "secret1");
         assertTrue(settings.isRequestBusy());
