@@ -88,6 +88,19 @@ public class MainActivity extends BaseActivity {
         return getDataSource();
     }
 
+    /** the back key: a new window or the page goes back first; a second press within the interval closes the screen */
+    @Override
+    public void onBackPressed() {
+        if (webViewView.canGoBackInView()) {
+            return;
+        }
+        if (presenter.canGoBackInWeb()) {
+            super.onBackPressed();
+        } else {
+            webViewView.exitApp();
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

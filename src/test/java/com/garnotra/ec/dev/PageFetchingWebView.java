@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Robolectric's WebView, except that a page it loads from the shop's server (the stand-in) is asked for there, as a
- * device's browser engine would: Robolectric's only keeps the url. The launcher's web views use it.
+ * device's browser engine would, and enters the back list: Robolectric's only keeps the url. The launcher's web views use it.
  */
 @Implements(WebView.class)
 public class PageFetchingWebView extends ShadowWebView {
@@ -21,7 +21,10 @@ public class PageFetchingWebView extends ShadowWebView {
     @Override
     @Implementation
     protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        android.webkit.WebHistoryItem current = copyBackForwardList().getCurrentItem();
         super.loadUrl(url, additionalHttpHeaders);
+        // the page enters the back list, as a device's does (a script run, or the same page again, adds none)
+        if (!url.startsWith("javascript:") && (current == null || !url.equals(current.getUrl()))) pushEntryToHistory(url);
         fetch(url);
     }
 

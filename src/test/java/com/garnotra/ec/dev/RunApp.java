@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric the way a device would: the Application first (Robolectric creates it from
  * the manifest), then the manifest's launcher activity, or the activity class given with -Drunapp.activity=...
  * Then it prints the visible screen and runs commands, one a line, from the arguments or from standard input:
- *   click ID|TEXT    type ID TEXT    back    home    link URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
+ *   click ID|TEXT    type ID TEXT    back [COUNT]    home    link URL    window URL    file URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,8 @@ public class RunApp {
     private final Deque<ActivityController<? extends Activity>> open = new ArrayDeque<>();
     /** the request code each screen was started for, to hand its result back to the screen below */
     private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    /** the toasts shown before this command, and the downloads the system has had */
+    private int toastsSeen, downloadsSeen;
 
     @Test
     public void run() throws Exception {
@@ -113,6 +115,7 @@ public class RunApp {
         if (line.isEmpty()) return true;
         String[] w = line.split("\\s+", 3);
         System.out.println("> " + line);
+        toastsSeen = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         switch (w[0]) {
             case "quit": return false;
             case "show": show(); return true;
@@ -122,10 +125,11 @@ public class RunApp {
                 for (View o : overlays()) System.out.println("  overlay window over other apps: " + o.getClass().getName());
                 return true;
             case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); return true;
-            case "back":
+            case "back": // back [COUNT]: COUNT presses in a row, with no wait between them
                 if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
                 // the device's back key: a dialog shown over the screen takes it (a cancelable one closes)
-                if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed();
+                for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--)
+                    if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed();
                 break;
             case "home": { // the home button: the top screen is left; one that went into Android's PiP is told so, as the OS does
                 if (open.isEmpty()) { System.out.println("== no screen left"); return false; }
@@ -140,6 +144,25 @@ public class RunApp {
                 String url = line.substring(4).trim();
                 if (Shadows.shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url)) System.out.println("  taken by the app");
                 else wv.loadUrl(url);
+                break;
+            }
+            case "window": { // the top page's script opens URL in a new window (window.open): its chrome client creates it
+                android.webkit.WebView wv = webView(top().getWindow().getDecorView());
+                if (wv == null) { System.out.println("  no web view on this screen"); return true; }
+                String url = new java.net.URL(new java.net.URL(wv.getUrl()), line.substring(6).trim()).toString();
+                android.webkit.WebView.WebViewTransport transport = wv.new WebViewTransport();
+                android.os.Message created = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()), () -> transport.getWebView().loadUrl(url));
+                created.obj = transport;
+                Shadows.shadowOf(wv).getWebChromeClient().onCreateWindow(wv, false, true, created);
+                break;
+            }
+            case "file": { // a link to a file in the newest web view: the web view hands the download to its listener
+                android.webkit.WebView wv = webView(top().getWindow().getDecorView());
+                if (wv == null) { System.out.println("  no web view on this screen"); return true; }
+                if (Shadows.shadowOf(wv).getDownloadListener() == null) { System.out.println("  this web view takes no downloads"); return true; }
+                String url = new java.net.URL(new java.net.URL(wv.getUrl()), line.substring(4).trim()).toString();
+                Shadows.shadowOf(wv).getDownloadListener().onDownloadStart(url, wv.getSettings().getUserAgentString(),
+                        "attachment; filename=" + android.net.Uri.parse(url).getLastPathSegment(), "application/octet-stream", -1);
                 break;
             }
             case "js": { // the page's script calls a JavaScript interface of the web view: js NAME.METHOD [ARG...]
@@ -275,12 +298,39 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back, home, link URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad|manifest ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, gpop, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], pip VOD_ID, outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports [down|up], quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back [COUNT], home, link URL, window URL, file URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad|manifest ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, gpop, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], pip VOD_ID, outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports [down|up], quit"); return true;
         }
         idle();
         follow();
+        downloads();
+        for (android.widget.Toast t : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().subList(toastsSeen, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size()))
+            System.out.println("== toast " + org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(t), "text"));
         show();
         return true;
+    }
+
+    /** each download queued with the system's DownloadManager since the last command ends, as the system tells it */
+    private void downloads() throws Exception {
+        android.app.DownloadManager dm = (android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        for (; downloadsSeen < Shadows.shadowOf(dm).getRequestCount(); downloadsSeen++) {
+            long id = downloadsSeen;
+            System.out.println("== download queued " + Shadows.shadowOf(Shadows.shadowOf(dm).getRequest(id)).getTitle());
+            Intent done = new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id);
+            // each receiver registered for it gets the context that registered it, a screen itself, as on a device
+            // (Robolectric would hand a screen's receiver the screen's base context)
+            for (org.robolectric.shadows.ShadowApplication.Wrapper r : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+                if (r.intentFilter.hasAction(done.getAction())) r.broadcastReceiver.onReceive(registrant(r.context), done);
+            idle();
+            follow();
+        }
+    }
+
+    /** the open screen whose base context is the one given, else that context */
+    private Context registrant(Context registered) {
+        for (ActivityController<? extends Activity> c : open)
+            for (Context b = c.get(); b != null; b = b instanceof android.content.ContextWrapper ? ((android.content.ContextWrapper) b).getBaseContext() : null)
+                if (b == registered) return c.get();
+        return registered;
     }
 
     /** an activity that the last command started comes on top; a finished one leaves */

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.garnotra.ec.R;
@@ -20,6 +25,7 @@ import com.garnotra.ec.pushbox.PushNotiBoxActivity;
 import com.garnotra.ec.setting.SettingActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import provider.SettingsProvider;
 import standin.shop.ShopServer;
 
 /**
  * The main screen by use: its bottom menu (the app settings' tab menu, from the stand-in) and the links of its page
- * reach the screens they name; the settings screen shows the rows of its own settings call.
+ * reach the screens they name; the settings screen shows the rows of its own settings call; the back key and the windows
+ * that the page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
@@ -104,6 +113,71 @@ public class MainScreenJobTest {
         ((android.view.ViewGroup) setting.findViewById(R.id.setting_menu_items)).getChildAt(0).performClick();
         assertTrue(setting.isFinishing());
         assertEquals(settings.getMainUrl() + "/board/notice.html", shadowOf(setting).getResultIntent().getStringExtra("RETURN_URL"));
+    }
+
+    @Test
+    public void backGoesBackInThePageThenClosesTheScreenOnASecondPressAtOnce() {
+        MainActivity main = startMain();
+        WebView page = main.findViewById(R.id.contentWebView);
+        String mainUrl = page.getUrl();
+        String notice = "http://" + server.address() + "/board/notice.html";
+        // a device's web view keeps the pages it loaded in its back list
+        shadowOf(page).pushEntryToHistory(mainUrl);
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, notice));
+        page.loadUrl(notice);
+        shadowOf(page).pushEntryToHistory(notice);
+
+        main.onBackPressed();
+        assertEquals(mainUrl, page.getUrl());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        assertEquals("Press back again to exit.", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backClosesAWindowThatThePageOpenedAndLeavesThePage() {
+        MainActivity main = startMain();
+        WebView page = main.findViewById(R.id.contentWebView);
+        String mainUrl = page.getUrl();
+        ViewGroup windows = main.findViewById(R.id.webViewContainer);
+        openWindow(page);
+        assertEquals(1, windows.getChildCount());
+
+        main.onBackPressed();
+        assertEquals(0, windows.getChildCount());
+        assertEquals(mainUrl, page.getUrl());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aFileInAWindowIsQueuedOnceTheMediaPermissionIsGrantedAndTheWindowCloses() {
+        MainActivity main = startMain();
+        WebView window = openWindow(main.findViewById(R.id.contentWebView));
+        String file = "http://" + server.address() + "/files/manual.pdf";
+        shadowOf(window).getDownloadListener().onDownloadStart(file, "", "attachment; filename=manual.pdf", "application/pdf", -1);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains("android.permission.READ_MEDIA_IMAGES"));
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("manual.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.webViewContainer)).getChildCount());
+    }
+
+    /** the page's script opens a window (window.open): its chrome client hands back the window's web view */
+    private static WebView openWindow(WebView page) {
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        Message created = Message.obtain(new Handler(Looper.getMainLooper()));
+        created.obj = transport;
+        assertTrue(shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, created));
+        return transport.getWebView();
     }
 
     private MainActivity startMain() {
