@@ -490,9 +490,9 @@ public class MainPresenter implements MainContract.MainContractPresenter {
                 }
             } else if (viewTag.contains("SETTINGS")) {
                 this.openSettings();
-            } else if (viewId == R.id.popup_exit_button) {
+            } else if (viewId == R.id.error_button_exit) {
                 BaseActivity.finishAll();
-            } else if (viewId == R.id.error_retry_button) {
+            } else if (viewId == R.id.error_button_retry) {
                 (this.webViewView).getWebViewErrorContainer().setVisibility(View.GONE);
                 if (this.webViewView.getIvRefrash() != null && this.webViewView.getIvRefrash().getTag() != null && this.webViewView.getIvRefrash().getTag().equals(BottomBarTheme.getInstance().getThemes()[this.webViewView.getBottomMenuThemeIndex()].getSelectedBadgeColor())) {
                     this.webViewView.initWebView();

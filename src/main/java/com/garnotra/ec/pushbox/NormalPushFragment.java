@@ -106,7 +106,7 @@ public class NormalPushFragment extends BaseFragment implements BaseFragment.Bac
                                 }
                             }
                         });
-                    } else if (view.getId() == AppIds.btn_share) {
+                    } else if (view.getId() == AppIds.push_item_share_button) {
                         RootAndUtilHelper.getInstance().shareApp(getContext(), "push_box", action, pushItems.get(position).getPushNo());
                     } else {
                         // A plain item tap returns the action as RETURN_URL, along with the item's

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric the way a device would: the Application first (Robolectric creates it from
  * the manifest), then the manifest's launcher activity, or the activity class given with -Drunapp.activity=...
  * Then it prints the visible screen and runs commands, one a line, from the arguments or from standard input:
- *   click ID|TEXT    type ID TEXT    back [COUNT]    home    link URL    window URL    file URL    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
+ *   click ID|TEXT    type ID TEXT    back [COUNT]    home    link URL    window URL    file URL    answer VALUE    js NAME.METHOD [ARG...]    allow    activities    show    shot FILE.png    quit
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +163,13 @@ public class RunApp {
                 String url = new java.net.URL(new java.net.URL(wv.getUrl()), line.substring(4).trim()).toString();
                 Shadows.shadowOf(wv).getDownloadListener().onDownloadStart(url, wv.getSettings().getUserAgentString(),
                         "attachment; filename=" + android.net.Uri.parse(url).getLastPathSegment(), "application/octet-stream", -1);
+                break;
+            }
+            case "answer": { // answer VALUE: the page's result for the last script that the app ran with a callback in the newest web view
+                android.webkit.WebView wv = webView(top().getWindow().getDecorView());
+                if (wv == null || !((PageFetchingWebView) org.robolectric.shadow.api.Shadow.extract(wv)).answer(line.substring(6).trim())) {
+                    System.out.println("  no script waits for an answer"); return true;
+                }
                 break;
             }
             case "js": { // the page's script calls a JavaScript interface of the web view: js NAME.METHOD [ARG...]
@@ -298,7 +305,7 @@ public class RunApp {
             case "received": // what the log collector stand-in kept
                 for (String l : java.nio.file.Files.readAllLines(LOG_COLLECTOR_FILE.toPath())) System.out.println("  " + l);
                 return true;
-            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back [COUNT], home, link URL, window URL, file URL, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad|manifest ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, gpop, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], pip VOD_ID, outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports [down|up], quit"); return true;
+            default: System.out.println("  commands: click ID|TEXT, tap ID|TEXT [COUNT], type ID TEXT, back [COUNT], home, link URL, window URL, file URL, answer VALUE, js NAME.METHOD [ARG...], allow, activities, show, shot FILE, nelo TEXT, crash TEXT, received, push KEY=VALUE..., play vod|live|audio|drm|glad|manifest ID, quality VOD_ID [TRACK_ID], share VOD_ID, timemachine LIVE_ID, lowlatency, seek VOD_ID MS, thumbnail VOD_ID MS, watch ID, gpop, background ID, download ID, download-video VOD_ID, offline ID, cache VOD_ID, cast LIVE_ID, multiview LIVE_ID [tv], pip VOD_ID, outstream VOD_ID, banner VOD_ID, listen AUDIO_ID, reports [down|up], quit"); return true;
         }
         idle();
         follow();
@@ -339,7 +346,12 @@ public class RunApp {
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult = open.isEmpty() ? null : Shadows.shadowOf(top()).getNextStartedActivityForResult();
-            if (next.getComponent() == null) { System.out.println("== intent with no activity here: " + next); continue; }
+            if (next.getComponent() == null) {
+                System.out.println("== intent with no activity here: " + next);
+                // a chooser: the text that it shares
+                if (Intent.ACTION_CHOOSER.equals(next.getAction())) System.out.println("  sharing " + next.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+                continue;
+            }
             start(next);
             if (forResult != null && forResult.requestCode >= 0) requestCodes.put(top(), forResult.requestCode);
         }

@@ -16,10 +16,14 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.garnotra.ec.R;
 import com.garnotra.ec.data.source.AppSettings;
+import com.garnotra.ec.database_sqlcipher.PushNotiDatabase;
 import com.garnotra.ec.dev.StockDevice;
+import com.garnotra.ec.fcm.PushReceivedJobTest;
 import com.garnotra.ec.intro.IntroActivity;
 import com.garnotra.ec.pushbox.PushNotiBoxActivity;
 import com.garnotra.ec.setting.SettingActivity;
@@ -43,7 +47,7 @@ import standin.shop.ShopServer;
 /**
  * The main screen by use: its bottom menu (the app settings' tab menu, from the stand-in) and the links of its page
  * reach the screens they name; the settings screen shows the rows of its own settings call; the back key and the windows
- * that the page opens.
+ * that the page opens; sharing the page, the page's error page, and the push box's Share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
@@ -169,6 +173,70 @@ public class MainScreenJobTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("manual.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.webViewContainer)).getChildCount());
+    }
+
+    @Test
+    public void shareSendsTheUrlThatLastFinishedLoadingOnceThePageAnswersItsProductNumber() throws Exception {
+        server.set("tab_menu", "{\"type\":\"custom\",\"background_color\":\"#2D2E2F\",\"menus\":[" + menu("SHARE", "") + "]}");
+        MainActivity main = startMain();
+        WebView page = main.findViewById(R.id.contentWebView);
+        String notice = "http://" + server.address() + "/board/notice.html";
+        // the engine loads the page through the web view's clients
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        page.loadUrl(notice);
+        idle();
+
+        main.findViewById(R.id.bottom_menu_1).performClick();
+        assertEquals("javascript:window.iProductNo", shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("12");
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(notice, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aLoadErrorShowsTheErrorPageWhoseRetryHidesItAndWhoseExitClosesTheScreens() {
+        MainActivity main = startMain();
+        WebView page = main.findViewById(R.id.contentWebView);
+        View error = main.findViewById(R.id.error_container);
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", "http://127.0.0.1:1/");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Could not connect to the server.", ((TextView) main.findViewById(R.id.error_desc)).getText().toString());
+
+        main.findViewById(R.id.error_button_retry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertFalse(main.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within 600 ms is dropped
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", "http://127.0.0.1:1/");
+        main.findViewById(R.id.error_button_exit).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void thePushBoxSharesAPushsLinkAndATapOnItsRowHandsTheLinkBack() throws Exception {
+        new PushNotiDatabase(app).deletePushNotis(); // one per process: an earlier test's pushes are still in it
+        PushReceivedJobTest.inForeground(false);
+        PushReceivedJobTest.deliver("title", "Spring sale", "body", "20% off", "pushsendtype", "normal", "shop_no", "1",
+                "pushlinkuse", "T", "pushlinktype", "external", "external", "https://example.com/item/7");
+        Thread.sleep(500);
+        WebView page = startMain().findViewById(R.id.contentWebView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pushbox://"));
+        PushNotiBoxActivity box = Robolectric.buildActivity(PushNotiBoxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+
+        box.findViewById(R.id.push_item_share_button).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://example.com/item/7", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(box.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within 600 ms is dropped
+        box.findViewById(R.id.push_item_action_top).performClick();
+        assertTrue(box.isFinishing());
+        assertEquals("https://example.com/item/7", shadowOf(box).getResultIntent().getStringExtra("RETURN_URL"));
     }
 
     /** the page's script opens a window (window.open): its chrome client hands back the window's web view */
