@@ -316,7 +316,7 @@ object AppResources {
         const val controlContainer = R.id.controlContainer
         const val controlImage = R.id.controlImage
         const val coordinatorContainer = R.id.coordinatorContainer
-        const val coordinatorLayout = R.id.coordinatorLayout
+        const val coordinatorLayout = com.google.android.material.R.id.coordinator
         const val coordinatorOverlay = R.id.coordinatorOverlay
         const val countText = R.id.countText
         const val count_text = R.id.count_text
@@ -324,7 +324,7 @@ object AppResources {
         const val descriptionText = R.id.descriptionText
         const val description_input = R.id.description_input
         const val description_text = R.id.description_text
-        const val designBottomSheet = R.id.designBottomSheet
+        const val designBottomSheet = com.google.android.material.R.id.design_bottom_sheet
         const val detailDivider = R.id.detailDivider
         const val detailFifthText = R.id.detailFifthText
         const val detailFirstImage = R.id.detailFirstImage

@@ -94,8 +94,26 @@ class ShoppingLiveViewerJobTest {
         val shared = shadowOf(viewer).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals("http://" + server.address() + "/lives/1", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
 
-        // a product tap opens its page in the sheet over the live; back closes the sheet, then the viewer
+        // a product tap opens its page in the sheet over the live, under its header with the close, back and forward
+        // icons; the back icon goes back in the sheet's page, the close icon closes the sheet and the live stays
         products.measure(0, 0); products.layout(0, 0, 1000, 200)
+        products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runMainLooperUntil(5_000) { ModalWebViewManager.isModalShowing() }
+        val modal = (viewer as FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments.first()
+            .childFragmentManager.findFragmentByTag(ModalWebViewFragment.TAG) as ModalWebViewFragment
+        val icon = { id: Int -> modal.requireDialog().requireViewById<android.view.View>(id).also { assertTrue(it.isShown) } }
+        listOf(R.id.ivCloseIcon, R.id.ivGoBackward, R.id.ivGoForward).forEach { icon(it) }
+        val page = modal.webView!!
+        val first = page.url
+        shadowOf(page).pushEntryToHistory(first)   // a device's web view keeps the pages it loaded in its back list
+        page.loadUrl("http://" + server.address() + "/products/1-1")
+        shadowOf(page).pushEntryToHistory(page.url)
+        icon(R.id.ivGoBackward).performClick()
+        assertEquals(first, page.url)
+        icon(R.id.ivCloseIcon).performClick()
+        runMainLooperUntil(5_000) { !ModalWebViewManager.isModalShowing() }
+        assertTrue(!viewer.isFinishing)
+        // a product's sheet opened again: back closes it, then the viewer
         products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         runMainLooperUntil(5_000) { ModalWebViewManager.isModalShowing() }
         viewer.onBackPressed()

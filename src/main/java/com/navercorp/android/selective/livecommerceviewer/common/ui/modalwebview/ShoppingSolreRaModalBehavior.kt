@@ -20,13 +20,14 @@ class ShoppingSolreRaModalBehavior : BottomSheetBehavior<View>() {
         scrollingChild = view?.let { WeakReference(it) }
     }
 
-    /** The collapsed height and the half-expanded share of the display info; a sheet that may not collapse skips it. */
+    /** The collapsed height, the half-expanded share and the start state of the display info; a sheet that may not collapse skips it. */
     fun setDisplayInfo(displayInfo: ShoppingSolreRaModalDisplayInfo, bottomSheet: View) {
         val parentHeight = (bottomSheet.parent as? View)?.height ?: 0
         peekHeight = (parentHeight * displayInfo.collapsedHeightRatio).toInt()
         halfExpandedRatio = displayInfo.collapsedHeightRatio.coerceIn(0.01f, 0.99f)
         skipCollapsed = !displayInfo.isPreferColapsed
         isDraggable = displayInfo.isPreferColapsed
+        state = displayInfo.startState
     }
 
     override fun onStartNestedScroll(
