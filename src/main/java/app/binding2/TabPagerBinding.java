@@ -77,7 +77,7 @@ public final class TabPagerBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconRightId));
         }
 
-        // the root view is also exposed as the section layout
+        // the root view is also exposed as the panel layout
         ConstraintLayout panelLayout = (ConstraintLayout) rootView;
 
         int sectionLayoutId = AppResources.ViewIds.sectionLayout;
@@ -101,9 +101,9 @@ public final class TabPagerBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(pagerId));
         }
 
-        // The root is passed twice, once as the binding root and once in the fourth constructor
+        // The root is passed twice, once as the binding root and once in the fifth constructor
         // slot.
-        return new TabPagerBinding(panelLayout, iconLeft, iconRight, panelLayout, sectionLayout, tabLayout, pager);
+        return new TabPagerBinding(panelLayout, iconLeft, iconRight, sectionLayout, panelLayout, tabLayout, pager);
     }
 
     @NonNull
