@@ -51,8 +51,8 @@ object NeloReporter {
     fun reportErrorWithField(errorCode: String, message: String, fieldKey: String, fieldValue: String) {
         LogManager.putCustomMessage(fieldKey, fieldValue)
         // The extra field is passed to u_2.C1 before the report and the same key to u_2.E1 after
-        // it. reportMessage already calls putViewStackCount, so no separate call is needed here.
-        reportMessage(errorCode, message)
+        // it. reportError already calls putViewStackCount, so no separate call is needed here.
+        reportError(errorCode, message)
         LogManager.removeCustomMessage(fieldKey)
     }
 
