@@ -40,7 +40,7 @@ object ThumbnailUrlBuilder {
             return url
         }
         return ApiUrlHelper.baseUrl().plus("/?type=" + type)
-            .plus("&src=" + UrlEncoder.encode("\"", "UTF-8") + url + UrlEncoder.encode("\"", "UTF-8"))
+            .plus("&src=" + UrlEncoder.encode("\"", "UTF-8") + UrlEncoder.encode(url, "UTF-8") + UrlEncoder.encode("\"", "UTF-8"))
             .plus("&service=selective")
     }
 
