@@ -100,19 +100,18 @@ public class BottomBarView extends RelativeLayout {
     }
 
     /**
-     * Counts up before testing, so the first slot yields 0. If nothing matches, the loop runs out
-     * and returns the last index, 7 for the 8 slots. -1 comes back only when the array is empty.
+     * Counts up before testing, so the first slot yields 0. If nothing matches, -1 is returned.
      */
     public int indexOfTag(String menuType) {
         int result = -1;
         for ( LinearLayout menuItem : menuItems ) {
             result++;
             if ( menuItem.getTag() != null && menuItem.getTag().toString().contains(menuType) ) {
-                break;
+                return result;
             }
         }
 
-        return result;
+        return -1;
     }
 
     /**
