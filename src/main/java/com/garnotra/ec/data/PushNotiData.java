@@ -116,7 +116,7 @@ public class PushNotiData {
                     String[] paramKeys = paramSet.toArray(new String[paramSet.size()]);
                     URI uri = null;
                     // Whitespace becomes "+" so java.net.URI accepts the string; if it still
-                    // fails, uri stays null and the builder line below throws.
+                    // fails, uri stays null and the decoded link is used as it is.
                     String devideUrl = originPath.replaceAll("\\s", "+");
 
                     try {
@@ -125,22 +125,26 @@ public class PushNotiData {
                         Log.e(TAG, "Uncaught exception", e);
                     }
 
-                    Uri.Builder builder = new Uri.Builder()
-                            .scheme(uri.getScheme())
-                            .authority(uri.getAuthority())
-                            .path(uri.getPath())
-                            .fragment(uri.getFragment());
+                    if (uri == null) {
+                        fcmData.setExternalLink(originPath);
+                    } else {
+                        Uri.Builder builder = new Uri.Builder()
+                                .scheme(uri.getScheme())
+                                .authority(uri.getAuthority())
+                                .path(uri.getPath())
+                                .fragment(uri.getFragment());
 
-                    // Values are read from originUri, which decodes them, and appendQueryParameter
-                    // encodes them again on build.
-                    for (int i = 0; i < paramKeys.length; i++) {
-                        if (!paramKeys[i].equals("push_code")) {
-                            String queryKey = paramKeys[i];
-                            String queryValue = originUri.getQueryParameter(queryKey);
-                            builder.appendQueryParameter(queryKey, queryValue);
+                        // Values are read from originUri, which decodes them, and appendQueryParameter
+                        // encodes them again on build.
+                        for (int i = 0; i < paramKeys.length; i++) {
+                            if (!paramKeys[i].equals("push_code")) {
+                                String queryKey = paramKeys[i];
+                                String queryValue = originUri.getQueryParameter(queryKey);
+                                builder.appendQueryParameter(queryKey, queryValue);
+                            }
                         }
+                        fcmData.setExternalLink(builder.build().toString());
                     }
-                    fcmData.setExternalLink(builder.build().toString());
 
                 } else {
                     fcmData.setInternalLink(URLDecoder.decode(contentDic.getString("internal"), "utf-8"));
