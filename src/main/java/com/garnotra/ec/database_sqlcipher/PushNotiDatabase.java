@@ -265,10 +265,10 @@ public class PushNotiDatabase {
 
         if (param[1].equals("normal")) {
             args = param;
-            // An empty user id also matches rows with no user; AND binds tighter than OR, so the
-            // "user_id = ?" branch is not limited by shop or type.
+            // An empty user id also matches rows with no user; both user_id branches stay limited
+            // by shop and type.
             if (param[2] != null && param[2].length() == 0)
-                selection = "shop_no = ? AND type = ? AND user_id IS NULL or user_id = ?";
+                selection = "shop_no = ? AND type = ? AND (user_id IS NULL or user_id = ?)";
             else
                 selection = "shop_no = ? AND type = ? AND user_id = ?";
         } else {
@@ -279,7 +279,7 @@ public class PushNotiDatabase {
             args[1] = "normal";
             args[2] = param[2];
             if (param[2] != null && param[2].length() == 0)
-                selection = "shop_no = ? AND type != ? AND user_id IS NULL or user_id = ?";
+                selection = "shop_no = ? AND type != ? AND (user_id IS NULL or user_id = ?)";
             else
                 selection = "shop_no = ? AND type != ? AND user_id = ?";
         }
