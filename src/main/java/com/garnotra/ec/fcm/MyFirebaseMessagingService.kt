@@ -191,7 +191,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (fcm.pushLinkType == "external" && fcm.linkAddress != null) {
                 if (fcm.mallAddress != null) {
                     fcm.linkAddress?.let { address ->
-                        val query = address.substring(address.indexOf("?", 0, false))
+                        val query = address.indexOf("?", 0, false).let { if (it >= 0) address.substring(it) else "" }
                         intent.putExtra("ADDRESS", "${getString(R2.Strings.app_id)}$MALL_NEWS$query")
                     }
                     // The rewritten address now points into the app, so the link type handed to
@@ -203,7 +203,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             } else if (fcm.webAddress != null) {
                 if (fcm.mallAddress != null) {
                     fcm.webAddress?.let { address ->
-                        val query = address.substring(address.indexOf("?", 0, false))
+                        val query = address.indexOf("?", 0, false).let { if (it >= 0) address.substring(it) else "" }
                         intent.putExtra("ADDRESS", "${getString(R2.Strings.app_id)}$MALL_NEWS$query")
                     }
                 } else {
