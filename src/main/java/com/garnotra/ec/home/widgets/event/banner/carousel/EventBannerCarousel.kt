@@ -106,9 +106,10 @@ fun EventBannerCarousel(
     LaunchedEffect(Unit) {
         // Runs until the composable leaves composition, which cancels the LaunchedEffect
         // coroutine. Keyed on Unit, so a later change to duration does not restart the timer.
+        // With zero or a negative value there is no automatic rotation.
+        if (duration <= 0) return@LaunchedEffect
         while(true) {
-            // Builds a string such as "5s" for duration = 5. With zero or a negative value the
-            // delay returns at once, so the loop keeps bumping currentPage without pausing.
+            // Builds a string such as "5s" for duration = 5.
             delay(Duration.parse("${duration}s"))
             currentPage++
         }
