@@ -17,11 +17,13 @@ import com.garnotra.ec.compose.theme.Lavender
 import com.garnotra.ec.compose.theme.RoyalBlue
 import com.garnotra.ec.home.EventBannerModifiers
 import com.garnotra.ec.home.widgets.event.banner.carousel.EventBannerCarousel
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.rememberPagerState
 
 import app.gnb.EventBannerImage
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun EventBannerStyle02(
     banners: List<EventBannerImage>,
