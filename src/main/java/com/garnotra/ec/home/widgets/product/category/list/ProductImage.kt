@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -38,15 +39,16 @@ fun ProductImage(
     // 로딩에 성공한 경우에만 이미지의 원본 비율을 적용
     val ratioModifierCandidate = when (val state = painter.state) {
         is AsyncImagePainter.State.Success -> {
-            // The inner painter can be null even on success; the tile then falls back to no ratio
-            // constraint.
-            state.painter?.let { p ->
+            // The inner painter can be null even on success, and its intrinsic size unspecified;
+            // the tile then falls back to no ratio constraint.
+            state.painter?.takeIf { it.intrinsicSize.isSpecified }?.let { p ->
                 val width = p.intrinsicSize.width
                 val height = p.intrinsicSize.height
                 // Ratio is width over height, e.g. 600x800 gives 0.75, so the height follows the
                 // width. An unknown intrinsic size (NaN) or a zero height would give an invalid
                 // ratio.
-                Modifier.aspectRatio(width / height)
+                val ratio = width / height
+                if (ratio.isFinite() && ratio > 0f) Modifier.aspectRatio(ratio) else Modifier
             } ?: Modifier
         }
         else -> Modifier // 성공 외 상태에서는 비율 제한을 두지 않음
