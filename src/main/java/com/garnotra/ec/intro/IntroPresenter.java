@@ -671,9 +671,9 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
 
         findLocaleItem(current.getLanguage(), current.getCountry());
 
-        // hasUpdate relies on findLocaleItem leaving selectedLanguage non-null; with no match and
-        // no default shop this line throws NullPointerException.
-        if (selectedLanguage.getLanguage().equals(dataSource.getLanguageCode()) && checkLoginState(selectedLanguage.getCountry(), dataSource.getCountryCode())) {
+        // With no match and no default shop, findLocaleItem leaves selectedLanguage null and the
+        // language dialog is shown.
+        if (selectedLanguage != null && selectedLanguage.getLanguage().equals(dataSource.getLanguageCode()) && checkLoginState(selectedLanguage.getCountry(), dataSource.getCountryCode())) {
             dataSource.applyShopInfo(selectedLanguage);
             return true;
         } else {
