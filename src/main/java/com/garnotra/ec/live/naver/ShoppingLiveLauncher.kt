@@ -11,7 +11,11 @@ class ShoppingLiveLauncher(val activity: Activity, private val webView: Cafe24We
     private fun startBroadcast(broadcastUrl: String) {
         // This runs before the viewer starts, so an exception from the extraction stops the
         // launch.
-        val broadcastId = extractExternalId(broadcastUrl)
+        val broadcastId = try {
+            extractExternalId(broadcastUrl)
+        } catch (e: IndexOutOfBoundsException) {
+            return
+        }
         ShoppingLive.start(
             activity,
             broadcastUrl,
