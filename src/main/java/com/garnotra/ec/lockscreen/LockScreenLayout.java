@@ -109,6 +109,7 @@ public class LockScreenLayout extends RelativeLayout implements LockScreenContra
                     if (!((Activity) getContext()).isFinishing()) {
                         imageView.setLayoutParams(params);
                         imageView.setImageBitmap(resource);
+                        contentLayout.setVisibility(VISIBLE);
                     }
                 }
 
