@@ -211,8 +211,7 @@ public class LoginView extends RelativeLayout implements LoginContract.View2
     @Override
     public void showAutoLoginPrompt()
     {
-        // Uses the field set only by the two-argument constructor; a view built with the
-        // one-argument constructor has a null context here.
+        // Uses the context field, which both constructors set.
         if (!((LoginActivity) context).isFinishing())
         {
         	RootAndUtilHelper.getInstance().dismissDialogSafely(dialog);
@@ -284,6 +283,7 @@ public class LoginView extends RelativeLayout implements LoginContract.View2
     public LoginView(final Context context)
     {
         super(context);
+        this.context = context;
     }
 
     /**
@@ -299,8 +299,8 @@ public class LoginView extends RelativeLayout implements LoginContract.View2
     }
 
     /**
-     * Package-level access to the field context for the SNS callback classes. It returns null for
-     * views built with the one-argument constructor.
+     * Package-level access to the field context for the SNS callback classes. Both constructors
+     * set it.
      */
     static Context contextOf(LoginView view)
     {
