@@ -58,9 +58,14 @@ class SnsIconCallback implements Callback
         if (response.isSuccessful())
         {
             // The response body is not closed here. decodeStream returns null for data it cannot
-            // decode, which makes the posted runnable throw.
+            // decode, in which case the fallback image is shown.
             InputStream inputStream = response.body().byteStream();
             Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+            if (bmp == null)
+            {
+                showFallbackImage();
+                return;
+            }
 
             // update UI on main thread
             new Handler(Looper.getMainLooper()).post(new SetBackgroundRunnable(this, bmp));
