@@ -885,7 +885,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                 if (menuMode.equals("style")) {
                     previousIcon.setPressed(false);
                 } else {
-                    previousIcon.setColorFilter(android.R.color.transparent);
+                    previousIcon.setColorFilter(getContext().getResources().getColor(android.R.color.transparent));
                 }
                 previousButton.setEnabled(true);
                 previousButton.setClickable(true);
@@ -893,7 +893,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                 if (menuMode.equals("style")) {
                     previousIcon.setPressed(true);
                 } else {
-                    previousIcon.setColorFilter(R.color.black_disabled);
+                    previousIcon.setColorFilter(getContext().getResources().getColor(R.color.black_disabled));
                 }
                 previousButton.setEnabled(false);
                 previousButton.setClickable(false);
@@ -906,7 +906,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                 if (menuMode.equals("style")) {
                     nextIcon.setPressed(false);
                 } else {
-                    nextIcon.setColorFilter(android.R.color.transparent);
+                    nextIcon.setColorFilter(getContext().getResources().getColor(android.R.color.transparent));
                 }
                 nextButton.setEnabled(true);
                 nextButton.setClickable(true);
@@ -914,7 +914,7 @@ public class Cafe24WebViewView extends RelativeLayout implements MainContract.Ma
                 if (menuMode.equals("style")){
                     nextIcon.setPressed(true);
                 }else {
-                    nextIcon.setColorFilter(R.color.black_disabled);
+                    nextIcon.setColorFilter(getContext().getResources().getColor(R.color.black_disabled));
                 }
                 nextButton.setEnabled(false);
                 nextButton.setClickable(false);
