@@ -11,6 +11,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -44,7 +45,7 @@ class MainChromeClient extends WebChromeClient {
         Uri uri = Uri.parse(url);
         DownloadManager.Request request;
         final String defaultFileName = uri.getLastPathSegment();
-        String fileName = defaultFileName;
+        String fileName = defaultFileName != null ? defaultFileName : URLUtil.guessFileName(url, null, null);
         String mimeType;
 
         int getFileNameIndex = contentDisposition.toLowerCase().lastIndexOf("filename=");
@@ -54,6 +55,11 @@ class MainChromeClient extends WebChromeClient {
             if (endSemiColonIndex > 0) {
                 fileName = fileName.substring(0, endSemiColonIndex);
             }
+            fileName = fileName.trim().replace("\"", "");
+        }
+        fileName = new File(fileName).getName();
+        if (fileName.equals("..")) {
+            fileName = URLUtil.guessFileName(url, null, null);
         }
 
         mimeType = mtm.getMimeTypeFromExtension(fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase());
