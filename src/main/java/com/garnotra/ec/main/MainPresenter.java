@@ -1170,6 +1170,7 @@ public class MainPresenter implements MainContract.MainContractPresenter {
         };
 
         if (packageName == null) {
+            customTabsConnection = null;
             Toast.makeText(context, R.string.custom_tabs_unavailable, Toast.LENGTH_SHORT).show();
             if (webViewView.getContentWebView().canGoBack()) {
                 webViewView.getContentWebView().goBack();
