@@ -163,7 +163,7 @@ class BootstrapJsonParser : AppConfigParser() {
             val appSettings = JSONObject(response).getJSONObject("data")
             // optJSONObject yields null when the cache has no "data" object. Only the per-section
             // cached retries depend on it, and they fail through `!!`.
-            val cachedAppSettings = JSONObject(cachedResponse).optJSONObject("data")
+            val cachedAppSettings = if (commonUtil.containsData(cachedResponse)) JSONObject(cachedResponse).optJSONObject("data") else null
 
             // Each section is isolated in its own try block. One malformed section is logged, and
             // the remaining sections and onSuccess still run with a partly filled bootstrap.
