@@ -87,13 +87,13 @@ public class PushListParser extends BaseJsonParser {
             // The array is reported before any retry.
             RootAndUtilHelper.getInstance().reportCrash(jArray.toString());
 
-            // If the primary fails, the secondary is tried once; its result fills destList, but
-            // this call still returns the failed primary array.
+            // If the primary fails, the secondary is tried once; its result fills destList and
+            // its array is returned.
             if (!isSecondary && jArraySecondary != null) {
                 //Merge Retry
                 destList.clear();
                 //Recursive 처럼 재시도한다.
-                buildPushList(jArrayPrimary, jArraySecondary, destList, true);
+                jArray = buildPushList(jArrayPrimary, jArraySecondary, destList, true);
             } else {
                 jArray = new JSONArray();
             }
