@@ -115,8 +115,8 @@ public class AppConfigParser extends BaseJsonParser {
             // With no callback, nothing is parsed, yet the method still returns true.
             if (null != dataBuilder) {
 
-                // Each section has its own try so that a runtime exception in one section, such as
-                // a bad substring in parseMultiShop, does not stop the sections after it. A
+                // Each section has its own try so that a runtime exception in one section does not
+                // stop the sections after it. A
                 // section that fails this way writes neither data nor defaults.
                 try {
                     this.parseApp(app_settings, origin_data, result, isDefaultConfig);
@@ -513,10 +513,9 @@ public class AppConfigParser extends BaseJsonParser {
                     app_menu.setId(shop_id);
                     app_menu.setDefault(is_default);
                     app_menu.setName(shop_name);
-                    // language_code must contain "_": "ko_KR" becomes "ko". Without an underscore,
-                    // substring throws a StringIndexOutOfBoundsException, which this catch does
-                    // not handle.
-                    app_menu.setLanguageCode(language_code.substring(0, language_code.indexOf("_")));
+                    // language_code is cut at "_": "ko_KR" becomes "ko". A code without an
+                    // underscore, such as "en", is kept whole.
+                    app_menu.setLanguageCode(language_code.indexOf("_") < 0 ? language_code : language_code.substring(0, language_code.indexOf("_")));
                     app_menu.setLanguageName(language_name);
                     app_menu.setCurrencyCode(currency_code);
                     // Only the text after the last "_" is kept: "flag_KR" becomes "KR". A value
