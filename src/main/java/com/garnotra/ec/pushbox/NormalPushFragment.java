@@ -1,5 +1,6 @@
 package com.garnotra.ec.pushbox;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -94,10 +95,11 @@ public class NormalPushFragment extends BaseFragment implements BaseFragment.Bac
                         presenter.sendPushMessage(pushItems.get(position).getFcmData().getChannelUrl(), pushItems.get(position).getFcmData().getPushNo(), new PushBoxAdapter.OnPushResultListener() {
                             @Override
                             public void onResult(boolean result) {
-                                if (result) {
+                                final Activity activity = getActivity();
+                                if (result && activity != null) {
                                     // The result callback may arrive off the UI thread, so the
                                     // adapter update is posted to the UI thread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             recyclerView.getAdapter().notifyItemChanged(position, "BUTTON_UPDATE");
