@@ -166,6 +166,7 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// Only URLs longer than 10 characters are loaded; shorter or null ones hide the thumbnail.
 		if (imageUrl != null && imageUrl.length() > 10) {
 			viewHolder.thumbnail.setVisibility(View.VISIBLE);
+			viewHolder.thumbnail.setTag(imageUrl);
 			MyGlideModule.loadImage(this.context, imageUrl, null, null, new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 				@Override
 				public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -186,7 +187,7 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					layoutParams.height = height;
 					// The load finishes asynchronously, so the views are only touched while the
 					// activity is still running. This assumes the context is an Activity.
-					if (!((Activity)context).isFinishing()) {
+					if (!((Activity)context).isFinishing() && imageUrl.equals(viewHolder.thumbnail.getTag())) {
 						viewHolder.thumbnail.setLayoutParams(layoutParams);
 						viewHolder.thumbnail.setImageBitmap(bitmap);
 					}
@@ -197,6 +198,7 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				}
 			});
 		} else {
+			viewHolder.thumbnail.setTag(null);
 			viewHolder.thumbnail.setVisibility(View.GONE);
 		}
 		// returnUrl is set on every bind because holders are recycled; it is the URL the share,
@@ -210,10 +212,12 @@ public class PushBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			viewHolder.bannerLayout.setVisibility(View.VISIBLE);
 			viewHolder.rootLayout.setOnClickListener(viewHolder);
 			if (data.getFcmData().getPushLinkType().equals("external")) {
-				// For external links the share button is only ever shown here and never hidden, so
-				// a recycled holder can keep it from an earlier row.
+				// For external links the share button is shown; other link types hide it.
 				viewHolder.pushButton.setVisibility(View.VISIBLE);
 				viewHolder.pushButton.setOnClickListener(viewHolder);
+			} else {
+				viewHolder.pushButton.setVisibility(View.GONE);
+				viewHolder.pushButton.setOnClickListener(null);
 			}
 		} else {
 			viewHolder.bannerLayout.setVisibility(View.GONE);
