@@ -104,8 +104,9 @@ public class PushBoxFragment extends BaseFragment implements BaseFragment.BackPr
 								getPresenter(PushBoxFragment.this).sendPushMessage(pointType, pushNo, new PushBoxAdapter.OnPushResultListener() {
 									@Override
 									public void onResult(boolean success) {
-										if (success) {
-											getActivity().runOnUiThread(new Runnable() {
+										Activity activity = getActivity();
+										if (success && activity != null) {
+											activity.runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
 													// The BUTTON_UPDATE payload sends this row through
