@@ -109,7 +109,7 @@ class PushSettingActivity : BaseActivity() {
         // rebuilt.
         if (getDataSource().isCouponWaitDone() && getDataSource().isRequestBusy()) {
             setLoginType("logincheck")
-            setPushCallback(object : ApiClient.ResultCallback {
+            val loginCheckCallback = object : ApiClient.ResultCallback {
                 override fun onError(error: CommonErrorCode) {
                     commonUtil.dismissLoadingDialog()
                     if (loginType == "logincheck" && error.errorCode == 200) {
@@ -123,8 +123,9 @@ class PushSettingActivity : BaseActivity() {
                 override fun onSuccess(response: Any) {
                     commonUtil.dismissLoadingDialog()
                 }
-            })
-            login(autoLoginCallback)
+            }
+            setPushCallback(loginCheckCallback)
+            login(loginCheckCallback)
         }
 
         // The timer is stopped on every resume, whether or not the login check ran.
