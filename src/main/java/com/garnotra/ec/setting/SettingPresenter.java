@@ -141,7 +141,7 @@ public class SettingPresenter implements SettingContract.Presenter {
             loadCouponStatus();
         } else if (clickId == R2.AppIds.signupArea) {
             // This needs settings to be loaded. Before clearCache succeeds it is null.
-            updateShopName(settings.get("signup_button"));
+            if (settings != null) updateShopName(settings.get("signup_button"));
         } else if (clickId == R2.AppIds.menuArea) {
             this.view.refreshMenu();
         } else if (clickId == R2.AppIds.pushSettingArea) {
@@ -416,7 +416,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                         return startActivityWithExtras(PushNotiBoxActivity.class, parameters, 4);
                     // When there is no ADDRESS, the URI extra's path is used instead.
                     if (address == null || address.length() == 0) {
-                        Uri uri = Uri.parse(parameters.getString("URI"));
+                        Uri uri = parameters.getString("URI") != null ? Uri.parse(parameters.getString("URI")) : null;
                         if (uri != null) address = uri.getPath();
                     }
                     if (address != null) {
@@ -568,7 +568,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void onPrivacyClick() {
-        this.view.showMessage(this.settings.get("cs_center"));
+        if (this.settings != null) this.view.showMessage(this.settings.get("cs_center"));
     }
 
     @Override
