@@ -49,8 +49,8 @@ public class MyGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         builder
             .setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "cache", DISK_CACHE_SIZE))
-            .setMemoryCache(new LruResourceCache(memoryCacheSize))
-            .setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(memoryCacheSize));
+            .setMemoryCache(new LruResourceCache((long) memoryCacheSize * KB_SIZE))
+            .setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool((long) memoryCacheSize * KB_SIZE));
 
         RequestOptions options = new RequestOptions();
         options.format(DecodeFormat.PREFER_ARGB_8888);
