@@ -188,8 +188,9 @@ public class MyWebView extends WebView {
 				} else {
 					// The fallback page loads in this WebView, not in a browser.
 					String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-					if (fallbackUrl != null) {
-						loadUrl(intent.getStringExtra("browser_fallback_url"));
+					String fallbackScheme = fallbackUrl != null ? Uri.parse(fallbackUrl).getScheme() : null;
+					if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
+						loadUrl(fallbackUrl);
 						return true;
 					}
 				}
