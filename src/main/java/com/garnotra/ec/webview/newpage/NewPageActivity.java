@@ -2,6 +2,7 @@ package com.garnotra.ec.webview.newpage;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -209,6 +210,9 @@ public class NewPageActivity extends BaseWebActivity implements View.OnClickList
           transport.setWebView(newWebView);
           resultMsg.sendToTarget();
           newWebView.setWebViewClient(webViewClient);
+          Dialog popupDialog = new Dialog(NewPageActivity.this);
+          popupDialog.setContentView(window);
+          popupDialog.show();
         }else{
           MyWebView newWebView = new MyWebView(getApplicationContext());
           newWebView.getSettings().setSupportMultipleWindows(false);
