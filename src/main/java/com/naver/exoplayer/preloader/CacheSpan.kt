@@ -10,9 +10,9 @@ fun CacheSpan.getExtension(): String {
     return when {
         lastSegment == null -> ""
         else -> {
-            // Uses the first dot, so "a.b.mp4" yields "b.mp4" and matches none of the known
+            // Uses the last dot, so "a.b.mp4" yields "mp4" and matches the known
             // extensions.
-            val dot = lastSegment.indexOf('.')
+            val dot = lastSegment.lastIndexOf('.')
             if (dot < 0) "" else lastSegment.substring(dot + 1).toLowerCaseEnglish()
         }
     }
