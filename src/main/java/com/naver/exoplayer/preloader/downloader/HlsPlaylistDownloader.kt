@@ -87,18 +87,20 @@ class HlsPlaylistDownloader private constructor(
                 throw e
             }
             var lastInitializationSegment: HlsMediaPlaylist.Segment? = null
+            val playlistSegments = ArrayList<Segment>()
             for (segment in mediaPlaylist.segments) {
                 val initSegment = segment.initializationSegment
                 // Consecutive segments usually share one initialization segment; it is queued only
                 // when it changes, just before the first segment that uses it.
                 if (initSegment != null && initSegment != lastInitializationSegment) {
                     lastInitializationSegment = initSegment
-                    addSegment(mediaPlaylist, initSegment, encryptionKeyUris, segments)
+                    addSegment(mediaPlaylist, initSegment, encryptionKeyUris, playlistSegments)
                 }
-                addSegment(mediaPlaylist, segment, encryptionKeyUris, segments)
+                addSegment(mediaPlaylist, segment, encryptionKeyUris, playlistSegments)
             }
+            segments.addAll(trimSegments(playlistSegments))
         }
-        return trimSegments(segments)
+        return segments
     }
 
     private fun addPlaylistSpecs(playlistUrls: List<Uri>, out: MutableList<DataSpec>) {
@@ -150,6 +152,7 @@ class HlsPlaylistDownloader private constructor(
         }
         val endPositionRelativeUs = Util.msToUs(endPositionRelativeMs)
         var startSegmentFound = false
+        var previousTsSegment: Segment? = null
         val clippedSegments = ArrayList<Segment>()
         for (index in segments.indices) {
             val segment = segments[index]
@@ -165,19 +168,21 @@ class HlsPlaylistDownloader private constructor(
                     if (!startSegmentFound) {
                         // The first segment starting after the clip start is found, and the
                         // segment before it, which contains the start, is kept too. Example: start
-                        // 5 s and segments at 0, 4, 8 s keep 4 s and 8 s. That earlier entry may
-                        // be a key or init entry rather than a TS segment.
+                        // 5 s and segments at 0, 4, 8 s keep 4 s and 8 s. That earlier entry is
+                        // the previous TS segment.
                         if (startPositionUs < segment.startTimeUs) {
                             startSegmentFound = true
-                            if (index > 0) {
-                                clippedSegments.add(segments[index - 1])
+                            if (previousTsSegment != null) {
+                                clippedSegments.add(previousTsSegment)
                             }
                             clippedSegments.add(segment)
+                        } else {
+                            previousTsSegment = segment
                         }
                     } else {
                         // The end is measured from the clip start, so start 5 s with a 10 s
-                        // duration stops at the first TS segment at or after 15 s. This break also
-                        // ends the loop over later media playlists.
+                        // duration stops at the first TS segment at or after 15 s. This break only
+                        // ends the current media playlist.
                         if (endPositionRelativeMs != -1L && startPositionUs + endPositionRelativeUs <= segment.startTimeUs) {
                             break
                         }
