@@ -66,7 +66,7 @@ public class InterceptingDataSource extends ForwardingDataSource {
     }
 
     private boolean matchesUriFilter(Uri uri) {
-        return uri != null && uriFilter != null && uriFilter.accept(uri);
+        return uri != null && (uriFilter == null || uriFilter.accept(uri));
     }
 
     // Serves the intercepted text from memory, with synthesized response headers.
@@ -172,8 +172,8 @@ public class InterceptingDataSource extends ForwardingDataSource {
         private final List<Interceptor<String>> interceptors;
 
         /**
-         * With no URI filter, matchesUriFilter is always false, so sources from these constructors
-         * never intercept.
+         * With no URI filter, matchesUriFilter accepts every non-null URI, so sources from these
+         * constructors may intercept any URI.
          */
         public InterceptingDataSourceFactory(DataSource.Factory factory, DataKeyGenerator<Uri, String> dataKeyGenerator, Interceptor<String> ... interceptors) {
             this(factory, null, dataKeyGenerator, Arrays.asList(interceptors));
