@@ -143,6 +143,9 @@ internal class EventStorage private constructor() {
     }
 
     fun deleteEventsBefore(type: Int, timestamp: Long) {
+        resolver.query(eventsUri, arrayOf(DATA), "$LOG_TYPE = ? AND $CREATED_AT < ?", arrayOf(type.toString(), timestamp.toString()), null)?.use { cursor ->
+            while (cursor.moveToNext()) storedSize -= cursor.getString(0).length
+        }
         resolver.delete(eventsUri, "$LOG_TYPE = ? AND $CREATED_AT < ?", arrayOf(type.toString(), timestamp.toString()))
     }
 
