@@ -24,7 +24,7 @@ internal object LogBuilder {
         // removals apply, and logTime is written last so it always survives.
         val baseAttributes = ConcurrentHashMap<String, Any?>().apply {
             LogStore.attributeStore.fill(this)
-            putAll(attributes)
+            attributes.forEach { (key, value) -> if (value != null) put(key, value) else remove(key) }
             attributesToRemove.forEach(::remove)
             put("logTime", timestamp)
         }
