@@ -78,9 +78,9 @@ object HttpRequestUtils {
             }
             output = ByteArrayOutputStream()
             val buf = ByteArray(1024)
-            var readBytes: Int
+            var readBytes = 0
             // read returns -1 only at end of stream, so the whole body is buffered before parsing.
-            while (input.read(buf).also { readBytes = it } != -1) {
+            while (input != null && input.read(buf).also { readBytes = it } != -1) {
                 output.write(buf, 0, readBytes)
             }
             // Decoded with the platform default charset.
