@@ -79,7 +79,7 @@ class DownloadSourceLoader : MediaLoader2 {
         // in, and mergeMedia then returns it unchanged because both sides are equal.
         return if (baseSource != null) {
             source.baseLoader
-                .load(baseSource, param)
+                .load(baseSource, param.copy(onlyUpdateMetadata = false))
                 .onErrorReturn { offlineMedia }
                 .map { baseMedia -> mergeMedia(baseMedia, offlineMedia) }
         } else {

@@ -11,7 +11,7 @@ interface MediaLoader2 {
     /**
      * How a load goes: [useCache] lets a loader answer from what it loaded before.
      */
-    data class LoadParam2(val useCache: Boolean = true)
+    data class LoadParam2(val useCache: Boolean = true, val onlyUpdateMetadata: Boolean = false)
 
     companion object LoaderErrors {
         /**
