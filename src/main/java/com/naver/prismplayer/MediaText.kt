@@ -35,5 +35,5 @@ class MediaText(
     val url: String? get() = uri?.toString()
 
     /** It with its text at [uri] (a download's, kept beside it). */
-    fun copy(uri: Uri?) = MediaText(id, uri, language, country, locale, label, kind, fanName, subLabel, mimeType, embedded, author, authorType, localeTag)
+    fun copy(uri: Uri?) = MediaText(id, uri, language, country, locale, label, kind, fanName, subLabel, mimeType, embedded, author, authorType, localeTag, languageCode)
 }
