@@ -548,6 +548,7 @@ internal class ConcatenatedAnalytics(
         currentPosition: Long
     ) {
         if (findIndexForSnapshot(eventSnippet) != findIndexForPosition(targetPosition)) {
+            ++seekingInProgress
             return
         }
         // The item's start is taken before updateCurrentItem runs, from the index field. getOrNull
