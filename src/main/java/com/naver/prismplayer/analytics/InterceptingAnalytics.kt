@@ -127,9 +127,9 @@ open class InterceptingAnalytics @JvmOverloads constructor(
     }
 
     override fun onAudioTrackChanged(eventSnippet: EventSnippet) {
-        // This forwards the incoming snippet rather than the stored snapshot. The filter is still
+        // This forwards the stored snapshot rather than the incoming snippet. The filter is still
         // checked against the snapshot, and the call is skipped while no snapshot exists.
-        dispatch { baseAnalytics.onAudioTrackChanged(eventSnippet) }
+        dispatch { baseAnalytics.onAudioTrackChanged(it) }
     }
 
     override fun onBackground(eventSnippet: EventSnippet) {
