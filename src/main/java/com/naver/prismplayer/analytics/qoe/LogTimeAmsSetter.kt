@@ -6,7 +6,7 @@ package com.naver.prismplayer.analytics.qoe
 internal class LogTimeAmsSetter(private val logTime: Long) : (Event) -> Unit {
     override fun invoke(p1: Event) {
         p1.run {
-            this.logTime = logTime
+            this.logTime = this@LogTimeAmsSetter.logTime
             amsApi(true)
         }
     }
