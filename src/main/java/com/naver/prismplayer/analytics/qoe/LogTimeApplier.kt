@@ -12,7 +12,7 @@ internal class LogTimeApplier(
 ) : (Event) -> Unit {
     override fun invoke(p1: Event) {
         return p1.run {
-            setLogTime(logTime - adStreamEvent.timeOffset())
+            setLogTime(this@LogTimeApplier.logTime - adStreamEvent.timeOffset())
             amsApi()
         }
     }
