@@ -55,14 +55,14 @@ class OutStreamAdAnalytics(
     private val isOutStreamAd : (EventSnippet) -> Boolean = { it.tags.contains(OUTSTREAM_ADVERTISEMENT) }
     /**
      * This passes only ELAPSED_TIME trackings whose offset is at or after the carried-over
-     * watching time, and only when that time is above zero. With initialWatchingTime 0, nothing
-     * passes, so the elapsed queue stays empty. With 3000, offsets 3000 and 5000 pass and 1000
-     * does not.
+     * watching time. With initialWatchingTime 0, every PROGRESS and REPETITION tracking passes; the
+     * other events go out by their own lists. With 3000, offsets 3000 and 5000 pass and 1000 does not.
      */
     private val initialWatchingTimeFilter : (MediaTracking, Long) -> Boolean = { mediaTracking, initialWatchingTime ->
         mediaTracking.type == TrackingUnit.ELAPSED_TIME &&
         (
-                (mediaTracking.offset - initialWatchingTime >= 0L && initialWatchingTime > 0L)
+                (mediaTracking.offset - initialWatchingTime >= 0L && (initialWatchingTime > 0L ||
+                        mediaTracking.action == TrackingEventType.PROGRESS || mediaTracking.action == TrackingEventType.REPETITION))
         )
     }
 
