@@ -14,7 +14,7 @@ import com.naver.prismplayer.utils.HmacUri
 internal fun MediaItem.overrideAdRequestIfEmpty(adInformation: String?, adTagUrl: String?): MediaItem {
     if (adTagUrl.isNullOrEmpty()) return this
     advertise?.apply {
-        if (!isValid) return this@overrideAdRequestIfEmpty
+        if (isValid) return this@overrideAdRequestIfEmpty
     }
     return newBuilder()
         .setAdvertise(MediaAdvertise(adSystem = adSystemOf(adInformation), url = adTagUrl))
