@@ -21,9 +21,9 @@ class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
         // cap.
         if (currentQualityTrack?.isAuto == false) {
             val videoTrackGroup = player.videoTrackGroup
-            var qualityTrack = videoTrackGroup?.tracks?.firstOrNull { it === currentQualityTrack }
+            var qualityTrack = videoTrackGroup?.tracks?.firstOrNull { it === currentQualityTrack && it.bitrate <= maxBitrate }
             if (qualityTrack == null) {
-                // With no selected track, picks the highest bitrate within the limit; none fits,
+                // With no selected track within the limit, picks the highest bitrate within the limit; none fits,
                 // so nothing is selected.
                 qualityTrack = player.videoTrackGroup?.tracks?.filter { it.bitrate <= maxBitrate }?.maxByOrNull { it.bitrate }
             }
