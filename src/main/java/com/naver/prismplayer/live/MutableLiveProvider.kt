@@ -14,7 +14,7 @@ class MutableLiveProvider : BaseLiveProvider() {
     private var extra: Any? = null
         get() = currentExtra
         set(value) {
-            if (field != value) {
+            if (currentExtra != value) {
                 field = value
                 currentExtra = value
             }
@@ -23,7 +23,7 @@ class MutableLiveProvider : BaseLiveProvider() {
     private var liveStatus: LiveStatus? = null
         get() = currentStatus
         set(value) {
-            if (field != value) {
+            if (currentStatus != value) {
                 field = value
                 currentStatus = value
             }
