@@ -46,9 +46,8 @@ object LogStorage : Logger.Printer {
     // never read half-written.
     val logs = synchronized(lock) {
       when {
-        // take() keeps the oldest lines: a limit of 10 returns the first 10 buffered lines, not
-        // the latest.
-        limit < MAX_LINES -> logBuffer.take(limit)
+        // takeLast() keeps the latest lines: a limit of 10 returns the last 10 buffered lines.
+        limit < MAX_LINES -> logBuffer.takeLast(limit)
         else -> logBuffer
       }.joinToString("\n")
     }
