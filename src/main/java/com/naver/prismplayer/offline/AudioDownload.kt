@@ -205,7 +205,7 @@ fun AudioDownloadTarget.downloadAudioTokenSource(source: AudioTokenSource, param
     } else {
         // If parsing yields no audioId, downloadFromAudioId throws INVALID_PARAMETER inside
         // flatMap, so the error reaches the subscriber.
-        Single.just(AudioCloud2.parseToken(source.token)?.audioInfo?.audioId)
+        Single.just(AudioCloud2.parseToken(source.token)?.audioInfo?.audioId.orEmpty())
                 .flatMap { audioId ->
                     downloadFromAudioId(this, audioId, source.name, source.coverUrl, source.apiStage, params)
                 }
