@@ -201,7 +201,9 @@ class BridgePlayer(private val localPlayer: Player): Player {
                 playbackState.isPlaybackState() && playingInLiveEdge == true
 
         oldPlayer.stop()
-        oldPlayer.release()
+        if (oldPlayer != localPlayer) {
+            oldPlayer.release()
+        }
 
         bindListeners(newPlayer)
 
