@@ -195,8 +195,8 @@ object PlayerCache {
     internal fun releasePause() {
         val count = pauseCount.get()
         // When the count is already zero, the decrement is skipped and the loader is still
-        // resumed, so an unmatched release never drives the count negative.
-        if (count == 0 || pauseCount.decrementAndGet() == 0) {
+        // resumed unless manually paused, so an unmatched release never drives the count negative.
+        if ((count == 0 || pauseCount.decrementAndGet() == 0) && !forcePaused.get()) {
             loader.resume()
         }
     }
@@ -212,13 +212,10 @@ object PlayerCache {
         // Double-checked creation: the volatile field is read once without locking, and re-read
         // under the lock so two threads never create two caches for the same directory.
         var cache = cache
-        // The callback is passed along to Preloader.createCache as well, so during creation it can
-        // run up to three times.
-        onCacheInitialized?.invoke()
+        // The callback is passed only to Preloader.createCache, so it runs for the cache creation.
         if (cache == null) {
             synchronized(this) {
                 cache = PlayerCache.cache
-                onCacheInitialized?.invoke()
                 if (cache == null) {
                     cache = Preloader.createCache(context, resolveCacheDir(context), maxCacheSize,
                             maxCacheSizePerContent, onCacheInitialized)
