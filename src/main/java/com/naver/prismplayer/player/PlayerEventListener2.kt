@@ -189,21 +189,24 @@ interface PlayerEventListener2 {
                 // The set is a CopyOnWriteArraySet, so this iterator walks a snapshot. Listeners
                 // added or removed during delivery do not affect the current event.
                 val iterator = iterator()
-                while (iterator.hasNext()) {
-                    // An exception from a listener leaves this loop with dispatchTag still set.
-                    // After that every later event is only queued and never delivered.
-                    action(iterator.next())
-                }
-                // Clearing the tag before checking the queue lets the flush call dispatch directly
-                // instead of queueing again.
-                dispatchTag = ""
-                dispatchTime = 0L
-                if (pendingDispatches.isNotEmpty()) {
-                    // handler.post runs flush after this dispatch has fully returned, so queued
-                    // events are never delivered from inside a listener callback. release()
-                    // removes this posted flush, and anything still queued stays in
-                    // pendingDispatches.
-                    handler.post(::flush)
+                try {
+                    while (iterator.hasNext()) {
+                        // An exception from a listener leaves this loop early, but the finally
+                        // block below still clears dispatchTag.
+                        action(iterator.next())
+                    }
+                } finally {
+                    // Clearing the tag before checking the queue lets the flush call dispatch directly
+                    // instead of queueing again.
+                    dispatchTag = ""
+                    dispatchTime = 0L
+                    if (pendingDispatches.isNotEmpty()) {
+                        // handler.post runs flush after this dispatch has fully returned, so queued
+                        // events are never delivered from inside a listener callback. release()
+                        // removes this posted flush, and anything still queued stays in
+                        // pendingDispatches.
+                        handler.post(::flush)
+                    }
                 }
             }
         }
