@@ -93,7 +93,7 @@ fun Player.updateSelectedTrack(trackType: Int, id: String?) {
     playbackRequest?.let { request ->
         val selectedTracks = playbackRequest?.selectedTrack?.toMutableMap()?.apply {
             this[trackType] = id
-        }?.toMap() ?: emptyMap()
+        }?.toMap() ?: mapOf(trackType to id)
         request.selectedTrack = selectedTracks
     }
 }
