@@ -16,9 +16,8 @@ internal class PlayerFocusGroup(override val name: String,
         set(value) {
             if (field != value) {
                 field = value
-                // The current focus is passed as the previous one, so updateFocus sees no change
-                // in the head.
-                updateFocus(currentFocus, currentFocus?.priority)
+                // No previous focus is passed, so updateFocus attaches the player to the head.
+                updateFocus(null, currentFocus?.priority)
             }
         }
 
@@ -172,6 +171,7 @@ internal class PlayerFocusGroup(override val name: String,
     }
 
     override fun clear() {
+        focuses.toList().forEach { it.player = null }
         player?.release()
         player = null
         focuses.clear()
