@@ -103,7 +103,7 @@ private object TrackScorerFactory : (Int?, Int?) -> (
                 }
             }
             else -> {
-                BitrateDistanceScorer(bitrate)
+                if (bitrate != null) BitrateDistanceScorer(bitrate) else ResolutionDistanceScorer(DEFAULT_VIDEO_RESOLUTION)
             }
         }
     }
