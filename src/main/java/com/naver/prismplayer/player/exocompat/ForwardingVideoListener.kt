@@ -47,8 +47,8 @@ class ForwardingVideoListener(private val baseListener: VideoRendererEventListen
     // Reports the app's surface instead of the renderer's output.
     override fun onRenderedFirstFrame(output: Any, renderTimeMs: Long) {
         // Passes appSurface in place of output, so listeners see the surface the app handed over.
-        // If appSurface is still null, they receive null.
-        baseListener?.onRenderedFirstFrame(appSurface as Any, renderTimeMs)
+        // If appSurface is still null, they receive the renderer's output.
+        baseListener?.onRenderedFirstFrame(appSurface ?: output, renderTimeMs)
     }
 
     override fun onVideoDisabled(counters: DecoderCounters) {
