@@ -15,7 +15,7 @@ open class MediaProxyServer constructor(
     val contentUrl: Uri,
     domain: String = "127.0.0.1",
     port: Int = findFreePort()
-) : NanoHTTPD(port) {
+) : NanoHTTPD(domain, port) {
     /**
      * Keeps contentUrl's path and query but points it at this server, so players can be handed
      * proxyUrl instead.
