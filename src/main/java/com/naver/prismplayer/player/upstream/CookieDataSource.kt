@@ -82,11 +82,11 @@ internal class CookieDataSource(
         }
 
         /**
-         * This returns the base factory itself, not this wrapper, so chaining on the result yields
-         * sources without cookie headers.
+         * This returns this wrapper, so chaining on the result yields sources with cookie headers.
          */
         override fun setDefaultRequestProperties(defaultRequestProperties: MutableMap<String, String>): HttpDataSource.Factory {
-            return baseFactory.setDefaultRequestProperties(defaultRequestProperties)
+            baseFactory.setDefaultRequestProperties(defaultRequestProperties)
+            return this
         }
     }
 }
