@@ -48,7 +48,7 @@ private fun buildDataSpec(request: InterceptorRequest): DataSpec {
     setLength(request.length)
     (request.extras["key"] as? String)?.let { setKey(it) }
     (request.extras["flags"] as? Int)?.let { setFlags(it) }
-    (request.extras["customData"] as? Int)?.let { setCustomData(it) }
+    request.extras["customData"]?.let { setCustomData(it) }
     (request.extras["uriPositionOffset"] as? Long)?.let { setUriPositionOffset(it) }
   }.build()
 }
