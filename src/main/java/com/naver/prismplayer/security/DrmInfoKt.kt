@@ -99,5 +99,9 @@ private fun queryDrmInfo(): DrmInfo? {
         val sessionId = drm.openSession();
         drm.closeSession(sessionId);
     }
-    return readDrmInfo(drm)
+    return try {
+        readDrmInfo(drm)
+    } finally {
+        drm.release()
+    }
 }
