@@ -48,9 +48,9 @@ class LruThumbnailProvider(imageLoader: DialogItem) : ThumbnailProvider(imageLoa
     } else {
       imageLoader.loadBitmap(source) { loadBitmap, e ->
         if (e == null) {
-          // a full cache grows instead of evicting
+          // a full cache keeps its size and evicts the eldest entry
           if (cache.size() == cache.maxSize()) {
-            cache.resize(cache.size() + CACHE_SIZE)
+            cache.resize(CACHE_SIZE)
           }
           cache.put(source, loadBitmap)
         }
