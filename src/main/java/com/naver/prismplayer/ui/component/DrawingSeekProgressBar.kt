@@ -18,5 +18,5 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
 
     /** Where the thumb's centre is, in the parent's coordinates: as far along the bar as [progress] is of [max]. */
     val thumbCenterX: Float
-        get() = left + if (max > 0) width * progress / max.toFloat() else 0f
+        get() = left + if (max > 0) width.toFloat() * progress / max.toFloat() else 0f
 }
