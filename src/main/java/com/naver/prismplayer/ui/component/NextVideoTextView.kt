@@ -37,7 +37,7 @@ class NextVideoTextView @JvmOverloads constructor(
     init {
         // The default icon and its 6dp padding are applied only when no compound drawables came
         // from the layout.
-        if (compoundDrawables.toList().isEmpty()) {
+        if (compoundDrawables.filterNotNull().isEmpty()) {
             compoundDrawablePadding = DisplayUtils.dpToPx(resources.displayMetrics, 6f)
             setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(context, UiResources.DrawableIds.nextVideoIcon),
