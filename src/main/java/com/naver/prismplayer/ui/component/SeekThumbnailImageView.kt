@@ -114,7 +114,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
     private fun applyTile(index: Int, track: CaptionTrack) {
         applyAspectRatio(track.tileHeight.toFloat() / track.tileWidth)
 
-        val top = (index / track.rowCount).toFloat() * track.tileHeight
+        val top = (index / track.columnCount).toFloat() * track.tileHeight
         val left = (index % track.columnCount).toFloat() * track.tileWidth
         val srcRect = RectF(left, top, left + track.tileWidth, top + track.tileHeight)
         val dstRect = RectF(0f, 0f, width.toFloat(), height.toFloat())
@@ -140,7 +140,9 @@ open class SeekThumbnailImageView @JvmOverloads constructor(context: Context, at
         // The position is made relative to the start of its timeline entry, because each sprite
         // track counts from zero.
         val deltaTime = position - if (index in 0..timelineList.lastIndex) timelineList[index] else 0L
-        loadSprite(deltaTime, sprites[index])
+        val children = uiContext?.player?.media?.children
+        val sprite = (if (children != null) children.getOrNull(index)?.thumbnailInfo?.sprite else sprites.getOrNull(index)) ?: return
+        loadSprite(deltaTime, sprite)
     }
 
     private fun setSprites(sprites: List<CaptionTrack>?) {
