@@ -54,7 +54,10 @@ open class VideoCoverView @JvmOverloads constructor(
     override fun bind(uiContext: UiContext) {
         this.uiContext = uiContext
 
-        uiContext.playerState.observe { updateVisibility() }
+        uiContext.playerState.observe {
+            updateCover()
+            updateVisibility()
+        }
         uiContext.coverUri.observe { updateCover() }
         // Live status drives both the fallback cover URL and visibility, so both are refreshed.
         uiContext.liveStatus.observe {
