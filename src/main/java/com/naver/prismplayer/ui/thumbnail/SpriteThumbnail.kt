@@ -26,7 +26,9 @@ class SpriteThumbnail : ThumbnailProvider() {
                 // The position becomes relative to the start of its segment; a missing timeline
                 // entry counts as offset 0.
                 val offset = timelines.getOrElse(index) { 0L }
-                loadTile(value - offset, sprites[index])
+                val children = media?.children
+                val sprite = (if (children != null) children.getOrNull(index)?.thumbnailInfo?.sprite else sprites.getOrNull(index)) ?: return@let
+                loadTile(value - offset, sprite)
             }
             field = value
         }
@@ -88,7 +90,7 @@ class SpriteThumbnail : ThumbnailProvider() {
     }
 
     private fun highlightTile(index: Int, sprite: CaptionTrack) {
-        val tileTop = (index / sprite.rows).toFloat() * sprite.tileHeight
+        val tileTop = (index / sprite.columns).toFloat() * sprite.tileHeight
         val tileLeft = (index % sprite.columns).toFloat() * sprite.tileWidth
         val rectF = RectF(tileLeft, tileTop, tileLeft + sprite.tileWidth, tileTop + sprite.tileHeight)
         // The listener hears only tile changes; the flag is true for the first highlight after
