@@ -49,6 +49,7 @@ class LiveDeepPauseHelper @JvmOverloads constructor(
         // Cancel any pending doze timer and restart from AWAKE, so a new timeline is judged afresh
         // rather than inheriting a sleep meant for the old media.
         disposables.clear()
+        if (state == PauseState.SLEEP) player?.setProperty("DEEP_PAUSE", false)
         state = PauseState.AWAKE
         updateState("onTimelineChanged", newEventSnippet)
     }
