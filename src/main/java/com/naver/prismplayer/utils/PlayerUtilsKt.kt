@@ -515,7 +515,7 @@ private fun createOffsetArray() = if (Looper.myLooper() == Looper.getMainLooper(
 
 private val BASE64_CHARS: Set<Char> by lazy {
     HashSet<Char>(64).apply {
-        val chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-_"
+        val chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=-_"
         for (c in chars) {
             this.add(c)
         }
