@@ -51,10 +51,10 @@ class TaggedCompositeDisposable : Disposable, DisposableContainer {
         }
 
     fun addWithTag(tag: Any, d: Disposable): Boolean {
-        // Reusing a tag first runs deleteByTag on the disposable already held under it, so only
+        // Reusing a tag first runs removeByTag on the disposable already held under it, so only
         // one disposable stays registered per tag.
         if (tagMap[tag] != null) {
-            deleteByTag(tag)
+            removeByTag(tag)
         }
         tagMap[tag] = d
         return addToComposite(d)
@@ -83,7 +83,7 @@ class TaggedCompositeDisposable : Disposable, DisposableContainer {
 
     /**
      * Tag entries are kept here even after a successful removal, so the tag still maps to the
-     * removed disposable; a later addWithTag with that tag passes it to deleteByTag.
+     * removed disposable; a later addWithTag with that tag passes it to removeByTag.
      */
     fun removeByTag(tag: Any): Boolean {
         val d = tagMap[tag]
