@@ -86,8 +86,8 @@ open class GlVideoView @JvmOverloads constructor(
     /** Called on the GL thread with the timestamp of each frame that arrives. */
     protected open fun onTimestampUpdated(timestampUs: Long) {}
 
-    private val glThread = HandlerThread("GlVideoView").apply { start() }
-    private val glHandler = Handler(glThread.looper)
+    private var glThread = HandlerThread("GlVideoView").apply { start() }
+    private var glHandler = Handler(glThread.looper)
     private var renderer: SpriteRenderer? = null
     private var videoSurface: Surface? = null
 
@@ -156,9 +156,20 @@ open class GlVideoView @JvmOverloads constructor(
         renderer?.draw(activeGlObjects, width, height)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!glThread.isAlive) {
+            glThread.start()
+            glHandler = Handler(glThread.looper)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         player = null
+        glThread.quitSafely()
+        // A quitting thread may still be alive at the next attach; a new one starts there.
+        glThread = HandlerThread("GlVideoView")
     }
 
     /**
