@@ -99,7 +99,7 @@ internal object VideoShaderSources {
                     vec2 start = center - rotatedGradientOrigin;
                     vec2 end = center + rotatedGradientOrigin;
                     
-                    float screenWidth = (uScreenRect[3] - uScreenRect[1]);
+                    float screenWidth = (uScreenRect[2] - uScreenRect[0]);
                     float gradientLength = (gl_FragCoord.x - start.x) * xRate + (gl_FragCoord.y - start.y) * yRate;
                     float gradientRate = gradientLength / screenWidth;
                 
@@ -158,7 +158,7 @@ internal object VideoShaderSources {
                         float index = float(i);
                         color += texture2D(sTexture, vec2(vTexCoord.x + stepX * index, vTexCoord.y)) * rate;
                         color += texture2D(sTexture, vec2(vTexCoord.x - stepX * index, vTexCoord.y)) * rate;
-                        color += texture2D(sTexture, vec2(vTexCoord.x, vTexCoord.y - stepY * index)) * rate;
+                        color += texture2D(sTexture, vec2(vTexCoord.x, vTexCoord.y + stepY * index)) * rate;
                         color += texture2D(sTexture, vec2(vTexCoord.x, vTexCoord.y - stepY * index)) * rate;
                         
                         color += texture2D(sTexture, vec2(vTexCoord.x + stepX * index, vTexCoord.y + stepY * index)) * rate;
