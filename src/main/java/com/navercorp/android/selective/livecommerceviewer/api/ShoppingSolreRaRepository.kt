@@ -387,8 +387,8 @@ class ShoppingSolreRaRepository {
             SandBoxApiProvider.getSandBoxApi().requestReplayComments(
                 playbackId = id,
                 reverse = includeBeforeComment,
-                lastId = lastCommentNo,
-                lastCommentNo = lastCreatedAtMilli,
+                lastId = lastCreatedAtMilli,
+                lastCommentNo = lastCommentNo,
                 size = size
             ),
             subscriber
