@@ -28,6 +28,11 @@ internal fun TextView.setTextStyle(@StyleRes styleRes: Int) {
  */
 internal fun TextView.applyTextAppearanceWithSize(@StyleRes styleRes: Int, minSizeSp: Int, maxSizeSp: Int) {
     setTextStyle(styleRes)
+    if (minSizeSp == maxSizeSp) {
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, minSizeSp.toFloat())
+        return
+    }
     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, minSizeSp, maxSizeSp, 1, TypedValue.COMPLEX_UNIT_SP)
 }
 
@@ -178,6 +183,7 @@ private const val TOOLTIP_SHOWING_TIME = 5000L
 /** The view's width as a share of its constraint layout's (0: as its content gives). */
 internal fun View.setPercent(percent: Float) {
     (layoutParams as? ConstraintLayout.LayoutParams)?.let {
+        it.matchConstraintDefaultWidth = if (percent > 0f) ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT else ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
         it.matchConstraintPercentWidth = if (percent > 0f) percent else 1f
         layoutParams = it
     }
