@@ -133,7 +133,7 @@ public class FileChecker {
 
             for (File file : files) {
                 if (file.isFile()) {
-                    if (ignore != null && !ignore.contains(file.getAbsolutePath())) {
+                    if (ignore != null && ignore.contains(file.getAbsolutePath())) {
                         continue;
                     }
 
@@ -193,7 +193,7 @@ public class FileChecker {
 
             for (File file : files) {
                 if (file.isFile()) {
-                    if (ignore != null && !ignore.contains(file.getAbsolutePath())) {
+                    if (ignore != null && ignore.contains(file.getAbsolutePath())) {
                         continue;
                     }
 
