@@ -436,19 +436,19 @@ object ImageUtils {
             options.inSampleSize = if (widthRatio <= 0) 1 else widthRatio
             val preDecodeBitmap = BitmapFactory.decodeFile(path, options)
 
-            // Integer division of width by height. Example: 3000x4000 gives 0, so the division
-            // below throws ArithmeticException, which the catch logs; the file is left unchanged.
-            val ratio = bounds.width() / bounds.height()
+            // Floating-point ratio of width to height. Example: 3000x4000 gives 0.75, so the
+            // scaled size keeps the original aspect.
+            val ratio = bounds.width().toFloat() / bounds.height()
             val exifOrientation = getExifOrientation(path)
 
             val newWidth: Int
             val newHeight: Int
 
             if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 || exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                newWidth = preSetWidth / ratio
+                newWidth = (preSetWidth / ratio).roundToInt()
                 newHeight = preSetWidth
             } else {
-                newHeight = preSetWidth / ratio
+                newHeight = (preSetWidth / ratio).roundToInt()
                 newWidth = preSetWidth
             }
 
