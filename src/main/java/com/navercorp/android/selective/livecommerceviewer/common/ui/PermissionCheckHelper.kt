@@ -71,6 +71,10 @@ class PermissionCheckHelper(
     private fun onCheckPermissions(results: Map<String, Boolean>) {
         // Runs the action only when every permission is granted; the first denial shows one dialog
         // and drops the action.
+        if (results.isEmpty()) {
+            permissionGrantAction = null
+            return
+        }
         results.forEach { (permission, isGranted) ->
             if (!isGranted) {
                 showPermissionDeniedDialog(permission)
