@@ -46,6 +46,7 @@ public class ChromeClient extends WebChromeClient implements MediaPlayer.OnError
     private View customView;
     private WebView webView;
     private boolean restoreOrientation;
+    private int originalOrientation;
     /**
      * Set while onHideCustomView runs so a delayed attach posted earlier does not re-add the view
      * during teardown.
@@ -263,7 +264,7 @@ public class ChromeClient extends WebChromeClient implements MediaPlayer.OnError
             // own change.
             if (this.restoreOrientation) {
                 setFullScreen(false);
-                activity.setRequestedOrientation(activity.getRequestedOrientation());
+                activity.setRequestedOrientation(originalOrientation);
                 if (webView != null) {
                     webView.requestLayout();
                 }
@@ -390,6 +391,7 @@ public class ChromeClient extends WebChromeClient implements MediaPlayer.OnError
         customView = view;
         customViewCallback = callback;
         // Applied immediately, before the delayed attach.
+        originalOrientation = activity.getRequestedOrientation();
         activity.setRequestedOrientation(requestedOrientation);
     }
 
