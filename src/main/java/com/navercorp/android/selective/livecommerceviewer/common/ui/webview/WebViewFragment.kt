@@ -139,7 +139,7 @@ open class WebViewFragment : BaseFragment() {
     }
 
     private fun updateBottomNavigation() {
-        val isBottomNavigationHide = arguments?.getBoolean(IS_Bottom_NAVIGATION_SHOW) ?: true
+        val isBottomNavigationHide = arguments?.getBoolean(IS_Bottom_NAVIGATION_SHOW, true)?.not() ?: true
 
         if (isBottomNavigationHide) {
             layoutBottomNavigation?.hide()

@@ -56,8 +56,8 @@ public class CommonWebViewActivityTest {
         CommonWebViewActivity activity = start(URL).get();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(WebViewFragment.Companion.getTAG()));
         assertEquals(URL, page(activity).getLastLoadedUrl());
-        // started through launch, the page has no bottom navigation
-        assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom_navigation).getVisibility());
+        // started through launch, the page shows its bottom navigation
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bottom_navigation).getVisibility());
     }
 
     @Test
