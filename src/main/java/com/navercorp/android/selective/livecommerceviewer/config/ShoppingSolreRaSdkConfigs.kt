@@ -169,8 +169,8 @@ abstract class ShoppingSolreRaSdkConfigs {
 
     fun setServiceAppInfo(application: Application) {
         // Flag 0 asks for no extra package data; the version name may be null on some packages,
-        // which this non-null property cannot hold.
+        // which leaves this property empty.
         serviceAppVersionName =
-            application.packageManager.getPackageInfo(application.packageName, 0).versionName!!
+            application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
     }
 }
