@@ -27,12 +27,15 @@ class ShoppingLiveExtraRequestParamsHolder {
 
     private var pollingMode: Boolean = false
 
+    private var trCode: String = "lim"
+
     /**
      * Calling init() again replaces every params object, including any polling params rebuilt by
      * updatePollingMode().
      */
     fun init(statUniqueId: String, trCode: String = "lim") {
         ViewerLogger.logInfo(TAG, "ShoppingLiveExtraRequestParamsHolder > init() : statUniqueId=$statUniqueId, trCode=$trCode")
+        this.trCode = trCode
         // every data flag requested
         defaultParams = LiveExtraRequestParams(
             LiveExtraRequestParamsType.DEFAULT,
@@ -95,14 +98,14 @@ class ShoppingLiveExtraRequestParamsHolder {
             return
         }
         this@ShoppingLiveExtraRequestParamsHolder.pollingMode = pollingMode
-        // Rebuilt only when the mode actually flips; trCode is not passed here, so it falls back
-        // to the constructor default rather than the value given to init().
+        // Rebuilt only when the mode actually flips; trCode keeps the value given to init().
         pollingParams = LiveExtraRequestParams(
             type = LiveExtraRequestParamsType.POLLING,
             statUniqueId = pollingParams?.statUniqueId ?: "",
             isACommentCountData = pollingMode,
             isALikeData = pollingMode,
-            isACouponCollectionData = true
+            isACouponCollectionData = true,
+            trCode = trCode
         )
     }
 }
