@@ -21,11 +21,11 @@ fun ShoppingSolreRaAgreementLocalInfo?.getExternalPolicyLinkUrl(): String {
         // reads LIVESOLUTION_OPERATE_POLICY.
         val url = when {
             ShoppingSolreRaSdkConfigsManager.isExternalServiceTypeAdNetwork() -> {
-                list.first { it1 -> it1?.type == "ADNETWORK_OPERATE_POLICY" }
+                list.firstOrNull { it1 -> it1?.type == "ADNETWORK_OPERATE_POLICY" }
             }
 
             else -> {
-                list.first { it2 -> it2?.type == "LIVESOLUTION_OPERATE_POLICY" }
+                list.firstOrNull { it2 -> it2?.type == "LIVESOLUTION_OPERATE_POLICY" }
             }
         }?.policyLinkUrl
 
@@ -52,11 +52,11 @@ fun ShoppingSolreRaAgreementLocalInfo?.isExternalUserAgreementAccepted(): Boolea
         // Only an explicit accepted == true counts; a null flag on the picked entry yields false.
         val externalAgreementAccepted = when {
             ShoppingSolreRaSdkConfigsManager.isExternalServiceTypeAdNetwork() -> {
-                list.first { it1 -> it1?.type == "ADNETWORK_OPERATE_POLICY" }
+                list.firstOrNull { it1 -> it1?.type == "ADNETWORK_OPERATE_POLICY" }
             }
 
             else -> {
-                list.first { it2 -> it2?.type == "LIVESOLUTION_OPERATE_POLICY" }
+                list.firstOrNull { it2 -> it2?.type == "LIVESOLUTION_OPERATE_POLICY" }
             }
         }?.accepted == true
 
