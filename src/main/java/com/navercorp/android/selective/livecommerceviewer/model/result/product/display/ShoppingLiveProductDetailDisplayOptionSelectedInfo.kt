@@ -47,11 +47,13 @@ internal fun ShoppingLiveProductDetailDisplayOptionSelectedInfo.updateOptionInfo
     regOrder: Int,
     optionName: String
 ): ShoppingLiveProductDetailDisplayOptionSelectedInfo {
-    // This changes only the entry at regOrder and leaves later picks as they are. An out-of-range
+    // This sets the entry at regOrder and clears the picks after it. An out-of-range
     // regOrder changes nothing, but the open index still moves.
     var selectedOptionList = this.selectedOptionList.mapIndexed { index, s ->
         if (index == regOrder) {
             optionName
+        } else if (index > regOrder) {
+            null
         } else {
             s
         }
