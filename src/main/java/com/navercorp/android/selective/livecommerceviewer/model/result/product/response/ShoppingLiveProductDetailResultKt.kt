@@ -133,7 +133,7 @@ public fun ShoppingLiveProductDetailResult.getCombinationOptionList(
         }
 
         // Combinations with no name at depth i are dropped, so one list holds only names that
-        // exist at that depth. Names repeated across combinations are not merged.
+        // exist at that depth. Names repeated across combinations appear once, as first seen.
         optionList
             .map {option ->
                 ShoppingLiveProductDetailDisplayOptionItemInfo(
@@ -146,6 +146,7 @@ public fun ShoppingLiveProductDetailResult.getCombinationOptionList(
                 )
             }
             .filter { it.optionName.isNotEmpty() }
+            .distinctBy { it.optionName }
             .toList()
             .also(optionItem2DList::add)
 
