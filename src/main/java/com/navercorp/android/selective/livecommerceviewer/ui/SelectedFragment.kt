@@ -184,6 +184,7 @@ class SelectedFragment : ShoppingSolreRaBaseFragment() {
         disposables.clear()
         playerFocus?.release()
         playerFocus = null
+        loadedPlayback = null
         pipManager = null
         chatViewController = null
         super.onDestroyView()
