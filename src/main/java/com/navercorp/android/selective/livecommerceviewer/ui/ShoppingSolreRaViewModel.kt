@@ -228,7 +228,7 @@ internal class ShoppingSolreRaViewModel(
     }
 
     override fun onPipStateChanged(value: Boolean) {
-        _alarmStatus.value = value
+        _isPip.value = value
     }
 
     override fun setProducts(value: List<ShoppingLiveViewerShortClipProductResult>?) {
