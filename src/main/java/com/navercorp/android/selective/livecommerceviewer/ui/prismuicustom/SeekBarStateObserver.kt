@@ -23,14 +23,14 @@ class SeekBarStateObserver(
         }
 
         // CONTENT style takes the seek bar's own thumb. Other styles pick the style's thumb or the
-        // disabled thumb by the enabled flag as it stands before the assignment below.
+        // disabled thumb by the requested enabled flag.
         seekBar.updateThumb(
             if (seekBarStyle == SeekBarStyle.CONTENT) {
                 seekBar.contentThumb()
             } else {
                 ContextCompat.getDrawable(
                     seekBar.context, when {
-                        seekBar.seekEnabled -> seekBarStyle.seekBarThumbDrawableId
+                        seekEnable -> seekBarStyle.seekBarThumbDrawableId
                         else -> R.drawable.seek_bar_thumb_disabled
                     }
                 )
@@ -58,6 +58,8 @@ class SeekBarStateObserver(
                     if (!uiContext.isAdBreakNotice.value && seekBarStyle != SeekBarStyle.AD) {
                         seekBar.visibility = View.INVISIBLE
                     }
+                } else {
+                    seekBar.visibility = View.VISIBLE
                 }
             }
         }
