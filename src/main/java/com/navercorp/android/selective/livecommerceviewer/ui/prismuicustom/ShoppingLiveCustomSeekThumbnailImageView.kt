@@ -154,9 +154,9 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(
     }
 
     private fun showTile(tileIndex: Int, sprite: CaptionTrack) {
-        // Row comes from dividing by n() and column from the remainder by o(); both select the
-        // same tile only while the grid is square.
-        val top = (tileIndex / sprite.rowCount).toFloat() * sprite.tileHeight
+        // Row comes from dividing by columnCount and column from the remainder by it, so tiles are
+        // read row by row across the sheet.
+        val top = (tileIndex / sprite.columnCount).toFloat() * sprite.tileHeight
         val left = (tileIndex % sprite.columnCount).toFloat() * sprite.tileWidth
         val tileRect = RectF(
             left,
