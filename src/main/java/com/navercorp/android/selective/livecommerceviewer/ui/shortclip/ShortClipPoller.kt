@@ -207,9 +207,9 @@ class ShortClipPoller(
         interval: Long,
         initInterval: Long = 0L
     ) {
-        // A task is built only the first time a type starts. Later calls just start the existing
-        // task, with the interval it was built with.
-        if (pollingMap.containsKey(type).not()) {
+        // A task is built the first time a type starts, or when the interval differs from the one
+        // the existing task was built with. Otherwise the existing task is started again.
+        if (pollingMap[type]?.interval() != interval) {
             pollingMap[type] = PollingTask(
                 interval,
                 initInterval
