@@ -94,10 +94,11 @@ class ShoppingSolreRaToolTipView @JvmOverloads constructor(
         val boxViewId = AppResources.ViewIds.tvBox
 
         constraintSet.apply {
-            // Only TOP and START are cleared; BOTTOM and END links from a previous style stay in
-            // place.
+            // All four pointer edges are cleared so links from a previous style do not remain.
             clear(pointViewId, ConstraintSet.TOP)
             clear(pointViewId, ConstraintSet.START)
+            clear(pointViewId, ConstraintSet.BOTTOM)
+            clear(pointViewId, ConstraintSet.END)
         }
         when (pointWhere) {
             is PointPositionInfo.ArTooltipStyle -> {
