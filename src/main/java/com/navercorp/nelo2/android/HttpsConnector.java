@@ -181,7 +181,7 @@ public class HttpsConnector implements LogConnector{
 
   /**
    * Every failure is caught and logged here, including the Nelo2Exception thrown for a non-200
-   * code, so this method never actually throws to the caller.
+   * code, and is then passed to the caller as a Nelo2Exception.
    */
   @Override
   public void send(NeloEvent event, boolean verbose) throws Nelo2Exception {
@@ -204,6 +204,7 @@ public class HttpsConnector implements LogConnector{
       }
     } catch (Exception e) {
       Log.e(logTag,"[HttpsConnector] sendMessage ("+System.currentTimeMillis()+") send failed..   Exception : "+e.toString()+" / message : "+e.getMessage());
+      throw (e instanceof Nelo2Exception) ? (Nelo2Exception) e : new Nelo2Exception("[HttpsConnector] sendMessage Send failed..   Exception : " + e.toString());
     }
   }
 
