@@ -284,7 +284,7 @@ public class NeloTransport {
             }
 
             // The factory is rebuilt lazily from the current config, because setServerAddress
-            // changes config.reportServer without touching the factory.
+            // clears it when config.reportServer changes.
             if (connectorFactory == null) {
                 Log.w(logTag, "[Transport] sendNeloEvent : connectorFactory is null");
                 initConnectorFactory(config.reportServer, serverInfo, debug);
@@ -524,6 +524,12 @@ public class NeloTransport {
         }
 
         config.reportServer = serverAddress;
+        lock.lock();
+        try {
+            connectorFactory = null;
+        } finally {
+            lock.unlock();
+        }
         return true;
     }
 
