@@ -4,6 +4,11 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.os.Build;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import com.navercorp.nelo2.android.util.DebugLog;
 
 public class ActivityLifecycleRegistrar {
@@ -17,19 +22,43 @@ public class ActivityLifecycleRegistrar {
 	private static boolean loggable = false;
 	private static String logTag = "[NELO2]";
 	
+	private static final Map<ActivityLifecycleListener, List<LifecycleCallbacksWrapper>> wrappers =
+			new HashMap<ActivityLifecycleListener, List<LifecycleCallbacksWrapper>>();
+	
 	/**
 	 * On this branch each call wraps the listener in a new wrapper and registers it with the
 	 * Application.
 	 */
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private static void registerPostIcs(Application app, ActivityLifecycleListener listener) {
-		app.registerActivityLifecycleCallbacks(new LifecycleCallbacksWrapper(listener));
+		LifecycleCallbacksWrapper wrapper = new LifecycleCallbacksWrapper(listener);
+		synchronized (wrappers) {
+			List<LifecycleCallbacksWrapper> list = wrappers.get(listener);
+			if (list == null) {
+				list = new ArrayList<LifecycleCallbacksWrapper>();
+				wrappers.put(listener, list);
+			}
+			list.add(wrapper);
+		}
+		app.registerActivityLifecycleCallbacks(wrapper);
 		DebugLog.log(loggable, logTag, "postIcsRegisterActivityLifecycleCallbacks end ");
 	}
 	
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private static void unregisterPostIcs(Application app, ActivityLifecycleListener listener) {
-		app.unregisterActivityLifecycleCallbacks(new LifecycleCallbacksWrapper(listener));
+		LifecycleCallbacksWrapper wrapper = null;
+		synchronized (wrappers) {
+			List<LifecycleCallbacksWrapper> list = wrappers.get(listener);
+			if (list != null && !list.isEmpty()) {
+				wrapper = list.remove(list.size() - 1);
+				if (list.isEmpty()) {
+					wrappers.remove(listener);
+				}
+			}
+		}
+		if (wrapper != null) {
+			app.unregisterActivityLifecycleCallbacks(wrapper);
+		}
 		DebugLog.log(loggable, logTag, "preIcsUnregisterActivityLifecycleCallbacks end ");
 	}
 	
