@@ -7,6 +7,7 @@ import com.google.gson.stream.MalformedJsonException
 import com.navercorp.android.selective.livecommerceviewer.common.model.base.ApiError
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.ResourceUtil
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.isNotConnected
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import network.RetrofitClient
@@ -87,7 +88,7 @@ object ErrorMapper {
             error.stateCode = StateCode.UNKNOWN_HOST.code
             error.errorCode = ErrorCode.UNKNOWN_HOST.code
             error.message = ResourceUtil.getStringRes(AppResources.ErrorCodes.error_unknown_host)
-        } else if (throwable is TimeoutException) {
+        } else if (throwable is TimeoutException || throwable is SocketTimeoutException) {
             error.stateCode = StateCode.TIMEOUT.code
             error.errorCode = ErrorCode.TIMEOUT.code
             error.message = ResourceUtil.getStringRes(AppResources.ErrorCodes.error_timeout)
