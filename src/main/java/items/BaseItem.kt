@@ -1,6 +1,7 @@
 package items
 
-import kotlin.internal.ContractsDsl
+@DslMarker
+internal annotation class ContractsDsl
 
 /**
  * Represents an item. It is the root of the item hierarchy.
