@@ -1,7 +1,5 @@
 package items
 
-import kotlin.internal.ContractsDsl
-
 /**
  * Represents a generic item.
  */
