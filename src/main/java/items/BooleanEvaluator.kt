@@ -1,7 +1,5 @@
 package items
 
-import kotlin.internal.ContractsDsl
-
 /**
  * Being infix, check can be written as "item check condition".
  */
