@@ -1,7 +1,5 @@
 package items
 
-import kotlin.internal.ContractsDsl
-
 /**
  * Carries ActionItem, so every use needs explicit opt-in.
  */
