@@ -1,7 +1,5 @@
 package items
 
-import kotlin.internal.ContractsDsl
-
 /**
  * Adds nothing to BooleanEvaluator; it only gives check another receiver type.
  */
