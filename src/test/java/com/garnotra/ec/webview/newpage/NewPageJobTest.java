@@ -101,6 +101,12 @@ public class NewPageJobTest {
     }
 
     @Test
+    public void aDialogWindowThePageOpensIsShown() {
+        NewPageActivity page = openPage("http://" + server.address() + "/");
+        assertTrue(openWindow(page, true).isShown());
+    }
+
+    @Test
     public void windowsThePageOpens() {
         Application app = RuntimeEnvironment.getApplication();
         String base = "http://" + server.address();
