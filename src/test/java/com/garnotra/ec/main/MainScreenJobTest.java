@@ -27,6 +27,7 @@ import com.garnotra.ec.fcm.PushReceivedJobTest;
 import com.garnotra.ec.intro.IntroActivity;
 import com.garnotra.ec.pushbox.PushNotiBoxActivity;
 import com.garnotra.ec.setting.SettingActivity;
+import com.garnotra.ec.utils.RootAndUtilHelper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -173,6 +174,18 @@ public class MainScreenJobTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("manual.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.webViewContainer)).getChildCount());
+    }
+
+    @Test
+    public void aFileWhoseAddressNamesNoFileIsQueuedUnderAGuessedName() {
+        MainActivity main = startMain();
+        shadowOf(app).grantPermissions(RootAndUtilHelper.getInstance().getMediaPermissions(false));
+        WebView window = openWindow(main.findViewById(R.id.contentWebView));
+        shadowOf(window).getDownloadListener().onDownloadStart("http://" + server.address() + "/?no=7", "", "", "application/pdf", -1);
+
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("downloadfile.bin", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
     }
 
     @Test
