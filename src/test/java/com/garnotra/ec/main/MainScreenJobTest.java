@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,13 @@ public class MainScreenJobTest {
         ((android.view.ViewGroup) setting.findViewById(R.id.setting_menu_items)).getChildAt(0).performClick();
         assertTrue(setting.isFinishing());
         assertEquals(settings.getMainUrl() + "/board/notice.html", shadowOf(setting).getResultIntent().getStringExtra("RETURN_URL"));
+    }
+
+    @Test
+    public void openSettingsHandedAPushWithoutALinkStayOpen() {
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        setting.newIntent(new Intent(app, SettingActivity.class).putExtra("CALL_TO_FROM", "FCM").putExtra("pushsendtype", "mall_news"));
+        assertFalse(setting.get().isFinishing());
     }
 
     @Test
