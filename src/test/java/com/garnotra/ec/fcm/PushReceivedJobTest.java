@@ -194,6 +194,12 @@ public class PushReceivedJobTest {
     }
 
     @Test
+    public void aShopNewsLinkWithoutAQueryOpensTheShopNews() {
+        deliver("title", "D", "pushlinktype", "external", "external", "https://partner.example/sale", "mall_address", "T");
+        assertEquals("shop://mall_news", opens(onlyNotification()).getStringExtra("ADDRESS"));
+    }
+
+    @Test
     public void withTheAppOnScreenTheBadgeIsClearedAndOpenSettingsAreToldToRefresh() {
         inForeground(true, "com.garnotra.ec.setting.SettingActivity");
         List<Intent> refreshes = new ArrayList<>();
