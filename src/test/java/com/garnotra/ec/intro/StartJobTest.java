@@ -118,6 +118,15 @@ public class StartJobTest {
     }
 
     @Test
+    public void shopsWithoutTheDevicesLanguageOrADefaultAskToChangeIt() throws Exception {
+        server.set("shops", "1:ko_KR:Korean:KRW:KR:false,2:ja_JP:Japanese:JPY:JP:false");
+        settings.setLocale("ko", "KR");
+        launchIntro();
+
+        assertTrue(dialogTexts().contains(app.getString(R.string.languageNotice)));
+    }
+
+    @Test
     public void failedSettingsCallShowsTheRetryDialog() {
         server.stop();
         launchIntro();
