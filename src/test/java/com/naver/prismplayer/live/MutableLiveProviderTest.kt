@@ -31,4 +31,23 @@ class MutableLiveProviderTest {
         provider.updateLiveStatus(MutableLiveProvider.Param(LiveStatus.ENDED))
         assertEquals(listOf(LiveStatus.STARTED, LiveStatus.STARTED), seen)
     }
+
+    @Test
+    fun theSameStatusGivenAgainAfterARestartReachesTheSubscribers() {
+        val provider = MutableLiveProvider()
+        val seen = mutableListOf<Pair<LiveStatus, Any?>>()
+        provider.subscribe(object : LiveProvider.Observer {
+            override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) {
+                seen += liveStatus to extra
+            }
+
+            override fun onError(e: Throwable) = Unit
+        })
+        provider.start(MediaItem())
+        provider.updateLiveStatus(MutableLiveProvider.Param(LiveStatus.STARTED, "meta"))
+        provider.stop(false)
+        provider.start(MediaItem())
+        provider.updateLiveStatus(MutableLiveProvider.Param(LiveStatus.STARTED, "meta"))
+        assertEquals(listOf(LiveStatus.STARTED to "meta", LiveStatus.STARTED to "meta"), seen)
+    }
 }
