@@ -158,6 +158,17 @@ class AnalyticsDispatchTest {
     }
 
     @Test
+    fun aSeekIntoTheNextItemIsNoPlayThrough() {
+        val created = mutableListOf<Pair<MediaItem, Recorder>>()
+        val analytics = concatenatedAnalytics(created)
+        analytics.onProgress(snippet(Player.State.PLAYING, 4_000L, 25_000L, concatenated))
+        analytics.onSeekStarted(snippet(Player.State.PLAYING, 4_000L, 25_000L, concatenated), 20_000L, 4_000L)
+        analytics.onProgress(snippet(Player.State.PLAYING, 20_000L, 25_000L, concatenated))
+        assertEquals(listOf("snapshot PLAYING 4000/10000", "progress PLAYING 4000/10000", "reset PLAYING 10000/10000"),
+            created.first().second.events)
+    }
+
+    @Test
     fun interceptingAnalyticsForwardsItsInterceptedSnapshotThroughTheFilter() {
         val base = Recorder()
         val intercepting = InterceptingAnalytics(base, { it.playerState != Player.State.PAUSED })
