@@ -73,6 +73,17 @@ class OutStreamAdAnalyticsTest {
     }
 
     @Test
+    fun withNoCarriedOverWatchingTimeAProgressCallGoesOutByWatchingTimeOnly() {
+        val media = media(TrackingEventType.COMPLETED to 0L, TrackingEventType.PROGRESS to 1000L)
+        val analytics = OutStreamAdAnalytics()
+        val sent = sent(analytics)
+        analytics.onInit(EventSnippet2(mediaItem = media))
+        analytics.onProgress(EventSnippet2(mediaItem = media, watchingTimeMs = 1000L))
+        analytics.onProgress(EventSnippet2(mediaItem = media, watchingTimeMs = 1500L))
+        assertEquals(listOf("PROGRESS 1000"), sent)
+    }
+
+    @Test
     fun aCarriedOverWatchingTimeSendsTheElapsedCallsOneAProgressAndNoSecondImpression() {
         val media = media(TrackingEventType.PROGRESS to 1000L, TrackingEventType.PROGRESS to 3000L,
             TrackingEventType.PROGRESS to 5000L, TrackingEventType.IMPRESSION to 0L)
