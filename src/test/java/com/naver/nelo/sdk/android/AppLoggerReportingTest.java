@@ -136,6 +136,12 @@ public class AppLoggerReportingTest {
     }
 
     @Test
+    public void logWithANullAttributeIsStored() throws Exception {
+        logger.log(LogLevel.WARN, "null attribute log", null, Collections.singletonMap("screen", null), null);
+        awaitStored("null attribute log");
+    }
+
+    @Test
     public void uncaughtExceptionIsSentBeforeTheProcessDies() throws Exception {
         InternalUtilsKt.setLastCrashTimestamp(app, 0);
         CrashHandler.Companion.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("sdk crash"));
