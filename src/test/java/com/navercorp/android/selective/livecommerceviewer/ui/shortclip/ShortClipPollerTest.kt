@@ -93,6 +93,21 @@ class ShortClipPollerTest {
     }
 
     @Test
+    fun pollsAtTheNewIntervalWhenTheClipChangesIt() {
+        poller.setPageSelected(true)
+        poller.onUpdateShortClipResult(fetch(1))
+        advance(10000)
+        assertEquals(1, count(ShortClipType.INFO))
+
+        server.set("shortclip.1", "ON|Spring sale clip|20000|30000")
+        poller.onUpdateShortClipResult(fetch(1))
+        advance(10000)
+        assertEquals(1, count(ShortClipType.INFO))
+        advance(10000)
+        assertEquals(2, count(ShortClipType.INFO))
+    }
+
+    @Test
     fun pollsOnlyWhileThePageIsSelectedAndStarted() {
         poller.onUpdateShortClipResult(fetch(1))
         advance(30000)
