@@ -8,6 +8,7 @@ import com.naver.prismplayer.CaptionTrack
 import com.naver.prismplayer.MediaItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,5 +62,33 @@ class SpriteThumbnailTest {
         assertEquals(listOf(32, 32), loaded)
         assertEquals(RectF(0f, 9f, 16f, 18f), highlights.last())
         assertEquals(1000L, thumbnail.intervalMillis) // the media's own sprite's, none here
+    }
+
+    @Test
+    fun aPartWithoutASpriteLeavesTheNextPartItsOwn() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "test.picasso")
+        val first = CaptionTrack(listOf(sheet("part0")), 2, 2, 16, 9, 250L)
+        val third = CaptionTrack(listOf(sheet("part1")), 2, 2, 16, 9, 100L)
+        val media = MediaItem(timeline = listOf(0L, 1000L, 2000L), items = listOf(MediaItem(seekThumbnail = first), MediaItem(), MediaItem(seekThumbnail = third)))
+        val loaded = mutableListOf<Int>()
+        val highlights = mutableListOf<RectF>()
+        val thumbnail = SpriteThumbnail()
+        thumbnail.listener = object : ThumbnailProvider.Listener {
+            override fun onBitmapLoaded(bitmap: Bitmap?, isNew: Boolean) { loaded += bitmap!!.width }
+            override fun onBitmapFailed(e: Exception?) = throw AssertionError(e)
+            override fun onHighlight(rect: RectF, isFirst: Boolean) { highlights += rect }
+        }
+        fun waitFor(count: Int) = repeat(500) {
+            if (loaded.size >= count) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+
+        thumbnail.setMedia(media)
+        waitFor(1)
+        thumbnail.position = 2200L // 200 ms into the third part, whose sprite is the second one: its third tile
+        waitFor(2)
+        assertTrue(server.calls().contains("GET /media/sprite-part1-0.png -> 200"))
+        assertEquals(RectF(0f, 9f, 16f, 18f), highlights.last())
     }
 }
