@@ -10,6 +10,7 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.TestPlayer
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.SeekBarStyle
+import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +61,18 @@ class SeekingLayoutTest {
         seek(5_000)
         player.emit(Player.State.FINISHED)
         assertEquals(View.GONE, preview.visibility)
+    }
+
+    @Test
+    fun previewFollowsTheDrawnThumbOfAnHourLongVideo() {
+        view.player = TestPlayer(3_600_000)
+        val bar = DrawingSeekProgressBar(activity).also { view.addView(it, FrameLayout.LayoutParams(1000, 50)) }
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1000, 600)
+        bar.max = 3_600_000
+        bar.progress = 3_000_000
+        view.uiContext.notifyListeners { onDrawingProgressChanged(bar, bar.progress, false) }
+        // centred over the thumb, five sixths along the bar
+        assertEquals(833f, preview.x + preview.width / 2f, 1f)
     }
 }
