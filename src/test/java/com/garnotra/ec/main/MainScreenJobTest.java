@@ -27,6 +27,7 @@ import com.garnotra.ec.fcm.PushReceivedJobTest;
 import com.garnotra.ec.intro.IntroActivity;
 import com.garnotra.ec.pushbox.PushNotiBoxActivity;
 import com.garnotra.ec.setting.SettingActivity;
+import com.garnotra.ec.utils.RootAndUtilHelper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,13 @@ public class MainScreenJobTest {
     }
 
     @Test
+    public void openSettingsHandedAPushWithoutALinkStayOpen() {
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        setting.newIntent(new Intent(app, SettingActivity.class).putExtra("CALL_TO_FROM", "FCM").putExtra("pushsendtype", "mall_news"));
+        assertFalse(setting.get().isFinishing());
+    }
+
+    @Test
     public void backGoesBackInThePageThenClosesTheScreenOnASecondPressAtOnce() {
         MainActivity main = startMain();
         WebView page = main.findViewById(R.id.contentWebView);
@@ -173,6 +182,18 @@ public class MainScreenJobTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("manual.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.webViewContainer)).getChildCount());
+    }
+
+    @Test
+    public void aFileWhoseAddressNamesNoFileIsQueuedUnderAGuessedName() {
+        MainActivity main = startMain();
+        shadowOf(app).grantPermissions(RootAndUtilHelper.getInstance().getMediaPermissions(false));
+        WebView window = openWindow(main.findViewById(R.id.contentWebView));
+        shadowOf(window).getDownloadListener().onDownloadStart("http://" + server.address() + "/?no=7", "", "", "application/pdf", -1);
+
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("downloadfile.bin", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
     }
 
     @Test
