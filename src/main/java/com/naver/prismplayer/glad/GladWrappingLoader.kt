@@ -5,7 +5,7 @@ import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.MediaLoader2
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.videoadvertise.AdStreamEvent
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function
 
 class GladWrappingLoader(val baseLoader: MediaLoader2): MediaLoader2 {
     override fun load(source: MediaSource2, param: MediaLoader2.LoadParam2) = when {
@@ -21,7 +21,7 @@ class GladWrappingLoader(val baseLoader: MediaLoader2): MediaLoader2 {
         }
     }
 
-    private class GladMediaMapper(private val extra:Any?) : o_2<MediaItem, MediaItem> {
+    private class GladMediaMapper(private val extra:Any?) : Function<MediaItem, MediaItem> {
         override fun apply(media: MediaItem): MediaItem =
             media.toBuilder()
                 .advertise(

@@ -3,7 +3,7 @@ package com.naver.prismplayer.live
 import com.naver.prismplayer.MediaItem
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.Cancelable
-import androidx.annotation.MainThread as i_2
+import androidx.annotation.MainThread
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -45,7 +45,7 @@ abstract class BaseLiveProvider: LiveProvider {
     protected open fun onResume() {
     }
 
-    @i_2
+    @MainThread
     protected fun publish(status: LiveStatus, extra: Any? = null, filtering: Boolean = true) {
         // Filtering drops repeats of the same status and extra; resume passes false so the last
         // status is sent again.

@@ -3,9 +3,9 @@ package com.naver.prismplayer.offline
 import android.net.Uri
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.offline.DownloadRequest
-import com.google.android.exoplayer2.offline.Download as c_2
-import com.google.android.exoplayer2.offline.DownloadManager as q_2
-import com.google.android.exoplayer2.offline.DownloadService as u_2
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.naver.exoplayer.cache.getRemoteUriFile
 import com.naver.prismplayer.MediaLoader2
@@ -22,8 +22,8 @@ import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
 import com.naver.prismplayer.security.parseSecureHlsDownloadUri
 import com.naver.prismplayer.utils.toUri
-import io.reactivex.SingleEmitter as m0_2
-import io.reactivex.SingleOnSubscribe as o0_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.io.IOException
 import java.util.concurrent.Callable
 
@@ -145,7 +145,7 @@ internal class VideoDownloadTask<V>(
         val downloadServiceClass = AudioDownloadTarget.downloadService
         // The request reaches the service only after the helper is released; the final flag starts
         // the service in the foreground.
-        u_2.sendAddDownload(AudioDownloadTarget.context, downloadServiceClass, request, true)
+        DownloadService.sendAddDownload(AudioDownloadTarget.context, downloadServiceClass, request, true)
         // Ads and live media were rejected above, so in practice this returns the media id.
         return if (!media.isAd && !media.isLive)
             media.metadata?.mediaId
@@ -158,7 +158,7 @@ internal class VideoDownloadTask<V>(
  * query the shared map see it.
  */
 internal class DownloadChangedNotifier(
-    private val download: c_2,
+    private val download: Download,
     private val error: Exception?
 ) : () -> Unit {
     override operator fun invoke() {
@@ -168,7 +168,7 @@ internal class DownloadChangedNotifier(
 }
 
 internal class DownloadAddedNotifier(
-    private val download: c_2
+    private val download: Download
 ) : () -> Unit {
     override operator fun invoke() {
         AudioDownloadTarget.downloads.put(download.request.id, download)
@@ -181,7 +181,7 @@ internal class DownloadAddedNotifier(
  * download there.
  */
 internal class DownloadRemovedNotifier(
-    private val download: c_2
+    private val download: Download
 ) : () -> Unit {
     operator override fun invoke() {
         AudioDownloadTarget.downloads.remove(download.request.id)
@@ -190,7 +190,7 @@ internal class DownloadRemovedNotifier(
 }
 
 internal class WaitingDownloadsNotifier(
-    private val downloads: Map<String, c_2>
+    private val downloads: Map<String, Download>
 ) : () -> Unit {
     operator override fun invoke() {
         AudioDownloadTarget.listeners.forEach { it.onWaitingDownloads(downloads) }
@@ -233,24 +233,24 @@ internal object ServiceClassProvider : () -> Class<out AudioDownloadService> {
     }
 }
 
-internal object DownloadManagerProvider : () -> q_2 {
-    override fun invoke(): q_2 {
+internal object DownloadManagerProvider : () -> DownloadManager {
+    override fun invoke(): DownloadManager {
         return AudioDownloadTarget.createDownloadManager()
     }
 }
 
 internal class PrepareObservable(private val helper: DownloadHelper) :
-    o0_2<Unit> {
+    SingleOnSubscribe<Unit> {
     /**
      * Preparation is asynchronous; the listener turns its one callback into a single success or
      * error.
      */
-    override fun subscribe(emitter: m0_2<Unit>) {
+    override fun subscribe(emitter: SingleEmitter<Unit>) {
         val listener = PrepareListener(emitter)
         helper.prepare(listener)
     }
 
-    class PrepareListener(private val emitter: m0_2<Unit>) :
+    class PrepareListener(private val emitter: SingleEmitter<Unit>) :
         DownloadHelper.Callback {
         override fun onPrepared(helper: DownloadHelper) {
             // Results arriving after the subscriber disposed are dropped instead of being

@@ -1,11 +1,11 @@
 package com.navercorp.android.selective.livecommerceviewer.prismplayer
 
-import com.naver.prismplayer.player.Player as h2
+import com.naver.prismplayer.player.Player
 
 /**
- * Lets a listener follow when a player of type h2 is attached or detached.
+ * Lets a listener follow when a [Player] is attached or detached.
  */
 interface PlayerLifecycleCallback {
-    fun onPlayerAttached(player: h2)
+    fun onPlayerAttached(player: Player)
     fun onPlayerDetached()
 }

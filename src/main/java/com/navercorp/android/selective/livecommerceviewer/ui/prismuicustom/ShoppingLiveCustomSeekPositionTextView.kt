@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.SeekBar
 import android.widget.TextView
-import com.naver.prismplayer.ui.UiContext as l
+import com.naver.prismplayer.ui.UiContext
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import com.naver.prismplayer.ui.component.SeekPositionTextView
-import com.naver.prismplayer.ui.utils.TimeFormatUtil as h
+import com.naver.prismplayer.ui.utils.TimeFormatUtil
 import kotlin.math.ceil
 
 class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
@@ -16,12 +16,12 @@ class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : SeekPositionTextView(
     context, attrs, defStyleAttr) {
-    private var uiContext: l? = null
+    private var uiContext: UiContext? = null
 
     /**
      * 미디어 시간 포맷터
      */
-    private val mediaTimeFormatter = h()
+    private val mediaTimeFormatter = TimeFormatUtil()
 
     /**
      * 포지션을 업데이트 한다.
@@ -89,7 +89,7 @@ class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
         updatePosition(progress, initial)
     }
 
-    override fun bind(uiContext: l) {
+    override fun bind(uiContext: UiContext) {
         super.bind(uiContext)
         this.uiContext = uiContext
     }
