@@ -92,7 +92,7 @@ class OutStreamAdAnalytics(
         eventBasedList = null
         elapsedProgressQueue?.clear()
         elapsedProgressQueue = null
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     private fun sendRequest(uri: Uri) {

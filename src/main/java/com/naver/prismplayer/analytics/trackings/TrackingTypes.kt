@@ -1,7 +1,6 @@
 package com.naver.prismplayer.analytics.trackings
 
 import com.naver.prismplayer.analytics.EventSnippet2
-import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The events a media's tracking calls follow (its play info's event names, in upper case): NONE for an event the
@@ -12,9 +11,6 @@ enum class TrackingEventType { NONE, IMPRESSION, START, PROGRESS, PERCENTILE, RE
 
 /** The tag of a media that is an out-stream ad (an ad played as the media itself, [EventSnippet2.tags]). */
 const val OUTSTREAM_ADVERTISEMENT = "OUTSTREAM_ADVERTISEMENT"
-
-/** Drops the requests still in flight ([CompositeDisposable.clear]), the name the out-stream ad analytics call. */
-internal fun CompositeDisposable.e() = clear()
 
 /** How a tracking call's position is counted. */
 enum class TrackingUnit { ELAPSED_TIME }
