@@ -37,10 +37,6 @@ object Logger {
     @JvmStatic
     fun warn(tag: String, message: String) = w(tag, message)
 
-    /** A debug line, as [d] (SharedPlayerFocus's name). */
-    @JvmStatic
-    fun z(tag: String, msg: String) = d(tag, msg)
-
     /** A debug line, as [d]. */
     @JvmStatic
     fun log(tag: String, message: String) = d(tag, message)

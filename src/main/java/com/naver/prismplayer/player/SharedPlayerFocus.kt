@@ -47,9 +47,9 @@ class SharedPlayerFocus private constructor(
     private val subscriptions = mutableListOf<PlayerFocus.FocusObserver>()
 
     init {
-        Logger.z(
+        Logger.d(
             tag = TAG,
-            msg = "$group: $priority init"
+            message = "$group: $priority init"
         )
         // sharedContext 로 등록
         sharedContext.addFocus(this)
@@ -129,9 +129,9 @@ class SharedPlayerFocus private constructor(
     override fun release() {
         subscription?.let { subscription ->
             this.subscription = null
-            Logger.z(
+            Logger.d(
                 tag = TAG,
-                msg = "$group: $priority release"
+                message = "$group: $priority release"
             )
             val wasFocus = focus
             sharedContext.removeFocus(
