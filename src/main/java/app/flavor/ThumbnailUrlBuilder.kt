@@ -2,7 +2,7 @@ package app.flavor
 
 import com.navercorp.android.selective.livecommerceviewer.api.ApiUrlHelper
 import com.navercorp.android.selective.livecommerceviewer.common.configs.CommonManager
-import com.navercorp.android.selective.livecommerceviewer.common.tools.UrlEncoder
+import java.net.URLEncoder
 import com.navercorp.android.selective.livecommerceviewer.common.tools.utils.DisplayUtils
 import org.apache.commons.lang3.StringUtils
 
@@ -40,7 +40,7 @@ object ThumbnailUrlBuilder {
             return url
         }
         return ApiUrlHelper.baseUrl().plus("/?type=" + type)
-            .plus("&src=" + UrlEncoder.encode("\"", "UTF-8") + UrlEncoder.encode(url, "UTF-8") + UrlEncoder.encode("\"", "UTF-8"))
+            .plus("&src=" + URLEncoder.encode("\"", "UTF-8") + URLEncoder.encode(url, "UTF-8") + URLEncoder.encode("\"", "UTF-8"))
             .plus("&service=selective")
     }
 
