@@ -50,7 +50,7 @@ object NeloReporter {
 
     fun reportErrorWithField(errorCode: String, message: String, fieldKey: String, fieldValue: String) {
         LogManager.putCustomMessage(fieldKey, fieldValue)
-        // The extra field is passed to u_2.C1 before the report and the same key to u_2.E1 after
+        // The extra field is passed to putCustomMessage before the report and the same key to removeCustomMessage after
         // it. reportError already calls putViewStackCount, so no separate call is needed here.
         reportError(errorCode, message)
         LogManager.removeCustomMessage(fieldKey)
@@ -77,7 +77,7 @@ object NeloReporter {
     }
 
     /**
-     * Each key goes to u_2.E1 before any value goes to u_2.C1. When broadcastOwnerId is left at
+     * Each key goes to removeCustomMessage before any value goes to putCustomMessage. When broadcastOwnerId is left at
      * its default, it is sent as "0".
      */
     fun setMemberInfo(memberIdNo: String, memberNickname: String, serviceId: String, grade: String, memberId: Long, isAuthor: Boolean, broadcastOwnerId: Long = 0L) {
@@ -100,7 +100,7 @@ object NeloReporter {
         LogManager.putCustomMessage(IS_AUTHOR, isAuthor.toString())
         LogManager.putCustomMessage(BROADCASTER_OWNER_ID, broadcastOwnerId.toString())
 
-        // u_2.D2 gets the userId from CommonManager, not the memberId parameter, and "null" when
+        // setUserId gets the userId from CommonManager, not the memberId parameter, and "null" when
         // the config is missing.
         val userId = CommonManager.configs?.userId ?: "null"
         LogManager.setUserId(userId)
@@ -116,7 +116,7 @@ object NeloReporter {
 
     fun reportEventWithField(errorCode: String, message: String, fieldKey: String, fieldValue: String) {
         // Same order as reportErrorWithField: set the field, send through reportEvent, then pass
-        // the key to u_2.E1.
+        // the key to removeCustomMessage.
         LogManager.putCustomMessage(fieldKey, fieldValue)
         reportEvent(errorCode, message)
         LogManager.removeCustomMessage(fieldKey)
