@@ -7,7 +7,7 @@ import error.ErrorMapper
 import io.reactivex.subscribers.DisposableSubscriber
 
 /**
- * c_2 supplies dispose(); disposing in onNext ends the stream after its first item.
+ * DisposableSubscriber supplies dispose(); disposing in onNext ends the stream after its first item.
  */
 open class ApiSubscriber<T>(private val autoDispose: Boolean = true) : DisposableSubscriber<T>() {
     private val TAG = ApiSubscriber::class.java.simpleName
