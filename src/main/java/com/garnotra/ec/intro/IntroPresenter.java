@@ -99,7 +99,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
         long mleShowTime = 0;
         double doubleTime = Double.valueOf(timeout);
         if ((doubleTime > 0.0) && (doubleTime < 6.0)) {
-            mleShowTime = (long) (doubleTime * (double) 1000);
+            mleShowTime = (long) (doubleTime * 1000);
         }
         return mleShowTime;
     }
@@ -646,7 +646,7 @@ public class IntroPresenter implements IntroContract.IntroPresenter {
             // 2000 here instead of 0, so the stored delay and the returned value can differ.
             double doubleTime = Double.valueOf(timeout);
             if ((doubleTime > 0.0) && (doubleTime < 6.0)) {
-                return (long) (doubleTime * (double) 1000);
+                return (long) (doubleTime * 1000);
             }
             return 2000L;
         }
