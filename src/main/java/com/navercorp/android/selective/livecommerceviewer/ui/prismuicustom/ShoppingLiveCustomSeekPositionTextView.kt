@@ -67,7 +67,7 @@ class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
     private fun setTextFitWidth(view: TextView, text: String) {
         if (view.ellipsize == null) {
             val width: Int =
-                (ceil(view.getPaint().measureText(text).toDouble()).toFloat()).toInt()
+                ceil(view.getPaint().measureText(text).toDouble()).toInt()
             if (width > 0 && view.layoutParams.width != width) {
                 val layoutParams = view.layoutParams
                 layoutParams.width = width
