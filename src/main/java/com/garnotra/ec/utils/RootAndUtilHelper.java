@@ -606,8 +606,7 @@ public void hideNavigationBar(Context context){
      */
     public float dpToPx(float dp, Context context) {
         // Example: 16dp at density 2.0 is 32px. pxToDp is the inverse.
-        float px = dp * ((float) context.getResources().getDisplayMetrics().density);
-        return px;
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 
 
@@ -615,8 +614,7 @@ public void hideNavigationBar(Context context){
      * Converts px to dp.
      */
     public float pxToDp(float px, Context context) {
-        float dp = px / ((float) context.getResources().getDisplayMetrics().density);
-        return dp;
+        return px / context.getResources().getDisplayMetrics().density;
     }
 
     /**
