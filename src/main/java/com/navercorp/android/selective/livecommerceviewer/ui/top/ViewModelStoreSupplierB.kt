@@ -11,8 +11,6 @@ class ViewModelStoreSupplierB(private val ownerProducer: Function0<*>): Lambda<V
         // Throws ClassCastException if the producer yields a non-ViewModelStoreOwner; the store is
         // looked up on each call.
         val owner = ownerProducer() as ViewModelStoreOwner
-        val viewModelStore = owner.viewModelStore
-
-        return viewModelStore
+        return owner.viewModelStore
     }
 }
