@@ -169,12 +169,10 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Returns false, and changes nothing, when no handler existed before this one.
      */
     public boolean restoreDefaultHandler() {
-        boolean bool = false;
         if (this.defaultHandler == null)
-            return bool;
+            return false;
         Thread.setDefaultUncaughtExceptionHandler(this.defaultHandler);
-        bool = true;
-        return bool;
+        return true;
     }
 
     @Override
