@@ -110,12 +110,12 @@ public final class ProductTracker implements ContentItem {
     }
 
     @Override
-    public void trackEventWithData(String str, String str2) throws JSONException {
+    public void trackEventWithData(String eventName, String jsonString) throws JSONException {
         // The data string must be a JSON object; it is not flattened, so a nested object arrives
         // in Map.toString form, e.g. "{b=1}".
-        Map<String, Object> jsonMap = jsonObjectToMap(new JSONObject(str2));
-        str = mapEventName(str);
-        AdjustEvent adjustEvent = new AdjustEvent(str);
+        Map<String, Object> jsonMap = jsonObjectToMap(new JSONObject(jsonString));
+        eventName = mapEventName(eventName);
+        AdjustEvent adjustEvent = new AdjustEvent(eventName);
 
         if(jsonMap.isEmpty() == false) {
             for(String key : jsonMap.keySet()) {
