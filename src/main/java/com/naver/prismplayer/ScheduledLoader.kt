@@ -12,7 +12,7 @@ class ScheduledLoader(private val baseLoader: MediaLoader2) : MediaLoader2 {
         return if (source is TransformSource) {
             val scheduler = when {
                 // A source with a looper runs on that looper's Android scheduler; otherwise it
-                // runs on the scheduler from Schedulers.d().
+                // runs on the scheduler from Schedulers.io().
                 source.looper != null -> source.looper?.run(AndroidSchedulers::from)
                 else -> Schedulers.io()
             }
