@@ -3,18 +3,19 @@ package app.crash.breadcrumbs;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
 /**
  * Fallback that registers nothing and only logs that no breadcrumb handler could be registered.
  */
-public class BreadcrumbHandler implements BreadcrumbListener {
+public class BreadcrumbHandler implements BreadcrumbSource {
   /**
-   * This implementation drops every event, including a null one. It never reads dialogItem, so a
-   * null value cannot make it fail.
+   * This implementation drops every handler, including a null one. It never reads breadcrumbHandler,
+   * so a null value cannot make it fail.
    */
   @Override
-  public void onBreadcrumbEvent(@Nullable DialogItem dialogItem) {
-    // One log line is written for each event, not once per handler.
-    Logger.f().b("Could not register handler for breadcrumbs events.");
+  public void registerBreadcrumbHandler(@Nullable com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler breadcrumbHandler) {
+    // One log line is written for each handler offered.
+    Logger.getLogger().d("Could not register handler for breadcrumbs events.");
   }
 }
