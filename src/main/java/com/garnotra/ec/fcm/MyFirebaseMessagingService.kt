@@ -252,7 +252,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         return !pm.isInteractive
     }
 
-    private fun isKeyguardLocked2(): Boolean {
+    private fun isKeyguardLocked(): Boolean {
         val kgm = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
         return kgm.isKeyguardLocked
     }
@@ -362,7 +362,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun shouldShowPopup(pushSendType: String?): Boolean =
         Build.VERSION.SDK_INT <= Build.VERSION_CODES.P &&
-            isKeyguardLocked2() &&
+            isKeyguardLocked() &&
             isScreenOff() &&
             AppSettings.getInstance().isPushAccepted(PushSettingContract.PushType.Popup) &&
             (pushSendType == null || pushSendType != "normal") &&
