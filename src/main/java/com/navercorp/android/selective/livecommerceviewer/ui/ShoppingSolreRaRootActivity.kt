@@ -114,8 +114,8 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
         ViewerLogger.logInfo(TAG, "serviceAppMode:$serviceAppMode viewerMode:$viewerMode")
     }
 
-    override fun changeLive2(viewerRequestInfo: ShoppingSolreRaRequestInfo) {
-        if (!isValidForChangeLive2(viewerRequestInfo)) {
+    override fun changeLive(viewerRequestInfo: ShoppingSolreRaRequestInfo) {
+        if (!isValidForChangeLive(viewerRequestInfo)) {
             return
         }
 
@@ -186,7 +186,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
 
     override fun onDestroy() {
         ViewerLogger.logInfo(TAG, "${TAG} > onDestroy()")
-        onRootDestroy2()
+        onRootDestroy()
         PipManager.controller.detach(this)
 
         // This reads the selected session before super.onDestroy, while the fragments are still
@@ -217,7 +217,7 @@ open class ShoppingSolreRaRootActivity : AppCompatActivity(), ShoppingSolreRaRoo
                 }
             }
         } else if (parcelableRequestInfo != null) {
-            changeLive2(parcelableRequestInfo)
+            changeLive(parcelableRequestInfo)
         }
     }
 

@@ -14,9 +14,9 @@ import com.navercorp.android.selective.livecommerceviewer.tools.AceLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.ViewerLogger
 
 interface ShoppingSolreRaRootHandler {
-    fun changeLive2(viewerRequestInfo: ShoppingSolreRaRequestInfo)
+    fun changeLive(viewerRequestInfo: ShoppingSolreRaRequestInfo)
 
-    fun isValidForChangeLive2(viewerRequestInfo: ShoppingSolreRaRequestInfo): Boolean {
+    fun isValidForChangeLive(viewerRequestInfo: ShoppingSolreRaRequestInfo): Boolean {
         val url = viewerRequestInfo.url
         // isNotBlank already implies isNotEmpty, so a whitespace-only url is rejected here with a
         // logged error and a toast.
@@ -43,7 +43,7 @@ interface ShoppingSolreRaRootHandler {
      * Config teardown, network tracking stop and logger reset run on every destroy, before the
      * overlay PIP check.
      */
-    fun onRootDestroy2() {
+    fun onRootDestroy() {
         with(ShoppingSolreRaSdkConfigsManager) {
             finish()
         }
