@@ -13,7 +13,7 @@ internal class InitialStartingPoint internal constructor(
   beforeStartingCallback: StartingCallback,
 ) : StartingPoint(viewerRequestInfo, disposable, beforeStartingCallback) {
 
-  override fun initStart2() {
+  override fun initStart() {
     // When offline no request is made, so only onStartingBegin fires and neither
     // onStartingComplete nor onInitConfigError is called.
     if (NetworkStatus.isOffLine()) {

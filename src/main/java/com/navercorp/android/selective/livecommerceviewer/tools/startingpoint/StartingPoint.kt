@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The viewer's start before its pages load: the viewer's init configuration for the request's live
- * (handed to the callback), then the start of its kind ([initStart2]; by default it begins and
+ * (handed to the callback), then the start of its kind ([initStart]; by default it begins and
  * completes at once). The external-link track it loads (by the request's fm/sn/ea, else by the last
  * track's slCtx) is kept as the last track ([ExternalLinkTracker]).
  */
@@ -25,12 +25,12 @@ internal abstract class StartingPoint(
 
     open fun start() {
         repository.getInitConfigurations(viewerRequestInfo.getLiveId(), viewerRequestInfo.getExternalServiceId().ifEmpty { null })
-            .doFinally { initStart2() }
+            .doFinally { initStart() }
             .subscribe({ startingCallback.onInitConfigLoaded(it) }, { startingCallback.onInitConfigError(it) })
             .addTo(disposable)
     }
 
-    protected open fun initStart2() {
+    protected open fun initStart() {
         startingCallback.onStartingBegin()
         startingCallback.onStartingComplete()
     }
