@@ -370,7 +370,7 @@ public class ChromeClient extends WebChromeClient implements MediaPlayer.OnError
      * Needed for the WebView to be hidden and restored around custom views; without it only the
      * container is shown.
      */
-    public void setWebView2(WebView webView) {
+    public void setWebView(WebView webView) {
         this.webView = webView;
     }
 

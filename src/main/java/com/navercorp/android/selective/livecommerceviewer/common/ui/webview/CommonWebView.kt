@@ -40,7 +40,7 @@ class CommonWebView @JvmOverloads constructor(
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             webViewClient = PageClient()
-            (context as? Activity)?.let { webChromeClient = ChromeClient(it).apply { setWebView2(this@with) } }
+            (context as? Activity)?.let { webChromeClient = ChromeClient(it).apply { setWebView(this@with) } }
         }
     }
 
