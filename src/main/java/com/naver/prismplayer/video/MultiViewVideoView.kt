@@ -153,7 +153,7 @@ class MultiViewVideoView @JvmOverloads constructor(
     private fun notifyTrackChanged(trackId: String) {
         Scheduler.post {
             logd(TAG, "notifyTrackChanged: $trackId")
-            listeners.forEach { it.onTrackChanged2(trackId) }
+            listeners.forEach { it.onTrackChanged(trackId) }
         }
     }
 
@@ -269,6 +269,6 @@ class MultiViewVideoView @JvmOverloads constructor(
 
     interface MultiViewListener {
         fun onViewSizeChanged(width: Int, height: Int)
-        fun onTrackChanged2(trackId: String)
+        fun onTrackChanged(trackId: String)
     }
 }

@@ -65,7 +65,7 @@ object PlayMultiView {
         val changed = mutableListOf<String>()
         view.addListener(object : MultiViewVideoView.MultiViewListener {
             override fun onViewSizeChanged(width: Int, height: Int) = Unit
-            override fun onTrackChanged2(trackId: String) { changed += trackId }
+            override fun onTrackChanged(trackId: String) { changed += trackId }
         })
         tracks.forEachIndexed { i, track ->
             val releaseNs = System.nanoTime() + i * 33_000_000L

@@ -59,7 +59,7 @@ class MultiViewVideoViewTest {
     fun videosAreLaidOutByTheTrackOnScreen() {
         view.addListener(object : MultiViewVideoView.MultiViewListener {
             override fun onViewSizeChanged(width: Int, height: Int) = Unit
-            override fun onTrackChanged2(trackId: String) { tracks += trackId }
+            override fun onTrackChanged(trackId: String) { tracks += trackId }
         })
         view.player = player
         view.setupGlVideoSprites(
