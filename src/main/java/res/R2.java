@@ -441,7 +441,7 @@ public final class R2 {
     public static final class id {
         private id() {}
 
-        public static final int back_button = R.id.back_button;
+        public static final int back_button = R.id.topbar_left_button;
         public static final int contentWebView = R.id.contentWebView;
         public static final int content_layout = R.id.content_layout;
         public static final int fcm_imageview = R.id.fcm_imageview;

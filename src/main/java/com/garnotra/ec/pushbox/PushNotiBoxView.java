@@ -90,6 +90,8 @@ public class PushNotiBoxView extends RelativeLayout implements PushBoxContract.P
         presenter.setResultCode(type);
         tabFirst.setSelected(type == PushNotiBoxPresenter.MALL_NEWS_TYPE);
         tabSecond.setSelected(type == PushNotiBoxPresenter.NORMAL_TYPE);
+        // the lists that the presenter has just added are in place first, so that one of them is hidden
+        ((FragmentActivity) getContext()).getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction ft = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
         if (shown != null && shown.isAdded()) ft.show(shown);
         if (hidden != null && hidden.isAdded()) ft.hide(hidden);

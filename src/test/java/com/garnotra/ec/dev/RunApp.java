@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn -q test-compile exec:java -Dexec.args="'click login_button' 'shot target/s.png'"
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {DeviceAudioTrack.class, PageFetchingWebView.class})
+@org.robolectric.annotation.Config(shadows = {DeviceAudioTrack.class, PageFetchingWebView.class}, qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     public static void main(String[] args) throws Exception {
@@ -455,7 +455,15 @@ public class RunApp {
     private void shot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        if (dialog() != null) { // the dialog's window over the screen, where it is shown
+            View d = dialog().getWindow().getDecorView();
+            int[] at = new int[2];
+            d.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            d.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("== screenshot " + file);
     }
@@ -494,6 +502,9 @@ public class RunApp {
         }
         if (v.getTag() instanceof String) sb.append(" [").append(v.getTag()).append(']');
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        sb.append(" ").append(v.getWidth()).append('x').append(v.getHeight()).append('@').append(at[0]).append(',').append(at[1]);
         if (v instanceof android.webkit.WebView) sb.append(" url=").append(((android.webkit.WebView) v).getUrl());
         if (v instanceof com.naver.prismplayer.ui.PrismPlayerView && ((com.naver.prismplayer.ui.PrismPlayerView) v).getPlayer() != null)
             sb.append(" player ").append(((com.naver.prismplayer.ui.PrismPlayerView) v).getPlayer().getState());
