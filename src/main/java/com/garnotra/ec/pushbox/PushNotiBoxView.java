@@ -90,11 +90,10 @@ public class PushNotiBoxView extends RelativeLayout implements PushBoxContract.P
         presenter.setResultCode(type);
         tabFirst.setSelected(type == PushNotiBoxPresenter.MALL_NEWS_TYPE);
         tabSecond.setSelected(type == PushNotiBoxPresenter.NORMAL_TYPE);
-        // the lists that the presenter has just added are in place first, so that one of them is hidden
-        ((FragmentActivity) getContext()).getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction ft = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
-        if (shown != null && shown.isAdded()) ft.show(shown);
-        if (hidden != null && hidden.isAdded()) ft.hide(hidden);
+        // a list that the presenter has handed to the fragment manager, its adding perhaps still pending
+        if (shown != null && shown.getFragmentManager() != null) ft.show(shown);
+        if (hidden != null && hidden.getFragmentManager() != null) ft.hide(hidden);
         ft.commitAllowingStateLoss();
         if (shown instanceof BaseFragment.BackPressHandler) presenter.setFragmentListener((BaseFragment.BackPressHandler) shown);
     }
