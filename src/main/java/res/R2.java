@@ -90,7 +90,7 @@ public final class R2 {
     public static final class AppIds {
         private AppIds() {}
 
-        public static final int backButton = R.id.backButton;
+        public static final int backButton = R.id.topbar_left_button;
         public static final int bannerImage = R.id.bannerImage;
         public static final int bottom_bar_divider = R.id.bottom_bar_divider;
         public static final int bottom_bar_layout = R.id.bottom_bar_layout;

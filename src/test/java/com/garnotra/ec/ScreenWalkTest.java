@@ -55,6 +55,7 @@ public class ScreenWalkTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = StockDevice.startShop(app);
+        server.set("display_shop_move_menu", "true"); // the shop chooser's row too
     }
 
     @After
@@ -76,7 +77,7 @@ public class ScreenWalkTest {
         check(settings);
         // each row's screen, left by its own close or back control (the login screen by the back key)
         String[][] rows = {{"Log in", null}, {"Notification settings", "ly_close"}, {"Notification box", "btn_back"},
-                {"Coupon box", "topbar_left_button"}, {"Open source licences", "topbar_left_button"}};
+                {"Coupon box", "topbar_left_button"}, {"Open source licences", "topbar_left_button"}, {"Change shop", "topbar_left_button"}};
         for (String[] row : rows) {
             touch(settings, row[0]);
             Activity screen = next();
