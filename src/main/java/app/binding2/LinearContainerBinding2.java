@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import app.solrera.constants.AppResources;
 
 /**
- * Typed view references for the linearContainer layout. The root must be a ConstraintLayout that
+ * Typed view references for the linearContainer2 layout. The root must be a ConstraintLayout that
  * contains a LinearLayout with the linearContent id.
  */
 public final class LinearContainerBinding2 implements ViewBinding {
@@ -64,7 +64,7 @@ public final class LinearContainerBinding2 implements ViewBinding {
             boolean attachToRoot) {
         // The root is never attached here even when a parent is given. The parent only supplies
         // layout params, and attaching happens separately below.
-        View rootView = inflater.inflate(AppResources.LayoutIds.linearContainer, attachToParent, false);
+        View rootView = inflater.inflate(AppResources.LayoutIds.linearContainer2, attachToParent, false);
         // When attachToRoot is true, attachToParent must be non-null or addView throws a
         // NullPointerException.
         if (attachToRoot) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bindings that the live-commerce viewer uses, against their layouts in src/main/res. */
+/** The bindings that the live-commerce viewer uses, and bindings named alike, against their layouts in src/main/res. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBindingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -39,6 +39,16 @@ public class LiveBindingsTest {
         assertSame(thumb.getRoot(), thumb.contentLayout);
         assertNotNull(thumb.ivPoint);
         assertNotNull(thumb.tvBox);
+    }
+
+    @Test
+    public void bindingsNamedAlikeEachInflateALayoutWithTheirOwnRoot() {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        assertNotNull(EditFormBinding.inflate(inflater).sellerText);
+        assertNotNull(EditFormLayoutBinding.inflate(inflater).hintText);
+        LinearContainerBinding container = LinearContainerBinding.inflate(inflater);
+        assertSame(container.getRoot(), container.linearLayout);
+        assertNotNull(LinearContainerBinding2.inflate(inflater).contentLayout);
     }
 
     @Test

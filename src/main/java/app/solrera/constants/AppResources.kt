@@ -135,7 +135,7 @@ object AppResources {
         const val dividerSpace = R.layout.divider_space
         const val doubleTapEffectPair = R.layout.double_tap_effect_pair
         const val editText = R.layout.edit_text
-        const val edit_form_layout = R.layout.edit_form_layout
+        const val edit_form_layout = R.layout.edit_form
         const val emptyLayout = R.layout.empty_layout
         const val formScreen = R.layout.form_screen
         const val four_view = R.layout.four_view
@@ -179,6 +179,7 @@ object AppResources {
         const val layout_radio_option_group = R.layout.layout_radio_option_group
         const val likeLottie = R.layout.like_lottie
         const val linearContainer = R.layout.linear_container
+        const val linearContainer2 = R.layout.linear_container2
         const val linearIcon = R.layout.linear_icon
         const val linearTexts = R.layout.linear_texts
         const val listPanel = R.layout.list_panel

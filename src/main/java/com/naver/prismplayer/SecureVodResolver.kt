@@ -35,15 +35,14 @@ class SecureVodResolver : MediaLoader2 {
                 contentProtections = drmInfo
             )
         )
-        // The metadata title is set from the source id, and the poster URI is set from the source
-        // title.
+        // The metadata title and poster URI are the source's own.
         Single.just(
             MediaItem(
                 streams = mediaTracks,
                 metadata = MediaMetadata(
                     id = source.id,
-                    title = source.id,
-                    posterUri = source.title,
+                    title = source.title,
+                    posterUri = source.posterUri,
                 ),
                 options = MediaOptions(secure = true)
             )

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -29,6 +28,7 @@ import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.garnotra.ec.application.Cafe24SharedManager;
 import com.garnotra.ec.base.BaseActivity;
@@ -269,14 +269,16 @@ public class MainPresenter implements MainContract.MainContractPresenter {
 
     @Override
     public Uri getCameraImageUri() throws IOException {
-        File app_dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Pictures");
+        // The app's own folder, handed to the camera through its FileProvider: a file:// address
+        // leaving the app throws on Android 7 and later, and public storage is closed to it.
+        File app_dir = new File(context.getFilesDir(), "Pictures");
         if (!app_dir.exists()) {
             app_dir.mkdirs();
         }
         String fileName = "IMG_" + String.valueOf(System.currentTimeMillis());
 
         String file_path = app_dir + File.separator + fileName + ".jpg";
-        cameraImageUri = Uri.fromFile(new File(file_path));
+        cameraImageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file_path));
 
         return cameraImageUri;
     }

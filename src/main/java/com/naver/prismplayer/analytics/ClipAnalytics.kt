@@ -19,7 +19,7 @@ class ClipAnalytics(
     // Positions of snippets that are not clipped yet are shifted by the clip's offset.
     private fun applyClipOffset(position: Long, eventSnippet: EventSnippet2): Long {
         return if (!eventSnippet.isClipped) {
-            position + clip.realDurationMs
+            position + clip.startMs
         } else {
             position
         }

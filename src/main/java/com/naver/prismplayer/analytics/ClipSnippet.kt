@@ -16,9 +16,9 @@ private fun EventSnippet2.buildClippedSnippet(clip: ClippingRange, realDurationM
             durationMs = clip.realDurationMs,
             // Only active playback states carry a position that needs the clip offset.
             currentPositionMs = if (arrayOf(Player.State.PLAYING, Player.State.BUFFERING, Player.State.PAUSED).contains(playerState)) {
-                // The offset added is the clip's realDurationMs, while the realDurationMs argument
+                // The offset added is where the clip starts in the media; the realDurationMs argument
                 // only replaces the snippet's own field.
-                currentPositionMs + clip.realDurationMs
+                currentPositionMs + clip.startMs
             } else {
                 currentPositionMs
             },

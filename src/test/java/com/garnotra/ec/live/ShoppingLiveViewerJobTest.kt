@@ -55,6 +55,11 @@ class ShoppingLiveViewerJobTest {
         return Robolectric.buildActivity(ShoppingSolreRaOsPipRootActivity::class.java, intent).setup().get()
     }
 
+    /** the modal sheet over the live's page, if one is there */
+    private fun modal(viewer: Activity): ModalWebViewFragment? =
+        (viewer as FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments.first()
+            .childFragmentManager.findFragmentByTag(ModalWebViewFragment.TAG) as? ModalWebViewFragment
+
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
 
     /** the error dialog over the live's page */
@@ -177,6 +182,27 @@ class ShoppingLiveViewerJobTest {
         runMainLooperUntil(5_000) { rows.adapter!!.itemCount == 2 }
         rows.measure(0, 0); rows.layout(0, 0, 1000, 400)
         assertEquals("1\nL\n31,000원\n1\nM\n29,000원\n", texts(rows))
+    }
+
+    @Test
+    fun aProductListRowSaysWhatItShowsAndEachTapOpensTheSameProductPage() {
+        val viewer = openLive(1)
+        runMainLooperUntil(10_000) { text(viewer, R.id.live_title) == "Spring sale live" }
+        val pages = (1..2).map {
+            viewer.requireViewById<android.view.View>(R.id.live_products).performClick()
+            runMainLooperUntil(5_000) { modal(viewer)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
+            val list = modal(viewer)!!.requireView().requireViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            // no discount and no pay mark: the row tells its name and price only
+            assertEquals("Linen shirt\n\n29,000원\n", row.contentDescription.toString())
+            row.performClick()
+            runMainLooperUntil(5_000) { modal(viewer)?.webView?.url?.contains("/products/1-0") == true }
+            modal(viewer)!!.webView!!.url.also {
+                modal(viewer)!!.requireDialog().requireViewById<android.view.View>(R.id.ivCloseIcon).performClick()
+                runMainLooperUntil(5_000) { !ModalWebViewManager.isModalShowing() }
+            }
+        }
+        assertEquals(pages[0], pages[1])
     }
 
     /** a tap on the row (the first ancestor that takes clicks) that shows [text] */

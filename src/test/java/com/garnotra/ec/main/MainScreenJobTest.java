@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,7 +54,7 @@ import standin.shop.ShopServer;
 /**
  * The main screen by use: its bottom menu (the app settings' tab menu, from the stand-in) and the links of its page
  * reach the screens they name; the settings screen shows the rows of its own settings call; the back key and the windows
- * that the page opens; sharing the page, the page's error page, and the push box's Share.
+ * that the page opens; a photo for the page's file input; sharing the page, the page's error page, and the push box's Share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
@@ -182,6 +187,28 @@ public class MainScreenJobTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("manual.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.webViewContainer)).getChildCount());
+    }
+
+    @Test
+    public void aPhotoTakenForThePagesFileInputReachesThePage() {
+        MainActivity main = startMain();
+        shadowOf(app).grantPermissions(RootAndUtilHelper.getInstance().getMediaPermissions(false));
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        WebView page = main.findViewById(R.id.contentWebView);
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> chosen[0] = uris, null));
+
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri photo = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera writes to an address of the app's own provider (a file:// one throws on Android 7 and later)
+        assertEquals("content://com.garnotra.ec.fileprovider/pictures/", photo.toString().replaceAll("IMG_\\d+\\.jpg$", ""));
+        // the camera's answer carries no data: the page gets the photo's address
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(photo, chosen[0][0]);
     }
 
     @Test

@@ -207,8 +207,8 @@ class AnalyticsDispatchTest {
         assertEquals(
             listOf(
                 "snapshot PLAYING 1000/60000",
-                "clipping:90000 PLAYING 21000/20000",
-                "seeked:23000 PLAYING 21000/20000",
+                "clipping:90000 PLAYING 6000/20000",
+                "seeked:8000 PLAYING 6000/20000",
                 "snapshot LOADING 1000/20000",
                 "timeline LOADING 1000/20000",
                 "snapshot PLAYING 2000/60000"

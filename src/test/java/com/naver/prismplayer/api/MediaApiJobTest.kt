@@ -131,6 +131,8 @@ class MediaApiJobTest {
         val media = player.media!!
         assertEquals(LiveStatus.STARTED, media.metadata!!.liveStatus)
         assertEquals(listOf("0", "0"), media.streams.single().streams.drop(1).map { it.videoTrack!!.id })
+        // each quality has the size its encoding track gives
+        assertEquals(listOf(640 to 360, 426 to 240), media.streams.single().streams.drop(1).map { it.videoTrack!!.width to it.videoTrack!!.height })
         assertTrue(player.isLive)
     }
 
@@ -263,6 +265,9 @@ class MediaApiJobTest {
         // several sources zipped into one media (ZipLoader)
         loadUntil(MultiMediaSource(listOf(file, file)), Player.State.PAUSED)
         assertEquals(2, player.media!!.mediaList!!.size)
+        // a protected file (SecureVodResolver) keeps its title
+        val secure = com.naver.prismplayer.SecureVodSource("secure", file.uri, "Secure clip")
+        assertEquals("Secure clip", com.naver.prismplayer.DefaultLoader().load(secure, com.naver.prismplayer.MediaLoader2.LoadParam2()).blockingGet().metadata!!.title)
         // no clip that ends before it starts, nor of a live (a cached live: MediaSourceResolver)
         loadUntil(AdSource(file, 1500, 500), Player.State.ERROR)
         assertEquals(PlayerErrorCode.Source.Clipping.startExceedsEnd, errors.single().code)

@@ -144,8 +144,11 @@ public class PushListParser extends BaseJsonParser {
 
         try {
 
-            // Re-reads the text as UTF-8, assuming it arrived decoded as ISO-8859-1.
-            responseString = new String(responseString.getBytes("8859_1"), "utf-8");
+            // Re-reads the network text as UTF-8, assuming it arrived decoded as ISO-8859-1. The
+            // cache text is used as is.
+            if (!isSecondCache) {
+                responseString = new String(responseString.getBytes("8859_1"), "utf-8");
+            }
 
         } catch (Exception ex) {
 

@@ -30,6 +30,7 @@ import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.QualityResolver
 import com.naver.prismplayer.player.quality.VideoTrack2
 import com.naver.prismplayer.security.SmpTokenSigner
+import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.forEachNeighbored
 import com.naver.prismplayer.utils.indexLabel
@@ -150,9 +151,16 @@ fun mediaOf(
         // streamId is never incremented inside this loop, so every video stream of one media gets
         // the same id label as the initial stream added above.
         videoTracks.forEachNeighbored { _, track, prevTrack, nextTrack ->
-            // Build track
+            // Build track: its size, frame rate and codec as the encoding gives them; a Dolby Vision
+            // codec (e.g. "dvh1") makes it an HDR track
             val videoTrack = VideoTrack2(
-                id = indexLabel(streamId)
+                id = indexLabel(streamId),
+                height = track.videoHeight?.toInt() ?: 0,
+                mimeType = normalizeVideoMimeType(track.videoCodecs),
+                width = track.videoWidth?.toInt() ?: 0,
+                frameRate = track.videoFrameRate?.toFloat() ?: 0f,
+                resolution = track.resolution,
+                hdrType = if (MimeTypes.getMediaMimeTypeOfCodecs(track.videoCodecs) == MimeTypes.VIDEO_DOLBY_VISION) HdrType.DOLBY_VISION else HdrType.NONE
             )
             val stream =
                 MediaStream(

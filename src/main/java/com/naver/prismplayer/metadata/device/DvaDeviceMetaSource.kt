@@ -13,11 +13,11 @@ import com.naver.prismplayer.isSupported
 interface DvaDeviceMetaSource : DeviceMetaSource {
 
     /**
-     * True for "SM" models below Android P, or whenever needDvaMeta is false, so devices without
-     * the Dva need always report requiring meta.
+     * True for "SM" models below Android P, or whenever needDvaMeta is true (the device plays Dolby
+     * Vision only through the Dva).
      */
     fun requiresDvaMeta(modelName: String): Boolean =
-        (modelName.startsWith("SM") && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) || !needDvaMeta
+        (modelName.startsWith("SM") && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) || needDvaMeta
 
     companion object {
         const val EXTRA_DVA_META_KEY = "extra_dva_meta_key"

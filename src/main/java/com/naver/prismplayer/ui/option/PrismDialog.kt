@@ -31,6 +31,12 @@ interface DialogDelegate {
 class PrismDialog : DialogFragment() {
     private var delegate: DialogDelegate? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // One that the system re-creates (after a rotation) has no delegate to show: it closes.
+        if (delegate == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         delegate?.onCreateView(inflater, container, savedInstanceState)
 

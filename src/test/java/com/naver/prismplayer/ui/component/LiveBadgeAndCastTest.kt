@@ -25,7 +25,8 @@ import standin.cast.CastDeviceStandIn
 
 /**
  * The live badge and the subtitle view bound through a player view follow its player; a cast
- * session on the stand-in device, chosen in the cast dialog, clears the subtitle.
+ * session on the stand-in device, chosen in the cast dialog, clears the subtitle; the dialog
+ * closes when its screen is recreated.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveBadgeAndCastTest {
@@ -93,6 +94,19 @@ class LiveBadgeAndCastTest {
         assertEquals(View.GONE, subtitle.visibility)
         CastManager.stop()
         assertFalse(CastManager.isCastAvailable())
+    }
+
+    @Test
+    fun theCastDialogClosesWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val playerView = PrismPlayerView(screen.get()).also { screen.get().setContentView(it) }
+        CastDialogDelegate.show(screen.get().supportFragmentManager, playerView.uiContext)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.single() is PrismDialog)
+        // a rotation: the system makes the dialog again, without what it was shown with
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.isEmpty())
     }
 
     private fun SimpleSubtitleView.subtitleText() = (getChildAt(0) as android.widget.TextView).text.toString()

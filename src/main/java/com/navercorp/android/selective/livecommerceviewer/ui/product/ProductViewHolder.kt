@@ -412,11 +412,10 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     ) {
         if (info == null) return
 
-        // Text must be bound before accessibility, because bindAccessibility builds the row
-        // description from the name, price and discount text already on screen.
+        // Text and visibility must be bound before accessibility, because bindAccessibility builds
+        // the row description from the name, price, discount text and marks already on screen.
         bindTextContent(itemView, info, shoppingProductViewModel)
         bindClickListeners(itemView, shoppingProductViewModel, info, onClickDetail)
-        bindAccessibility(itemView, info, shoppingProductViewModel)
 
         // Only one of the two visibility passes runs per bind. The external pass also checks the
         // AR UI config and can hide the pay and live-discount marks.
@@ -425,6 +424,7 @@ class ProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         } else {
             bindVisibility(itemView, info, shoppingProductViewModel)
         }
+        bindAccessibility(itemView, info, shoppingProductViewModel)
     }
 
     /**

@@ -128,11 +128,9 @@ data class ShoppingLiveProductResult(
                     "viewerRequestInfo.getParamShortClipId() = ${viewerRequestInfo.getParamShortClipId()}, " +
                     "productType=$productType, isExternalProduct=$isExternalProduct, isShoppingProduct()=${isShoppingProduct()}",
         )
-        // Mutates the stored productBridgeUrl rather than a local copy, so every call appends
-        // externalServiceId again; calling getProductLink twice on one instance yields a URL
-        // carrying the parameter twice. A null productBridgeUrl stays null and the method returns
-        // an empty string.
-        productBridgeUrl =
+        // Builds on a local copy, so the stored productBridgeUrl stays as the server gave it and
+        // each call gives the same link. A null productBridgeUrl gives an empty string.
+        var productLink =
             productBridgeUrl?.let {
                 val externalServiceId =
                     encodeUrlComponent(ShoppingSolreRaSdkConfigsManager.externalServiceId)
@@ -142,14 +140,14 @@ data class ShoppingLiveProductResult(
         // Only false enters this branch; a null isExternalProduct skips the window, header and
         // returnParams parameters just like an external product does.
         if (isExternalProduct == false) {
-            productBridgeUrl =
-                productBridgeUrl
+            productLink =
+                productLink
                     ?.let { appendQueryParam(it, "isNewWindow", "true") }
                     ?.let { appendQueryParam(it, "hasHeader", "false") }
                     ?.let { url -> addEncodedReturnParameterIfNeeded(url, viewerRequestInfo) }
         }
 
-        return productBridgeUrl ?: ""
+        return productLink ?: ""
     }
 
     private fun addEncodedReturnParameterIfNeeded(
