@@ -104,8 +104,7 @@ class ShoppingLiveViewerJobTest {
         products.measure(0, 0); products.layout(0, 0, 1000, 200)
         products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         runMainLooperUntil(5_000) { ModalWebViewManager.isModalShowing() }
-        val modal = (viewer as FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments.first()
-            .childFragmentManager.findFragmentByTag(ModalWebViewFragment.TAG) as ModalWebViewFragment
+        val modal = modal(viewer)!!
         val icon = { id: Int -> modal.requireDialog().requireViewById<android.view.View>(id).also { assertTrue(it.isShown) } }
         listOf(R.id.ivCloseIcon, R.id.ivGoBackward, R.id.ivGoForward).forEach { icon(it) }
         val page = modal.webView!!
